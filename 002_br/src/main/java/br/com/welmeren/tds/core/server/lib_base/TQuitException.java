@@ -1,0 +1,7 @@
+package br.com.welmeren.tds.core.server.lib_base;
+
+public class TQuitException extends Throwable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,33 @@
+package br.com.welmeren.tds.core.server.messages;
+
+import br.com.welmeren.tds.core.server.lib_base.MshandleC;
+import br.com.welmeren.tds.core.server.lib_base.Msmsg;
+import br.com.welmeren.tds.core.server.lib_base.TMemoryStream;
+import br.com.welmeren.tds.core.server.lib_comm.TReceiveMessage;
+
+import java.io.IOException;
+
+public class message_ms_getppofile extends TReceiveMessage {
+
+	public boolean bRet;
+
+	public void write_conn(TMemoryStream buff) throws IOException {
+		super.write_conn(buff);
+		buff.WriteMsboolean(bRet);
+	}
+
+	public String ppoFile;
+
+	public String ppoFilePath;
+
+	public void read_conn(TMemoryStream buff) throws IOException {
+		super.read_conn(buff);
+		ppoFile = buff.ReadMsString();
+		this.ppoFilePath = buff.ReadMsString();
+	}
+
+	public message_ms_getppofile(MshandleC componentId) {
+		super(componentId, new Msmsg(33879));
+		this.m_needRespond = true;
+	}
+}

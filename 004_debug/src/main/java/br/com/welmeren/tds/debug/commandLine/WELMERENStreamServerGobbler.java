@@ -1,0 +1,41 @@
+package br.com.welmeren.tds.debug.commandLine;
+
+import br.com.welmeren.tds.debug.DebugActivator;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * The class <code>WELMERENStreamServerGobbler</code>
+ */
+public class WELMERENStreamServerGobbler extends Thread {
+	public static InputStream is;
+
+	/**
+	 * 
+	 * @param is
+	 * void
+	 */
+	WELMERENStreamServerGobbler(InputStream is) {
+		// The stream is kept in a static field, so a new instance replaces the stream of any
+		// instance that has not started yet.
+		WELMERENStreamServerGobbler.is = is;
+	}
+
+	public void run() {
+		try {
+			InputStreamReader isr = new InputStreamReader(is);
+			BufferedReader br1 = new BufferedReader(isr);
+			String line = null;
+			while ((line = br1.readLine()) != null) {
+				// Publishes each line as the listener object, with this gobbler as the sender.
+				DebugActivator.getDefault().getListenerService().setObject(this, line);
+
+			}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,551 @@
+package br.com.welmeren.tds.debug.ui.properties.gui;
+
+import br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint;
+import br.com.welmeren.tds.debug.ui.DebugUIActivator;
+import br.com.welmeren.tds.debug.ui.properties.TOTVSUICoreProperties;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPropertyPage;
+import org.eclipse.ui.dialogs.PropertyPage;
+
+/**
+ * Breakpoint property page: shows the source name and line of the selected breakpoint and keeps
+ * its options in the plugin preference store.
+ */
+public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPropertyPage {
+	private Label labelType = null;
+	private Label labelTypeValor = null;
+	private Button checkBoxEnabled =  null;
+	private Composite composite3 = null;
+	private Button checkBoxHitCount = null;
+	private Text textHitCount = null;
+	private Composite composite4 = null;
+	private Button checkBoxEnableCondition = null;
+	private Text textAreaCondition = null;
+	private Composite composite5 = null;
+	private Label labelWhen = null;
+	private Button radioButtonCondicaoTrue = null;
+	private Button radioButtonValorCondicao = null;
+	private Composite composite6 = null;
+	private Label labelValorLineNumber = null;
+	
+	public WELMERENBreakPointPage(){
+		// The store is set before anything else, because the save, default and refresh methods all
+		// read and write through getPreferenceStore().
+		setPreferenceStore(DebugUIActivator.getDefault().getPreferenceStore());
+		load();
+		// Registers this page instance with the shared properties object.
+		TOTVSUICoreProperties.getInstance().addPageBreakpoint(this);
+		this.setDescription(Messages.WELMERENBreakPointPage_1);
+	}
+	
+	@Override
+	protected Control createContents(Composite parent) {
+		Composite myComposite = createDefaultComposite(parent);
+		// All widgets go into one column stacked in this order; refresh() runs last because it
+		// writes into labels and checkboxes created by these calls.
+		createCompositeCampos(myComposite);
+		return myComposite;
+	}
+	
+	protected String getAuthor(){
+		return "teste";
+	}
+	
+	protected void setAuthor(String author){
+	}
+	
+	private Composite createDefaultComposite(Composite parent)
+    {
+        Composite composite = new Composite(parent, SWT.NONE);
+        GridLayout layout = new GridLayout();
+        layout.numColumns = 2;      
+        composite.setLayout(layout);
+                
+        GridData data = new GridData();
+        data.verticalAlignment = GridData.FILL;
+        data.horizontalAlignment = GridData.FILL;
+        composite.setLayoutData(data);
+        
+        return composite;
+    }
+
+	private void createCompositeCampos (Composite cBanner) {
+		GridData gridData51 = new GridData();
+		gridData51.horizontalAlignment = GridData.FILL;
+		gridData51.grabExcessVerticalSpace = false;
+		gridData51.grabExcessHorizontalSpace = false;
+		gridData51.verticalSpan = 400;
+		gridData51.verticalAlignment = GridData.FILL;
+		GridData gridData41 = new GridData();
+		gridData41.grabExcessHorizontalSpace = true;
+		gridData41.horizontalAlignment = GridData.FILL;
+		gridData41.verticalAlignment = GridData.FILL;
+		gridData41.grabExcessVerticalSpace = true;
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.makeColumnsEqualWidth = false;
+		gridLayout.marginWidth = 0;
+		gridLayout.horizontalSpacing = 1;
+		gridLayout.marginHeight = 1;
+		gridLayout.numColumns = 1;
+		gridLayout.verticalSpacing = 1;
+		GridData gridData = new GridData();
+		gridData.horizontalAlignment = GridData.FILL;
+		gridData.grabExcessHorizontalSpace = true;
+		gridData.grabExcessVerticalSpace = true;
+		gridData.horizontalIndent = 0;
+		gridData.verticalAlignment = GridData.FILL;
+		FillLayout fillLayout = new FillLayout();
+		fillLayout.type = org.eclipse.swt.SWT.VERTICAL;
+		fillLayout.marginHeight = 160;
+
+		Composite compositeEsq = new Composite(cBanner, SWT.NONE);
+		compositeEsq.setLayout(gridLayout);
+		compositeEsq.setLayoutData(gridData);
+
+		createCompositeGridParametro(compositeEsq);
+		createCompositeLabelValorLineNumber(compositeEsq);
+		createCompositecheckBoxEnabled(compositeEsq);
+		createCompositeTextAreaCondition(compositeEsq);
+		createComboComboSuspExecucao(compositeEsq);
+		// Fills the page from the selected breakpoint and then from the stored values, once every
+		// widget exists.
+		refresh();
+		
+	}
+
+	private void createCompositeLabelValorLineNumber(Composite compositeDir) {
+		GridData gridData2 = new GridData();
+		gridData2.horizontalAlignment = GridData.FILL;
+		gridData2.verticalAlignment = GridData.CENTER;
+		GridData gridData6 = new GridData();
+		gridData6.horizontalAlignment = GridData.FILL;
+		gridData6.grabExcessHorizontalSpace = true;
+		gridData6.verticalAlignment = GridData.END;
+		GridLayout gridLayout3 = new GridLayout();
+		gridLayout3.numColumns = 2;
+		Composite composite2 = new Composite(compositeDir, SWT.NONE);
+		composite2.setLayout(gridLayout3);
+		composite2.setLayoutData(gridData2);
+		Label label1 = new Label(composite2, SWT.NONE);
+		label1.setText(Messages.WELMERENBreakPointPage_4); 
+		label1.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		
+		
+		labelValorLineNumber = new Label(composite2,SWT.NONE);
+		labelValorLineNumber.setText("0"); //$NON-NLS-1$
+		labelValorLineNumber.setLayoutData(gridData6);
+	}
+
+	private void createCompositeGridParametro(Composite compositeDir) {
+		GridData gridData5 = new GridData();
+		gridData5.horizontalAlignment = GridData.FILL;
+		gridData5.grabExcessHorizontalSpace = true;
+		gridData5.verticalAlignment = GridData.CENTER;
+		GridData gridData4 = new GridData();
+		gridData4.horizontalAlignment = GridData.FILL;
+		gridData4.horizontalSpan = 3;
+		gridData4.verticalAlignment = GridData.CENTER;
+		GridData gridData3 = new GridData();
+		gridData3.grabExcessHorizontalSpace = true;
+		gridData3.verticalAlignment = GridData.CENTER;
+		gridData3.horizontalSpan = 2;
+		gridData3.horizontalAlignment = GridData.FILL;
+		GridLayout gridLayout2 = new GridLayout();
+		// Five columns: the caption spans 3 and the value label spans 2, so 3 + 2 = 5 keeps both
+		// on one row.
+		gridLayout2.numColumns = 5;
+		gridLayout2.makeColumnsEqualWidth = false;
+		Composite compositeGridParametro = new Composite(compositeDir, SWT.NONE);
+		
+		compositeGridParametro.setLayout(gridLayout2);
+		compositeGridParametro.setLayoutData(gridData5);
+		labelType = new Label(compositeGridParametro, SWT.NONE);
+		labelType.setText(Messages.WELMERENBreakPointPage_7); 
+		labelType.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		
+		labelType.setLayoutData(gridData4);
+		labelTypeValor = new Label(compositeGridParametro, SWT.NONE);
+		// Blank text gives the value label a preferred width before any source name is set.
+		labelTypeValor.setText("                                "); //$NON-NLS-1$
+		labelTypeValor.setLayoutData(gridData3);
+	}
+	
+	private void createCompositecheckBoxEnabled(Composite compositeDir) {
+		GridData gridData11 = new GridData();
+		gridData11.horizontalSpan = 2;
+		GridLayout gridLayout5 = new GridLayout();
+		gridLayout5.numColumns = 2;
+		GridData gridData10 = new GridData();
+		gridData10.verticalSpan = 2;
+		gridData10.verticalAlignment = GridData.CENTER;
+		gridData10.grabExcessHorizontalSpace = true;
+		gridData10.horizontalAlignment = GridData.FILL;
+		Composite composite1 = new Composite(compositeDir, SWT.NONE);
+		composite1.setLayoutData(gridData10);
+		composite1.setLayout(gridLayout5);
+		checkBoxEnabled = new Button(composite1, SWT.CHECK);
+		checkBoxEnabled.setText(Messages.WELMERENBreakPointPage_10); 
+		checkBoxEnabled.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		
+		
+		checkBoxEnabled.setLayoutData(gridData11);
+		
+		
+	}
+	
+	private void createCompositeTextHitCount(Composite compositeDir) {
+		GridData gridData13 = new GridData();
+		gridData13.horizontalAlignment = GridData.FILL;
+		gridData13.grabExcessHorizontalSpace = true;
+		gridData13.verticalAlignment = GridData.CENTER;
+		GridLayout gridLayout6 = new GridLayout();
+		gridLayout6.numColumns = 2;
+		GridData gridData12 = new GridData();
+		gridData12.horizontalAlignment = GridData.FILL;
+		gridData12.grabExcessHorizontalSpace = true;
+		gridData12.verticalAlignment = GridData.CENTER;
+		composite3 = new Composite(compositeDir, SWT.NONE);
+		composite3.setLayoutData(gridData12);
+		composite3.setLayout(gridLayout6);
+		
+		checkBoxHitCount = new Button(composite3, SWT.CHECK);
+		checkBoxHitCount.setText(Messages.WELMERENBreakPointPage_12); 
+		checkBoxHitCount.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		
+		
+		// The listener refers to textHitCount, which is created below; that works because it only
+		// runs on a user click, after this method has returned.
+		checkBoxHitCount.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				if(checkBoxHitCount.getSelection()) {
+					textHitCount.setEnabled(true);
+				} else {
+					textHitCount.setEnabled(false);
+				}
+				
+			}
+		});
+		
+		textHitCount = new Text(composite3, SWT.BORDER);
+		// Starts disabled to match the unchecked box.
+		textHitCount.setEnabled(false);
+		textHitCount.setLayoutData(gridData13);
+	}
+	
+	private void createCompositeTextAreaCondition(Composite compositeDir) {
+		GridData gridData16 = new GridData();
+		gridData16.grabExcessHorizontalSpace = true;
+		gridData16.verticalAlignment = GridData.FILL;
+		gridData16.grabExcessVerticalSpace = true;
+		gridData16.verticalSpan = 20;
+		gridData16.horizontalAlignment = GridData.FILL;
+		GridData gridData15 = new GridData();
+		gridData15.horizontalAlignment = GridData.BEGINNING;
+		gridData15.verticalAlignment = GridData.FILL;
+		GridLayout gridLayout7 = new GridLayout();
+		gridLayout7.numColumns = 1;
+		GridData gridData14 = new GridData();
+		gridData14.grabExcessHorizontalSpace = true;
+		gridData14.verticalAlignment = GridData.FILL;
+		gridData14.grabExcessVerticalSpace = true;
+		gridData14.horizontalAlignment = GridData.FILL;
+		
+		composite4 = new Composite(compositeDir, SWT.BORDER);
+		composite4.setLayoutData(gridData14);
+		composite4.setLayout(gridLayout7);
+		
+		checkBoxEnableCondition = new Button(composite4, SWT.CHECK);
+		checkBoxEnableCondition.setText(Messages.WELMERENBreakPointPage_14);
+		checkBoxEnableCondition.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		
+		checkBoxEnableCondition.setLayoutData(gridData15);
+		
+		// As with the hit count, the text area is created after this listener is added but before
+		// any click can reach it.
+		checkBoxEnableCondition.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				if (checkBoxEnableCondition.getSelection()) {
+					textAreaCondition.setEnabled(true);
+				} else {
+					textAreaCondition.setEnabled(false);
+					// Unchecking also clears the text, so a disabled condition is saved as an
+					// empty string.
+					textAreaCondition.setText(""); //$NON-NLS-1$
+				}
+				
+			}
+		});
+
+		textAreaCondition = new Text(composite4, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.WRAP | SWT.BORDER);
+		textAreaCondition.setLayoutData(gridData16);
+		textAreaCondition.setEnabled(false);
+		
+		
+		// Goes inside composite4, so it must be called after composite4 is assigned.
+		createComposite5();
+		
+	}
+	
+	/**
+	 * Both radio buttons share one parent, which makes SWT treat them as one exclusive group.
+	 */
+	private void createComposite5() {
+		GridData gridData18 = new GridData();
+		gridData18.horizontalSpan = 3;
+		GridLayout gridLayout8 = new GridLayout();
+		gridLayout8.numColumns = 3;
+		GridData gridData17 = new GridData();
+		gridData17.horizontalAlignment = GridData.FILL;
+		gridData17.grabExcessVerticalSpace = true;
+		gridData17.verticalAlignment = GridData.FILL;
+		composite5 = new Composite(composite4, SWT.NONE);
+		composite5.setLayoutData(gridData17);
+		composite5.setLayout(gridLayout8);
+		labelWhen = new Label(composite5, SWT.NONE);
+		labelWhen.setText(Messages.WELMERENBreakPointPage_18);
+		labelWhen.setLayoutData(gridData18);
+		// In the 3-column grid: row 1 is the caption spanning 3, row 2 is the first radio plus two
+		// empty labels, and row 3 starts with the second radio.
+		radioButtonCondicaoTrue = new Button(composite5, SWT.RADIO);
+		radioButtonCondicaoTrue.setText(Messages.WELMERENBreakPointPage_19);
+		// First option is chosen by default.
+		radioButtonCondicaoTrue.setSelection(true);
+		new Label(composite5, SWT.NONE);
+		new Label(composite5, SWT.NONE);
+		radioButtonValorCondicao = new Button(composite5, SWT.RADIO);
+		radioButtonValorCondicao.setText(Messages.WELMERENBreakPointPage_20);
+		
+	}
+
+	private void createComboComboSuspExecucao(Composite composite) {
+		GridLayout gridLayout9 = new GridLayout();
+		gridLayout9.numColumns = 4;
+		GridData gridData19 = new GridData();
+		gridData19.horizontalAlignment = GridData.FILL;
+		gridData19.grabExcessVerticalSpace = true;
+		gridData19.verticalSpan = 2;
+		gridData19.verticalAlignment = GridData.FILL;
+		// Holds no child widgets in this method; it only takes up a grid cell.
+		composite6 = new Composite(composite, SWT.NONE);
+		composite6.setLayoutData(gridData19);
+		composite6.setLayout(gridLayout9);
+		GridData gridData20 = new GridData();
+		gridData20.horizontalSpan = 3;
+		gridData20.verticalAlignment = GridData.CENTER;
+		gridData20.grabExcessHorizontalSpace = true;
+		gridData20.horizontalAlignment = GridData.FILL;
+		
+
+	}
+	
+	public void setType(String valor){
+		this.labelTypeValor.setText(valor);
+	}
+	
+	/**
+	 * Shown as decimal text, e.g. 42 becomes "42".
+	 */
+	public void setNumeroDaLinha(int valor){
+		this.labelValorLineNumber.setText(valor + ""); //$NON-NLS-1$
+	}
+	
+	/**
+	 * This overload takes a boolean and sets the Enabled checkbox, not the line label.
+	 */
+	public void setNumeroDaLinha(boolean valor){
+		this.checkBoxEnabled.setSelection(valor);
+	}
+
+	public void setCheckBoxEnableCondition(boolean valor){
+		this.checkBoxEnableCondition.setSelection(valor);
+	}
+
+	public void setTextAreaCondition(String valor ){
+		this.textAreaCondition.setText(valor);
+	}
+	
+	public void setradioButtonCondicaoTrue(boolean valor ){
+		this.radioButtonCondicaoTrue.setSelection(valor);
+	}
+	
+
+	
+	public void setradioRadioButtonValorCondicao(boolean valor ){
+		this.radioButtonValorCondicao.setSelection(valor);
+	}
+
+	/**
+	 * Always returns the same message, whatever the page shows.
+	 */
+	public String getComboSuspExecucao(){
+		return Messages.WELMERENBreakPointPage_22; 
+	}
+
+	public String getTextAreaCondition() {
+		return textAreaCondition.getText();
+	}
+
+	/**
+	 * If there is no selected breakpoint, the widgets are left as they are. The line number and
+	 * type are written before refreshTela, which restores only the stored options.
+	 */
+	public void refresh() {
+		try {
+			AdvPLLineBreakpoint advPLLineBreakpoint = TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint();
+			if (advPLLineBreakpoint != null) {
+				this.setNumeroDaLinha(advPLLineBreakpoint.getLineNumber());
+				this.setType(advPLLineBreakpoint.getSourceName());
+				this.refreshTela();
+			}
+		} catch (CoreException e) {
+			// A failure while reading the breakpoint is shown on the page and the widgets keep
+			// their current values.
+			this.setErrorMessage(e.toString());
+			e.printStackTrace();
+		}
+	}
+
+	
+	/**
+	 * These checks only set an error message; the return value comes from the superclass state.
+	 */
+	@Override
+	public boolean isValid() {
+		
+		if(labelTypeValor.getText() == null) {
+			
+			this.setErrorMessage(Messages.WELMERENBreakPointPage_23); 
+			
+		}
+		
+		if (checkBoxEnableCondition.getSelection()) {
+		 	String sv = textAreaCondition.getText();
+		 	// Only empty text is reported; a condition of spaces passes.
+		 	if (sv == null || sv.length() <= 0) {
+		 		this.setErrorMessage(Messages.WELMERENBreakPointPage_24); 
+		 	}
+			
+		}
+		
+		return super.isValid();
+	}
+	
+	@Override
+	public boolean performOk() {
+		// The condition text is passed to the shared properties object before the values are
+		// written to the store.
+		TOTVSUICoreProperties.getInstance().setValorInterCodigo( getTextAreaCondition());
+		salvar();
+		return super. performOk();
+	}
+	
+	@Override
+	protected void performApply() {
+		salvar();
+		// Reloads the widgets from the store, so the page shows exactly what was saved.
+		refreshTela();
+		super.performApply();
+	}
+	
+	@Override
+	public boolean performCancel() {
+		return super. performCancel();
+	}
+	
+	@Override
+	protected void performDefaults() {
+		// Defaults are written to the store itself, not just to the widgets, and then shown.
+		loadDefault();
+		super. performDefaults();
+	}
+	
+	@Override
+	public void performHelp() {
+		super. performHelp();
+	}
+
+	private void load(){
+		
+	}
+	
+	/**
+	 * Every key is the persistence name plus a fixed suffix; for a name "bp1" the type goes under
+	 * "bp1Type". Type and line number are stored as the label text.
+	 */
+	public void salvar(){
+		String name = TOTVSUICoreProperties.getInstance().getNamePereistencia();
+		
+		if( labelTypeValor.getText() != null){
+		this.getPreferenceStore().setValue(name + "Type",  this.labelTypeValor.getText()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "NumeroDaLinha",  this.labelValorLineNumber.getText()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "CheckBoxEnabled",  this.checkBoxEnabled.getSelection()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "checkBoxEnableCondition",  this.checkBoxEnableCondition.getSelection()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "textAreaCondition", this.textAreaCondition.getText()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "radioButtonCondicaoTrue", this.radioButtonCondicaoTrue.getSelection()); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "radioButtonValorCondicao", this.radioButtonValorCondicao.getSelection()); //$NON-NLS-1$
+		// there is no combo widget; a fixed placeholder text is stored
+		this.getPreferenceStore().setValue(name + "comboSuspExecucao", "this.comboSuspExecucao.getText()"); //$NON-NLS-1$  
+	}
+	}
+		
+	public void loadDefault(){
+		String name = TOTVSUICoreProperties.getInstance().getNamePereistencia();
+		// Written before the try block; a failure on the line number below leaves that one key
+		// unchanged while the remaining defaults are still written.
+		this.getPreferenceStore().setValue(name + "Type", TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint().getSourceName()); //$NON-NLS-1$
+		try {
+			this.getPreferenceStore().setValue(name + "NumeroDaLinha",  TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint().getLineNumber() + ""); //$NON-NLS-1$ //$NON-NLS-2$
+		} catch (CoreException e) {
+			this.setErrorMessage(Messages.WELMERENBreakPointPage_0 +e.toString());
+			e.printStackTrace();
+		}
+		this.getPreferenceStore().setValue(name + "CheckBoxEnabled",  false); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "checkBoxEnableCondition",  false); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "textAreaCondition", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		this.getPreferenceStore().setValue(name + "radioButtonCondicaoTrue", true); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "radioButtonValorCondicao", false); //$NON-NLS-1$
+		this.getPreferenceStore().setValue(name + "comboSuspExecucao", "Suspende Thread"); //$NON-NLS-1$  
+
+		refreshTela();
+		
+	}
+	
+	/**
+	 * Copies stored options into the widgets. Type and line number are not restored here; refresh
+	 * sets them from the breakpoint.
+	 */
+	public void refreshTela(){
+		String name = TOTVSUICoreProperties.getInstance().getNamePereistencia();
+		if (this.getPreferenceStore().getString(name + "Type")!= null) {  //$NON-NLS-1$
+			
+			// Per JFace preference-store defaults, a key that was never saved reads as false here
+			// and as an empty string for text.
+			checkBoxEnabled.setSelection(this.getPreferenceStore().getBoolean(name + "CheckBoxEnabled")); //$NON-NLS-1$
+			checkBoxEnableCondition.setSelection(this.getPreferenceStore().getBoolean(name + "checkBoxEnableCondition")); //$NON-NLS-1$
+			textAreaCondition.setText(this.getPreferenceStore().getString(name + "textAreaCondition")); //$NON-NLS-1$
+			// Runs after the checkbox is set, so the text area's enabled state follows the stored
+			// value.
+			textAreaCondition.setEnabled(checkBoxEnableCondition.getSelection());
+						
+			radioButtonCondicaoTrue.setSelection(this.getPreferenceStore().getBoolean(name + "radioButtonCondicaoTrue"));     //$NON-NLS-1$
+			radioButtonValorCondicao.setSelection(this.getPreferenceStore().getBoolean(name + "radioButtonValorCondicao")); //$NON-NLS-1$
+
+		}
+	}
+
+
+}

@@ -1,0 +1,506 @@
+package br.com.welmeren.tds.debug.ui.properties.gui;
+
+import br.com.welmeren.tds.debug.ui.DebugUIActivator;
+import br.com.welmeren.tds.debug.ui.DebugUIIcons;
+import br.com.welmeren.tds.debug.ui.properties.TOTVSUICoreProperties;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.ui.IWorkbenchPropertyPage;
+import org.eclipse.ui.dialogs.PropertyPage;
+
+/**
+ * Property page that edits the watchpoint condition list held by TOTVSUICoreProperties.
+ * indexCorrente is -1 while a new condition is being typed, otherwise it is the list position
+ * being edited.
+ */
+public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchPropertyPage {
+	
+	/**O composite que vai conter os campos da tela**/
+	private Composite composite4 = null;
+	
+	/** o campo de texto da condição**/
+	private Text textAreaCondition = null;
+	
+	/**o composite da barra de ferramentas **/
+	private Composite composite = null;
+	
+	/** o objeto botão barra**/
+	private ToolBar toolBar = null;
+	
+	/**o composito da tabela de exibição**/
+	private Table table = null;
+	
+	/**Contador de condições exibido na dica do campo **/
+	private int contCondicoes = 0;
+	
+	/**A primeira coluna da tabela **/
+	 private TableColumn intColumn2 = null;
+	
+	 /**O index correte para edição**/
+	 private int indexCorrente = -1;
+	 
+	 private Image imgBreakpointEnabled;
+
+
+
+	/**
+	 * Constutor principal do do WELMERENCondicaoPage
+	 */
+	public WELMERENCondicaoPage() {
+		super();
+		// pega o preference Store através do activator do plugin
+		setPreferenceStore(DebugUIActivator.getDefault().getPreferenceStore());
+		setDescription(Messages.WELMERENCondicaoPage_3);
+		
+		// The page creates this image and owns it; all three toolbar items share it.
+		imgBreakpointEnabled = DebugUIIcons.getImgBreakpointEnabled().createImage();
+		
+	}
+
+	/**
+	 * m√©todo para contru√ß√£o da tela
+	 * 
+	 * @param parent
+	 *            parent compositor
+	 */
+	protected Control createContents(final Composite parent) {
+
+		// cria o composito padrão
+		final Composite myComposite = this.createDefaultComposite(parent);
+
+		this.createCompositeCampos(myComposite); // cria√ß√£o do composito dos
+		// outros campos fmyComposite
+
+		return myComposite;
+	}
+
+	/**
+	 * Cria√ß√£o do composito padr√£o usado pelo createContents
+	 * 
+	 * @param parent
+	 *            o pai pai
+	 * @return o composito padr√£o.
+	 */
+	private Composite createDefaultComposite(final Composite parent) {
+		final Composite composite = new Composite(parent, SWT.NONE);
+		GridLayout layout = new GridLayout();
+		layout.numColumns = 2;
+
+		composite.setLayout(layout);
+		GridData data = new GridData();
+		data.verticalAlignment = GridData.FILL;
+		data.horizontalAlignment = GridData.FILL;
+
+		composite.setLayoutData(data);
+		return composite;
+	}
+
+	/**
+	 * Monta a tela de campos
+	 * 
+	 * @param cBanner
+	 *            o composito pai
+	 */
+	private void createCompositeCampos(final Composite cBanner) {
+		GridData gridData51 = new GridData();
+		gridData51.horizontalAlignment = GridData.FILL;
+		gridData51.grabExcessVerticalSpace = false;
+		gridData51.grabExcessHorizontalSpace = false;
+		gridData51.verticalSpan = 400;
+		gridData51.verticalAlignment = GridData.FILL;
+		GridData gridData41 = new GridData();
+		gridData41.grabExcessHorizontalSpace = true;
+		gridData41.horizontalAlignment = GridData.FILL;
+		gridData41.verticalAlignment = GridData.FILL;
+		gridData41.grabExcessVerticalSpace = true;
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.makeColumnsEqualWidth = false;
+		gridLayout.marginWidth = 0;
+		gridLayout.horizontalSpacing = 1;
+		gridLayout.marginHeight = 1;
+		gridLayout.numColumns = 1;
+		gridLayout.verticalSpacing = 1;
+		GridData gridData = new GridData();
+		gridData.horizontalAlignment = GridData.FILL;
+		gridData.grabExcessHorizontalSpace = true;
+		gridData.grabExcessVerticalSpace = true;
+		gridData.horizontalIndent = 0;
+		gridData.verticalAlignment = GridData.FILL;
+		FillLayout fillLayout = new FillLayout();
+		fillLayout.type = SWT.VERTICAL;
+		fillLayout.marginHeight = 160;
+
+	
+		
+		
+		// o composite esquerdo
+		final Composite compositeEsq = new Composite(cBanner, SWT.NONE);
+		compositeEsq.setLayout(gridLayout);
+		compositeEsq.setLayoutData(gridData);
+
+		this.createCompositeTextAreaCondition(compositeEsq);
+		this.createCompositeTable(compositeEsq);
+		// The table must already exist here, because loadWhatchpoint starts with
+		// table.removeAll(). At creation indexCorrente is still -1, so refresh leaves the text
+		// area as it is.
+		this.refresh();
+		this.loadWhatchpoint();
+
+	}
+
+	/**
+	 * Cria o campo de texto da condição
+	 * 
+	 * @param compositeDir
+	 *            o composito a esquerda
+	 */
+	private void createCompositeTextAreaCondition(
+
+	final Composite compositeDir) {
+		// o objeto que se usa para definir a vortical e horizontal
+		
+		GridData gridData16 = new GridData();
+		gridData16.grabExcessHorizontalSpace = true;
+		gridData16.verticalAlignment = GridData.FILL;
+		gridData16.grabExcessVerticalSpace = true;
+		gridData16.verticalSpan = 20;
+		gridData16.horizontalAlignment = GridData.FILL;
+		GridData gridData15 = new GridData();
+		gridData15.horizontalAlignment = GridData.BEGINNING;
+		gridData15.verticalAlignment = GridData.FILL;
+
+		GridLayout gridLayout7 = new GridLayout();
+		gridLayout7.numColumns = 1;
+		GridData gridData14 = new GridData();
+		gridData14.grabExcessHorizontalSpace = true;
+		gridData14.verticalAlignment = GridData.FILL;
+		gridData14.grabExcessVerticalSpace = true;
+		gridData14.horizontalAlignment = GridData.FILL;
+		this.composite4 = new Composite(compositeDir, SWT.BORDER);
+		this.composite4.setLayoutData(gridData14);
+		this.composite4.setLayout(gridLayout7);
+
+		this.textAreaCondition = new Text(this.composite4, SWT.MULTI | SWT.WRAP
+				| SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
+		this.textAreaCondition.setLayoutData(gridData16);
+		
+		this.textAreaCondition.setEnabled(true);
+		this.textAreaCondition.setToolTipText(Messages.WELMERENCondicaoPage_5+this.contCondicoes);
+		
+	}
+
+	/**
+	 * Cria a tabela de condições
+	 * 
+	 * @param compositeDir
+	 *            o composito a esquerda
+	 */
+	private void createCompositeTable(
+			final Composite compositeDir) {
+		GridData gridData = new GridData();
+		gridData.horizontalAlignment = GridData.FILL;
+		gridData.grabExcessHorizontalSpace = true;
+		gridData.grabExcessVerticalSpace = true;
+		gridData.verticalAlignment = GridData.FILL;
+		Composite  sShell = compositeDir;
+		// The toolbar is created before the table, so the parent stacks the text area, then the
+		// toolbar, then the table.
+		createComposite(compositeDir);
+		// This replaces the layout set in createCompositeCampos with a default one-column
+		// GridLayout.
+		sShell.setLayout(new GridLayout());
+		table = new Table(sShell, SWT.FULL_SELECTION);
+		table.setHeaderVisible(true);
+		table.setLayoutData(gridData);
+		table.setLinesVisible(true);
+		
+		table.addSelectionListener(new SelectionListener() {
+			
+			public void widgetSelected(SelectionEvent e) {
+				// The row index is taken as a position in the condition list, since
+				// loadWhatchpoint adds one row per non-empty entry in list order.
+				indexCorrente = table.getSelectionIndex();
+				 refreshTela();
+			}
+
+			
+			public void widgetDefaultSelected(SelectionEvent e) {
+			
+				
+			}
+		});
+		
+	 
+		intColumn2 = new TableColumn(table, SWT.CENTER);
+		intColumn2.setText(Messages.WELMERENCondicaoPage_6);
+		intColumn2.setWidth(500);
+		 
+		 
+		
+	}
+
+	/**
+	 * Null or empty conditions add no row; nome is not used.
+	 */
+	public void addItemTabela( String nome, String condicao){
+		if (condicao != null && condicao.length() > 0){
+		
+		 TableItem item = new TableItem(table, SWT.MULTI);
+		 item.setText(new String[] {condicao});
+		 
+		}
+	}
+	
+	/**
+	 * Cria o composite da barra de ferramentas
+	 * 
+	 * @param compositeDir
+	 *            o composito a esquerda
+	 */
+	private void createComposite(
+			final Composite compositeDir) {
+		GridData gridData1 = new GridData();
+		gridData1.horizontalAlignment = GridData.FILL;
+		gridData1.grabExcessHorizontalSpace = true;
+		gridData1.verticalAlignment = GridData.BEGINNING;
+		this.composite = new Composite(compositeDir, SWT.NONE);
+		this.composite.setLayout(new GridLayout());
+		this.createToolBar();
+		this.composite.setLayoutData(gridData1);
+	}
+
+	/**
+	 * Cria a barra de ferramentas
+	 * 
+	 */
+	private void createToolBar() {
+		GridData gridData2 = new GridData();
+		gridData2.horizontalAlignment = GridData.FILL;
+		gridData2.grabExcessHorizontalSpace = true;
+		gridData2.verticalAlignment = GridData.CENTER;
+		this.toolBar = new ToolBar(this.composite, SWT.NONE);
+		this.toolBar.setLayoutData(gridData2);
+
+		final ToolItem toolItem = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItem.setToolTipText(Messages.WELMERENCondicaoPage_7);
+		toolItem.setImage(imgBreakpointEnabled);
+		toolItem.addSelectionListener(new SelectionListener() {
+
+			public void widgetSelected(SelectionEvent e) {
+				 
+				loadWhatchpoint();
+			}
+
+			public void widgetDefaultSelected(SelectionEvent e) {
+			}
+
+		});
+
+		final ToolItem toolItem1 = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItem1.setToolTipText(Messages.WELMERENCondicaoPage_10);
+		toolItem1.setImage(imgBreakpointEnabled);
+		toolItem1.addSelectionListener(new SelectionListener() {
+
+			public void widgetSelected(SelectionEvent e) {
+				
+				// This runs only when a row is selected.
+				if (indexCorrente > -1){
+					TOTVSUICoreProperties.getInstance().deleteWhatchpointCondicion(indexCorrente);
+					// The text is cleared before performApply, so salvar finds it empty and does
+					// not save the deleted condition again.
+					textAreaCondition.setText("");
+					performApply();
+					loadWhatchpoint();
+				}
+			}
+
+			public void widgetDefaultSelected(SelectionEvent e) {
+			}
+
+		});
+
+		final ToolItem toolItem2 = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItem2.setToolTipText(Messages.WELMERENCondicaoPage_15);
+		toolItem2.setImage(imgBreakpointEnabled);
+		toolItem2.addSelectionListener(new SelectionListener() {
+
+			public void widgetSelected(SelectionEvent e) {
+				
+				// This clears every stored condition and rebuilds the table, which leaves it
+				// empty.
+				textAreaCondition.setText("");
+				TOTVSUICoreProperties.getInstance().deleteWhatchpointCondicionALL();
+				loadWhatchpoint();
+			}
+
+			public void widgetDefaultSelected(SelectionEvent e) {
+			}
+
+		});
+
+	}
+
+	public void setTextAreaCondition(String valor) {
+		this.textAreaCondition.setText(valor);
+		
+	}
+	
+	public String getTextAreaCondition() {
+		return this.textAreaCondition.getText();
+	}
+	/**
+	 * Recarrega a tela.
+	 * 
+	 */
+	public void refresh() {
+
+		try {
+			// atualiza o campo da condição selecionada
+			this.refreshTela();
+		} catch (Exception e) {
+			this.setErrorMessage(e.toString());
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Efetiva validação da interface
+	 * 
+	 * @return true se tudo ok
+	 */
+	@Override
+	public boolean isValid() {
+
+		// valida o texto da condição
+
+		 
+		if (this.getTextAreaCondition() == null) {
+			this.setErrorMessage(Messages.WELMERENCondicaoPage_20);
+		}
+		 
+		return super.isValid();
+	}
+
+	
+	@Override
+	public boolean performOk() {
+		// The condition is saved before the field is cleared; clearing first would make salvar
+		// skip it.
+		this.salvar();
+		this.textAreaCondition.setText("");
+		return super.performOk();
+	}
+
+	
+	@Override
+	protected void performApply() {
+		 this.salvar();
+		 this.textAreaCondition.setText("");
+		super.performApply();
+	}
+ 
+	 
+	@Override
+	public boolean performCancel() {
+		return super.performCancel();
+	}
+
+	 
+	@Override
+	protected void performDefaults() {
+		super.performDefaults();
+	}
+ 
+ 
+	@Override
+	public void performHelp() {
+		super.performHelp();
+	}
+	
+	/**
+	 * Empty text saves nothing. With no selection the text is appended. Otherwise the entry at
+	 * indexCorrente is removed and the text is inserted at that same position, so its place in the
+	 * list does not change.
+	 */
+	public void salvar() {
+	 
+			
+			if (this.getTextAreaCondition().length() > 0){
+				if (indexCorrente == -1){
+					
+					TOTVSUICoreProperties.getInstance().addWhatchpointCondicion(this.getTextAreaCondition());
+					
+					
+				}
+				else {
+					TOTVSUICoreProperties.getInstance().deleteWhatchpointCondicion(indexCorrente);	
+					
+					TOTVSUICoreProperties.getInstance().addWhatchpointCondicion(indexCorrente,this.getTextAreaCondition());
+					
+				
+				}
+				loadWhatchpoint();
+			}
+	}
+	
+	/**
+	 * Copies the selected condition into the text area. An index beyond the list (for example
+	 * after deletions shrank it) resets the selection to -1 and clears the text.
+	 */
+	public void refreshTela() {
+
+		if (indexCorrente != -1){
+			 
+			if (indexCorrente<TOTVSUICoreProperties.getInstance().getWhatchpointCondicion().size())
+			{
+				textAreaCondition.setText((String) TOTVSUICoreProperties.getInstance().getWhatchpointCondicion().get(indexCorrente));
+			
+			}else{
+				indexCorrente = -1;
+				this.textAreaCondition.setText("");
+			}
+		}
+		
+	}
+
+	 
+	/**
+	 * Rebuilds the table from the stored list. removeAll comes first so rows are not duplicated,
+	 * and the store is refreshed before it is read.
+	 */
+	public void loadWhatchpoint() {
+		table.removeAll();
+		TOTVSUICoreProperties.getInstance().refreshWhatchpointCondicion();
+		
+		java.util.List<String> lista  = TOTVSUICoreProperties.getInstance().getWhatchpointCondicion();
+		
+		Iterator Iterator = lista.iterator();
+
+		while(Iterator.hasNext()) {
+				String  string = (String) Iterator.next();
+				
+				addItemTabela("",string);
+				
+				
+		}
+		
+	}
+	
+}

@@ -1,0 +1,188 @@
+package br.com.welmeren.tds.debug.ui.test;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * One named group of string attributes. The getters below read fixed, case-sensitive keys and
+ * return null when a key is absent.
+ */
+public class WELMERENAttributeResult {
+
+	private Map<String, String> atributos = new HashMap();
+	
+	private String grupo = null;
+	
+	/**
+	 * Stays null with the no-argument constructor, but the id lookups in WELMERENItensResults call
+	 * getId().equals, so entries stored there need an id.
+	 */
+	private String id = null;
+	
+	public WELMERENAttributeResult(){
+		
+	}
+
+	public WELMERENAttributeResult(String id){
+		
+		this.id = id;
+	}
+	
+	public void addAtributo(String name, String valor) {
+		// A repeated name replaces the earlier value.
+		this.atributos.put(name, valor);
+	}
+
+	public String getValorByName(String name) {
+		String tratada = this.atributos.get(name);
+		return (tratada);
+	}
+
+	 /**
+	  * Returns a new array in natural String order, which is case-sensitive: "ErrorInfo" sorts
+	  * before "duration".
+	  */
+	 public String[] getListNamesAtributos(){
+		int cont = 0;
+		String []names = new String[atributos.size()];
+		Iterator iterator = atributos.keySet().iterator();
+		
+		while (iterator.hasNext()) {
+			String key = (String) iterator.next();
+			names[cont++] = key;
+		}       
+		
+		Arrays.sort(names);
+		
+		return(names);
+	 }
+	
+	/**
+	 * This is the live map, not a copy, so changes made through it show in every getter.
+	 */
+	public Map<String, String> getAtributosMap() {
+		return atributos;
+	}
+	
+	public String getId(){
+		return(this.id);
+	}
+	
+	public String getAtributo_computerName() {
+		String key = "computerName";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_duration() {
+		String key = "duration";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_endTime() {
+		String key = "endTime";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_executionId() {
+		String key = "executionId";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_ErrorInfo() {
+		String key = "ErrorInfo";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_outcome() {
+		String key = "outcome";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	/**
+	 * Same value as getAtributo_outcome, read from the "outcome" key.
+	 */
+	public String getStatus(){
+		String nome = getAtributo_outcome();
+		return(nome);
+	}
+	public String getAtributo_startTime() {
+		String key = "startTime";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_testId() {
+		String key = "testId";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_testListId() {
+		String key = "testListId";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_testName() {
+		String key = "testName";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_path() {
+		String key = "path";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_testType() {
+		String key = "testType";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_userDeploymentRoot() {
+		String key = "userDeploymentRoot";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_runDeploymentRoot() {
+		String key = "runDeploymentRoot";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_DebugTrace() {
+		String key = "DebugTrace";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_UnitTestResult() {
+		String key = "UnitTestResult";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getAtributo_StackTrace() {
+		String key = "StackTrace";
+		String nome = this.atributos.get(key);
+		return (nome);
+	}
+	public String getGrupo() {
+		return grupo;
+	}
+	public void setGrupo(String grupo) {
+		this.grupo = grupo;
+	}
+	public String getNomePastaTeste(){
+		
+		return getAtributo_runDeploymentRoot();
+	}
+	public String getNomePastaExeucao(){
+		
+		return getAtributo_userDeploymentRoot();
+	}	
+	/**
+	 * String concatenation turns a missing part into the text "null": with only runDeploymentRoot
+	 * "run" on a '/' system the result is "null/run".
+	 */
+	public String getNomePastaTesteFull(){
+		
+		return getAtributo_userDeploymentRoot()+File.separator+getAtributo_runDeploymentRoot();
+	}	
+}

@@ -1,0 +1,41 @@
+package br.com.welmeren.tds.debug.ui.views;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
+
+/**
+ * Holds a selection for the view and keeps a plain list of listeners.
+ */
+public class CoverageViewSelectionProvider implements ISelectionProvider {
+
+	private ISelection selection;
+	private List<ISelectionChangedListener> selectionChangedListenerList = new ArrayList<ISelectionChangedListener>();
+
+	/**
+	 *  Adds the listener to the list of selection listeners. 
+	 */
+	public final void addSelectionChangedListener(ISelectionChangedListener listener) {
+		// No duplicate check; a listener added twice is stored twice.
+		selectionChangedListenerList.add(listener);
+	}
+
+	@Override
+	public final ISelection getSelection() {
+		return selection;
+	}
+
+	public final void removeSelectionChangedListener(ISelectionChangedListener listener) {
+		selectionChangedListenerList.remove(listener);
+	}
+
+	/**
+	 * Only stores the selection. No registered listener is notified.
+	 */
+	public final void setSelection(ISelection selection) {
+		this.selection = selection;
+	}
+}

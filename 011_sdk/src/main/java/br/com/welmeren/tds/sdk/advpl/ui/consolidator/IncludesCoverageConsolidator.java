@@ -1,0 +1,17 @@
+package br.com.welmeren.tds.sdk.advpl.ui.consolidator;
+
+import br.com.welmeren.tds.debug.coverage.model.CoverageSourceProcess;
+import br.com.welmeren.tds.sdk.advpl.parser.structure.IParsedAdvplFile;
+import br.com.welmeren.tds.sdk.ui.DocumentWrapper;
+
+public class IncludesCoverageConsolidator implements ICoverageConsolidatorProcessor {
+
+	@Override
+	public void consolidate(DocumentWrapper documentWrapper, IParsedAdvplFile parsedFile, CoverageSourceProcess sourceProcess) {
+
+		// parsedFile must be non-null; this runs sixth, after the ifdef consolidator.
+		parsedFile.getIncludesList();
+		System.out.println("Consolidate Includes");
+	}
+
+}

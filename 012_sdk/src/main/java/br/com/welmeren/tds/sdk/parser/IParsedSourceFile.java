@@ -1,0 +1,50 @@
+package br.com.welmeren.tds.sdk.parser;
+
+import br.com.welmeren.tds.sdk.parser.structure.SdkElseStatement;
+import br.com.welmeren.tds.sdk.parser.structure.SdkInclude;
+import br.com.welmeren.tds.sdk.parser.structure.SdkLoopStatement;
+import br.com.welmeren.tds.sdk.parser.structure.SdkMethodDeclaration;
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
+import br.com.welmeren.tds.sdk.parser.structure.declaration.SdkCommand;
+import br.com.welmeren.tds.sdk.parser.structure.declaration.SdkConstant;
+import br.com.welmeren.tds.sdk.parser.structure.documentation.SdkDocDeclaration;
+import br.com.welmeren.tds.sdk.parser.structure.statement.SdkConditionalStatement;
+
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.dltk.ast.declarations.FieldDeclaration;
+
+/**
+ * Result of parsing a source file.
+ */
+public interface IParsedSourceFile {
+
+	/**
+	 * Maps are keyed by the function declaration each element belongs to.
+	 */
+	List<SdkMethodDeclaration> getMethodsList();
+
+	/**
+	 * A Map holds one value per key, so each function is paired with at most one loop statement
+	 * here; the same holds for the other maps.
+	 */
+	Map<SdkMethodDeclaration, SdkLoopStatement> getLoopStatementsMap();
+
+	List<SdkConstant> getConstantsList();
+
+	List<SdkInclude> getIncludesList();
+
+	List<SdkDocDeclaration> getProtheusDocsList();
+
+	Map<SdkMethodDeclaration, SdkConditionalStatement> getIfStatementsMap();
+
+	Map<SdkMethodDeclaration, SdkElseStatement> getElseStatementsMap();
+
+	List<SdkCommand> getCommandsList();
+
+	List<SdkModifiers> getModifiersList();
+
+	Map<SdkMethodDeclaration, FieldDeclaration> getVariablesMap();
+
+}

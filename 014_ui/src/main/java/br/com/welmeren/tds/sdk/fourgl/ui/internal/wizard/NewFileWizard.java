@@ -1,0 +1,130 @@
+package br.com.welmeren.tds.sdk.fourgl.ui.internal.wizard;
+
+import br.com.welmeren.tds.sdk.fourgl.support.NewFileTemplateSupport;
+import br.com.welmeren.tds.sdk.fourgl.ui.Messages;
+import br.com.welmeren.tds.sdk.fourgl.ui.internal.templates.FourglTemplateManager;
+import br.com.welmeren.tds.sdk.fourgl.vo.FunctionVO;
+import br.com.welmeren.tds.sdk.source.FileFactory;
+import br.com.welmeren.tds.sdk.source.FileVO;
+import br.com.welmeren.tds.ui.wizard.ProgressWizard;
+
+import java.io.IOException;
+
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.text.templates.Template;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IWorkbench;
+
+public final class NewFileWizard extends ProgressWizard implements INewWizard {
+	/*****************************************************************************
+	 * Private Attributes
+	 ****************************************************************************/
+
+	private final NewFileWizardPage newDisplayWizardPage;
+
+	private final FunctionVO valueObject = new FunctionVO();
+
+	/*****************************************************************************
+	 * Constants
+	 ****************************************************************************/
+
+	private static final String NEW_SOURCE_TEMPLATE = "br.com.welmeren.tds.sdk.fourgl.ui.source.new";
+
+	private static final String NEW_DISPLAY_TEMPLATE = "br.com.welmeren.tds.sdk.fourgl.ui.display.new";
+
+	/*****************************************************************************
+	 * Constructor
+	 ****************************************************************************/
+
+	/** Constructor Default */
+	public NewFileWizard() {
+		super();
+
+		// The page and the wizard share one FunctionVO. The page writes user input into it, and
+		// doFinish reads it back.
+		newDisplayWizardPage = new NewFileWizardPage(valueObject);
+
+		setWindowTitle(Messages.NewFileWizard_0);
+	}
+
+	/*****************************************************************************
+	 * Methods Public
+	 */
+	@Override
+	public void addPages() {
+		addPage(newDisplayWizardPage);
+	}
+
+	@Override
+	public void init(final IWorkbench workbench, final IStructuredSelection selection) {
+		newDisplayWizardPage.setSelection(selection);
+	}
+
+	/*****************************************************************************
+	 * Methods Protected
+	 ****************************************************************************/
+	@Override
+	protected void doFinish(final IProgressMonitor monitor) throws CoreException {
+		String nameClass = valueObject.getName();
+		String parentClassName = valueObject.getReferencePath();
+
+		// monta nome classe
+		if (!nameClass.contains(".")) {
+			if (valueObject.isDisplay()) {
+				nameClass += ".per";
+			} else {
+				nameClass += ".4gl";
+			}
+		}
+
+		// monta conteudo
+		final StringBuilder content = new StringBuilder();
+
+		final FourglTemplateManager templateManager = new FourglTemplateManager();
+
+		Template template = null;
+		// The display flag chooses both the extension above and the template here, so the two
+		// always agree.
+		if (valueObject.isDisplay()) {
+			template = templateManager.getCodeTemplate().findTemplateById(NEW_DISPLAY_TEMPLATE);
+		} else {
+			template = templateManager.getCodeTemplate().findTemplateById(NEW_SOURCE_TEMPLATE);
+		}
+
+		final NewFileTemplateSupport templateSupport = new NewFileTemplateSupport(valueObject, template.getPattern());
+		content.append(templateSupport.resolve());
+
+		// A reference path gets the full file name appended after a backslash, so "C:\src" and
+		// "report.4gl" give "C:\src\report.4gl". An empty path stays empty.
+		if (parentClassName.length() > 0) {
+			parentClassName += "\\" + nameClass;
+		}
+
+		// Obtem o workspace
+		final IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		final IWorkspaceRoot root = workspace.getRoot();
+
+		// Obtem o workspace folder
+		final IResource targetFolder = root.findMember(new Path(valueObject.getTargetFolder()));
+
+		final FileVO classVO = new FileVO(targetFolder, nameClass, monitor, content);
+		// The file is created as a link only when the reference option is checked; the link target
+		// is the path built above.
+		classVO.setCreateLink(valueObject.isReference());
+		classVO.setPathLink(parentClassName);
+
+		final FileFactory newClass = new FileFactory();
+		try {
+			newClass.createFile(classVO);
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package br.com.welmeren.tds.sdk.ui.documentation;
+
+import br.com.welmeren.tds.sdk.completion.RpoProposalsManager;
+import br.com.welmeren.tds.sdk.ui.Messages;
+import br.com.welmeren.tds.server.IFunction;
+
+import java.io.Reader;
+import java.io.StringReader;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.eclipse.dltk.ui.documentation.IScriptDocumentationProvider;
+
+public abstract class SdkScriptDocumentationProvider implements IScriptDocumentationProvider {
+
+	@Override
+	public Reader getInfo(String content) {
+		StringBuffer content2 = new StringBuffer();
+		Map<String, IFunction> defaultFunctions = RpoProposalsManager.getInstance().getDefaultFunctions();
+
+		// Lookup uses the trimmed text with exact case. Anything that is not a default function
+		// returns null.
+		if (defaultFunctions.containsKey(content.trim())) {
+			IFunction function = defaultFunctions.get(content.trim());
+
+			content2.append("<b>" + function.getName() + "</b>");
+
+			content2.append(generateParametersInfo(function));
+
+			content2.append("<br/>");
+			content2.append("<hr/>");
+			content2.append("<br/>");
+
+			content2.append(Messages.SdkScriptDocumentationProvider_4 + function.getName() + "<br/>");  //$NON-NLS-1$
+
+			// The parameter list appears twice, next to the name and again on this labelled line.
+			content2.append(Messages.SdkScriptDocumentationProvider_6 + generateParametersInfo(function) + "<br/>");  //$NON-NLS-1$
+
+			content2.append(Messages.SdkScriptDocumentationProvider_8 + function.getLocalFunction().getLocalName() + "<br/>");  //$NON-NLS-1$
+
+			return new StringReader(content2.toString());
+		}
+
+		return null;
+	}
+
+	/**
+	 * Empty when there are no parameters. Parameters a and b give " ( a, b ) ".
+	 */
+	private String generateParametersInfo(IFunction function) {
+		StringBuffer content = new StringBuffer();
+		if (function.getParams() != null && function.getParams().size() > 0) {
+			content.append(" ( ");
+			Iterator<String> iterator = function.getParams().iterator();
+
+			while (iterator.hasNext()) {
+				String param = iterator.next();
+				content.append(param);
+
+				if (iterator.hasNext()) {
+					content.append(", ");
+				}
+			}
+			content.append(" ) ");
+		}
+
+		return content.toString();
+	}
+
+}

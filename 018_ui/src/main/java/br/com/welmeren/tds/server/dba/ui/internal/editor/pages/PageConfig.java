@@ -1,0 +1,138 @@
+package br.com.welmeren.tds.server.dba.ui.internal.editor.pages;
+
+import br.com.welmeren.tds.server.dba.connector.IDbaServerConnector;
+import br.com.welmeren.tds.server.dba.ini.IDbaServerIni;
+import br.com.welmeren.tds.server.dba.ui.Messages;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.DBAMultiPageEditor;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.sections.PageConfigSectionFactory;
+import br.com.welmeren.tds.server.ui.editor.pages.AbstractServerPage;
+
+import java.io.IOException;
+
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.IManagedForm;
+import org.eclipse.ui.forms.editor.FormEditor;
+import org.eclipse.ui.forms.widgets.ColumnLayout;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.ScrolledForm;
+import org.eclipse.ui.forms.widgets.Section;
+
+public class PageConfig extends AbstractServerPage {
+
+	private static final String ID = PageConfig.class.getName();
+	private FormToolkit toolkit;
+
+	public PageConfig(FormEditor serverMultiPageEditor) {
+		super(serverMultiPageEditor, ID, Messages.PageConfig_0);
+	}
+
+	/**
+	 * Two titled sections are stacked: general settings go in the first, while advanced, audit
+	 * trail and one section per database type go in the second. Call order sets the display order.
+	 */
+	@Override
+	protected void createFormContent(IManagedForm managedForm) {
+		setupScrolledForm(this.getPartName(), null, null);
+		final ScrolledForm scrolledFormMain = this.getScrolledForm();
+
+		final Composite body = scrolledFormMain.getBody();
+		final ColumnLayout layout = new ColumnLayout();
+		layout.topMargin = 0;
+		layout.bottomMargin = 5;
+		layout.leftMargin = 10;
+		layout.rightMargin = 10;
+		layout.horizontalSpacing = 5;
+		layout.verticalSpacing = 10;
+		// Minimum and maximum are both 1, so the two sections stack vertically at any width.
+		layout.maxNumColumns = 1;
+		layout.minNumColumns = 1;
+		body.setLayout(layout);
+
+		this.toolkit = getToolkit();
+		toolkit.decorateFormHeading(scrolledFormMain.getForm());
+
+		Composite compComlumn1 = createColumn(body, Messages.PageConfig_1);
+		Composite compComlumn2 = createColumn(body, Messages.PageConfig_2);
+
+		PageConfigSectionFactory sectionFactory = new PageConfigSectionFactory(this, toolkit);
+		sectionFactory.createSectionGeneral(scrolledFormMain, compComlumn1);
+		sectionFactory.createSectionAdvanced(scrolledFormMain, compComlumn2);
+		sectionFactory.createSectionAuditTrail(scrolledFormMain, compComlumn2);
+		sectionFactory.createSectionMicrosoftSQL(scrolledFormMain, compComlumn2);
+		sectionFactory.createSectionOracle(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionIBMDB2(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionInformix(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionSybase(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionPostgres(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionMySql(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionODBC(scrolledFormMain, compComlumn2);
+	    sectionFactory.createSectionUnkown(scrolledFormMain, compComlumn2);
+	}
+
+	private Composite createColumn(Composite body, String title) {
+		Section column1 = toolkit.createSection(body, Section.TITLE_BAR);
+		Composite compComlumn1 = getToolkit().createComposite(column1, 64);
+		compComlumn1.setLayout(new GridLayout(1, false));
+		column1.setClient(compComlumn1);
+		column1.setText(title);
+		column1.setExpanded(true);
+		final GridLayout layoutColumn1 = new GridLayout();
+		layoutColumn1.marginHeight = 0;
+		layoutColumn1.marginWidth = 0;
+		layoutColumn1.numColumns = 1;
+		column1.setLayout(layoutColumn1);
+		return compComlumn1;
+	}
+
+	private IDbaServerConnector getDbaConnetor() {
+		DBAMultiPageEditor dbAccessMultiPageEditor = getDbAccessMultiPageEditor();
+		IDbaServerConnector connector = dbAccessMultiPageEditor.getCurrentServerConnector();
+		return connector;
+	}
+
+	/**
+	 * Delegates to the editor's current connector; an IOException from it reaches the caller
+	 * unchanged.
+	 */
+	public boolean validConnection(String database, String environment, boolean isAdvpl) throws IOException {
+		IDbaServerConnector dbaConnector = getDbaConnetor();
+		boolean isValid = dbaConnector.validConnection(database, environment, isAdvpl);
+		return isValid;
+	}
+
+	/**
+	 * Reads through the editor input, so it shares that input's cached ini. Returns null when the
+	 * server is not connected or loading fails. The cast assumes the input is a DBAIniEditorInput.
+	 */
+	public IDbaServerIni getDbaServerIni() throws IOException, InterruptedException {
+		DBAIniEditorInput editorInput = (DBAIniEditorInput) this.getEditorInput();
+		try {
+			return editorInput.getServerIni();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private DBAMultiPageEditor getDbAccessMultiPageEditor() {
+		DBAMultiPageEditor pageEditor = (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
+		return pageEditor;
+	}
+
+	public void updateFields() {
+
+	}
+
+	/**
+	 * Taken from the managed form on first use and then kept. createFormContent and createColumn
+	 * both rely on this, so the managed form must exist first.
+	 */
+	@Override
+	public FormToolkit getToolkit() {
+		if (toolkit == null) {
+			toolkit = getManagedForm().getToolkit();
+		}
+		return toolkit;
+	}
+}

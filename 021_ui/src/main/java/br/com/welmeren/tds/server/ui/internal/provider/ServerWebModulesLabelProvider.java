@@ -1,0 +1,28 @@
+package br.com.welmeren.tds.server.ui.internal.provider;
+
+import br.com.welmeren.tds.server.ini.IServerIniWebModules;
+
+import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.graphics.Image;
+
+public class ServerWebModulesLabelProvider extends LabelProvider implements ITableLabelProvider {
+
+	@Override
+	public String getColumnText(final Object obj, final int index) {
+		// Every column shows the web module name, whatever the index. Other objects show an empty
+		// string.
+		if (obj instanceof IServerIniWebModules) {
+			return ((IServerIniWebModules) obj).getName();
+		} else {
+			return "";
+		}
+
+	}
+
+	@Override
+	public Image getColumnImage(final Object obj, final int index) {
+		return null;
+	}
+
+}

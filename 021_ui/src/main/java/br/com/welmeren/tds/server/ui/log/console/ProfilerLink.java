@@ -1,0 +1,67 @@
+package br.com.welmeren.tds.server.ui.log.console;
+
+import br.com.welmeren.tds.server.ui.profile.ImportProfileFileJob;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import org.eclipse.ui.console.IHyperlink;
+
+/**
+ * Console link over a profiler block. Activating it writes the block to a file and imports that
+ * file as a profile.
+ */
+public class ProfilerLink implements IHyperlink {
+
+	private int startLine;
+	private int endLine;
+	private String profiler;
+
+	public ProfilerLink(final int startLine, final int endLine, final String profiler) {
+		this.startLine = startLine;
+		this.endLine = endLine;
+		this.profiler = profiler;
+	}
+
+	@Override
+	public void linkEntered() {
+		// ação não implementada.
+	}
+
+	@Override
+	public void linkExited() {
+		// ação não implementada.
+	}
+
+	@Override
+	public void linkActivated() {
+
+		File file = null;
+
+		try {
+			file = new File(createTempFile(profiler));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		// The job runs later, and reads the file only after scheduling.
+		ImportProfileFileJob job = new ImportProfileFileJob("ImportProfile", file, false);
+		job.schedule();
+	}
+
+	private String createTempFile(String content) throws IOException {
+	
+		// The name is fixed inside the temp directory, so each activation overwrites the previous
+		// file.
+		String temp = new File(System.getProperty("java.io.tmpdir"), "consoleImport.log").getPath();
+		FileWriter fw = new FileWriter(temp);
+		PrintWriter pw = new PrintWriter(fw);
+		pw.print(content);
+		fw.close();
+	
+		return temp;
+	}
+
+}
