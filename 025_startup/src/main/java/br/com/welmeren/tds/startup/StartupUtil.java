@@ -47,14 +47,15 @@ public final class StartupUtil {
 	}
 
 	/**
-	 * The elapsed milliseconds are formatted as a Date in the default time zone, so minutes wrap
-	 * every hour, e.g. 83456 ms gives 01:23.456.
+	 * The elapsed milliseconds are formatted as a Date in UTC, so minutes wrap every hour, e.g.
+	 * 83456 ms gives 01:23.456.
 	 */
 	public static String getExectionTime(Date begin, Date end) {
 
 		long time = end.getTime() - begin.getTime();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+		sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 
 		Date loadTime = new Date(time);
 
@@ -69,6 +70,7 @@ public final class StartupUtil {
 		long time = end.getTime() - begin.getTime();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+		sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 
 		Date loadTime = new Date(time);
 

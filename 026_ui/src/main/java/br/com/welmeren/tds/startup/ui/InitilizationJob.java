@@ -19,7 +19,7 @@ public class InitilizationJob extends Job {
 	private String pluginVersion;
 
 	public InitilizationJob(String pluginId, String pluginVersion) {
-		super("Geolocation Job");
+		super("Initialization Job");
 
 		this.pluginId = pluginId;
 		this.pluginVersion = pluginVersion;
