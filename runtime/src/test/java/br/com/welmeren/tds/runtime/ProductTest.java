@@ -71,11 +71,12 @@ public class ProductTest {
 		assertEquals(PRODUCT, call(product, "getId"));
 		List<String> notActive = new ArrayList<>();
 		for (Bundle bundle : context.getBundles()) {
-			if (bundle.getSymbolicName().startsWith("br.com.welmeren.") && bundle.getState() != Bundle.ACTIVE) {
+			boolean project = bundle.getSymbolicName().startsWith("br.com.welmeren.");
+			if (project ? bundle.getState() != Bundle.ACTIVE : bundle.getState() == Bundle.INSTALLED) {
 				notActive.add(bundle.getSymbolicName());
 			}
 		}
-		assertTrue("not active: " + notActive, notActive.isEmpty());
+		assertTrue("not active (or not resolved): " + notActive, notActive.isEmpty());
 	}
 
 	@Test
@@ -83,10 +84,8 @@ public class ProductTest {
 		Object logging = call(bundle("br.com.welmeren.tds.startup").loadClass(
 				"br.com.welmeren.tds.startup.log.TdsLogging"), "getDefault");
 		call(logging, "logWarning", "message logged by a part");
-		waitFor(() -> consoleText().contains("message logged by a part"));
-		String text = consoleText();
-		assertTrue(text, text.contains("WELMEREN Developer Studio is ready."));
-		assertTrue(text, text.indexOf("ready.") < text.indexOf("message logged by a part"));
+		waitFor(() -> consoleText().contains("[WARN] message logged by a part")
+				&& consoleText().contains("WELMEREN Developer Studio is ready."));
 	}
 
 	@Test

@@ -143,8 +143,8 @@ public class TablesDiagram {
 				// On-screen position = origin + actualPosition, keeping the current size.
 				// actualPosition.x=140 with origin.x=-40 gives 100.
 				for (TableFigure tableFigure : tableFigures) {
-					tableFigure.setBounds(new Rectangle(origin.x() + tableFigure.getActualPosition().x(), origin.y()
-							+ tableFigure.getActualPosition().y(), tableFigure.getBounds().width, tableFigure
+					tableFigure.setBounds(new Rectangle(origin.x + tableFigure.getActualPosition().x, origin.y
+							+ tableFigure.getActualPosition().y, tableFigure.getBounds().width, tableFigure
 							.getBounds().height));
 				}
 				// Invalidates only the four one-pixel strips along the client edges, without
@@ -465,19 +465,19 @@ public class TablesDiagram {
 			// The pointer is clamped to the same range as createDiagamTable, so the grab point
 			// cannot go past 800,600 or above/left of 25,25.
 			if (p.x > MAX_X) {
-				p.setX(MAX_X);
+				p.x = MAX_X;
 			}
 
 			if (p.x < MIN_X) {
-				p.setX(MIN_X);
+				p.x = MIN_X;
 			}
 
 			if (p.y > MAX_Y) {
-				p.setY(MAX_Y);
+				p.y = MAX_Y;
 			}
 
 			if (p.y < MIN_Y) {
-				p.setY(MIN_Y);
+				p.y = MIN_Y;
 			}
 
 			if (p != null) {
@@ -488,14 +488,14 @@ public class TablesDiagram {
 				// shifts the box by 30,10.
 				source.setBounds(source.getBounds().getTranslated(delta.width, delta.height));
 
-				lastPosition.setX(lastPosition.x() + origin.x);
-				lastPosition.setY(lastPosition.y() + origin.y);
+				lastPosition.x = lastPosition.x + origin.x;
+				lastPosition.y = lastPosition.y + origin.y;
 
 				delta = p.getDifference(lastPosition);
 				source.setActualPosition(source.getBounds().getTranslated(delta.width, delta.height));
 
-				source.getTable().setDiagramPositionX(lastPosition.x());
-				source.getTable().setDiagramPositionY(lastPosition.y());
+				source.getTable().setDiagramPositionX(lastPosition.x);
+				source.getTable().setDiagramPositionY(lastPosition.y);
 			}
 		}
 

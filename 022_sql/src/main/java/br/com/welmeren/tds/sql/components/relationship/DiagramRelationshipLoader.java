@@ -117,16 +117,16 @@ public class DiagramRelationshipLoader {
             // Tables stack downward 25 at a time. When the next y would reach 600, a new column
             // starts 100 further right at y 26: from y 575, 575+25=600 moves to x=100, y=26. point
             // is not reset between loads, so layout continues where the last load stopped.
-            if (this.point.y() + this.Y_QUEUE_SPACE >= 600) {
+            if (this.point.y + this.Y_QUEUE_SPACE >= 600) {
                this.diagramQueueCount++;
-               this.point.setX(this.diagramQueueCount * this.X_QUEUE_SPACE);
-               this.point.setY(26);
+               this.point.x = this.diagramQueueCount * this.X_QUEUE_SPACE;
+               this.point.y = 26;
             }
             else {
-               this.point.setY(this.point.y() + this.Y_QUEUE_SPACE);
+               this.point.y = this.point.y + this.Y_QUEUE_SPACE;
             }
-            table.setDiagramPositionX(this.point.x());
-            table.setDiagramPositionY(this.point.y());
+            table.setDiagramPositionX(this.point.x);
+            table.setDiagramPositionY(this.point.y);
             this.tablesToAdd.add(table);
          }
          // Recurses even when the table was already collected, so the whole draft tree is visited.

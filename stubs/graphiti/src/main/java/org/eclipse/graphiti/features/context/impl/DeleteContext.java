@@ -1,0 +1,11 @@
+/* Stand-in for Graphiti's org.eclipse.graphiti.features.context.impl.DeleteContext (not served by any registry): only the members the ERD editor uses. */
+package org.eclipse.graphiti.features.context.impl;
+
+import org.eclipse.graphiti.mm.pictograms.PictogramElement;
+
+public class DeleteContext extends PictogramElementContext {
+
+	public DeleteContext(PictogramElement pictogramElement) {
+		super(pictogramElement);
+	}
+}

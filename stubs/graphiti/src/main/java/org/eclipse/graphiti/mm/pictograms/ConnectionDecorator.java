@@ -1,0 +1,5 @@
+/* Stand-in for Graphiti's org.eclipse.graphiti.mm.pictograms.ConnectionDecorator (not served by any registry): only the members the ERD editor uses. */
+package org.eclipse.graphiti.mm.pictograms;
+
+public interface ConnectionDecorator extends Shape {
+}

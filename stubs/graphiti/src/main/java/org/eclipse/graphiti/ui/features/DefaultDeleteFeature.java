@@ -1,0 +1,45 @@
+/* Stand-in for Graphiti's org.eclipse.graphiti.ui.features.DefaultDeleteFeature (not served by any registry). */
+package org.eclipse.graphiti.ui.features;
+
+import java.util.ArrayList;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.graphiti.features.IDeleteFeature;
+import org.eclipse.graphiti.features.IFeatureProvider;
+import org.eclipse.graphiti.features.IRemoveFeature;
+import org.eclipse.graphiti.features.context.IContext;
+import org.eclipse.graphiti.features.context.IDeleteContext;
+import org.eclipse.graphiti.features.context.impl.RemoveContext;
+import org.eclipse.graphiti.features.impl.AbstractFeature;
+import org.eclipse.graphiti.mm.pictograms.PictogramElement;
+import org.eclipse.graphiti.services.Graphiti;
+
+/** Removes the shape through the remove feature, then deletes its business objects from the model. */
+public class DefaultDeleteFeature extends AbstractFeature implements IDeleteFeature {
+
+	public DefaultDeleteFeature(IFeatureProvider fp) {
+		super(fp);
+	}
+
+	public void delete(IDeleteContext context) {
+		PictogramElement pe = context.getPictogramElement();
+		ArrayList<EObject> businessObjects = new ArrayList<>(Graphiti.getLinkService().getBusinessObjects(pe));
+		RemoveContext removeContext = new RemoveContext(pe);
+		IRemoveFeature removeFeature = getFeatureProvider().getRemoveFeature(removeContext);
+		if (removeFeature != null && removeFeature.canRemove(removeContext)) {
+			removeFeature.remove(removeContext);
+		}
+		for (EObject bo : businessObjects) {
+			EcoreUtil.delete(bo, true);
+		}
+	}
+
+	public boolean canExecute(IContext context) {
+		return context instanceof IDeleteContext && ((IDeleteContext) context).getPictogramElement() != null;
+	}
+
+	public void execute(IContext context) {
+		delete((IDeleteContext) context);
+	}
+}

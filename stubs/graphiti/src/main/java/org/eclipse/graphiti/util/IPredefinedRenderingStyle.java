@@ -1,0 +1,5 @@
+/* Stand-in for Graphiti's org.eclipse.graphiti.util.IPredefinedRenderingStyle (not served by any registry): only the members the ERD editor uses. */
+package org.eclipse.graphiti.util;
+
+public interface IPredefinedRenderingStyle {
+}
