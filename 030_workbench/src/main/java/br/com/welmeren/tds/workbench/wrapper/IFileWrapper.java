@@ -1,0 +1,7 @@
+package br.com.welmeren.tds.workbench.wrapper;
+
+/**
+ * TDS settings of a file.
+ */
+public interface IFileWrapper extends IResourceWrapper {
+}

@@ -1,0 +1,87 @@
+package br.com.welmeren.osgi.dds.model.internal;
+
+import br.com.welmeren.osgi.dds.model.IColumn;
+
+/**
+ * A column; the values a service does not fill stay empty.
+ */
+public class Column implements IColumn {
+
+	private String name = ""; //$NON-NLS-1$
+	private String description = ""; //$NON-NLS-1$
+	private String type;
+	private int size;
+	private int decimal;
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(final String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
+	@Override
+	public void setDescription(final String description) {
+		this.description = description;
+	}
+
+	@Override
+	public String getType() {
+		return type;
+	}
+
+	public void setType(final String type) {
+		this.type = type;
+	}
+
+	@Override
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(final int size) {
+		this.size = size;
+	}
+
+	@Override
+	public int getDecimal() {
+		return decimal;
+	}
+
+	public void setDecimal(final int decimal) {
+		this.decimal = decimal;
+	}
+
+	@Override
+	public String getOrder() {
+		return ""; //$NON-NLS-1$
+	}
+
+	@Override
+	public String getTitle() {
+		return ""; //$NON-NLS-1$
+	}
+
+	@Override
+	public String getMask() {
+		return ""; //$NON-NLS-1$
+	}
+
+	@Override
+	public String getValidation() {
+		return ""; //$NON-NLS-1$
+	}
+
+	@Override
+	public boolean isRequired() {
+		return false;
+	}
+}
