@@ -13,10 +13,11 @@ PLATFORM_START = {
     'org.apache.felix.scr': 2,
     'org.eclipse.core.runtime': 4,
 }
-# the project's bundles all start; the notification center first, since the others look its service up
+# the project's bundles all start: the notification center first, since the others look its service up,
+# then the startup bundle, whose product check the others call
 PROJECT_PREFIX = 'br.com.welmeren.'
-PROJECT_FIRST = {'br.com.welmeren.osgi.notificationcenter': 4}
-PROJECT_LEVEL = 5
+PROJECT_FIRST = {'br.com.welmeren.osgi.notificationcenter': 4, 'br.com.welmeren.tds.startup': 5}
+PROJECT_LEVEL = 6
 
 
 def manifest(jar):

@@ -9,6 +9,8 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.welmeren.jsenhap.exception.JSenhaPWrapperException;
+
 public class JSenhaPWrapper {
 
 	/**
@@ -29,7 +31,7 @@ public class JSenhaPWrapper {
      * através da variável @location.
      */
     private JSenhaPWrapper(URL location) {
-        // Only Windows loads the library; elsewhere loadOk stays false, so getID returns null and
+        // Only Windows loads the library; elsewhere loadOk stays false, so getID throws and
         // validKey returns false.
         if (System.getProperty("os.name").toUpperCase().contains("WINDOWS")) {
 
@@ -130,8 +132,23 @@ public class JSenhaPWrapper {
         return instance;
     }
 
-    public String getID() {
+    /**
+     * Instância com a biblioteca procurada a partir do local de onde esta classe foi carregada.
+     */
+    public static JSenhaPWrapper getInstance() {
+        return getInstance(JSenhaPWrapper.class.getProtectionDomain().getCodeSource().getLocation());
+    }
+
+    public String getDidID() throws JSenhaPWrapperException {
+        return getID();
+    }
+
+    public String getID() throws JSenhaPWrapperException {
     	String drive = "";
+
+        if (!loadOk) {
+            throw new JSenhaPWrapperException("jnidll");
+        }
 
         if (loadOk) {
 
@@ -162,7 +179,7 @@ public class JSenhaPWrapper {
                 }
 
             } catch (LinkageError e) {
-                e.printStackTrace();
+                throw new JSenhaPWrapperException(e.toString());
             }
         }
 
@@ -178,7 +195,7 @@ public class JSenhaPWrapper {
         if (loadOk) {
             try {
                 ret = JNIDLL_validKey(getID(), df.format(createAt), df.format(expireAt), canOverride?"1":"0", authCode, machine, user, email);
-            } catch (LinkageError e) {
+            } catch (LinkageError | JSenhaPWrapperException e) {
                 e.printStackTrace();
                 ret = false;
             }

@@ -24,12 +24,13 @@ public class CompileUtils {
 		 // find.
 		 Map<String, Object> parameters = new HashMap<String, Object>();
 		 parameters.put("environment", environment);
-		 parameters.put("file", file);
+		 parameters.put("file", file.getAbsolutePath());
 		 // The isCheckSumValid flag is stored under the key "checkSum".
 		 parameters.put("checkSum", isCheckSumValid);
-		 // These two options are always false here and cannot be set by callers.
+		 // These options are always false here and cannot be set by callers.
 		 parameters.put("debugAphInfo", false);
 		 parameters.put("gradualSending", false);
+		 parameters.put("leavePPOFile", false);
 		 parameters.put("includeList", includeList);
 		 parameters.put("showPreCompilerResult", showPreCompilerResult);
 		 

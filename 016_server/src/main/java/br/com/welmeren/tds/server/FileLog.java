@@ -110,7 +110,7 @@ public final class FileLog{
 
 		// If this is the first time the add the Header
 		if (debugFirstTime){
-			SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.ms");
+			SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
 			addHeaderToDebugLogFile(dt);
 		}
 	}
@@ -149,7 +149,7 @@ public final class FileLog{
 	 * @return
 	 */
 	private String getPrefixToLogFile(int msgKind, boolean isDebug) {
-		SimpleDateFormat dt = new SimpleDateFormat("HH:mm:ss.ms");
+		SimpleDateFormat dt = new SimpleDateFormat("HH:mm:ss.SSS");
 		String prefix = dt.format(new Date()) + " - ";
 		
 		// The kind tag is used only when isDebug is false. An unknown kind then replaces the whole

@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.internal.content.ContentTypeManager;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.core.runtime.content.IContentType;
-import org.eclipse.core.runtime.content.IContentTypeManager;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 
@@ -42,16 +42,20 @@ public final class ServerUtil {
 	}
 
 	/**
-	 * Returns the file extensions registered for the content type, or an empty array when the
+	 * Returns the file extensions the content type declares, or an empty array when the
 	 * identifier is unknown.
 	 */
 	public static String[] getContentTypeExtensions(final String contentTypeIdentifier) {
 		String[] fileSpecs = {};
-		IContentTypeManager contentTypeManager = ContentTypeManager.getInstance();
-		IContentType contentType = contentTypeManager.getContentType(contentTypeIdentifier);
-
-		if (contentType != null) {
-			fileSpecs = contentType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC);
+		final IExtensionRegistry registry = Platform.getExtensionRegistry();
+		if (registry != null) {
+			for (final IConfigurationElement contentType : registry
+					.getConfigurationElementsFor("org.eclipse.core.contenttype.contentTypes")) { //$NON-NLS-1$
+				if (contentTypeIdentifier.equals(contentType.getAttribute("id")) //$NON-NLS-1$
+						&& contentType.getAttribute("file-extensions") != null) { //$NON-NLS-1$
+					fileSpecs = contentType.getAttribute("file-extensions").split("\\s*,\\s*"); //$NON-NLS-1$ //$NON-NLS-2$
+				}
+			}
 		}
 
 		return fileSpecs;

@@ -26,7 +26,6 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -157,11 +156,7 @@ public abstract class TDSCLICommand implements ExecutionMessageListener {
 
 		try {
 
-			// Requires this class to be loaded by a URLClassLoader; any other loader fails this
-			// cast.
-			URLClassLoader cl = (URLClassLoader) getClass().getClassLoader();
-
-			URL url = cl.findResource("META-INF/MANIFEST.MF");
+			URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 			// Without a manifest nothing is logged and execution continues.
 			if (url != null) {
 				Manifest manifest = new Manifest(url.openStream());

@@ -30,6 +30,7 @@ public class TDSCLICompileWrapper {
 
 	private TDSCLICompile command;
 	private FilenameFilter filter;
+	private boolean failed;
 
 	private static final String LINE_TOO_BIG = "ADVPL Preprocessor: source line TOO BIG";
 
@@ -60,7 +61,6 @@ public class TDSCLICompileWrapper {
 	 * @throws TDSCLIException
 	 */
 	protected boolean executeCommand() throws TDSCLIException {
-		boolean compile = false;
 		FileReader reader = null;
 		BufferedReader bufferedReader = null;
 		// Either a direct program list or a list file is required.
@@ -120,29 +120,30 @@ public class TDSCLICompileWrapper {
 							// An abort is signalled to endBuild only for a path that does not
 							// exist.
 							isAbort = true;
-							throw new TDSCLIException(String.format("Lista não encontrado. Favor verificar", program));
+							throw new TDSCLIException(String.format("Lista não encontrado: %s. Favor verificar", program));
 						}
 						if (prgFile.isFile()) {
 							// Resources are checked before sources, so a name matching both is
 							// sent as a resource.
 							if (command.isResource(program)) {
-								compile = compileResource(program);
+								compileResource(program);
 							} else {
-								compile = compileSource(program);
+								compileSource(program);
 							}
 						} else if (prgFile.isDirectory()) {
-							compile = compileDiretory(prgFile.listFiles(filter), filter);
+							compileDiretory(prgFile.listFiles(filter), filter);
 						}
 					}
 				} else {
 					Log.printlnErro("Erro ao iniciar build.");
+					failed = true;
 				}
 			} finally {
 				command.endBuild(isAbort);
 			}
 		}
-		// Only the result of the last item compiled, in the last environment, is returned.
-		return compile;
+		// Any failed source fails the whole command.
+		return !failed;
 	}
 
 	private boolean compileDiretory(File[] listFiles, FilenameFilter filter) throws TDSCLIException {
@@ -290,6 +291,7 @@ public class TDSCLICompileWrapper {
 				Log.println(String.format(Messages.getString("TDSCLICompileWrapper.16"), compile_msg.sMessage)); //$NON-NLS-1$
 			}
 			ret = false;
+			failed = true;
 		}
 
 		// The preprocessed file is temporary; it is kept only when the LeavePPOFile property is

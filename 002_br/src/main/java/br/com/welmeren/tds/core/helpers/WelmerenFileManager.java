@@ -66,9 +66,9 @@ public class WelmerenFileManager {
     
     public int createNewFile(String filename, String attributes) throws IOException {
     	// On Linux and macOS, "l:\dir\a.txt" becomes "/dir/a.txt": backslashes become slashes and
-    	// the two-character prefix is dropped. Only a lowercase "l:" prefix is matched.
+    	// the two-character prefix is dropped, in either case ("l:" or "L:").
     	if (OS_CURRENT.equalsIgnoreCase(OS_LINUX) || OS_CURRENT.equalsIgnoreCase(OS_MAC)) {
-    		if (filename.startsWith("l:/") || filename.startsWith("l:\\")) {
+    		if (filename.regionMatches(true, 0, "l:/", 0, 3) || filename.regionMatches(true, 0, "l:\\", 0, 3)) {
     			filename = filename.replace("\\", "/");
     			filename = filename.substring(2, filename.length());
     		}    		
@@ -100,15 +100,13 @@ public class WelmerenFileManager {
     		} catch (IOException e) {	
     		}    		    		
     	}
-    	fileMap.remove(handle);
-    	bufferMap.remove(handle);
-    	// Always false after the removals above. An IOException on close is swallowed.
-    	return fileMap.containsKey(handle);
+    	// An IOException on close is swallowed.
+    	return fileMap.remove(handle) != null & bufferMap.remove(handle) != null;
     }
     
     public int fileOpen(String cFileName, String mode) throws IOException {
     	if (OS_CURRENT.equalsIgnoreCase(OS_LINUX) || OS_CURRENT.equalsIgnoreCase(OS_MAC)) {
-    		if (cFileName.startsWith("l:/") || cFileName.startsWith("l:\\")) {
+    		if (cFileName.regionMatches(true, 0, "l:/", 0, 3) || cFileName.regionMatches(true, 0, "l:\\", 0, 3)) {
     			cFileName = cFileName.replace("\\", "/");
     			cFileName = cFileName.substring(2, cFileName.length());
     		}
@@ -137,10 +135,9 @@ public class WelmerenFileManager {
     	if (buffer instanceof FileInputStream) {
     		FileInputStream fis =  (FileInputStream)buffer;
     		byte[] bufferAux = new byte[32*1024];
-    		// Reads at most 32768 bytes per call. At end of file read returns -1, and that value
-    		// is passed to setValue unchanged.
+    		// Reads at most 32768 bytes per call; end of file gives an empty buffer.
     		int size = fis.read(bufferAux);
-    		_buffer.setValue(bufferAux, size);
+    		_buffer.setValue(bufferAux, Math.max(size, 0));
     	}    	
     	// Without an input stream the buffer is left untouched and its previous size is returned.
     	return _buffer.getSize();

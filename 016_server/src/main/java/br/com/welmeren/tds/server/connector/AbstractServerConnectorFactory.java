@@ -81,12 +81,11 @@ public abstract class AbstractServerConnectorFactory implements IServerConnector
 
 			@Override
 			public void receive(final INotification notification) {
-				// Cache keys are matched by substring against "-" + serverName + "/". For example,
-				// serverName "dev" gives "-dev/". A missing serverName yields "-null/".
-				final String target = "-" + notification.getData("serverName") + "/";
+				// The cached connectors of the server named by serverName are the ones concerned.
+				final Object serverName = notification.getData("serverName");
 				final Object connector = notification.getData("connector");
 				for (final Map.Entry<String, IServerConnector> element : getServerMap().entrySet()) {
-					if (element.getKey().contains(target)) {
+					if (element.getValue().getServerInfo().getName().equals(serverName)) {
 						// The connector that started the compile is excluded by equals, so only
 						// the others are disconnected.
 						if (!element.getValue().equals(connector)) {

@@ -69,7 +69,7 @@ public final class ServerActivator extends Plugin {
 
 		// The factory is registered rather than a manager, so each requesting bundle obtains its
 		// object through ServerManagerFactory.getService.
-		serviceRegistration = context.registerService(IServerManager.class.getName(), serviceFactory, null);
+		serviceRegistration = context.registerService(IServerManager.class, serviceFactory, null);
 
 		// Stored as a string, the same form setProperty(String, int) uses; every start resets this
 		// key in the shared map.

@@ -4,7 +4,9 @@ import br.com.welmeren.tds.server.connector.IServerConnectorFactory;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Utilidades de referente ao servidor de aplicação.
@@ -59,6 +61,10 @@ public final class ServerHelper {
 		IServerConnectorFactory clazz = null;
 
 		IConfigurationElement config = getElementConfig(serverId);
+		if (config == null) {
+			throw new CoreException(new Status(IStatus.ERROR, "br.com.welmeren.tds.server.factory", //$NON-NLS-1$
+					"No connector factory for server type " + serverId)); //$NON-NLS-1$
+		}
 
 		// Each call creates a new instance of the class named by the connectorFactory attribute;
 		// ServerConnectorFactory caches it per server type.

@@ -19,7 +19,7 @@ public class Msbyte implements MSBasicObject {
 	
 	public void setValue(short data) throws IllegalArgumentException {
 		// validação do dominio
-		if( data<0 || (value + data) > 255 ){
+		if( data<0 || data > 255 ){
 			throw new IllegalArgumentException("bad data");
 		}
 		value = data;

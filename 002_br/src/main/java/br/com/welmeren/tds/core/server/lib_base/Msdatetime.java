@@ -20,9 +20,7 @@ public class Msdatetime implements MSBasicObject {
 	private String 				_sDateTimeFormat = "";
 
 	public Msdatetime() {
-		this._sDateFormat = "dd/MM/yy";
-		this._sDateTimeFormat = "dd/MM/yy HH:mm:ss";
-		this.value = System.currentTimeMillis();
+		this(System.currentTimeMillis());
 	}
 
 	public Msdatetime(String sDateFormat, int epoch) {

@@ -30,7 +30,7 @@ public class MshandleT implements MSBasicObject {
 	public void setValue( long _value ) throws IllegalArgumentException {
 		
 		// validação do dominio
-		if( _value < 0 || (value + _value) > 4294967295L ) {
+		if( _value < 0 || _value > 4294967295L ) {
 			throw new IllegalArgumentException("bad data");
 		}
 		this.value = _value;

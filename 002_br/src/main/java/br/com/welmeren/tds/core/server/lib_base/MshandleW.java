@@ -22,7 +22,7 @@ public class MshandleW implements MSBasicObject {
 	 */
 	public void setValue( int data ) throws IllegalArgumentException {
 		// validação do dominio
-		if( data<0 || (value + data) > 4294967295L ) {
+		if( data<0 || data > 4294967295L ) {
 			throw new IllegalArgumentException("bad data");
 		}
 		value = data;

@@ -38,7 +38,7 @@ public class Mslong implements MSBasicObject {
 	}
 	
 	public int write(DataOutputStream stream) throws IOException{
-		stream.writeLong( this.value );
+		stream.writeInt( (int) this.value );
 		return 4; 
 	}
 }

@@ -292,7 +292,7 @@ public class TMemoryStream {
 			pos++;
 		}
 					
-		return new String(tempOut.toByteArray());
+		return new String(tempOut.toByteArray(), "iso-8859-1");
 	} 
 
 	public void WriteMsString(String value) throws IOException {

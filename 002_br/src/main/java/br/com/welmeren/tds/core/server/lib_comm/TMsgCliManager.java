@@ -106,7 +106,7 @@ import javax.management.RuntimeErrorException;
 public class TMsgCliManager {
 	
 	private DataOutputStream BufferOut;
-	private DataInputStream BufferIn;
+	protected DataInputStream BufferIn;
 	/**
 	 * Payload of the last received packet, left positioned after its message id. SendMessage reads
 	 * replies from it.
@@ -117,7 +117,7 @@ public class TMsgCliManager {
 	 * Set to handle 1 by each completed handshake. It is null before that, which getServerIni and
 	 * getServerType check.
 	 */
-	private MshandleC connId;
+	protected MshandleC connId;
 	private String serverID;
 	private InetAddress address;
 	private int port;
@@ -222,7 +222,7 @@ public class TMsgCliManager {
 		// (up to 255), and 538 the secure flag.
 		byte[] b = new byte[540];
 		
-		BufferIn.read(b,0,539); // Ler a Resposta
+		BufferIn.readFully(b,0,539); // Ler a Resposta
 		
 		OSType = b[16];
 		
@@ -688,7 +688,7 @@ public class TMsgCliManager {
 				}
 				
 				// read_conn consumes the rest of the payload after the id.
-				TReceiveMessage msg = ReceiveMessageFactory.GetNewMessage(msgId.getValue(), handleC);			
+				TReceiveMessage msg = newReceiveMessage(msgId.getValue(), handleC);			
 				if (msg != null)
 					msg.read_conn(memInstream);
 				
@@ -700,6 +700,13 @@ public class TMsgCliManager {
 	}
 	
 	
+	/**
+	 * Builds the message for an id sent by the server; null for an unknown id.
+	 */
+	protected TReceiveMessage newReceiveMessage(int msgId, MshandleC handle) {
+		return ReceiveMessageFactory.GetNewMessage(msgId, handle);
+	}
+
 	private TReceiveMessage ReceiveNextMsgPack() throws IOException
 	{
 		// Holds the semaphore for the whole frame, so a send cannot interleave with a read. An
@@ -826,7 +833,7 @@ public class TMsgCliManager {
 	
 	
 	
-	private synchronized void SendMessage(TSendMessage msg) throws IOException, TQuitException, InterruptedException
+	protected synchronized void SendMessage(TSendMessage msg) throws IOException, TQuitException, InterruptedException
 	{
 		long start = ByLog.getInstance().writeLogUserStart("SendMessage: "+msg);
 		

@@ -19,7 +19,7 @@ import java.util.List;
  * Sends an environment name, a function name and a typed argument list, then reads back either a
  * typed result or an error message.
  */
-public final class MS_MNTCALLPROCEX extends TSendMessage {
+public class MS_MNTCALLPROCEX extends TSendMessage {
 
 	public MS_MNTCALLPROCEX(MshandleC LocalorRemoteID) {
 		super(LocalorRemoteID, new Msmsg(MNTConstantes.MS_MNTCALLPROCEX), true);

@@ -22,6 +22,8 @@ public class message_ms_dbgmap extends TSendMessage {
 	public HashMap<String, ArrayList<String>> funcMap = new HashMap<String, ArrayList<String>>();
 	private List<String> listNameFile = new ArrayList<String>();
 	public List<List<String>> programList = new ArrayList<List<String>>();
+	/** Every record as read: function, file, line, type, date. */
+	public List<String[]> records = new ArrayList<String[]>();
 
 	public message_ms_dbgmap(MshandleC componentId) {
 		super(componentId, new Msmsg(33103), true);
@@ -66,10 +68,10 @@ public class message_ms_dbgmap extends TSendMessage {
 		for (int i = 0; i < countPrograms; i++) {
 			String nameFunction = in.ReadMsString();
 			String nameFile = in.ReadMsString();
-			// Still read so the type and date that follow stay aligned.
-			in.ReadMsint().getValue(); // value not used
+			int line = in.ReadMsint().getValue();
 			String type = String.valueOf(in.ReadMschar().getValue());
 			String date = in.ReadMsdatetime().getFormatedDateTimeValue();
+			records.add(new String[] { nameFunction, nameFile, String.valueOf(line), type, date });
 
 			if (i == 0) {
 				lastFileName = nameFile;

@@ -59,11 +59,11 @@ public class message_ms_fileseek extends TReceiveMessage {
 		try {
 			// Posição inicial
 			if (nOrigin == 0) {
-				channel.position(0);
+				channel.position(this.nOffset);
 			} else {
 				// Final
 				if (nOrigin == 2) {
-					channel.position(channel.size() - this.nOffset);
+					channel.position(channel.size() + this.nOffset);
 				} else {
 					// Atual
 					channel.position(channel.position() + this.nOffset);

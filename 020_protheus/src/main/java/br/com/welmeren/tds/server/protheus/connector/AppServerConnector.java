@@ -1896,7 +1896,6 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		}
 	}
 
-	@Override
 	public CompileStatus preProcessSourceAdapter(final File file, final boolean isCheckSumValid,
 			CompileStatus allStatus) throws Exception {
 		final CompileStatus appreStatus = preProcessSource(file, isCheckSumValid);
@@ -2056,7 +2055,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		MsDbgCompile ret = null;
 		try {
 			ret = getClientManager().compile(source.getName(), new MsDatetime(source.lastModified()),
-					new TBinaryBuffer(fileContents.getBytes(), fileContents.length()), new MsUint(genCheckSum(source)));
+					new TBinaryBuffer(fileContents.getBytes(), fileContents.getBytes().length), new MsUint(genCheckSum(source)));
 		} catch (final ServerException e) {
 			throw e;
 		} catch (final Exception e) {
@@ -2070,7 +2069,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		MsDbgCompilex4gl ret = null;
 		try {
 			ret = getClientManager().compile4gl(source.getName(), new MsDatetime(source.lastModified()),
-					new TBinaryBuffer(fileContents.getBytes(), fileContents.length()), new MsUint(genCheckSum(source)));
+					new TBinaryBuffer(fileContents.getBytes(), fileContents.getBytes().length), new MsUint(genCheckSum(source)));
 		} catch (final ServerException e) {
 			throw e;
 		} catch (final Exception e) {
@@ -2665,7 +2664,6 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		return bRet;
 	}
 
-	@Override
 	protected String[] getWorkfilesExtensions() {
 		return ProtheusServerConnector.ADVPL_WORKFILE_SOURCE_EXTENSIONS;
 	}

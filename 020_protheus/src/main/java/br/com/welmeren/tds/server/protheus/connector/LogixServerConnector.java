@@ -96,7 +96,7 @@ public final class LogixServerConnector extends AppServerConnector implements IS
 		ArrayList<MonitorColumn> columns = new ArrayList<MonitorColumn>();
 		// criando coluna Server id
 		int order = 1;
-		MonitorColumn columnServer = new MonitorColumn(Messages.LogixServerConnector_1, false, order);
+		MonitorColumn columnServer = new MonitorColumn(Messages.LogixServerConnector_1, false, order++);
 		columns.add(columnServer);
 
 		// criando coluna Environment id

@@ -93,11 +93,11 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 		MsDbgPswAdm pswMsg = getClientManager().loginAdmin(environment, username, password);
 		// Success needs both the flag and a type other than INVALID. Any valid type that is not
 		// ADMIN is treated as GUEST.
-		boolean result = pswMsg.bSuccess.getValue() && !pswMsg.sValue.equals(UserTypeServer.INVALID.value);
+		boolean result = pswMsg.bSuccess.getValue() && !pswMsg.sValue.equals(String.valueOf(UserTypeServer.INVALID.value));
 		UserTypeServer userType = null;
 		if (result) { // conectou como Admin ou Guest
 
-			if (pswMsg.sValue.equals(UserTypeServer.ADMIN.value)) {
+			if (pswMsg.sValue.equals(String.valueOf(UserTypeServer.ADMIN.value))) {
 				userType = UserTypeServer.ADMIN;
 			} else {
 				userType = UserTypeServer.GUEST;
@@ -187,7 +187,7 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 		ArrayList<MonitorColumn> columns = new ArrayList<MonitorColumn>();
 		int order = 1;
 
-		MonitorColumn columnServer = new MonitorColumn(Messages.ProtheusServerConnector_15, false, order);
+		MonitorColumn columnServer = new MonitorColumn(Messages.ProtheusServerConnector_15, false, order++);
 		columns.add(columnServer);
 
 		MonitorColumn columnEnvironment = new MonitorColumn(Messages.ProtheusServerConnector_16, false, order++);

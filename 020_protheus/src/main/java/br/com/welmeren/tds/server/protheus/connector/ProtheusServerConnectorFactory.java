@@ -50,12 +50,11 @@ public final class ProtheusServerConnectorFactory extends AbstractServerConnecto
 				Object newVal = notification.getData("old");
 
 				if (newVal != null) {
-					// Matches cached connectors whose key contains "-<server name>/". This depends
-					// on the format produced by getCacheKey.
-					String target = "-" + ((IAppServerInfo) notification.getSource()).getName() + "/";
+					// Matches the cached connectors of the server whose company changed.
+					String target = ((IAppServerInfo) notification.getSource()).getName();
 
 					for (Map.Entry<String, IServerConnector> element : getServerMap().entrySet()) {
-						if (element.getKey().contains(target) && element.getValue().isConnected()) {
+						if (element.getValue().getServerInfo().getName().equals(target) && element.getValue().isConnected()) {
 							try {
 								// A failed disconnect is only printed; reconnecting with the same
 								// connection type is still attempted.
@@ -92,8 +91,7 @@ public final class ProtheusServerConnectorFactory extends AbstractServerConnecto
 			ServerConnectorHandler connectorHandler = new ServerConnectorHandler(server);
 
 			server.setConnType(connType);
-			// The connector's id is its cache key, which the company-change handler matches
-			// against.
+			// The connector's id is its cache key.
 			server.id = key;
 
 			// The proxy exposes the connector only through these three interfaces, and calls go

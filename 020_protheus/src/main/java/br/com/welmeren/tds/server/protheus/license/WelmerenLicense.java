@@ -169,8 +169,10 @@ public final class WelmerenLicense {
 			}
 
 			if (!authKey.isDigitalID()) {
-				JSenhaPWrapper.getInstance().validKey(authKey.getCreatedAt(), authKey.getExpireAt(), authKey.isCanOverride(), authKey.getAuthCode(),
-						authKey.getId(), authKey.getDeveloperEmail(), authKey.getBossEmail());
+				if (!JSenhaPWrapper.getInstance().validKey(authKey.getCreatedAt(), authKey.getExpireAt(), authKey.isCanOverride(), authKey.getAuthCode(),
+						authKey.getId(), authKey.getDeveloperEmail(), authKey.getBossEmail())) {
+					throw new Exception();
+				}
 			}
 
 		} catch (final Exception e) {
@@ -289,8 +291,8 @@ public final class WelmerenLicense {
 				authNode.put(DID_BOSS_ID, authKey.getBossId(), true);
 				authNode.putBoolean(DID_CAN_OVERRIDE, authKey.isCanOverride(), false);
 				authNode.put(DID_DID, authKey.getContentDID(), true);
-				authNode.put(DID_CREATED_AT, authKey.getCreatedAt() == null ? "" : AuthKey.AUTH_SDF.format(authKey.getCreatedAt()), false); //$NON-NLS-1$
-				authNode.put(DID_EXPIRE_AT, authKey.getExpireAt() == null ? "" : AuthKey.AUTH_SDF.format(authKey.getExpireAt()), false); //$NON-NLS-1$
+				authNode.put(DID_CREATED_AT, authKey.getCreatedAt() == null ? "" : AuthKey.DID_SDF.format(authKey.getCreatedAt()), false); //$NON-NLS-1$
+				authNode.put(DID_EXPIRE_AT, authKey.getExpireAt() == null ? "" : AuthKey.DID_SDF.format(authKey.getExpireAt()), false); //$NON-NLS-1$
 				authNode.put(DID_DEV_EMAIL, authKey.getDeveloperEmail(), true);
 				authNode.put(DID_DEV_ID, authKey.getDevId(), true);
 				authNode.put(DID_FILENAME, authKey.getFilename(), true);

@@ -1,0 +1,7 @@
+package br.com.welmeren.tds.server.ini;
+
+/**
+ * Web modules section of the server INI.
+ */
+public interface IServerIniWebModules extends IServerIniSection {
+}

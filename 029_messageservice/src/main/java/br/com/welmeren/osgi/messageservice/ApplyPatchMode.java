@@ -1,0 +1,8 @@
+package br.com.welmeren.osgi.messageservice;
+
+/**
+ * Modo de aplicação de um pacote escolhido no cliente.
+ */
+public enum ApplyPatchMode {
+	VALIDATE_PATCH, APPLY_ALL, UNSIGNED, VALIDATE_ERROR
+}

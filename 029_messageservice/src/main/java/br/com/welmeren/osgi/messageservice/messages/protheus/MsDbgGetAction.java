@@ -1,0 +1,12 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TAppMessage;
+import br.com.welmeren.tds.core.server.lib_base.MshandleC;
+import br.com.welmeren.tds.core.server.messages.Message_Ms_DbgGetAction;
+
+public class MsDbgGetAction extends Message_Ms_DbgGetAction implements TAppMessage {
+
+	public MsDbgGetAction(MshandleC id) {
+		super(id);
+	}
+}

@@ -1,0 +1,12 @@
+package br.com.welmeren.osgi.messageservice.messages.protheus;
+
+import br.com.welmeren.osgi.messageservice.comm.protheus.TAppMessage;
+import br.com.welmeren.tds.core.server.lib_base.MshandleC;
+import br.com.welmeren.tds.core.server.messages.message_ms_filewrite;
+
+public class MsFileWrite extends message_ms_filewrite implements TAppMessage {
+
+	public MsFileWrite(MshandleC id) {
+		super(id);
+	}
+}

@@ -1,0 +1,7 @@
+package br.com.welmeren.osgi.messageservice.statusreturn;
+
+/**
+ * Resultado do início de um build.
+ */
+public interface IStartInfoReturn extends IServerReturn {
+}

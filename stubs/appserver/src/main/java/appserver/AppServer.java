@@ -1,0 +1,734 @@
+/*
+ * Stand-in for the application server: listens on 127.0.0.1, speaks the client's handshake and
+ * framing and answers the requests the command-line tool and the IDE send, from an in-memory
+ * repository (what was compiled or applied is what later listings and patches return).
+ * Written from the client code of this project.
+ */
+package appserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AppServer {
+
+	static final int SIGNATURE = 0xAB21;
+	static final int MS_RETURN = 0xC16E;
+	static final String PATCH_HEADER = "APPSERVER-PATCH";
+	static final String[] PATCH_EXT = { "", "upd", "pak", "ptm" };
+	static final Map<String, String> BUILDS = Map.of("20120420095030", "7.00.120420A", "20111010014818",
+			"7.00.111010P", "20110000000000", "7.00.100812P", "20101202100748", "7.00.101202A", "20121227024531",
+			"7.00.121227P", "20131227104539", "7.00.131227A", "20150715023837", "7.00.150715P", "20170117104539",
+			"7.00.170117A");
+	static final Pattern FUNCTION = Pattern
+			.compile("^\\s*(?:user\\s+|static\\s+|main\\s+)?function\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
+
+	/** A program or resource kept in an environment's repository. */
+	static class Program {
+		String name;
+		char type;
+		double date;
+		long checkSum;
+		byte[] content;
+	}
+
+	/** A patch applied to an environment. */
+	static class Applied {
+		double genDate, applDate;
+		String genBuild, applBuild;
+		List<Program> programs;
+	}
+
+	final Map<String, Map<String, Program>> rpo = new ConcurrentHashMap<>();
+	final Map<String, List<Applied>> applied = new ConcurrentHashMap<>();
+	final Map<String, byte[]> files = new ConcurrentHashMap<>();
+	final Map<String, String> users = new ConcurrentHashMap<>();
+	final Map<String, String> guests = new ConcurrentHashMap<>();
+	final List<Session> sessions = new ArrayList<>();
+	int lastThread;
+	volatile String ini = "";
+	private ServerSocket socket;
+
+	public static void main(String[] args) throws IOException, InterruptedException {
+		int port = 0;
+		AppServer server = new AppServer();
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if (args[i].equals("--port")) {
+				port = Integer.parseInt(args[i + 1]);
+			} else if (args[i].equals("--user")) {
+				String[] account = args[i + 1].split(":", 2);
+				server.users.put(account[0], account.length > 1 ? account[1] : "");
+			} else if (args[i].equals("--guest")) {
+				String[] account = args[i + 1].split(":", 2);
+				server.guests.put(account[0], account.length > 1 ? account[1] : "");
+			}
+		}
+		server.start(port);
+		System.out.println("appserver listening on 127.0.0.1:" + server.getPort());
+		Thread.currentThread().join();
+	}
+
+	/** Starts accepting connections on 127.0.0.1; port 0 takes a free one. */
+	public void start(int port) throws IOException {
+		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Thread acceptor = new Thread(() -> {
+			while (!socket.isClosed()) {
+				try {
+					Socket client = socket.accept();
+					Session session = new Session(client);
+					new Thread(session::run, "appserver-session").start();
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "appserver");
+		acceptor.setDaemon(true);
+		acceptor.start();
+	}
+
+	public int getPort() {
+		return socket.getLocalPort();
+	}
+
+	public void addUser(String user, String password) {
+		users.put(user, password);
+	}
+
+	public void stop() throws IOException {
+		socket.close();
+	}
+
+	Map<String, Program> env(String name) {
+		return rpo.computeIfAbsent(name.toLowerCase(), k -> new ConcurrentHashMap<>());
+	}
+
+	static double toDays(long millis) {
+		return millis / 86400000.0 + 25569.0;
+	}
+
+	/** Reads the fields of one request body. */
+	static class In {
+		final ByteBuffer b;
+
+		In(byte[] body) {
+			b = ByteBuffer.wrap(body);
+		}
+
+		int i() {
+			return b.getInt();
+		}
+
+		boolean bool() {
+			return b.get() != 0;
+		}
+
+		double d() {
+			return b.getDouble();
+		}
+
+		String s() {
+			int start = b.position();
+			int end = start;
+			while (end < b.limit() && b.get(end) != 0) {
+				end++;
+			}
+			b.position(Math.min(end + 1, b.limit()));
+			return new String(b.array(), start, end - start, StandardCharsets.ISO_8859_1);
+		}
+
+		byte[] buf() {
+			byte[] data = new byte[b.getInt()];
+			b.get(data);
+			return data;
+		}
+	}
+
+	/** Builds the fields of one reply or server request. */
+	static class Out {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+
+		Out i(int v) throws IOException {
+			out.writeInt(v);
+			return this;
+		}
+
+		Out bool(boolean v) throws IOException {
+			out.writeByte(v ? 1 : 0);
+			return this;
+		}
+
+		Out c(char v) throws IOException {
+			out.writeByte(v);
+			return this;
+		}
+
+		Out d(double v) throws IOException {
+			out.writeDouble(v);
+			return this;
+		}
+
+		Out s(String v) throws IOException {
+			out.write(v.getBytes(StandardCharsets.ISO_8859_1));
+			out.writeByte(0);
+			return this;
+		}
+
+		Out buf(byte[] v) throws IOException {
+			out.writeInt(v.length);
+			out.write(v);
+			return this;
+		}
+	}
+
+	class Session {
+		final Socket client;
+		DataInputStream in;
+		DataOutputStream out;
+		String user = "", computer = "", build = "", environment = "";
+		int thread;
+
+		Session(Socket client) {
+			this.client = client;
+		}
+
+		void run() {
+			try (Socket s = client) {
+				in = new DataInputStream(s.getInputStream());
+				out = new DataOutputStream(s.getOutputStream());
+				if (!handshake()) {
+					return;
+				}
+				synchronized (sessions) {
+					sessions.add(this);
+					thread = ++lastThread;
+				}
+				while (true) {
+					Request request = read();
+					if (request.id == MS_RETURN) {
+						return; // the client closes the connection
+					}
+					Out reply = new Out();
+					if (answer(request.id, new In(request.body), reply)) {
+						send(MS_RETURN, reply);
+					}
+				}
+			} catch (EOFException | java.net.SocketException e) {
+				// connection closed
+			} catch (IOException e) {
+				System.err.println("appserver: " + e);
+			} finally {
+				synchronized (sessions) {
+					sessions.remove(this);
+				}
+			}
+		}
+
+		boolean handshake() throws IOException {
+			byte[] request = new byte[134];
+			in.readFully(request);
+			if (!new String(request, 0, 14, StandardCharsets.ISO_8859_1).equals("--ADVANCEDPR-B")) {
+				return false;
+			}
+			user = text(request, 16, 32);
+			computer = text(request, 82, 32);
+			build = BUILDS.getOrDefault(text(request, 115, 14), "");
+			byte[] answer = new byte[539];
+			System.arraycopy(build.getBytes(StandardCharsets.ISO_8859_1), 0, answer, 0, build.length());
+			answer[15] = 1; // Intel
+			answer[16] = 5; // Linux
+			out.write(answer);
+			out.flush();
+			return true;
+		}
+
+		String text(byte[] b, int start, int max) {
+			int end = start;
+			while (end < start + max && b[end] > 0) {
+				end++;
+			}
+			return new String(b, start, end - start, StandardCharsets.ISO_8859_1);
+		}
+
+		class Request {
+			int id;
+			byte[] body;
+		}
+
+		Request read() throws IOException {
+			int length = in.readInt();
+			if (in.readUnsignedShort() != SIGNATURE) {
+				throw new IOException("bad signature");
+			}
+			in.readInt();
+			byte[] payload = new byte[length - 6];
+			in.readFully(payload);
+			ByteBuffer b = ByteBuffer.wrap(payload);
+			Request request = new Request();
+			if (payload.length < 8) {
+				request.id = MS_RETURN;
+				request.body = new byte[0];
+				return request;
+			}
+			b.getInt();
+			b.getShort();
+			request.id = b.getShort() & 0xFFFF;
+			request.body = new byte[b.remaining()];
+			b.get(request.body);
+			return request;
+		}
+
+		void send(int id, Out fields) throws IOException {
+			fields.out.flush();
+			byte[] body = fields.bytes.toByteArray();
+			int length = 2 + 4 + 4 + 4 + body.length;
+			out.writeInt(length);
+			out.writeShort(SIGNATURE);
+			out.writeInt(length);
+			out.writeInt(4 + body.length);
+			out.writeShort(1);
+			out.writeShort(id);
+			out.write(body);
+			out.flush();
+		}
+
+		/** Sends a request to the client and returns the fields of its reply. */
+		In call(int id, Out fields) throws IOException {
+			send(id, fields);
+			Request reply = read();
+			if (reply.id != MS_RETURN) {
+				throw new IOException("unexpected message " + reply.id);
+			}
+			return new In(reply.body);
+		}
+
+		/** Copies a client file (its name as the client knows it) into memory. */
+		byte[] pull(String name) throws IOException {
+			int handle = call(33118, new Out().s(name).i(64).s("NULL")).i();
+			if (handle < 0) {
+				throw new IOException("cannot open " + name);
+			}
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			while (true) {
+				In read = call(33119, new Out().i(handle).i(32768));
+				read.i();
+				byte[] chunk = read.buf();
+				if (chunk.length == 0) {
+					break;
+				}
+				data.write(chunk);
+			}
+			call(33111, new Out().i(handle));
+			return data.toByteArray();
+		}
+
+		/** Writes a file on the client. */
+		boolean push(String name, byte[] data) throws IOException {
+			int handle = call(33113, new Out().s(name).i(0)).i();
+			if (handle < 0) {
+				return false;
+			}
+			call(33124, new Out().i(handle).buf(data));
+			return call(33111, new Out().i(handle)).bool();
+		}
+
+		boolean isClientPath(String path) {
+			return path.length() > 2 && path.substring(0, 2).equalsIgnoreCase("l:");
+		}
+
+		/**
+		 * Answers one request; false when the request takes no reply.
+		 */
+		boolean answer(int id, In in, Out out) throws IOException {
+			switch (id) {
+			case 476: // pulse
+			case 21: // monitor pulse
+				out.s("OK");
+				break;
+			case 81: // login
+			case 7: { // monitor login
+				environment = in.s();
+				String name = in.s();
+				String password = in.s();
+				if (password.equals(users.get(name))) {
+					out.bool(true).c('0').s("0");
+				} else if (password.equals(guests.get(name))) {
+					out.bool(true).c('1').s("1");
+				} else {
+					out.bool(false).s("Invalid user or password");
+				}
+				break;
+			}
+			case 11: // application started
+				break;
+			case 33107: { // start build
+				environment = in.s();
+				out.bool(true).s("").i(1).i(applied.getOrDefault(environment.toLowerCase(), List.of()).size());
+				env(environment);
+				break;
+			}
+			case 33096: // end build
+				break;
+			case 33873: // build
+				out.s(build);
+				break;
+			case 33101: // compile parameters
+				out.bool(true).s("");
+				break;
+			case 33874: { // is compiled
+				Program program = env(environment).get(in.s().toLowerCase());
+				long checkSum = in.i() & 0xFFFFFFFFL;
+				out.bool(program != null && program.checkSum == checkSum);
+				break;
+			}
+			case 33091: // compile
+			case 33875: { // compile 4GL
+				Program program = new Program();
+				program.name = in.s();
+				program.date = in.d();
+				program.checkSum = in.i() & 0xFFFFFFFFL;
+				program.content = in.buf();
+				program.type = 'P';
+				int line = directiveLine(program.content);
+				String error = line == 0 ? "" : program.name + "(" + line + ") Error: preprocessor directive not expected";
+				if (line == 0) {
+					env(environment).put(program.name.toLowerCase(), program);
+				}
+				if (id == 33091) {
+					out.bool(line == 0).i(line).s(error).i(0);
+				} else {
+					out.bool(line == 0).s(error);
+				}
+				break;
+			}
+			case 526: { // resource
+				Program program = new Program();
+				program.name = in.s();
+				program.date = in.d();
+				in.i();
+				program.content = in.buf();
+				program.type = 'R';
+				env(environment).put(program.name.toLowerCase(), program);
+				out.bool(true).s("");
+				break;
+			}
+			case 33103: { // RPO map
+				List<String[]> records = new ArrayList<>();
+				Map<String, Program> programs = env(in.s());
+				for (Program program : programs.values()) {
+					List<String[]> functions = functions(program);
+					records.addAll(functions.isEmpty() ? List.<String[]>of(new String[] { "", program.name, "0" })
+							: functions);
+				}
+				out.i(records.size());
+				for (String[] record : records) {
+					Program program = programs.get(record[1].toLowerCase());
+					out.s(record[0]).s(record[1]).i(Integer.parseInt(record[2])).c(program.type).d(program.date);
+				}
+				break;
+			}
+			case 33872: { // RPO functions
+				List<String> names = new ArrayList<>();
+				for (Program program : env(in.s()).values()) {
+					for (String[] function : functions(program)) {
+						names.add(function[0]);
+					}
+				}
+				out.i(names.size());
+				for (String name : names) {
+					out.s(name);
+				}
+				break;
+			}
+			case 33196: { // RPO info
+				String name = in.s();
+				List<Applied> patches = applied.getOrDefault(name.toLowerCase(), List.of());
+				out.s(build).d(toDays(System.currentTimeMillis())).i(patches.size());
+				for (Applied patch : patches) {
+					out.d(patch.genDate).s(patch.genBuild).d(patch.applDate).s(patch.applBuild).i(patch.programs.size());
+					for (Program program : patch.programs) {
+						out.s(program.name).d(program.date);
+					}
+					out.bool(false).i(3);
+				}
+				break;
+			}
+			case 33862: // temporary folder
+				in.s();
+				out.s("tmp");
+				break;
+			case 33863: { // file copy
+				String source = in.s();
+				String target = in.s();
+				byte[] data = files.containsKey(key(source)) ? files.get(key(source)) : pull(source);
+				if (isClientPath(target)) {
+					out.bool(push(target, data));
+				} else {
+					files.put(key(target), data);
+					out.bool(true);
+				}
+				break;
+			}
+			case 33099: { // generate patch
+				String master = in.s();
+				String folder = in.s();
+				int type = in.i();
+				String label = in.s();
+				int count = in.i();
+				List<String> names = new ArrayList<>();
+				for (int i = 0; i < count; i++) {
+					names.add(in.s());
+				}
+				String error = generatePatch(master, folder, type, label, names);
+				out.bool(error == null);
+				if (error != null) {
+					out.i(1).s(error).i(0);
+				}
+				break;
+			}
+			case 33860: { // send patch to client
+				in.s();
+				String folder = in.s();
+				String target = in.s();
+				int type = in.i();
+				boolean sent = false;
+				for (Map.Entry<String, byte[]> file : files.entrySet()) {
+					String name = file.getKey();
+					if (name.startsWith(key(folder) + "/") && name.endsWith("." + PATCH_EXT[type])) {
+						sent = push(target + "/" + name.substring(name.lastIndexOf('/') + 1), file.getValue());
+					}
+				}
+				out.bool(sent);
+				break;
+			}
+			case 551: { // validate patch
+				String name = in.s();
+				List<Program> programs = readPatch(in.s());
+				if (programs == null) {
+					out.s("Invalid patch file").s("");
+					break;
+				}
+				StringBuilder old = new StringBuilder();
+				for (Program program : programs) {
+					Program current = env(name).get(program.name.toLowerCase());
+					if (current != null && current.date > program.date) {
+						old.append(old.length() > 0 ? "," : "").append(program.name).append('|')
+								.append(program.date);
+					}
+				}
+				out.s("").s(old.toString());
+				break;
+			}
+			case 33088: { // apply patch
+				String name = in.s();
+				String patch = in.s();
+				boolean skipOld = in.bool();
+				List<Program> programs = readPatch(patch.replace("|FORCEDT", ""));
+				if (programs == null) {
+					out.bool(false).i(1).s("Invalid patch file").i(0);
+					break;
+				}
+				Applied entry = new Applied();
+				entry.genDate = entry.applDate = toDays(System.currentTimeMillis());
+				entry.genBuild = entry.applBuild = build;
+				entry.programs = new ArrayList<>();
+				for (Program program : programs) {
+					Program current = env(name).get(program.name.toLowerCase());
+					if (!(skipOld && current != null && current.date > program.date)) {
+						env(name).put(program.name.toLowerCase(), program);
+						entry.programs.add(program);
+					}
+				}
+				applied.computeIfAbsent(name.toLowerCase(), k -> new ArrayList<>()).add(entry);
+				out.bool(true);
+				break;
+			}
+			case 33915: { // patch information
+				in.s();
+				List<Program> programs = readPatch(in.s());
+				if (programs == null) {
+					out.s("Invalid patch file").s("");
+					break;
+				}
+				StringBuilder info = new StringBuilder();
+				for (Program program : programs) {
+					info.append(program.name).append('|').append(program.type == 'R' ? "RESOURCE" : "PROGRAM")
+							.append('|').append(build).append('|').append(program.date).append('|')
+							.append(program.content.length).append(',');
+				}
+				out.s("").s(info.toString());
+				break;
+			}
+			case 33861: // clean up
+				break;
+			case 33093: { // delete programs
+				int count = in.i();
+				boolean deleted = count > 0;
+				for (int i = 0; i < count; i++) {
+					deleted &= env(environment).remove(in.s().toLowerCase()) != null;
+				}
+				out.bool(deleted);
+				break;
+			}
+			case 33300: // defragment
+				out.bool(true);
+				break;
+			case 33840: // read INI
+				out.bool(true).s(ini);
+				break;
+			case 33841: // write INI
+				ini = in.s();
+				out.bool(true);
+				break;
+			case 33838: { // monitor users
+				boolean extra = !List.of("7.00.131227A", "7.00.121227P", "7.00.120420A", "7.00.111010P",
+						"7.00.101202A").contains(build);
+				List<Session> list;
+				synchronized (sessions) {
+					list = new ArrayList<>(sessions);
+				}
+				out.i(list.size());
+				for (Session session : list) {
+					out.s(session.user).s(session.computer).i(session.thread).s("127.0.0.1").s("1").s("1")
+							.s(session.environment).s(session.user).i(0).i(0).s("").bool(false).bool(false);
+					if (extra) {
+						out.s("").s("");
+					}
+				}
+				break;
+			}
+			case 33864: // kill user immediately
+			case 33865: // kill user
+			case 33866: { // message to user
+				in.s();
+				in.s();
+				int target = in.i();
+				synchronized (sessions) {
+					for (Session session : sessions) {
+						if (session.thread == target && id != 33866) {
+							session.client.close();
+						}
+					}
+				}
+				break;
+			}
+			case 636: { // debug started
+				boolean showProfile = in.bool();
+				if (showProfile) {
+					out.i(0);
+				}
+				break;
+			}
+			case 33104: // breakpoint
+				break;
+			case 33106: // stack
+				out.i(0);
+				break;
+			case 49478: // debug disconnect: no reply
+				return false;
+			default:
+				System.err.println("appserver: message " + id + " not served");
+			}
+			return true;
+		}
+
+		String key(String path) {
+			String name = path.replace('\\', '/').toLowerCase();
+			return name.startsWith("/") ? name.substring(1) : name;
+		}
+
+		/** Writes the programs named (or all, with a master) of the session environment into a patch. */
+		String generatePatch(String master, String folder, int type, String label, List<String> names) {
+			Map<String, Program> programs = env(environment);
+			List<Program> selected = new ArrayList<>();
+			if (!master.isEmpty()) {
+				selected.addAll(programs.values());
+			}
+			for (String name : names) {
+				Program program = programs.get(name.toLowerCase());
+				if (program == null) {
+					return "Program not found in RPO: " + name;
+				}
+				selected.add(program);
+			}
+			StringBuilder patch = new StringBuilder(PATCH_HEADER).append('\n');
+			for (Program program : selected) {
+				patch.append(program.name).append('\t').append(program.type).append('\t').append(program.date)
+						.append('\t').append(Base64.getEncoder().encodeToString(program.content)).append('\n');
+			}
+			files.put(key(folder) + "/" + label + "." + PATCH_EXT[type],
+					patch.toString().getBytes(StandardCharsets.ISO_8859_1));
+			return null;
+		}
+
+		/** Programs of a patch kept by the server; null if it is missing or not a patch. */
+		List<Program> readPatch(String path) {
+			byte[] data = files.get(key(path));
+			String[] lines = data == null ? new String[0] : new String(data, StandardCharsets.ISO_8859_1).split("\n");
+			if (lines.length == 0 || !lines[0].equals(PATCH_HEADER)) {
+				return null;
+			}
+			List<Program> programs = new ArrayList<>();
+			for (int i = 1; i < lines.length; i++) {
+				String[] field = lines[i].split("\t");
+				Program program = new Program();
+				program.name = field[0];
+				program.type = field[1].charAt(0);
+				program.date = Double.parseDouble(field[2]);
+				program.content = Base64.getDecoder().decode(field.length > 3 ? field[3] : "");
+				programs.add(program);
+			}
+			return programs;
+		}
+
+		/** Line of the first preprocessor directive left in a source (the compiler takes none); 0 if none. */
+		int directiveLine(byte[] content) {
+			String[] lines = new String(content, StandardCharsets.ISO_8859_1).split("\r?\n");
+			for (int i = 0; i < lines.length; i++) {
+				if (lines[i].trim().startsWith("#")) {
+					return i + 1;
+				}
+			}
+			return 0;
+		}
+
+		/** Functions declared in a compiled source: name, file, line. */
+		List<String[]> functions(Program program) {
+			List<String[]> list = new ArrayList<>();
+			if (program.type == 'P') {
+				String[] lines = new String(program.content, StandardCharsets.ISO_8859_1).split("\r?\n");
+				for (int i = 0; i < lines.length; i++) {
+					Matcher matcher = FUNCTION.matcher(lines[i]);
+					if (matcher.find()) {
+						list.add(new String[] { matcher.group(1).toUpperCase(), program.name, String.valueOf(i + 1) });
+					}
+				}
+			}
+			return list;
+		}
+	}
+
+	/** Programs of an environment, for inspection. */
+	public Map<String, String> programs(String environment) {
+		Map<String, String> list = new LinkedHashMap<>();
+		for (Program program : env(environment).values()) {
+			list.put(program.name, new String(program.content, StandardCharsets.ISO_8859_1));
+		}
+		return list;
+	}
+}
