@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ public class DbAccessSupport {
 	public static List<String> getAllTables(IDbaServerIni dbaServerIni, String dbms, String dbaEnvironment) {
 
 		String usrName, usrPWD;
+		List<String> tables = new ArrayList<String>();
 
 		// Recupera Login e Senha do Usuário
 		String[] loginData = getLoginData(dbaServerIni, dbms, dbaEnvironment);
@@ -38,7 +40,7 @@ public class DbAccessSupport {
 
 		try {
 			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver").newInstance();
-			Connection con = DriverManager.getConnection("jdbcdbc:" + dbaEnvironment, usrName, usrPWD);
+			Connection con = DriverManager.getConnection("jdbc:odbc:" + dbaEnvironment, usrName, usrPWD);
 			DatabaseMetaData meta;
 
 			meta = con.getMetaData();
@@ -47,8 +49,7 @@ public class DbAccessSupport {
 			// list keeps only plain tables, so views and system tables are left out.
 			ResultSet res = meta.getTables(null, null, null, new String[] { "TABLE" });
 			while (res.next()) {
-				System.out.println(
-						"   " + res.getString("TABLE_CAT") + ", " + res.getString("TABLE_SCHEM") + ", " + res.getString("TABLE_NAME") + ", " + res.getString("TABLE_TYPE") + ", " + res.getString("REMARKS"));
+				tables.add(res.getString("TABLE_NAME"));
 			}
 
 			// The result set is closed before the connection it was read from.
@@ -59,7 +60,7 @@ public class DbAccessSupport {
 			System.out.println(e);
 		}
 
-		return null;
+		return tables;
 	}
 
 	/**

@@ -2,6 +2,8 @@ package br.com.welmeren.tds.server.dba.ini;
 
 import br.com.welmeren.tds.server.ini.IServerIniSection;
 
+import java.util.Map;
+
 /**
  * Base of every DBAccess ini section. The upper-case constants are key names as written in the
  * ini, the INI_SECTION_ values are section names, and the UI_ values are labels shown to the user.
@@ -96,5 +98,9 @@ public interface IDBAccessIniSection extends IServerIniSection {
 	void setUserType(UserType userType);
 
 	void removeComment(int index);
+
+	Map<String, String> getUnknownKeys();
+
+	void addAllUnknownKeys(Map<String, String> keys);
 
 }

@@ -5,7 +5,6 @@ import br.com.welmeren.osgi.messageservice.comm.dba.TDbaMsgCliManager;
 import br.com.welmeren.osgi.messageservice.statusreturn.ServerReturn;
 import br.com.welmeren.osgi.messageservice.statusreturn.TraceReturn;
 import br.com.welmeren.tds.server.ConnType;
-import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.ServerOsType;
 import br.com.welmeren.tds.server.connector.AbstractServerConnector;
@@ -36,6 +35,7 @@ public final class DbaServerConnector extends AbstractServerConnector implements
     private TDbaMsgCliManager clientManager;
     private IDbaServerIni serverIni;
     private String iniContent;
+    private byte[] serverIniMD5;
 
     public DbaServerConnector(final IServerInfo serverInfo) {
         super(serverInfo);
@@ -271,19 +271,17 @@ public final class DbaServerConnector extends AbstractServerConnector implements
     }
 
     public byte[] getServerIniMD5() {
-        return getAppServerInfo().getServerIniMD5();
+        return serverIniMD5;
     }
 
     public void setServerIniMD5(final byte[] serverIniMd5) {
-        getAppServerInfo().setServerIniMD5(serverIniMd5);
+        this.serverIniMD5 = serverIniMd5;
     }
 
-    private IAppServerInfo getAppServerInfo() {
-        return (IAppServerInfo) super.getServerInfo();
-    }
-
+    /**
+     * A DBAccess server keeps no application-server ini.
+     */
     public void setServerIni(final ServerIni serverIni) {
-        getAppServerInfo().setServerIni(serverIni);
     }
 
     @Override

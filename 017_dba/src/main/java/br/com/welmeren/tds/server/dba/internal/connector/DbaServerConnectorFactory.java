@@ -30,7 +30,7 @@ public final class DbaServerConnectorFactory implements IServerConnectorFactory 
 
         final String key = String.format("%s/%s[%d]", serverInfo.getName(), connType.name(), connType.getCode());
 
-        if (!serverMap.containsKey(key)) {
+        if (!cached || !serverMap.containsKey(key)) {
             final DbaServerConnector dbaServerConnector = new DbaServerConnector(serverInfo);
             dbaServerConnector.setConnType(connType);
 
