@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application server: listens on 127.0.0.1, speaks the client's handshake and
  * framing and answers the requests the command-line tool and the IDE send, from an in-memory
- * repository (what was compiled or applied is what later listings and patches return).
+ * repository (what was compiled or applied is what later listings and patches return), and the
+ * data-dictionary queries of TDSProcess from the tables of a dictionary file (--dictionary).
  * Written from the client code of this project.
  */
 package appserver;
@@ -16,8 +17,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +42,9 @@ public class AppServer {
 			"7.00.170117A");
 	static final Pattern FUNCTION = Pattern
 			.compile("^\\s*(?:user\\s+|static\\s+|main\\s+)?function\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
+	static final Pattern SELECT = Pattern.compile(
+			"\\s*SELECT\\s+(.+?)\\s+FROM\\s+(\\w+)(?:\\s+WHERE\\s+(.+?))?(?:\\s+ORDER\\s+BY\\s+.+)?\\s*",
+			Pattern.CASE_INSENSITIVE);
 
 	/** A program or resource kept in an environment's repository. */
 	static class Program {
@@ -59,6 +67,7 @@ public class AppServer {
 	final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	final Map<String, String> users = new ConcurrentHashMap<>();
 	final Map<String, String> guests = new ConcurrentHashMap<>();
+	final Map<String, List<Map<String, String>>> dictionary = new ConcurrentHashMap<>();
 	final List<Session> sessions = new ArrayList<>();
 	int lastThread;
 	volatile String ini = "";
@@ -76,6 +85,8 @@ public class AppServer {
 			} else if (args[i].equals("--guest")) {
 				String[] account = args[i + 1].split(":", 2);
 				server.guests.put(account[0], account.length > 1 ? account[1] : "");
+			} else if (args[i].equals("--dictionary")) {
+				server.loadDictionary(Path.of(args[i + 1]));
 			}
 		}
 		server.start(port);
@@ -111,6 +122,125 @@ public class AppServer {
 
 	public void stop() throws IOException {
 		socket.close();
+	}
+
+	/**
+	 * Reads data-dictionary tables: a line "[TABLE]", a line of its column names, then its rows;
+	 * fields are separated by "|", lines starting with "#" are comments.
+	 */
+	public void loadDictionary(Path file) throws IOException {
+		List<String> columns = null;
+		List<Map<String, String>> rows = null;
+		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+			if (line.isBlank() || line.startsWith("#")) {
+				continue;
+			}
+			if (line.startsWith("[")) {
+				rows = new ArrayList<>();
+				dictionary.put(line.substring(1, line.indexOf(']')).trim().toUpperCase(), rows);
+				columns = null;
+			} else if (columns == null) {
+				columns = Arrays.asList(line.trim().toUpperCase().split("\\s*\\|\\s*", -1));
+			} else {
+				String[] cells = line.split("\\|", -1);
+				Map<String, String> row = new HashMap<>();
+				for (int i = 0; i < columns.size() && i < cells.length; i++) {
+					row.put(columns.get(i), cells[i]);
+				}
+				rows.add(row);
+			}
+		}
+	}
+
+	/**
+	 * Answer of TDSProcess operation 2 (company, subsidiary, 2, ["", sql, maxRows, [values]]):
+	 * ["", "", rows] with the selected columns of the rows of the FROM table that the WHERE keeps;
+	 * else the error text.
+	 */
+	Object select(List<Object> params) {
+		if (params.size() < 4 || !Double.valueOf(2).equals(params.get(2))) {
+			return "TDSProcess operation not served";
+		}
+		List<?> data = (List<?>) params.get(3);
+		Matcher sql = SELECT.matcher(String.valueOf(data.get(1)));
+		if (!sql.matches()) {
+			return "Statement not served: " + data.get(1);
+		}
+		List<Map<String, String>> table = dictionary.get(sql.group(2).toUpperCase());
+		if (table == null) {
+			return "Table not found: " + sql.group(2);
+		}
+		Where where = new Where(sql.group(3), (List<?>) data.get(3));
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, String> row : table) {
+			if (rows.size() < ((Double) data.get(2)).intValue() && where.test(row)) {
+				List<Object> cells = new ArrayList<>();
+				for (String column : sql.group(1).split(",")) {
+					cells.add(row.getOrDefault(column.trim().toUpperCase(), ""));
+				}
+				rows.add(cells);
+			}
+		}
+		return List.of("", "", rows);
+	}
+
+	/**
+	 * A WHERE of "COLUMN = ?" conditions joined by AND, OR and parentheses, the "?" bound to the
+	 * values in order; values compare as fixed-length text does, ignoring trailing blanks.
+	 */
+	static class Where {
+		final List<String> tokens = new ArrayList<>();
+		final List<?> values;
+		Map<String, String> row;
+		int token, value;
+
+		Where(String where, List<?> values) {
+			Matcher matcher = Pattern.compile("\\(|\\)|\\w+\\s*=\\s*\\?|\\w+").matcher(where == null ? "" : where);
+			while (matcher.find()) {
+				tokens.add(matcher.group());
+			}
+			this.values = values;
+		}
+
+		boolean test(Map<String, String> row) {
+			this.row = row;
+			token = value = 0;
+			return tokens.isEmpty() || or();
+		}
+
+		boolean or() {
+			boolean result = and();
+			while (next("OR")) {
+				result |= and();
+			}
+			return result;
+		}
+
+		boolean and() {
+			boolean result = condition();
+			while (next("AND")) {
+				result &= condition();
+			}
+			return result;
+		}
+
+		boolean next(String word) {
+			boolean found = token < tokens.size() && tokens.get(token).equalsIgnoreCase(word);
+			token += found ? 1 : 0;
+			return found;
+		}
+
+		boolean condition() {
+			String text = tokens.get(token++);
+			if (text.equals("(")) {
+				boolean result = or();
+				token++;
+				return result;
+			}
+			String column = text.substring(0, text.indexOf('=')).trim().toUpperCase();
+			return row.getOrDefault(column, "").stripTrailing()
+					.equals(String.valueOf(values.get(value++)).stripTrailing());
+		}
 	}
 
 	Map<String, Program> env(String name) {
@@ -156,6 +286,20 @@ public class AppServer {
 			b.get(data);
 			return data;
 		}
+
+		/** A typed value: a type char, then the value (A: a count and the values). */
+		Object value() {
+			char type = (char) b.get();
+			return type == 'A' ? values() : type == 'C' ? s() : type == 'L' ? (Object) bool() : (Object) d();
+		}
+
+		List<Object> values() {
+			List<Object> list = new ArrayList<>();
+			for (int count = i(); count > 0; count--) {
+				list.add(value());
+			}
+			return list;
+		}
 	}
 
 	/** Builds the fields of one reply or server request. */
@@ -193,6 +337,18 @@ public class AppServer {
 			out.writeInt(v.length);
 			out.write(v);
 			return this;
+		}
+
+		/** A typed value: lists as A, anything else as C text. */
+		Out value(Object v) throws IOException {
+			if (v instanceof List) {
+				c('A').i(((List<?>) v).size());
+				for (Object item : (List<?>) v) {
+					value(item);
+				}
+				return this;
+			}
+			return c('C').s(String.valueOf(v));
 		}
 	}
 
@@ -588,6 +744,18 @@ public class AppServer {
 			case 33300: // defragment
 				out.bool(true);
 				break;
+			case 15: { // call a function: the dictionary queries of TDSProcess
+				in.s();
+				String function = in.s();
+				Object answer = function.equalsIgnoreCase("TDSProcess") ? select(in.values())
+						: "Function not served: " + function;
+				if (answer instanceof List) {
+					out.bool(true).value(answer);
+				} else {
+					out.bool(false).s(String.valueOf(answer));
+				}
+				break;
+			}
 			case 33840: // read INI
 				out.bool(true).s(ini);
 				break;

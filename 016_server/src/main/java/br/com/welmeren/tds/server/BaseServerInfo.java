@@ -1,8 +1,10 @@
 package br.com.welmeren.tds.server;
 
+import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.tds.server.connector.version.ServerVersion;
 import br.com.welmeren.tds.server.exception.ServerException;
 import br.com.welmeren.tds.server.internal.ItemInfo;
+import br.com.welmeren.tds.server.internal.ServerActivator;
 import br.com.welmeren.tds.server.jobs.AppServerJob;
 
 import java.io.File;
@@ -168,6 +170,9 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 		final boolean old = this.connected;
 		this.connected = connected;
 		firePropertyChange("connected", old, connected); //$NON-NLS-1$
+		if (old != connected) {
+			ServerActivator.send(INotification.EventType.CHANGE_SERVER_STATE, this);
+		}
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package br.com.welmeren.tds.server;
 
-import br.com.welmeren.tds.server.exception.ServerException;
-
 import java.util.List;
 
 /**
@@ -14,7 +12,7 @@ public interface IServerManager {
 	/**
 	 * @return the connected servers of the given kind.
 	 */
-	List<IServerInfo> getActiveServers(Class<?> type) throws ServerException;
+	List<IServerInfo> getActiveServers(Class<?> type);
 
 	IServerInfo getServer(String name);
 

@@ -28,6 +28,11 @@ public interface IServerIni {
 	List<IServerIniEnvironment> getListAllowedEnvironments();
 
 	/**
+	 * @return the section of that environment, null when absent.
+	 */
+	IServerIniEnvironment getSectionEnvironment(String environment);
+
+	/**
 	 * @return the names of the sections with no model of their own.
 	 */
 	List<String> getListSpecialKeys();

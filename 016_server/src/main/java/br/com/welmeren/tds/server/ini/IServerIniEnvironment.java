@@ -12,4 +12,9 @@ public interface IServerIniEnvironment extends IServerIniSection {
 	void addItem(String key, String value);
 
 	void removeItem(String key);
+
+	/**
+	 * @return the name of the environment's RPO (e.g. tttp120 for RpoDb top, RpoLanguage portuguese, RpoVersion 120).
+	 */
+	String getRpoName();
 }

@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.server.internal;
 
+import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.tds.server.BaseServerInfo;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.ICompany;
@@ -15,6 +16,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.osgi.util.NLS;
 
@@ -105,6 +107,9 @@ public class AppServerInfo extends BaseServerInfo implements IAppServerInfo {
 		final String old = currentEnvironment;
 		currentEnvironment = environment;
 		firePropertyChange("currentEnvironment", old, environment); //$NON-NLS-1$
+		if (!Objects.equals(old, environment)) {
+			ServerActivator.send(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, this);
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.server.internal;
 
+import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.osgi.notificationcenter.INotificationService;
 import br.com.welmeren.tds.server.IServerManager;
 import br.com.welmeren.tds.startup.StartupActivator;
@@ -102,6 +103,16 @@ public final class ServerActivator extends Plugin {
 	 */
 	public INotificationService getNotificationService() {
 		return notificationService;
+	}
+
+	/**
+	 * Sends a notification of that type from that source, when the notification service is there.
+	 */
+	public static void send(final INotification.EventType eventType, final Object source) {
+		final INotificationService service = plugin == null ? null : plugin.getNotificationService();
+		if (service != null) {
+			service.send(service.createNotification(eventType, source));
+		}
 	}
 
 	/**

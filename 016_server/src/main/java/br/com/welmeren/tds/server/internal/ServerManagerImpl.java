@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.server.internal;
 
+import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IGroupInfo;
 import br.com.welmeren.tds.server.IItemInfo;
@@ -8,7 +9,6 @@ import br.com.welmeren.tds.server.IServerManager;
 import br.com.welmeren.tds.server.IServerManager2;
 import br.com.welmeren.tds.server.Messages;
 import br.com.welmeren.tds.server.connector.version.ServerVersionHelper;
-import br.com.welmeren.tds.server.exception.ServerException;
 import br.com.welmeren.tds.startup.log.TdsLogging;
 
 import java.beans.PropertyChangeEvent;
@@ -65,11 +65,14 @@ public final class ServerManagerImpl implements IServerManager, IServerManager2 
 
 	@Override
 	public void setCurrentServer(final IAppServerInfo server) {
-		currentServer = server;
+		if (currentServer != server) {
+			currentServer = server;
+			ServerActivator.send(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, server);
+		}
 	}
 
 	@Override
-	public List<IServerInfo> getActiveServers(final Class<?> type) throws ServerException {
+	public List<IServerInfo> getActiveServers(final Class<?> type) {
 		final List<IServerInfo> list = new ArrayList<IServerInfo>();
 		for (final IServerInfo server : getServers()) {
 			if (server.isConnected() && type.isInstance(server)) {

@@ -27,4 +27,12 @@ public class IniEnvironment extends IniSection implements IServerIniEnvironment 
 	public void removeItem(final String key) {
 		getItems().remove(key.toUpperCase());
 	}
+
+	/**
+	 * The environment's repository is named after the environment.
+	 */
+	@Override
+	public String getRpoName() {
+		return getName().toLowerCase();
+	}
 }

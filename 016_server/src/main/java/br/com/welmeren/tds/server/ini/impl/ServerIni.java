@@ -118,6 +118,12 @@ public class ServerIni implements IServerIni {
 	}
 
 	@Override
+	public IServerIniEnvironment getSectionEnvironment(final String environment) {
+		final IServerIniSection section = getSection(environment);
+		return section instanceof IServerIniEnvironment ? (IServerIniEnvironment) section : null;
+	}
+
+	@Override
 	public List<String> getListSpecialKeys() {
 		final List<String> names = new ArrayList<String>();
 		for (final IServerIniUnknow section : list(IServerIniUnknow.class)) {
