@@ -47,9 +47,9 @@ public class RPCVisualSQLDiagram extends SQLEditorDialog {
 			}
 			IAppServerConnector connector = (IAppServerConnector) (Object) ServerConnectorFactory.getConnector(server,
 					ConnType.RPC);
-			// The service comes from the current DDS connection, not from the server or
-			// environment given here.
-			IDdsService ddsService = DdsServiceFactory.getDdsCurrentConnection();
+			// The service is bound to the connection, environment, company and subsidiary given here.
+			IDdsService ddsService = DdsServiceFactory.getDdsService();
+			ddsService.setDataConnection(connector, environment, company, subsidiary);
 			super.setService(ddsService);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -929,6 +929,8 @@ public class SQLEditorDialog {
 						tablesDiagram.createConnection(joinModel);
 					}
 				}
+				// The restored query is written to the SQL text field.
+				model.changedFieldsSelection();
 			}
 
 			enableVisualEditor(object.isVisualEditoEnabled(),true);

@@ -234,6 +234,10 @@ public class TablesDiagram {
 	public void createConnection(final Collection<JoinModel> joinModel) {
 
 		for (JoinModel model : joinModel) {
+			// A join already drawn (the join dialog returns those too) is not drawn again.
+			if (isDrawn(model)) {
+				continue;
+			}
 			// Overloads are chosen at compile time, so the runtime type is checked here to reach
 			// the expression variant.
 			if (model instanceof ExpressionJoinModel) {
@@ -242,6 +246,15 @@ public class TablesDiagram {
 				createConnection(model);
 			}
 		}
+	}
+
+	private boolean isDrawn(final JoinModel joinModel) {
+		for (ConnectionFigure connectionFigure : connectionFigures) {
+			if (connectionFigure.getJoinModel().equals(joinModel)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void createConnection(final JoinModel joinModel) {
@@ -488,14 +501,11 @@ public class TablesDiagram {
 				// shifts the box by 30,10.
 				source.setBounds(source.getBounds().getTranslated(delta.width, delta.height));
 
-				lastPosition.x = lastPosition.x + origin.x;
-				lastPosition.y = lastPosition.y + origin.y;
-
-				delta = p.getDifference(lastPosition);
-				source.setActualPosition(source.getBounds().getTranslated(delta.width, delta.height));
-
-				source.getTable().setDiagramPositionX(lastPosition.x);
-				source.getTable().setDiagramPositionY(lastPosition.y);
+				// The unscrolled top-left (bounds less origin) is what scrolling and a reload place.
+				Rectangle bounds = source.getBounds();
+				source.setActualPosition(bounds.getTranslated(-origin.x, -origin.y));
+				source.getTable().setDiagramPositionX(bounds.x - origin.x);
+				source.getTable().setDiagramPositionY(bounds.y - origin.y);
 			}
 		}
 

@@ -92,7 +92,7 @@ public class QueryModel extends Observable {
       List<JoinModel> toRemove = new ArrayList<JoinModel>();
       for (JoinModel joinModel : this.joins) {
          // Joins match on the full alias. Conditions and group entries below match any column name
-         // that contains "alias." as a substring.
+         // that contains "fullAlias." as a substring, as they are written.
          if (joinModel.getSourceTable().getFullAlias().equals(table.getFullAlias())
                || joinModel.getTargetTable().getFullAlias().equals(table.getFullAlias())) {
             toRemove.add(joinModel);
@@ -100,7 +100,7 @@ public class QueryModel extends Observable {
       }
       this.joins.removeAll(toRemove);
       
-      String alias = table.getAlias();
+      String alias = table.getFullAlias();
       List<Condition> conditionsToRemove = new ArrayList<Condition>();
       for (Condition condition : this.conditions) {
          if (condition.getColumnName().contains(alias + ".")) {

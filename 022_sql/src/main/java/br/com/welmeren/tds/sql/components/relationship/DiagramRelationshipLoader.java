@@ -208,7 +208,9 @@ public class DiagramRelationshipLoader {
       newDraft.setTableAgainstDomain(rootDraft.getAgainstDomain());
       newDraft.setAgainstDomainLinkedFields(rootDraft.getAgainstDomainLinkedFields());
       List<RelationshipDraft> againstDomainList = rootDraft.getDraftToAgainstDomainRelationships(currentDraft.getAgainstDomain());
-      againstDomainList.add(currentDraft);
+      if (!againstDomainList.contains(currentDraft)) {
+         againstDomainList.add(currentDraft);
+      }
       newDraft.setAgainstDomainList(againstDomainList);
       addAgainstDomainRelationships(newDraft, table);
    }
@@ -219,7 +221,9 @@ public class DiagramRelationshipLoader {
       newDraft.setTableAgainstDomain(rootDraft.getAgainstDomain());
       newDraft.setDomainLinkedFields(rootDraft.getDomainLinkedFields());
       List<RelationshipDraft> domainList = rootDraft.getDraftToDomainRelationships(currentDraft.getDomain());
-      domainList.add(currentDraft);
+      if (!domainList.contains(currentDraft)) {
+         domainList.add(currentDraft);
+      }
       newDraft.setDomainList(domainList);
       addDomainRelationships(newDraft, table);
    }

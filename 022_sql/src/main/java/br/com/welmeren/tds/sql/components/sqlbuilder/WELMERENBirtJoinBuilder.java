@@ -100,16 +100,20 @@ public class WELMERENBirtJoinBuilder {
                 if (adicionaJoin == false) continue;
 
                 sb.append("\n\t\tAND ");
+                // A further condition of the same self-join names the target as the first one does.
+                String innerTargetAlias = hasTheSameTables(joinModelTemp, joinModelInterno)
+                        && joinModelInterno.getTargetTable().getFullAlias().equals(targetTable.getFullAlias())
+                        ? targetTableAlias : joinModelInterno.getTargetTable().getFullAlias();
 
                 // Monta a expressão para o join
                 if (joinModelInterno instanceof ExpressionJoinModel) {
                     ExpressionJoinModel expressionJoinModel = (ExpressionJoinModel) joinModelInterno;
                     sb.append(expressionJoinModel.getSourceJoinField());
                     sb.append(" = ");
-                    sb.append(expressionJoinModel.getTargetJoinField());
+                    sb.append(expressionJoinModel.getTargetJoinField(innerTargetAlias));
                 } else {
                     sb.append(joinModelInterno.getSourceTable().getFullAlias() + "." + joinModelInterno.getSourceFieldName() + " = ");
-                    sb.append(joinModelInterno.getTargetTable().getFullAlias() + "." + joinModelInterno.getTargetFieldName() + " ");
+                    sb.append(innerTargetAlias + "." + joinModelInterno.getTargetFieldName() + " ");
                 }
 
                 // Adiciona a lista de joins já adicionados

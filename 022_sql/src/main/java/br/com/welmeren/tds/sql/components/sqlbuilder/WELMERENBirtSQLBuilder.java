@@ -41,6 +41,12 @@ public class WELMERENBirtSQLBuilder {
 			for (Table table : queryModel.getSelectedTables()) {
 				columns.addAll(table.getSelectedColumns());
 			}
+			// UNION goes only between two SELECTs that are written.
+			if (sb.length() > 0) {
+				sb.append("\n");
+				sb.append("UNION ");
+				sb.append("\n");
+			}
 			sb.append("SELECT ");
 			if (queryModel.isDistinct()) {
 				sb.append("DISTINCT ");
@@ -93,10 +99,10 @@ public class WELMERENBirtSQLBuilder {
 				// Adiciona as colunas _FILIAL
 				while (iteratorColumns.hasNext()) {
 					Column column = iteratorColumns.next();
-					sb.append(column.getTable().getAlias() + "." + column.getName()
+					sb.append(column.getTable().getFullAlias() + "." + column.getName()
 							+ " ");
-					// XFILIAL uses the table's short alias (getAlias). The NotDel filter below
-					// uses getFullAlias.
+					// The column is qualified by the full alias, as in FROM; XFILIAL takes the
+					// table's short alias (getAlias).
 					sb.append("= %" + "XFILIAL:"
 							+ column.getTable().getAlias() + "%");
 					if (iteratorColumns.hasNext())
@@ -184,13 +190,6 @@ public class WELMERENBirtSQLBuilder {
 					else
 						sb.append(" ");
 				}
-			}
-
-			// No UNION after the last model.
-			if (indiceExterno < queryModels.size() - 1) {
-				sb.append("\n");
-				sb.append("UNION ");
-				sb.append("\n");
 			}
 		}
 		return sb.toString();

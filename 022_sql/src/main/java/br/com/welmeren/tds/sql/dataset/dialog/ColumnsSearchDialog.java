@@ -175,7 +175,7 @@ public class ColumnsSearchDialog extends FilteredItemsSelectionDialog {
 			throws CoreException {
 
 		// One unit of work for each column.
-		progressMonitor.beginTask("<span style=\"color: #006080\">Procurando...", columnsList.size());
+		progressMonitor.beginTask("Procurando...", columnsList.size());
 		for (Column element : columnsList) {
 			contentProvider.add(element, itemsFilter);
 			progressMonitor.worked(1);

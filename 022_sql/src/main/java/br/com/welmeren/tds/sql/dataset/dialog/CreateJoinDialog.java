@@ -6,7 +6,7 @@ import br.com.welmeren.tds.sql.component.entity.Table;
 import br.com.welmeren.tds.sql.components.diagram.ConnectionType;
 import br.com.welmeren.tds.sql.components.diagram.TablesDiagram;
 import br.com.welmeren.tds.sql.components.model.JoinModel;
-import br.com.welmeren.tds.sql.components.model.comparator.ColumnComparator;
+import br.com.welmeren.tds.sql.components.model.comparator.TableColumnComparator;
 import br.com.welmeren.tds.sql.components.model.comparator.TableNameComparator;
 
 import java.util.ArrayList;
@@ -436,7 +436,7 @@ public class CreateJoinDialog extends Dialog {
 		if (tableSource != null) {
 			List<Column> columns = tableSource.getColumns();
 			// Sorts the table's own column list in place.
-			Collections.sort(columns, new ColumnComparator());
+			Collections.sort(columns, new TableColumnComparator());
 			for (Column column : columns) {
 				cmbSourceColumn.add(String.format("%s (%s)", column.getName(), column.getType().toString()));
 			}
@@ -448,7 +448,7 @@ public class CreateJoinDialog extends Dialog {
 				tableTemp = (Table) cmbSourceTable.getData(cmbSourceTable.getText());
 				if (tableTemp.getFullAlias().equals(table.getFullAlias())) {
 					List<Column> columns = table.getColumns();
-					Collections.sort(columns, new ColumnComparator());
+					Collections.sort(columns, new TableColumnComparator());
 					for (Column column : columns) {
 						cmbSourceColumn.add(String.format("%s (%s)", column.getName(), column.getType().toString()));
 					}
@@ -462,7 +462,7 @@ public class CreateJoinDialog extends Dialog {
 		cmbTargetColumn.getCombo().removeAll();
 		if (tableTarget != null) {
 			List<Column> columns = tableTarget.getColumns();
-			Collections.sort(columns, new ColumnComparator());
+			Collections.sort(columns, new TableColumnComparator());
 			for (Column column : columns) {
 				cmbTargetColumn.add(String.format("%s (%s)", column.getName(), column.getType().toString()));
 			}
@@ -472,7 +472,7 @@ public class CreateJoinDialog extends Dialog {
 				tableTemp = (Table) cmbTargetTable.getData(cmbTargetTable.getText());
 				if (tableTemp.getFullAlias().equals(table.getFullAlias())) {
 					List<Column> columns = table.getColumns();
-					Collections.sort(columns, new ColumnComparator());
+					Collections.sort(columns, new TableColumnComparator());
 					for (Column column : columns) {
 						cmbTargetColumn.add(String.format("%s (%s)", column.getName(), column.getType().toString()));
 					}

@@ -340,7 +340,7 @@ public class TableSearchDialog extends FilteredItemsSelectionDialog {
 			IProgressMonitor progressMonitor) throws CoreException {
 		
 		// Total work equals the table count, with one unit reported per table added.
-		progressMonitor.beginTask("<span style=\"color: #006080\">Procurando...", tableList.size());
+		progressMonitor.beginTask("Procurando...", tableList.size());
 
 		for (Table element : tableList) {
 			contentProvider.add(element, itemsFilter);

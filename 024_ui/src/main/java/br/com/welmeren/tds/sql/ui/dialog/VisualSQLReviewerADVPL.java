@@ -123,8 +123,10 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 		int indexOf;
 		// Each line becomes a "+=" of a quoted string. The trailing space inside each literal
 		// keeps words on adjacent lines apart once they are concatenated.
+		// A '\r' before the line break (CRLF text) is left out of the literal.
 		while ((indexOf = sqlQuery.indexOf(LINE_SKIP, currentIndex)) != -1) {
-			builder.append(varAssigmentExp + " \"" + sqlQuery.substring(currentIndex, indexOf - 1) + " \"" + LINE_SKIP);
+			int lineEnd = indexOf > currentIndex && sqlQuery.charAt(indexOf - 1) == '\r' ? indexOf - 1 : indexOf;
+			builder.append(varAssigmentExp + " \"" + sqlQuery.substring(currentIndex, lineEnd) + " \"" + LINE_SKIP);
 			currentIndex = indexOf + 1;
 		}
 

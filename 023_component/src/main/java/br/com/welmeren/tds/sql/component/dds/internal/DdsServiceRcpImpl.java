@@ -183,6 +183,9 @@ public class DdsServiceRcpImpl implements IDdsService {
 			e.printStackTrace();
 		}
 		List<Column> columns = new ArrayList<>();
+		if (tableFound == null) {
+			return columns;
+		}
 
 		for (IColumn columnDDS : tableFound.getColumns()) {
 			Column column = new Column();
