@@ -143,7 +143,7 @@ public final class DebugHelper {
 		}
 		// Each file is loaded into the same Properties, so a later resource overwrites keys from
 		// an earlier one.
-		while (resources.hasMoreElements()) {
+		while (resources != null && resources.hasMoreElements()) {
 			URL url = resources.nextElement();
 			if (url != null) {
 				try {

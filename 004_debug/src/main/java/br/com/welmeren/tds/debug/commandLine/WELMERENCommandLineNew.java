@@ -113,7 +113,7 @@ public class WELMERENCommandLineNew {
 				}
 			}
 			Runtime rt = Runtime.getRuntime();
-			Process proc = rt.exec(command);
+			Process proc = rt.exec(command, null, file);
 			errorGobbler = new WELMERENStreamGobbler(proc.getErrorStream(), "ERROR > ", displayResult);
 			outputGobbler = new WELMERENStreamGobbler(proc.getInputStream(), "", displayResult);
 			proc.getOutputStream();

@@ -425,7 +425,6 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 		appServer.writeServerIni(iniContentString);
 	}
 
-	@Override
 	protected final String getPreProcessorExe(final IFile source) {
 		// Always null; no preprocessor executable is provided by this connector.
 		return null;

@@ -913,7 +913,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 			this.eventDispatchJob.cancel();
 		}
 
-		if (this.eventDispatchJob != null && this.eventDispatchJob.getState() != (Job.NONE) || this.eventDispatchJob.getState() != (Job.ASYNC_FINISH.getCode())) {
+		if (this.eventDispatchJob != null && this.eventDispatchJob.getState() != (Job.NONE)) {
 			try {
 				if (eventsList.size() == 0) {
 					this.eventDispatchJob.cancel();

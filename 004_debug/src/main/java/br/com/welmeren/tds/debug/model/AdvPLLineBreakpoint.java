@@ -265,11 +265,11 @@ public class AdvPLLineBreakpoint extends LineBreakpoint implements ILineBreakpoi
 	 */
 	public final void setHitCount(final int count) throws CoreException {
 		// Skips the write when the count is unchanged. Otherwise it always clears EXPIRED. When
-		// the breakpoint is disabled and the count is 0 or more, it also sets this class's ENABLED
-		// key to true in the same write.
+		// the breakpoint is disabled and the count is 0 or more, it also enables the breakpoint
+		// in the same write.
 		if (getHitCount() != count) {
 			if (!isEnabled() && count > -1) {
-				setAttributes(new String[] {ENABLED, HIT_COUNT, EXPIRED}, new Object[] {Boolean.TRUE, Integer.valueOf(count), Boolean.FALSE});
+				setAttributes(new String[] {IBreakpoint.ENABLED, HIT_COUNT, EXPIRED}, new Object[] {Boolean.TRUE, Integer.valueOf(count), Boolean.FALSE});
 			} else {
 				setAttributes(new String[] {HIT_COUNT, EXPIRED}, new Object[] {Integer.valueOf(count), Boolean.FALSE});
 			}

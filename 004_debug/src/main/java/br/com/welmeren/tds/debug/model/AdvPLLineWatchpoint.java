@@ -46,7 +46,7 @@ public class AdvPLLineWatchpoint extends AdvPLLineBreakpoint implements IWatchpo
 		IWorkspaceRunnable wr = new IWorkspaceRunnable() {
 
 			public void run(final IProgressMonitor monitor) throws CoreException {
-				IMarker marker = resource.createMarker("AdvPL.lineBreakpointMarker");
+				IMarker marker = resource.createMarker("AdvPL.lineWatchpointMarker");
 				// The marker is attached first because every setter below writes to it.
 				setMarker(marker);
 

@@ -154,7 +154,6 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 		return isStepRequested();
 	}
 
-	@Override
 	public final boolean isResumed() {
 		if (debugStateKind == 1) {
 			return true;
@@ -373,9 +372,8 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 		int debugStateDetailByListener = NONE;
 		int debugStateDetailControl = NONE;
 
-		// Every listener runs. debugStateDetail keeps the smallest value below NONE that any
-		// listener returned. The action taken below uses the value held after the last listener,
-		// and a disabled listener leaves the previous listener's value in place.
+		// Every listener runs. The smallest value below NONE that any listener returned is the
+		// action taken below.
 		for (IDebugActionListener listener : debugActionListeners) {
 
 			if (listener.isEnabled()) {
@@ -386,14 +384,13 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 
 			if (debugStateDetailByListener < debugStateDetailControl) {
 				debugStateDetailControl = debugStateDetailByListener;
-				debugStateDetail = debugStateDetailByListener;
 			}
 
 		}
 
 		// NONE means no listener asked for a change.
-		if (debugStateDetailByListener != NONE) {
-			processStateDetailByListener(debugStateDetailByListener);
+		if (debugStateDetailControl != NONE) {
+			processStateDetailByListener(debugStateDetailControl);
 		}
 	}
 

@@ -141,6 +141,7 @@ public class StackFrameWrapper {
 		this.advplStackFrame.setForceTablesSync(true);
 		this.advplStackFrame.syncTableVariables(tableFilterList);
 		this.tableVariableList = this.advplStackFrame.getTableVariableList();
+		this.isTablesSynced = true;
 	}
 
 	public boolean isTablesSynced() {

@@ -53,7 +53,7 @@ public class TDSExpressionSupport {
 		if (tdsThread == null) {
 			return false;
 		}
-		if (!tdsThread.isSuspended() && tdsThread.isTerminated() && tdsThread.isStepping()) {
+		if (!tdsThread.isSuspended() || tdsThread.isTerminated() || tdsThread.isStepping()) {
 			return false;
 		}
 		return true;

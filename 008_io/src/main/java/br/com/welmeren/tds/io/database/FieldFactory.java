@@ -6,7 +6,7 @@ package br.com.welmeren.tds.io.database;
 public final class FieldFactory {
 
 	/**
-	 * The result is always a non-null INTEGER primary key with auto-increment on.
+	 * The result is always a non-null INTEGER primary key; auto-increment follows the flag.
 	 */
 	public FieldModel createNumericPrimaryKeyField(final String name, boolean isAutoincrement) {
 		final FieldModel field = new FieldModel();
@@ -15,7 +15,7 @@ public final class FieldFactory {
 		field.setPrimaryKey(true);
 		field.setCanBeNull(false);
 		field.setType(FieldModel.FieldType.INTEGER);
-		field.setAutoIncrement(true);
+		field.setAutoIncrement(isAutoincrement);
 
 		return field;
 

@@ -86,7 +86,7 @@ public class ConfigurationElementHandler {
 						} else if (isListOfRootElement(field)) {
 							DebugHelper.log("Process root element list"); //$NON-NLS-1$
 							DebugHelper.indent();
-							value = mapListType(field, element.getChildren(fieldNameFromAnnotation));
+							value = mapListType(field, element.getChildren(fieldName));
 							DebugHelper.outdent();
 						} else if (isListOfBasicElement(field)) {
 							DebugHelper.log("Process basic type list"); //$NON-NLS-1$
@@ -95,7 +95,7 @@ public class ConfigurationElementHandler {
 							// Basic lists are read two levels down. For example, with wrapper
 							// "items" and attribute "value", <items><item value="a"/><item
 							// value="b"/></items> yields ["a", "b"].
-							value = mapBasicTypeToList(field, element.getChildren(wrapperName), wrapperName, fieldNameFromAnnotation);
+							value = mapBasicTypeToList(field, element.getChildren(wrapperName), wrapperName, fieldName);
 							DebugHelper.outdent();
 						} else { // Não existe nenhum outro tipo suportado e o
 									// valor é um atributo
@@ -480,7 +480,11 @@ public class ConfigurationElementHandler {
 				final String typeName = field.getType().getName();
 				// Builds the wrapper class name from the primitive name, e.g. "long" gives
 				// "java.lang.Long", whose String constructor parses the text: "42" becomes 42L.
-				final String typeObjectName = typeName.replace(typeName.substring(0, 1), typeName.substring(0, 1).toUpperCase());
+				if ("char".equals(typeName)) { //$NON-NLS-1$
+					method.invoke(ob, ((String) value).charAt(0));
+					return;
+				}
+				final String typeObjectName = "int".equals(typeName) ? "Integer" : typeName.replace(typeName.substring(0, 1), typeName.substring(0, 1).toUpperCase()); //$NON-NLS-1$ //$NON-NLS-2$
 
 				final Class<?> clz = Class.forName("java.lang." + typeObjectName); //$NON-NLS-1$
 				DebugHelper.log("Primitive class: %s", clz.getName()); //$NON-NLS-1$
@@ -499,7 +503,7 @@ public class ConfigurationElementHandler {
 				e.printStackTrace();
 			}
 		} else {
-			if (field.getType().getSimpleName().toLowerCase().endsWith("integer")) { //$NON-NLS-1$
+			if (field.getType().getSimpleName().toLowerCase().matches("int|.*integer")) { //$NON-NLS-1$
 				method.invoke(ob, ((Integer) value).intValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("long")) { //$NON-NLS-1$
 				method.invoke(ob, ((Long) value).longValue());
