@@ -78,6 +78,7 @@ public class FactoryDataDictionaryVO {
 		tableInfo.setAlias(tableName);
 		
 		List<IRelation> relations = DataDictService.getRelation(tableInfo, dataConnect, relationType);
+		if(relations == null) return relationVOFinded;
 		for (IRelation relation : relations) {
 			// No break: if several relations share the id, the last one wins.
 			if(relation.getId().equals(relationVO.id))
@@ -162,6 +163,7 @@ public class FactoryDataDictionaryVO {
 		List<IRelation> relations = null;
 		
 		relations = DataDictService.getRelation(tableInfo, dataConnect, relationType);
+		if(relations == null) return relatedTables;
 		for (IRelation relation : relations) {
 			relationsVO.add(convertRelationToRelationVO(relation));
 		}
@@ -169,11 +171,10 @@ public class FactoryDataDictionaryVO {
 		// appended in visit order.
 		mainRelations.addAll(relationsVO);
 		
-		// One object is reused for every relation; only its alias changes per iteration.
-		TableInfoVO tableInfoRelationVO = new TableInfoVO();
 		ITableInfo tableInfoRelation = null;
 		
 		for (RelationVO relationVO : relationsVO) {
+			TableInfoVO tableInfoRelationVO = new TableInfoVO();
 			// DOMAIN walks to the relation's table name, any other type to its father table.
 			if(IDataDictionaryService.DataDictionaryRelationType.DOMAIN.equals(relationType)) {
 				tableInfoRelation = (ITableInfo) DataDictService.getObjectModel(ModelType.TABLE_INFO);
@@ -250,8 +251,7 @@ public class FactoryDataDictionaryVO {
 		columnVO.fieldOrder = column.getOrder();
 		columnVO.fieldSize = String.valueOf(column.getSize());
 		columnVO.fieldTitle = column.getTitle();
-		IColumn.FieldType type = column.getType();
-		columnVO.fieldType = type.getType();
+		columnVO.fieldType = column.getType();
 		columnVO.fieldValidation = column.getValidation();
 		
 		return columnVO;

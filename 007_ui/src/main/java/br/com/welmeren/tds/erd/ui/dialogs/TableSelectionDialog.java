@@ -107,7 +107,7 @@ public class TableSelectionDialog extends Dialog {
           try {
             listCatalog = FactoryDataDictionaryVO.getActiveCatalogVO(dataConnect);
           } catch (DdsException e) {
-        	  MessageDialog.open(MessageDialog.INFORMATION, getShell(), Messages.TableSelectionDialog_1, e.getMessage(), SWT.NONE);
+        	  Display.getDefault().asyncExec(() -> MessageDialog.open(MessageDialog.INFORMATION, getShell(), Messages.TableSelectionDialog_1, e.getMessage(), SWT.NONE));
               e.printStackTrace();
           }
         }

@@ -69,7 +69,8 @@ public class CreateAttributeFeature extends AbstractCreateFeature implements ICr
 				// Cancelling the dialog leaves the entity unchanged.
 				int open = dialog.open();
 				if (open == Dialog.OK) {
-					eClass.getEStructuralFeatures().add(dialog.getEAttribute());
+					newAttribute = dialog.getEAttribute();
+					eClass.getEStructuralFeatures().add(newAttribute);
 					// After the new attribute is added, the features are sorted again, so their
 					// order always follows the comparator rather than insertion.
 					ECollections.sort(eClass.getEStructuralFeatures(), new EStructuralFeatureComparator());

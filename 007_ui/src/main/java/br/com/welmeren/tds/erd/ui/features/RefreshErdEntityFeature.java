@@ -285,10 +285,10 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 			if (attBO != null) // updated
 			{
 
-				if (!EClassifierUtil.compareEAttribute(attDD.getAttribute(), attBO.getAttribute()))
+				if (!EClassifierUtil.compareEAttribute(attBO.getAttribute(), attDD.getAttribute()))
 				{
 					changes = takeEntityChanges(entityBO, changes);
-					changes.addUpdateAttribute(attDD.getAttribute(), attBO.getAttribute());
+					changes.addUpdateAttribute(attBO.getAttribute(), attDD.getAttribute());
 				}
 
 			}
@@ -332,8 +332,8 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 	}
 
 	/**
-	 * Always returns true. The description is copied first. Every structural feature of the
-	 * entity, references included, is then replaced by the dictionary class's attributes.
+	 * Always returns true. The description is copied first. The attributes of the entity are then
+	 * replaced by the dictionary class's attributes; its references stay.
 	 */
 	private boolean updateBusinessObjectWithTable(EClass entityBO, EClass entityDD, RefreshErdEntityChanges changes)
 	{
@@ -342,7 +342,7 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 		AnnotationUtil.setDescription(entityBO, AnnotationUtil.getDescription(entityDD));
 
 
-		entityBO.getEStructuralFeatures().clear();
+		entityBO.getEStructuralFeatures().removeAll(entityBO.getEAttributes());
 		entityBO.getEStructuralFeatures().addAll(entityDD.getEAttributes());
 
 

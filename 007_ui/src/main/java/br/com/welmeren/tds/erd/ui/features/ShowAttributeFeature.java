@@ -136,8 +136,8 @@ public class ShowAttributeFeature extends AbstractCustomFeature {
 									visible = false;
 								}
 							}
+							endShape.setVisible(visible);
 						}
-						endShape.setVisible(visible);
 						// The connection gets the same visibility as its end shape, so hidden
 						// attributes leave no dangling lines.
 						connection.setVisible(visible);

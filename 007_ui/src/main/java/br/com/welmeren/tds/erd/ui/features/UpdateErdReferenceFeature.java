@@ -163,6 +163,7 @@ public class UpdateErdReferenceFeature extends AbstractUpdateFeature {
 						ConnectionDecoratorUtil.decorate(getDiagram(), connectionOut, eReference);
 						PictogramElementPropertyUtil.setReferenceEndCardinality(connectionOut, AnnotationUtil.getTargetCardinality(eReference));
 					}
+					update = true;
 
 				}
 			}
@@ -183,9 +184,9 @@ public class UpdateErdReferenceFeature extends AbstractUpdateFeature {
 				PictogramElementPropertyUtil.setReferenceEndCardinality(connection, AnnotationUtil.getTargetCardinality(eReference));
 				ConnectionDecoratorUtil.decorate(getDiagram(), connection, eReference);
 			}
+			update = true;
 
 		}
-		// Every path that reaches here returns false.
 		return update;
 	}
 

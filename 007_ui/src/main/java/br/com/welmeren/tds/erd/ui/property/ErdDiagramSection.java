@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalCommandStack;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
-import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
@@ -299,8 +298,8 @@ public class ErdDiagramSection extends GFPropertySection implements
 						// run inside a RecordingCommand because a transactional editing domain
 						// requires a write transaction, and the stack also makes them undoable.
 						if (!newText.equals(getDiagram().getName())) {
-							final TransactionalEditingDomain editingDomain = TransactionUtil
-								.getEditingDomain(this);
+							final TransactionalEditingDomain editingDomain = getDiagramContainer()
+								.getDiagramBehavior().getEditingDomain();
 							final TransactionalCommandStack stack = (TransactionalCommandStack) editingDomain
 								.getCommandStack();
 							try {

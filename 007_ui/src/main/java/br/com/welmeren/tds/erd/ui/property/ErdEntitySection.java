@@ -17,7 +17,6 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalCommandStack;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
-import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.graphiti.mm.pictograms.Anchor;
 import org.eclipse.graphiti.mm.pictograms.AnchorContainer;
 import org.eclipse.graphiti.mm.pictograms.Connection;
@@ -248,7 +247,7 @@ public class ErdEntitySection extends GFPropertySection implements ITabbedProper
 				// refresh() calls setText, which fires this listener; skipping an unchanged name
 				// keeps refresh from executing a command.
 				if ((newText != null) && !newText.equals(this.eClass.getName())) {
-					final TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(this);
+					final TransactionalEditingDomain editingDomain = getDiagramContainer().getDiagramBehavior().getEditingDomain();
 					final TransactionalCommandStack stack = (TransactionalCommandStack) editingDomain.getCommandStack();
 					try {
 						stack.execute(new RecordingCommand(editingDomain) {
@@ -363,12 +362,12 @@ public class ErdEntitySection extends GFPropertySection implements ITabbedProper
 							if (eAttributesToRemove.size() > 0) {
 								ErdEntitySection.this.eClass.getEStructuralFeatures().removeAll(eAttributesToRemove);
 							}
+							ECollections.sort(ErdEntitySection.this.eClass.getEStructuralFeatures(), new EStructuralFeatureComparator());
 						}
 					});
 				} catch (final Exception e2) {
 					e2.printStackTrace();
 				}
-				ECollections.sort(this.eClass.getEStructuralFeatures(), new EStructuralFeatureComparator());
 				// The table is rebuilt from the model so the rows follow the new feature order.
 				refresh();
 			}

@@ -16,7 +16,6 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalCommandStack;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
-import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.graphiti.features.context.IContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.algorithms.Text;
@@ -249,7 +248,7 @@ public class ErdReferenceSection extends GFPropertySection implements ITabbedPro
 					// This skips unconverted text and unchanged values, which covers the echo
 					// caused by refresh() setting the stored value.
 					if (newCardinality != null && !newCardinality.equals(cardinality)) {
-						TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(this);
+						TransactionalEditingDomain editingDomain = getDiagramContainer().getDiagramBehavior().getEditingDomain();
 						TransactionalCommandStack stack = (TransactionalCommandStack) editingDomain.getCommandStack();
 						try {
 							final CCombo finalComboText = cCombo;
@@ -283,7 +282,7 @@ public class ErdReferenceSection extends GFPropertySection implements ITabbedPro
 
 				final String newText = text.getText();
 				if (newText != null && !newText.equals(eReference.getName())) {
-					TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(this);
+					TransactionalEditingDomain editingDomain = getDiagramContainer().getDiagramBehavior().getEditingDomain();
 					TransactionalCommandStack stack = (TransactionalCommandStack) editingDomain.getCommandStack();
 					try {
 						stack.execute(new RecordingCommand(editingDomain) {
@@ -317,7 +316,7 @@ public class ErdReferenceSection extends GFPropertySection implements ITabbedPro
 		final IContext updateContext = new UpdateContext(pe);
 		final UpdateErdReferenceFeature feature = new UpdateErdReferenceFeature(GraphitiUi.getExtensionManager().createFeatureProvider(getDiagram()));
 
-		TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(this);
+		TransactionalEditingDomain editingDomain = getDiagramContainer().getDiagramBehavior().getEditingDomain();
 		TransactionalCommandStack stack = (TransactionalCommandStack) editingDomain.getCommandStack();
 		stack.execute(new RecordingCommand(editingDomain) {
 			@Override

@@ -312,6 +312,8 @@ public class AddErdEntityUtil {
 		} else if ("OTHER_COMMENT".equals(miscType)) {
 			filled = true;
 			style = StyleUtil.getStyleForOtherComment(fp.getDiagramTypeProvider().getDiagram());
+		} else {
+			style = StyleUtil.getStyleForOtherBox(fp.getDiagramTypeProvider().getDiagram());
 		}
 
 		final ContainerShape containerShape = Graphiti.getPeCreateService().createContainerShape(fp.getDiagramTypeProvider().getDiagram(), true);
@@ -352,7 +354,7 @@ public class AddErdEntityUtil {
 			roundedRectangle.setStyle(style);
 
 			roundedRectangle.setLineWidth(style.getLineWidth());
-			Graphiti.getGaService().setLocationAndSize(roundedRectangle, 0, 0, width, height);
+			Graphiti.getGaService().setLocationAndSize(roundedRectangle, shapeVo.xPos, shapeVo.yPos, width, height);
 
 			if (addedClass.eResource() == null) {
 				fp.getDiagramTypeProvider().getDiagram().eResource().getContents().add(addedClass);

@@ -63,7 +63,7 @@ public class DdsUtil {
             // this table is the father, and fatherPrimaryKey names its PK columns.
             List<String> pkList = new ArrayList<>();
             List<String> fkList = new ArrayList<>();
-            for (RelationVO relation : table.relations) {
+            for (RelationVO relation : table.relations == null ? new ArrayList<RelationVO>() : table.relations) {
                 if (table.alias.equals(relation.tableName)) {
                     // Keys are joined with "+", which must be escaped because split takes a regex.
                     // For example, "A_COD + A_LOJA" yields "A_COD" and "A_LOJA" after trimming.
@@ -78,7 +78,7 @@ public class DdsUtil {
             }
 
             EAttribute addAttr = null;
-            for (ColumnVO column : table.columns) {
+            for (ColumnVO column : table.columns == null ? new ArrayList<ColumnVO>() : table.columns) {
                 addAttr = convertColumnToEAttribute(column, pkList, fkList);
                 newClass.getEStructuralFeatures().add(addAttr);
             }

@@ -166,7 +166,7 @@ public class NewERDDiagramWizard extends Wizard implements INewWizard {
 														.getFeatureProvider();
 
 												CreateContext context = new CreateContext();
-												context.setTargetContainer(diagram);
+												context.setTargetContainer(editor.getDiagramTypeProvider().getDiagram());
 												// The created table shapes start at (100, 100) on
 												// the diagram.
 												context.setX(100);
