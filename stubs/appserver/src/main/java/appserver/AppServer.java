@@ -2,7 +2,8 @@
  * Stand-in for the application server: listens on 127.0.0.1, speaks the client's handshake and
  * framing and answers the requests the command-line tool and the IDE send, from an in-memory
  * repository (what was compiled or applied is what later listings and patches return), and the
- * data-dictionary queries of TDSProcess from the tables of a dictionary file (--dictionary).
+ * data-dictionary queries of TDSProcess from the tables of a dictionary file (--dictionary), and
+ * debug sessions that run a given program line by line (--debug-stops).
  * Written from the client code of this project.
  */
 package appserver;
@@ -71,6 +72,8 @@ public class AppServer {
 	final List<Session> sessions = new ArrayList<>();
 	int lastThread;
 	volatile String ini = "";
+	String debugFunction = "", debugProgram = "";
+	List<Integer> debugLines = List.of();
 	private ServerSocket socket;
 
 	public static void main(String[] args) throws IOException, InterruptedException {
@@ -87,6 +90,8 @@ public class AppServer {
 				server.guests.put(account[0], account.length > 1 ? account[1] : "");
 			} else if (args[i].equals("--dictionary")) {
 				server.loadDictionary(Path.of(args[i + 1]));
+			} else if (args[i].equals("--debug-stops")) {
+				server.setDebugStops(args[i + 1]);
 			}
 		}
 		server.start(port);
@@ -118,6 +123,18 @@ public class AppServer {
 
 	public void addUser(String user, String password) {
 		users.put(user, password);
+	}
+
+	/** The program each debug session runs: "FUNCTION:PROGRAM:LINE,LINE,..." (e.g. "U_TEST:prog.prw:10,12"). */
+	public void setDebugStops(String spec) {
+		String[] part = spec.split(":", 3);
+		List<Integer> lines = new ArrayList<>();
+		for (String line : part[2].split(",")) {
+			lines.add(Integer.parseInt(line.trim()));
+		}
+		debugFunction = part[0];
+		debugProgram = part[1];
+		debugLines = lines;
 	}
 
 	public void stop() throws IOException {
@@ -267,6 +284,10 @@ public class AppServer {
 			return b.get() != 0;
 		}
 
+		char c() {
+			return (char) b.get();
+		}
+
 		double d() {
 			return b.getDouble();
 		}
@@ -358,6 +379,9 @@ public class AppServer {
 		DataOutputStream out;
 		String user = "", computer = "", build = "", environment = "";
 		int thread;
+		/** Line of the debug run the client is asked about (0: none); breakpoints "program:line" with their conditions. */
+		int line;
+		final Map<String, String> breakpoints = new HashMap<>();
 
 		Session(Socket client) {
 			this.client = client;
@@ -463,14 +487,47 @@ public class AppServer {
 			out.flush();
 		}
 
-		/** Sends a request to the client and returns the fields of its reply. */
+		/**
+		 * Sends a request to the client and returns the fields of its reply, answering the client's
+		 * requests that come first; null when the client ends the debug session instead.
+		 */
 		In call(int id, Out fields) throws IOException {
 			send(id, fields);
-			Request reply = read();
-			if (reply.id != MS_RETURN) {
-				throw new IOException("unexpected message " + reply.id);
+			while (true) {
+				Request reply = read();
+				if (reply.id == MS_RETURN) {
+					return new In(reply.body);
+				}
+				Out answer = new Out();
+				if (answer(reply.id, new In(reply.body), answer)) {
+					send(MS_RETURN, answer);
+				}
+				if (reply.id == 49478) {
+					return null;
+				}
 			}
-			return new In(reply.body);
+		}
+
+		/**
+		 * Runs the --debug-stops lines, asking the client for the action at each: stop ('1') ends the
+		 * run, run ('4') and step out ('6') go on at the next line with a breakpoint, any other goes
+		 * on at the next line.
+		 */
+		void debugRun() throws IOException {
+			for (int i = 0; i < debugLines.size(); i++) {
+				line = debugLines.get(i);
+				In reply = call(33100, new Out().s(debugProgram).s(debugProgram).i(line)
+						.s(breakpoints.getOrDefault(debugProgram.toLowerCase() + ":" + line, "")));
+				char action = reply == null ? '1' : reply.c();
+				if (action == '1') {
+					break;
+				}
+				while ((action == '4' || action == '6') && i + 1 < debugLines.size()
+						&& !breakpoints.containsKey(debugProgram.toLowerCase() + ":" + debugLines.get(i + 1))) {
+					i++;
+				}
+			}
+			line = 0;
 		}
 
 		/** Copies a client file (its name as the client knows it) into memory. */
@@ -795,16 +852,54 @@ public class AppServer {
 				}
 				break;
 			}
-			case 636: { // debug started
+			case 636: { // debug started: hands out the debug id, runs the program, then replies
 				boolean showProfile = in.bool();
+				if (call(33105, new Out().i(thread)) != null) {
+					debugRun();
+				}
 				if (showProfile) {
 					out.i(0);
 				}
 				break;
 			}
-			case 33104: // breakpoint
+			case 33104: { // breakpoint
+				boolean create = in.bool();
+				String key = in.s().toLowerCase() + ":" + in.i();
+				String condition = in.s();
+				if (create) {
+					breakpoints.put(key, condition);
+				} else {
+					breakpoints.remove(key);
+				}
 				break;
-			case 33106: // stack
+			}
+			case 33106: // stack: the function at the line of the stop
+				if (line > 0) {
+					out.i(1).i(line).s(debugFunction).s(debugProgram).s("");
+				} else {
+					out.i(0);
+				}
+				break;
+			case 33102: { // variables of a scope at a stack level: the local NLINE holds the line of the stop
+				char scope = in.c();
+				in.i();
+				List<String> names = new ArrayList<>();
+				for (int count = in.i(); count > 0; count--) {
+					names.add(in.s().toUpperCase());
+				}
+				boolean local = scope == '3' && line > 0 && (names.isEmpty() || names.contains("NLINE"));
+				out.i(local ? 1 : 0);
+				if (local) {
+					out.s("NLINE").c('N').s(String.valueOf(line));
+				}
+				break;
+			}
+			case 33097: { // evaluation of an expression: the variables of the stop, else undefined
+				boolean known = line > 0 && in.s().trim().equalsIgnoreCase("NLINE");
+				out.c(known ? 'N' : 'U').s(known ? String.valueOf(line) : "");
+				break;
+			}
+			case 33881: // disassembly
 				out.i(0);
 				break;
 			case 49478: // debug disconnect: no reply

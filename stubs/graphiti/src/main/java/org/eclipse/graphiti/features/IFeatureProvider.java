@@ -9,7 +9,9 @@ import org.eclipse.graphiti.features.context.IDeleteContext;
 import org.eclipse.graphiti.features.context.IDirectEditingContext;
 import org.eclipse.graphiti.features.context.ILayoutContext;
 import org.eclipse.graphiti.features.context.IMoveShapeContext;
+import org.eclipse.graphiti.features.context.IReconnectionContext;
 import org.eclipse.graphiti.features.context.IRemoveContext;
+import org.eclipse.graphiti.features.context.IResizeShapeContext;
 import org.eclipse.graphiti.features.context.IUpdateContext;
 import org.eclipse.graphiti.features.custom.ICustomFeature;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
@@ -29,6 +31,10 @@ public interface IFeatureProvider {
 	ILayoutFeature getLayoutFeature(ILayoutContext context);
 
 	IMoveShapeFeature getMoveShapeFeature(IMoveShapeContext context);
+
+	IResizeShapeFeature getResizeShapeFeature(IResizeShapeContext context);
+
+	IReconnectionFeature getReconnectionFeature(IReconnectionContext context);
 
 	IRemoveFeature getRemoveFeature(IRemoveContext context);
 

@@ -2,8 +2,11 @@
 package org.eclipse.graphiti.features.context;
 
 import org.eclipse.graphiti.mm.pictograms.Anchor;
+import org.eclipse.graphiti.mm.pictograms.Connection;
 
 public interface IReconnectionContext extends IContext {
+
+	Connection getConnection();
 
 	Anchor getOldAnchor();
 

@@ -1,12 +1,14 @@
 /* Stand-in for Graphiti's org.eclipse.graphiti.features.impl.DefaultReconnectionFeature (not served by any registry):
-   the stand-in editor does not drag connection ends, so only the check is here. */
+   moves the dragged end of the connection from the old anchor to the new one. */
 package org.eclipse.graphiti.features.impl;
 
 import org.eclipse.graphiti.features.IFeatureProvider;
+import org.eclipse.graphiti.features.IReconnectionFeature;
 import org.eclipse.graphiti.features.context.IContext;
 import org.eclipse.graphiti.features.context.IReconnectionContext;
+import org.eclipse.graphiti.mm.pictograms.Connection;
 
-public class DefaultReconnectionFeature extends AbstractFeature {
+public class DefaultReconnectionFeature extends AbstractFeature implements IReconnectionFeature {
 
 	public DefaultReconnectionFeature(IFeatureProvider fp) {
 		super(fp);
@@ -16,10 +18,20 @@ public class DefaultReconnectionFeature extends AbstractFeature {
 		return context.getNewAnchor() != null;
 	}
 
+	public void reconnect(IReconnectionContext context) {
+		Connection connection = context.getConnection();
+		if (connection.getStart() == context.getOldAnchor()) {
+			connection.setStart(context.getNewAnchor());
+		} else {
+			connection.setEnd(context.getNewAnchor());
+		}
+	}
+
 	public boolean canExecute(IContext context) {
 		return context instanceof IReconnectionContext && canReconnect((IReconnectionContext) context);
 	}
 
 	public void execute(IContext context) {
+		reconnect((IReconnectionContext) context);
 	}
 }

@@ -1,6 +1,7 @@
 /* Stand-in for Graphiti's org.eclipse.graphiti.ui.editor.DiagramEditor (not served by any registry):
    opens a diagram file, draws its shapes and connections plainly on a canvas, runs the features of the
-   diagram type's feature provider from a context menu, mouse drags and double clicks, and saves the file. */
+   diagram type's feature provider from a context menu, mouse drags (a shape moves it, its bottom-right corner resizes it,
+   an end of the selected connection reconnects it) and double clicks, and saves the file. */
 package org.eclipse.graphiti.ui.editor;
 
 import java.io.IOException;
@@ -28,7 +29,9 @@ import org.eclipse.graphiti.features.IDirectEditingFeature;
 import org.eclipse.graphiti.features.IDirectEditingInfo;
 import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.IMoveShapeFeature;
+import org.eclipse.graphiti.features.IReconnectionFeature;
 import org.eclipse.graphiti.features.IRemoveFeature;
+import org.eclipse.graphiti.features.IResizeShapeFeature;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateConnectionContext;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
@@ -36,7 +39,9 @@ import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
 import org.eclipse.graphiti.features.context.impl.DirectEditingContext;
 import org.eclipse.graphiti.features.context.impl.MoveShapeContext;
+import org.eclipse.graphiti.features.context.impl.ReconnectionContext;
 import org.eclipse.graphiti.features.context.impl.RemoveContext;
+import org.eclipse.graphiti.features.context.impl.ResizeShapeContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.features.custom.ICustomFeature;
 import org.eclipse.graphiti.mm.MmPackage;
@@ -111,7 +116,10 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 	/** Mouse position of the last press, and the drag offset of the selected shape since then. */
 	private int downX, downY, dragX, dragY;
 
-	private boolean dragging;
+	private boolean dragging, resizing;
+
+	/** The anchor at the end of the selected connection being dragged to another shape. */
+	private Anchor draggedEnd;
 
 	/** A connection feature waiting for its target click, with its context. */
 	private ICreateConnectionFeature pendingConnection;
@@ -224,6 +232,17 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 			public void mouseDown(MouseEvent e) {
 				downX = e.x;
 				downY = e.y;
+				Rectangle r = selected == null ? null : bounds(selected);
+				int[] l = selected instanceof Connection ? line((Connection) selected) : null;
+				if (e.button == 1 && pendingConnection == null && r != null && !(selected instanceof Diagram) && Math.abs(e.x - r.x - r.width) <= 5 && Math.abs(e.y - r.y - r.height) <= 5) {
+					dragging = resizing = true;
+					return;
+				}
+				if (e.button == 1 && pendingConnection == null && l != null && (Math.hypot(e.x - l[0], e.y - l[1]) <= 5 || Math.hypot(e.x - l[2], e.y - l[3]) <= 5)) {
+					draggedEnd = Math.hypot(e.x - l[0], e.y - l[1]) <= 5 ? ((Connection) selected).getStart() : ((Connection) selected).getEnd();
+					dragging = true;
+					return;
+				}
 				PictogramElement hit = hit(e.x, e.y, true);
 				if (pendingConnection != null && e.button == 1) {
 					connect(hit);
@@ -235,9 +254,16 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 
 			public void mouseUp(MouseEvent e) {
 				if (dragging && (dragX != 0 || dragY != 0)) {
-					move((Shape) selected, dragX, dragY);
+					if (resizing) {
+						resize((Shape) selected, dragX, dragY);
+					} else if (draggedEnd != null) {
+						reconnect((Connection) selected, draggedEnd, anchor(hit(e.x, e.y, true)));
+					} else {
+						move((Shape) selected, dragX, dragY);
+					}
 				}
-				dragging = false;
+				dragging = resizing = false;
+				draggedEnd = null;
 				dragX = dragY = 0;
 				canvas.redraw();
 			}
@@ -351,20 +377,47 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 		canvas.redraw();
 	}
 
-	private void connect(PictogramElement hit) {
+	/** @return the first anchor of the element or of its nearest container that has one, else null */
+	private static Anchor anchor(PictogramElement hit) {
 		while (hit instanceof Shape && ((Shape) hit).getAnchors().isEmpty()) {
 			hit = ((Shape) hit).getContainer();
 		}
-		if (hit instanceof AnchorContainer && !((AnchorContainer) hit).getAnchors().isEmpty()) {
+		return hit instanceof AnchorContainer && !((AnchorContainer) hit).getAnchors().isEmpty() ? ((AnchorContainer) hit).getAnchors().get(0) : null;
+	}
+
+	private void connect(PictogramElement hit) {
+		Anchor target = anchor(hit);
+		if (target != null) {
 			ICreateConnectionFeature feature = pendingConnection;
 			CreateConnectionContext context = pendingContext;
-			context.setTargetAnchor(((AnchorContainer) hit).getAnchors().get(0));
+			context.setTargetAnchor(target);
 			if (feature.canCreate(context)) {
 				run(() -> feature.create(context));
 			}
 		}
 		pendingConnection = null;
 		canvas.setCursor(null);
+	}
+
+	private void resize(Shape shape, int dw, int dh) {
+		GraphicsAlgorithm ga = shape.getGraphicsAlgorithm();
+		ResizeShapeContext context = new ResizeShapeContext(shape);
+		context.setX(ga.getX());
+		context.setY(ga.getY());
+		context.setWidth(Math.max(1, ga.getWidth() + dw));
+		context.setHeight(Math.max(1, ga.getHeight() + dh));
+		IResizeShapeFeature feature = fp().getResizeShapeFeature(context);
+		if (feature != null && feature.canResizeShape(context)) {
+			run(() -> feature.resizeShape(context));
+		}
+	}
+
+	private void reconnect(Connection connection, Anchor oldAnchor, Anchor newAnchor) {
+		ReconnectionContext context = new ReconnectionContext(connection, oldAnchor, newAnchor);
+		IReconnectionFeature feature = fp().getReconnectionFeature(context);
+		if (feature != null && feature.canReconnect(context)) {
+			run(() -> feature.reconnect(context));
+		}
 	}
 
 	private void move(Shape shape, int dx, int dy) {
@@ -510,9 +563,14 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 		gc.setLineStyle(SWT.LINE_DOT);
 		Rectangle r = selected == null ? null : bounds(selected);
 		if (r != null) {
-			gc.drawRectangle(r.x - 2 + dragX, r.y - 2 + dragY, r.width + 4, r.height + 4);
+			gc.drawRectangle(r.x - 2 + (resizing ? 0 : dragX), r.y - 2 + (resizing ? 0 : dragY), r.width + 4 + (resizing ? dragX : 0), r.height + 4 + (resizing ? dragY : 0));
 		} else if (selected instanceof Connection && line((Connection) selected) != null) {
 			int[] l = line((Connection) selected);
+			int i = draggedEnd == null ? -1 : draggedEnd == ((Connection) selected).getStart() ? 0 : 2;
+			if (i >= 0) {
+				l[i] += dragX;
+				l[i + 1] += dragY;
+			}
 			gc.setLineWidth(3);
 			gc.drawLine(l[0], l[1], l[2], l[3]);
 		}

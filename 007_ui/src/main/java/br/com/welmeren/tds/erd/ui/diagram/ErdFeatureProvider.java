@@ -12,9 +12,11 @@ import br.com.welmeren.tds.erd.ui.features.DeleteErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.DirectEditErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.LayoutErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.MoveErdEntityFeature;
+import br.com.welmeren.tds.erd.ui.features.ReconnectionErdFeature;
 import br.com.welmeren.tds.erd.ui.features.RefreshErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.RemoveErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.RemoveErdReferenceFeature;
+import br.com.welmeren.tds.erd.ui.features.ResizeErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.features.SearchErdReferenceFeature;
 import br.com.welmeren.tds.erd.ui.features.ShowAttributeFeature;
 import br.com.welmeren.tds.erd.ui.features.UpdateErdEntityFeature;
@@ -31,7 +33,9 @@ import org.eclipse.graphiti.features.IDeleteFeature;
 import org.eclipse.graphiti.features.IDirectEditingFeature;
 import org.eclipse.graphiti.features.ILayoutFeature;
 import org.eclipse.graphiti.features.IMoveShapeFeature;
+import org.eclipse.graphiti.features.IReconnectionFeature;
 import org.eclipse.graphiti.features.IRemoveFeature;
+import org.eclipse.graphiti.features.IResizeShapeFeature;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.IAddContext;
 import org.eclipse.graphiti.features.context.ICustomContext;
@@ -39,7 +43,9 @@ import org.eclipse.graphiti.features.context.IDeleteContext;
 import org.eclipse.graphiti.features.context.IDirectEditingContext;
 import org.eclipse.graphiti.features.context.ILayoutContext;
 import org.eclipse.graphiti.features.context.IMoveShapeContext;
+import org.eclipse.graphiti.features.context.IReconnectionContext;
 import org.eclipse.graphiti.features.context.IRemoveContext;
+import org.eclipse.graphiti.features.context.IResizeShapeContext;
 import org.eclipse.graphiti.features.context.IUpdateContext;
 import org.eclipse.graphiti.features.custom.ICustomFeature;
 import org.eclipse.graphiti.ui.features.DefaultFeatureProvider;
@@ -103,6 +109,16 @@ public class ErdFeatureProvider extends DefaultFeatureProvider {
 	@Override
 	public IMoveShapeFeature getMoveShapeFeature(IMoveShapeContext context) {
 		return new MoveErdEntityFeature(this);
+	}
+
+	@Override
+	public IResizeShapeFeature getResizeShapeFeature(IResizeShapeContext context) {
+		return new ResizeErdEntityFeature(this);
+	}
+
+	@Override
+	public IReconnectionFeature getReconnectionFeature(IReconnectionContext context) {
+		return new ReconnectionErdFeature(this);
 	}
 
 	@Override
