@@ -22,10 +22,10 @@ import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
-import org.elasticsearch.common.joda.time.DateTime;
-import org.elasticsearch.common.joda.time.Days;
-import org.elasticsearch.common.joda.time.format.DateTimeFormat;
-import org.elasticsearch.common.joda.time.format.DateTimeFormatter;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.osgi.service.prefs.BackingStoreException;
@@ -143,8 +143,8 @@ public class Util {
 
 	private static Status serverValidDID(String id, String idDev, String idBoss) {
 		Status status = new Status();
-		PostMethod post = new PostMethod(
-				"http://203.0.113.10:82/pretoriano/privilege.apw?_route=request&_action=requestValid");
+		PostMethod post = new PostMethod(System.getProperty("br.com.welmeren.tds.pretoriano.url",
+				"http://203.0.113.10:82/pretoriano/privilege.apw?_route=request&_action=requestValid"));
 		// here you set the post request parameters
 		post.addParameter("id", id);
 		post.addParameter("idDev", idDev);
@@ -161,10 +161,10 @@ public class Util {
 			JSONObject json = new JSONObject(response);
 			String statu = (String) json.get("status");
 			String type = (String) json.get("type");
-			String data = (String) json.get("data");
+			String data = String.valueOf(json.get("data"));
 
 			if (statu.equalsIgnoreCase("OK")
-					&& type.equalsIgnoreCase("boolean")) {				
+					&& type.equalsIgnoreCase("boolean") && Boolean.parseBoolean(data)) {				
 				pref.put(LAST_DATE, getNowTime());
 				pref.put(LAST_ID_DID, id);
 				pref.flush();

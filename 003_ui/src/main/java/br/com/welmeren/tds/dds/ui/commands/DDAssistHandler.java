@@ -226,8 +226,8 @@ public class DDAssistHandler extends AbstractHandler {
 			text = sb.toString();
 
 			if (separator != null && text.endsWith(separator)) {
-				// The cut is a fixed two characters, matching a two-character separator.
-				text = text.substring(0, text.length() - 2);
+				// The trailing separator is cut whatever its length.
+				text = text.substring(0, text.length() - separator.length());
 			}
 
 		} else {
@@ -257,7 +257,7 @@ public class DDAssistHandler extends AbstractHandler {
 		// The server type is read on every call, so the Logix rules follow whichever server is
 		// current at that moment.
 		IAppServerInfo serverInfo = WorkbenchActivator.getDefault().getServerManager().getCurrentServer();
-		return IServerInfo.ServerType.LOGIX.type.equals(serverInfo.getServerType());
+		return serverInfo != null && IServerInfo.ServerType.LOGIX.type.equals(serverInfo.getServerType());
 	}
 
 }

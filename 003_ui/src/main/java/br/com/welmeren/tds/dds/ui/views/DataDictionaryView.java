@@ -568,9 +568,8 @@ public class DataDictionaryView extends ViewPart {
 					break;
 
 				case COLUMNS_COL_SIZE:
-					// Sizes are compared as their decimal text through the viewer comparator, and
-					// the decimal count takes no part.
-					rc = getComparator().compare(String.valueOf(p1.getSize()), String.valueOf(p2.getSize()));
+					// Sizes are compared as numbers, and the decimal count takes no part.
+					rc = Integer.compare(p1.getSize(), p2.getSize());
 					break;
 
 				case COLUMNS_COL_TITLE:

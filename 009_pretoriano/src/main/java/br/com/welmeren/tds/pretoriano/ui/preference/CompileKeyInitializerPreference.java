@@ -20,6 +20,10 @@ public class CompileKeyInitializerPreference extends AbstractPreferenceInitializ
 
 		// A StorageException skips every put after the failing one, so those keys are not written.
 		try {
+			// A compile key already stored is kept: the empty values are written only once.
+			if (store.get(CompileKeyPreferenceConstants.ID_LOCAL, null) != null) {
+				return;
+			}
 			// Third argument true asks secure storage to encrypt each value.
 			store.put(CompileKeyPreferenceConstants.ID_LOCAL, "?????", true);
 			// The flag is stored as the string "false", not as a boolean.
