@@ -72,6 +72,8 @@ public class AppServer {
 	final List<Session> sessions = new ArrayList<>();
 	int lastThread;
 	volatile String ini = "";
+	/** The server type the IDE checks a new server against: ADVPL, or 4GL for a Logix server. */
+	String type = "ADVPL";
 	String debugFunction = "", debugProgram = "";
 	List<Integer> debugLines = List.of();
 	private ServerSocket socket;
@@ -90,6 +92,8 @@ public class AppServer {
 				server.guests.put(account[0], account.length > 1 ? account[1] : "");
 			} else if (args[i].equals("--dictionary")) {
 				server.loadDictionary(Path.of(args[i + 1]));
+			} else if (args[i].equals("--type")) {
+				server.type = args[i + 1];
 			} else if (args[i].equals("--debug-stops")) {
 				server.setDebugStops(args[i + 1]);
 			}
@@ -599,6 +603,9 @@ public class AppServer {
 				break;
 			case 33873: // build
 				out.s(build);
+				break;
+			case 41392: // server type
+				out.s(type);
 				break;
 			case 33101: // compile parameters
 				out.bool(true).s("");

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.PrintStream;
-import java.net.InetAddress;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -122,17 +121,13 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 		return appServerPath != null;
 	}
 
+	/**
+	 * A local server is one whose application-server executable is on this machine, to be started
+	 * and stopped from here.
+	 */
 	@Override
 	public boolean isLocalServer() {
-		if (address == null || address.getHost() == null) {
-			return false;
-		}
-		try {
-			final InetAddress host = InetAddress.getByName(address.getHost());
-			return host.isLoopbackAddress() || host.equals(InetAddress.getLocalHost());
-		} catch (final IOException e) {
-			return false;
-		}
+		return appServerPath != null;
 	}
 
 	@Override

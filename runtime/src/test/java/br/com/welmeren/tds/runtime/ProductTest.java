@@ -80,6 +80,22 @@ public class ProductTest {
 	}
 
 	@Test
+	public void serverViewOpensInTheProductPerspective() throws Exception {
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object[] view = new Object[2];
+		waitFor(() -> {
+			syncExec(() -> {
+				Object page = call(call(workbench, "getWorkbenchWindows") instanceof Object[] windows
+						? windows[0] : null, "getActivePage");
+				view[0] = call(call(page, "getPerspective"), "getId");
+				return view[1] = call(page, "findView", "com.welmeren.tds.core.server.ui.WelmerenServerMonitor");
+			});
+			return view[1] != null;
+		});
+		assertEquals("com.welmeren.tds.sdk.perspective.WelmerenPerspective", view[0]);
+	}
+
+	@Test
 	public void consoleShowsBannerAndLoggedMessages() throws Exception {
 		Object logging = call(bundle("br.com.welmeren.tds.startup").loadClass(
 				"br.com.welmeren.tds.startup.log.TdsLogging"), "getDefault");

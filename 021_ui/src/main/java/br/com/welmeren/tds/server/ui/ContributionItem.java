@@ -126,8 +126,8 @@ public class ContributionItem extends CompoundContributionItem implements IWorkb
 		String isConnectedAsString;
 
 		// Visibility is set only when the attribute is present and the selected item is an
-		// IAppServerInfo; otherwise it is left untouched. The item shows only if the server is
-		// connected and the attribute reads "true" (any case). Any other value hides it.
+		// IAppServerInfo; otherwise it is left untouched. The item shows only when the server's
+		// connection state equals the attribute ("true" in any case means connected).
 		if ((isConnectedAsString = configIsConnected.getAttribute("isServerConnected")) != null) {
 			final boolean isConnected = Boolean.parseBoolean(isConnectedAsString);
 
@@ -136,7 +136,7 @@ public class ContributionItem extends CompoundContributionItem implements IWorkb
 			if (itemInfo instanceof IAppServerInfo) {
 				final IAppServerInfo serverInfo = (IAppServerInfo) itemInfo;
 
-				contributionItem.setVisible(serverInfo.isConnected() && isConnected);
+				contributionItem.setVisible(serverInfo.isConnected() == isConnected);
 			}
 		}
 	}

@@ -11,7 +11,6 @@ import br.com.welmeren.tds.server.ui.dds.DataDictionaryImplAdvpl;
 import br.com.welmeren.tds.server.ui.profile.parser.Execution;
 import br.com.welmeren.tds.server.ui.profile.parser.ExecutionList;
 import br.com.welmeren.tds.server.ui.profile.parser.FileProcessData;
-import br.com.welmeren.tds.server.ui.views.ServerStateLoader;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogSettings;
@@ -34,7 +33,7 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 	/** The shared instance. */
 	private static ServerUIActivator plugin;
 
-	private ServiceRegistration<IServerManager> serviceRegistration;
+	private ServiceRegistration<?> serviceRegistration;
 
 	private INotificationService notificationService;
 
@@ -54,13 +53,7 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 		// Preference values are pushed to ServerActivator before the saved servers are loaded.
 		initializePreferenceValues();
 
-		// A failure while loading saved servers is printed and does not stop activation.
-		try {
-			final ServerStateLoader serverState = new ServerStateLoader();
-			serverState.loadAllServers();
-		} catch (final Exception e) {
-			e.printStackTrace();
-		}
+		// The saved servers are reconnected by views.ServerStartup once the workbench is up.
 
 		final ServiceReference<?> notificationReference = context.getServiceReference(
 				INotificationService.class.getName());

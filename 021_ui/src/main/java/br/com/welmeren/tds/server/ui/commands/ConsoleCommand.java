@@ -17,7 +17,7 @@ public class ConsoleCommand extends ServerHandler {
         
         if (server.isConsoleLog()) {
             final ConsoleWrapper console = TdsConsole.getDefault()
-                    .getConsoleWrapper(String.format("%s [%s] %s", server.getName(), server.getServerType(),
+                    .getConsoleWrapper(String.format(Messages.StartServerCommand_0, server.getName(),
                             server.getAppServerPath()));
             console.activate();
         } else {

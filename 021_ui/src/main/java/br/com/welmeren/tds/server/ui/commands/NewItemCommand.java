@@ -55,12 +55,8 @@ public class NewItemCommand extends ServerHandler {
 		// element, a missing newWizard attribute, or a class that cannot be loaded or
 		// instantiated. The error is reported through createThrow.
 		try {
-			// Recupera o nome do wizard
-			final String newWizard = ce.getAttribute("newWizard");
-			// Instancia o wizard definido pela extension
-			final Class<?> wizardClass = Class.forName(newWizard);
-
-			wizard = (INewItemWizard) wizardClass.newInstance();
+			// Instancia o wizard definido pela extension, pelo bundle que o declarou
+			wizard = (INewItemWizard) ce.createExecutableExtension("newWizard");
 		} catch (final Exception e) {
 			e.printStackTrace();
 			createThrow(e);

@@ -252,7 +252,7 @@ public class ProtheusLoginDialog extends LoginDialog implements ILoginDialog {
 				setSaveSecure(true);
 			}
 
-			if(indexOf > 0) {
+			if(indexOf >= 0) {
 				cmbEnvironment.select(indexOf);
 			} else if( environmentName != null) {
 				// Setting the combo text fires its modify listener, which refreshes the data map

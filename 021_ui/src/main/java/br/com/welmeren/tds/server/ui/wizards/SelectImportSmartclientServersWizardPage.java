@@ -318,6 +318,8 @@ public class SelectImportSmartclientServersWizardPage extends WizardPage {
 	}
 
 	public void readTreeViewMap() {
+		table.removeAll();
+		itemsChecked.clear();
 		List<IServerInfo> servers = null;
 		if (this.attributes.getTargetFile() != null && !this.attributes.getTargetFile().isEmpty()) {
 			servers = getSmartclientServer(this.attributes.getTargetFile());

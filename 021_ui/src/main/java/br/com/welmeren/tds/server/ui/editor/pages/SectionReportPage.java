@@ -105,7 +105,7 @@ public class SectionReportPage extends AbstractServerPage {
 		super(editor, id, title);
 	}
 
-	private static final String ID = SectionFTPPage.class.getName();
+	private static final String ID = SectionReportPage.class.getName();
 
 	/**
 	 * @param serverMultiPageEditor

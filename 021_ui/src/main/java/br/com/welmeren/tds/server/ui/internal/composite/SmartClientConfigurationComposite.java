@@ -508,7 +508,9 @@ public final class SmartClientConfigurationComposite extends Composite {
 				if (status.isOK()) {
 					smartClientList.addAll(tmpFileList);
 				}
-				tmpFileList.clear();
+				if (tmpFileList != null) {
+					tmpFileList.clear();
+				}
 			}
 		};
 		// obtem o shell ativo no work bench

@@ -1,0 +1,49 @@
+package br.com.welmeren.tds.server.ui.editor.pages;
+
+import org.eclipse.ui.forms.editor.FormEditor;
+import org.eclipse.ui.forms.editor.FormPage;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.ScrolledForm;
+
+/**
+ * Página do editor do server.ini: lê e grava uma parte do arquivo aberto pelo editor.
+ */
+public abstract class AbstractServerPage extends FormPage {
+
+	private boolean dirty;
+
+	public AbstractServerPage(final FormEditor editor, final String id, final String title) {
+		super(editor, id, title);
+	}
+
+	/**
+	 * Carrega nos campos os valores do server.ini.
+	 */
+	public abstract void updateFields();
+
+	public ScrolledForm getScrolledForm() {
+		return getManagedForm().getForm();
+	}
+
+	public FormToolkit getToolkit() {
+		return getManagedForm().getToolkit();
+	}
+
+	public void setDirty(final boolean dirty) {
+		this.dirty = dirty;
+		getEditor().editorDirtyStateChanged();
+	}
+
+	@Override
+	public boolean isDirty() {
+		return dirty || super.isDirty();
+	}
+
+	public ServerIniEditorInput getServerIniEditorInput() {
+		return (ServerIniEditorInput) getEditorInput();
+	}
+
+	public FormEditor getServerMultiPageEditorPart() {
+		return getEditor();
+	}
+}

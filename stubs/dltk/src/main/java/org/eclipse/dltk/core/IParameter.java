@@ -1,0 +1,6 @@
+// Stand-in for DLTK: org.eclipse.dltk.core.IParameter, a parameter of a method.
+package org.eclipse.dltk.core;
+
+public interface IParameter {
+	String getName();
+}

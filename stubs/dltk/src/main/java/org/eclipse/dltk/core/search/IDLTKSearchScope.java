@@ -1,0 +1,11 @@
+// Stand-in for DLTK: org.eclipse.dltk.core.search.IDLTKSearchScope, the modules a search looks in.
+package org.eclipse.dltk.core.search;
+
+import org.eclipse.dltk.core.IDLTKLanguageToolkit;
+import org.eclipse.dltk.core.IModelElement;
+
+public interface IDLTKSearchScope {
+	IDLTKLanguageToolkit getLanguageToolkit();
+
+	boolean encloses(IModelElement element);
+}
