@@ -4,7 +4,7 @@ import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.osgi.notificationcenter.NotificationHandler;
 import br.com.welmeren.tds.server.IAppServerInfo;
 
-public class RpoNotificationHandler extends NotificationHandler {
+public class RpoNotificationHandler implements NotificationHandler {
 
 	@Override
 	public void receive(final INotification notification) {

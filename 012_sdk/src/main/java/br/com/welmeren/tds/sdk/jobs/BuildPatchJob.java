@@ -403,7 +403,7 @@ public class BuildPatchJob extends Job {
 		String environment = this.attributes.getCurrentEnvironment();
 
 		/** Get list of rpo objects from connector */
-		List<RpoObject> resourcesRPO = null;
+		List<RpoObject> resourcesRPO = new ArrayList<RpoObject>();
 		ArrayList<String> nonexistent = new ArrayList<String>();
 
 		if (connector != null && environment != null) {
@@ -578,8 +578,7 @@ public class BuildPatchJob extends Job {
 					}
 
 					if (!fileName.isEmpty()) {
-						if (!(fileName.equalsIgnoreCase(extension) && "PDB"
-								.equalsIgnoreCase(extension))) {
+						if (!fileName.toUpperCase().endsWith(".PDB")) {
 							fileList.add(fileName);
 						}
 					}

@@ -202,11 +202,6 @@ public abstract class ProcessPatchJob extends TDSJob {
 			ApplyPatchMode applyMode = applyPatchFileReturn.getApplyMode();
 			String signatureMessage = validateSourceStampSignature(environment, serverPatch, applyPatchFileReturn,
 					applyMode);
-			// Executa a validação do fwchkpatch do RPO
-			if ((signatureMessage == null || signatureMessage.isEmpty()) && applyMode != null) {
-				signatureMessage = validateFWChkPatch(environment, serverPatch, applyPatchFileReturn,
-						applyMode.equals(ApplyPatchMode.VALIDATE_PATCH));
-			}
 
 			if (monitor.isCanceled()) { // Cancelado
 				return Status.CANCEL_STATUS;

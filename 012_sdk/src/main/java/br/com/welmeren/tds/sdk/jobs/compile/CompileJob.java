@@ -844,7 +844,7 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 	}
 
 	private CompileStatus getEncodingErrorStatus(String resourceName) {
-		String errorMessage = String.format("O arquivo %s foi ignorado pois possui characteres n\u00ef\u00bf\u00bdo reconhec\u00ef\u00bf\u00bdves pelo compilador", resourceName);
+		String errorMessage = String.format("O arquivo %s foi ignorado pois possui characteres n\u00e3o reconhec\u00edveis pelo compilador", resourceName);
 		CompileStatus compileStatus = new CompileStatus(IStatus.ERROR,errorMessage);
 		return compileStatus;
 	}

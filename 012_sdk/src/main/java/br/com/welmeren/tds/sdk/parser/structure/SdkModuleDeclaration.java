@@ -379,7 +379,7 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 
 				int functionEnd = this.currentFunction.sourceEnd();
 
-				ParserAlertMessages alert = ParserAlertMessages.ENCLOSING_DECLARATION_EXCEEDED;
+				ParserAlertMessages alert = ParserAlertMessages.ENCLOSING_DECLARATION_MISSING;
 				this.report(this.parserProblemsPreferences.get(alert.getKeyCode()), alert.getTitle(), alert.getMessage(),
 						node.sourceStart(), functionEnd);
 

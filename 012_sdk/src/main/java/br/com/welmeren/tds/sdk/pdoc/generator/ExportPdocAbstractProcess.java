@@ -165,7 +165,7 @@ public abstract class ExportPdocAbstractProcess implements Callable<IStatus> {
 		VelocityEngine ve = new VelocityEngine();
 
 		Properties p = new Properties();
-		p.setProperty(RuntimeConstants.RESOURCE_LOADER, "globbing,file");
+		p.setProperty(RuntimeConstants.RESOURCE_LOADER, "file");
 		p.setProperty("file.resource.loader.class", FileResourceLoader.class.getName());
 		p.setProperty("file.resource.loader.path", templateFolder.getAbsolutePath());
 		// With caching off and a zero check interval, templates are read again from disk. The
@@ -263,7 +263,7 @@ public abstract class ExportPdocAbstractProcess implements Callable<IStatus> {
 		context.put("pdoc_year", Calendar.getInstance().get(Calendar.YEAR));
 
 		IProduct product = Platform.getProduct();
-		Version version = product.getDefiningBundle().getVersion();
+		Version version = product != null ? product.getDefiningBundle().getVersion() : Version.emptyVersion;
 		context.put("pdoc_generator",
 		        String.format(Messages.ExportPdocAbstractProcess_12, version.getMajor(), version.getMinor(),
 		                version.getMicro(), version.getQualifier()));

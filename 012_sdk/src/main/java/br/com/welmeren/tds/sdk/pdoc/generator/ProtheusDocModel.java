@@ -79,6 +79,8 @@ public class ProtheusDocModel implements IProtheusDocModel {
         allList.addAll(defineList);
         allList.addAll(variableList);
         allList.addAll(classMap.values());
+        allList.addAll(propertyList);
+        allList.addAll(constructorList);
         allList.addAll(methodList);
         allList.addAll(functionList);
         allList.addAll(unknownList);

@@ -249,13 +249,13 @@ public class VelocityElement {
 
 		menu = new ArrayList<VelocitySimpleValue>();
 
-		for (SdkDeclarationStatement declaration : docDeclaration.getOwner()) {
+		for (SdkDeclarationStatement declaration : docDeclaration.getMenu()) {
 			menu.add(new VelocitySimpleValue(declaration.getValue()));
 		}
 
 		issue = new ArrayList<VelocitySimpleValue>();
 
-		for (SdkDeclarationStatement declaration : docDeclaration.getOwner()) {
+		for (SdkDeclarationStatement declaration : docDeclaration.getIssue()) {
 			issue.add(new VelocitySimpleValue(declaration.getValue()));
 		}
 	}

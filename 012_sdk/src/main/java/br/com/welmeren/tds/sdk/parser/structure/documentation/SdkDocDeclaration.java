@@ -636,7 +636,7 @@ public class SdkDocDeclaration extends Block {
 	public String getTypeText() {
 		String typeValue = null;
 		if (!(type instanceof EmptyDeclarationStatement) && type != null) {
-			typeValue = type.getValue().replaceAll("( )", " ");
+			typeValue = type.getValue().replaceAll("( +)", " ");
 			String[] aux = typeValue.split(" ");
 		    if(aux.length > 1){
 		    	typeValue = aux[0].substring(0, 1)+aux[1];
@@ -741,7 +741,7 @@ public class SdkDocDeclaration extends Block {
 	 */
 	public void addSummary(SdkDeclarationStatement statement) {
 		if (statement.getValue() == null || statement.getValue().isEmpty()) {
-			addWarning(SdkDocumentationErrors.SCOPE_INVALID_VALUE, statement);
+			addWarning(SdkDocumentationErrors.DESCRIPTION_MISSING_VALUE, statement);
 		} else {
 			addStatement(statement);
 			this.summary.add(statement);

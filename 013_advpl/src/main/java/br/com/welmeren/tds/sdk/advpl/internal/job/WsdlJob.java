@@ -4,6 +4,7 @@ import br.com.welmeren.osgi.messageservice.statusreturn.IServerReturn;
 import br.com.welmeren.tds.sdk.advpl.Messages;
 import br.com.welmeren.tds.sdk.advpl.SdkAdvplUtil;
 import br.com.welmeren.tds.sdk.advpl.internal.vo.WsdlFileVO;
+import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
@@ -140,10 +141,12 @@ public class WsdlJob extends WorkspaceJob {
 	 * @throws Exception
 	 */
 	private String getWSDLContent(String url) throws Exception {
-		// A connector is fetched for each URL, and no connect call is made before the request.
+		// A connector is fetched and connected for each URL, as WsdlAdvplFileCreate does.
 		IServerConnector serverConnector = ServerConnectorFactory.getConnector(server);
 		IAppServerConnector appConnector = (IAppServerConnector) serverConnector;
+		appConnector.connect(ConnType.DEBUG);
 		IServerReturn status = appConnector.getWSDLContent(environment, url);
+		appConnector.disconnect();
 
 		return status.getReturnMessage();
 	}

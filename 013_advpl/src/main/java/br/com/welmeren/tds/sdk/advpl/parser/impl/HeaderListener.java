@@ -83,7 +83,7 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 					decisionStructure.getConstants().remove(defineFound);
 				}
 			} else {
-				declaration.getConstants().remove(ctx.ID().getText());
+				declaration.getConstants().removeIf(define -> define.getName().equalsIgnoreCase(ctx.ID().getText()));
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 
 	/**
 	 * Returns the text from the first quote onward, quotes included: #include"a.ch" gives "a.ch".
-	 * A single quote anywhere in the text makes it the delimiter.
+	 * A single quote anywhere in the text makes it the delimiter; with no quote, "<" is.
 	 */
 	private String extractArchiveName(String text) {
 		String archivedName = "";
@@ -124,9 +124,11 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 		String token = "\"";
 		if (text.contains("'")) {
 			token = "'";
+		} else if (!text.contains(token)) {
+			token = "<";
 		}
 
-		archivedName = text.substring(text.indexOf(token));
+		archivedName = text.substring(Math.max(text.indexOf(token), 0));
 		return archivedName;
 	}
 

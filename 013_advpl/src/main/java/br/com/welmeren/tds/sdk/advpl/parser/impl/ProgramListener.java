@@ -483,10 +483,9 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	public Integer[] getCurrentFunctionBodyEnd(RuleContext context) {
 		Integer[] integers = null;
 		boolean stop = false;
-		// The loop stops before index 0, so the first child is never examined. A context with one
-		// child, or whose later children are all blank, documentation, comment blocks or modular
-		// declarations, yields null.
-		for (int index = context.getChildCount() - 1; index > 0; index--) {
+		// A context whose children are all blank, documentation, comment blocks or modular
+		// declarations yields null.
+		for (int index = context.getChildCount() - 1; index >= 0; index--) {
 
 			// Terminal nodes are skipped; only rule contexts can mark the end.
 			if (context.getChild(index) instanceof ParserRuleContext) {

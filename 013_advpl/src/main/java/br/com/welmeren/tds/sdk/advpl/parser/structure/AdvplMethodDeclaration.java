@@ -58,9 +58,7 @@ implements IDocumentableChild {
 
 	@Override
 	public String getParentElementName() {
-		if (this.parentClass == null) {
-			System.err.println(this.getName());
-		}
-		return this.parentClass.getName();
+		// A method prototype has no parent class set, only its declaring type name.
+		return this.parentClass != null ? this.parentClass.getName() : this.getDeclaringTypeName();
 	}
 }

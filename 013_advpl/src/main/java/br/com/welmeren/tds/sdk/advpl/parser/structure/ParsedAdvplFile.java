@@ -143,20 +143,20 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 	
 	private void initializeAllParameters() {
 		// Each call yields a new empty ArrayList, so no two fields share a list.
-		this.includesList = (List<SdkInclude>) getNewListInstance();
-		this.constantsList = (List<SdkConstant>) getNewListInstance();
-		this.protheusDocsList = (List<SdkDocDeclaration>) getNewListInstance();
-		this.ifDefStatementsList = (List<IfDefined>) getNewListInstance();
-		this.ifNotDefStatementsList = (List<IfNotDefined>) getNewListInstance();
-		this.methodsList = (List<SdkMethodDeclaration>) getNewListInstance();
-		this.functionsList = (List<FunctionDeclaration>) getNewListInstance();
-		this.classesList = (List<ClassDeclaration>) getNewListInstance();
-		this.commandsList = (List<SdkCommand>) getNewListInstance();
-		this.modifiersList = (List<SdkModifiers>) getNewListInstance();
-		this.variablesMap = (Map<SdkMethodDeclaration, FieldDeclaration>) getNewMapInstance();
-		this.loopStatementsMap = (Map<SdkMethodDeclaration, SdkLoopStatement>) getNewMapInstance();
-		this.ifStatementsMap = (Map<SdkMethodDeclaration, SdkConditionalStatement>) getNewMapInstance();
-		this.elseStatementsMap = (Map<SdkMethodDeclaration, SdkElseStatement>) getNewMapInstance();
+		this.includesList = getNewListInstance();
+		this.constantsList = getNewListInstance();
+		this.protheusDocsList = getNewListInstance();
+		this.ifDefStatementsList = getNewListInstance();
+		this.ifNotDefStatementsList = getNewListInstance();
+		this.methodsList = getNewListInstance();
+		this.functionsList = getNewListInstance();
+		this.classesList = getNewListInstance();
+		this.commandsList = getNewListInstance();
+		this.modifiersList = getNewListInstance();
+		this.variablesMap = getNewMapInstance();
+		this.loopStatementsMap = getNewMapInstance();
+		this.ifStatementsMap = getNewMapInstance();
+		this.elseStatementsMap = getNewMapInstance();
 	}
 	
 	private <T> List<T> getNewListInstance() {
@@ -171,7 +171,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 	 * Shallow copy: the list is new, but the elements are the same objects held here.
 	 */
 	private <T> List<T> copyList(List<T> list) {
-		List<T> copyList = (List<T>) getNewListInstance();
+		List<T> copyList = getNewListInstance();
 		copyList.addAll(list);
 		return copyList;
 	}
@@ -180,7 +180,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 	 * Shallow copy: a new HashMap with the same key and value objects.
 	 */
 	private <K, V> Map<K, V> copyMap(Map<K, V> map) {
-		Map<K, V> mapCopy = (Map<K, V>) getNewMapInstance();
+		Map<K, V> mapCopy = getNewMapInstance();
 		mapCopy.putAll(map);
 		return mapCopy;
 	}

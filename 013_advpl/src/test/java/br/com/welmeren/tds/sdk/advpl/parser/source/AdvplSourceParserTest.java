@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class AdvplSourceParserTest {
 
-	static final String SOURCE = "#include \"protheus.ch\"\n" //
+	public static final String SOURCE = "#include \"protheus.ch\"\n" //
 			+ "#define MAXLEN 10\n" //
 			+ "#define TEMP 1\n" //
 			+ "#undef TEMP\n" //
@@ -66,7 +66,7 @@ public class AdvplSourceParserTest {
 	/**
 	 * Parses through the preference severities, as the source parser factory does.
 	 */
-	static AdvplModuleDeclaration parse(final String source, final ProblemCollector problems) {
+	public static AdvplModuleDeclaration parse(final String source, final ProblemCollector problems) {
 		final PreferenceStore store = new PreferenceStore();
 		store.setValue(ParserAlertMessages.ENCLOSING_DECLARATION_MISSING.getKeyCode(), 2);
 		new SdkActivator().setPreferenceStore(store);

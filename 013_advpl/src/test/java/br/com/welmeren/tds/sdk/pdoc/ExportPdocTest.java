@@ -1,0 +1,69 @@
+package br.com.welmeren.tds.sdk.pdoc;
+
+import static org.junit.Assert.assertTrue;
+
+import br.com.welmeren.tds.sdk.advpl.parser.source.AdvplSourceParserTest;
+import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocIndexProcess;
+import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocProcess;
+import br.com.welmeren.tds.sdk.pdoc.generator.PDocIndex;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.dltk.compiler.problem.ProblemCollector;
+import org.junit.Test;
+
+/**
+ * ProtheusDoc export through the bundle's templates. The page of a whole source needs a workspace
+ * file (the running product); here the pages are rendered from the parsed documentation.
+ */
+public class ExportPdocTest {
+
+	private static File templates(final String format, final String... names) throws Exception {
+		final File folder = Files.createTempDirectory(format).toFile();
+		for (final String name : names) {
+			try (InputStream in = ExportPdocTest.class.getResourceAsStream("/pdoc/" + format + "/" + name)) {
+				// the markdown page is rendered as the hover page, the one form without a workspace file
+				Files.copy(in, new File(folder, name.equals("page.vm") ? "pageHover.vm" : name).toPath(),
+						StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		return folder;
+	}
+
+	private static String export(final String format, final String page) throws Exception {
+		final ExportPdocProcess process = new ExportPdocProcess(new NullProgressMonitor(), format);
+		process.setTemplatePathAsString(templates(format, page, "macro.vm").getAbsolutePath());
+		return process.exportForHover(
+				AdvplSourceParserTest.parse(AdvplSourceParserTest.SOURCE, new ProblemCollector()).getProtheusDocs());
+	}
+
+	@Test
+	public void markdownAndHtmlWithIndex() throws Exception {
+		final String markdown = export("markdown", "page.vm");
+		assertTrue(markdown, markdown.contains("`Soma`") && markdown.contains("Soma dois valores")
+				&& markdown.contains("| nA | numeric |") && markdown.contains("**Menu**: Cadastros")
+				&& markdown.contains("**Respons&aacute;vel**: Equipe"));
+
+		final String html = export("html", "pageHover.vm");
+		assertTrue(html, html.contains("<a id=\"function:Soma\"></a>") && html.contains("<td>nA</td>"));
+
+		final ExportPdocIndexProcess index = new ExportPdocIndexProcess(new NullProgressMonitor(), "html");
+		index.setTemplatePathAsString(
+				templates("html", "content.vm", "content_data.vm", "index.vm", "macro.vm").getAbsolutePath());
+		final File output = Files.createTempDirectory("out").toFile();
+		index.setOutputFolder(output);
+		index.addProgram(new PDocIndex("proj", "teste.prw", "t/teste_prw.html"));
+		index.addFunction(new PDocIndex("proj", "Soma", "t/teste_prw.html#function:Soma"));
+		index.call();
+		final String content = new String(Files.readAllBytes(new File(output, "content.html").toPath()), "UTF-8");
+		assertTrue(content, content.contains("<a href=\"t/teste_prw.html#function:Soma\">Soma</a>"));
+		final List<String> data = Files.readAllLines(new File(output, "content.data").toPath());
+		assertTrue(data.toString(), data.contains("FUNCTION=proj|t/teste_prw.html#function:Soma|Soma"));
+		assertTrue(new File(output, "index.html").exists());
+	}
+}
