@@ -140,6 +140,14 @@ public class ProductTest {
 		assertNotNull("no OPEN_EDITOR notification", event);
 		assertEquals("/links/MATA010.PRW", event[0].toString());
 		assertEquals(11, event[1]);
+		// the SDK UI opens the file it names
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object[] editor = new Object[1];
+		waitFor(() -> {
+			syncExec(() -> editor[0] = call(call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage"),
+					"getActiveEditor"));
+			return editor[0] != null && "MATA010.PRW".equals(call(call(editor[0], "getEditorInput"), "getName"));
+		});
 	}
 
 	// --- reaching the running program

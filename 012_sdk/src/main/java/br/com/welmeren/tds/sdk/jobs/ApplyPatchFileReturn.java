@@ -13,7 +13,7 @@ public class ApplyPatchFileReturn {
 	public static final String RPO_CONTAINS_MORE_RECENT_OBJECTS = Messages.ApplyPatchFileReturn_0;
 
 	public enum MessageType {
-		DUPLICATE_FILE, ERROR, NOT_SIGNED, OK, WARNING
+		DUPLICATE_FILE, ERROR, NEW, NEW_ZIP, NOT_SIGNED, OK, WARNING
 	}
 
 	private final String patchFile;

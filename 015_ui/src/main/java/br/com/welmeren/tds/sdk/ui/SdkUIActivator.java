@@ -318,13 +318,9 @@ public class SdkUIActivator extends AbstractUIPlugin {
 						break;
 					case IStatus.WARNING:
 						TdsLogging.getDefault().logWarning(message);
-						// A marker is added for each non-empty line of a warning or error message,
-						// and only for a CompileStatus.
-						addErrorMarker(status);
 						break;
 					case IStatus.ERROR:
 						TdsLogging.getDefault().logError(message);
-						addErrorMarker(status);
 						break;
 					default:
 						TdsLogging.getDefault().logDefault(message);
@@ -339,6 +335,11 @@ public class SdkUIActivator extends AbstractUIPlugin {
 						TdsLogging.getDefault().logError(exception);
 					}
 				}
+			}
+
+			// One marker per warning or error, and only for a CompileStatus.
+			if (status.getSeverity() == IStatus.WARNING || status.getSeverity() == IStatus.ERROR) {
+				addErrorMarker(status);
 			}
 		}
 	}

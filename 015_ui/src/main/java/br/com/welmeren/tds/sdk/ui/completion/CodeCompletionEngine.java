@@ -212,6 +212,11 @@ public abstract class CodeCompletionEngine extends ScriptCompletionEngine implem
 			this.prefix = prefix;
 		}
 
+		/** The form the language engines use; the engine is this class's enclosing instance. */
+		public ChildrenModelElementVisitor(CodeCompletionEngine engine, int actualPosition, String prefix) {
+			this(actualPosition, prefix);
+		}
+
 		@Override
 		public boolean visit(IModelElement element) {
 

@@ -9,9 +9,13 @@ import java.io.StringReader;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.eclipse.dltk.core.IMember;
 import org.eclipse.dltk.ui.documentation.IScriptDocumentationProvider;
 
 public abstract class SdkScriptDocumentationProvider implements IScriptDocumentationProvider {
+
+	/** The documentation of a member of the language, as HTML. */
+	public abstract StringBuffer generateElementDoc(IMember element);
 
 	@Override
 	public Reader getInfo(String content) {

@@ -78,6 +78,7 @@ public abstract class SDKEditor extends ScriptEditor {
 	private static final String ANNOTATION_TYPE = "org.eclipse.jdt.ui.occurrences";//$NON-NLS-1$
 	
 	private IPropertyChangeListener listener;
+	private IPropertyChangeListener bracketListener;
 
 	
 	public SDKEditor() {
@@ -169,7 +170,7 @@ public abstract class SDKEditor extends ScriptEditor {
 		super.createPartControl(parent);
 
 		// configura o bracket inserter
-		editorPreferences.addPropertyChangeListener(new IPropertyChangeListener() {
+		editorPreferences.addPropertyChangeListener(bracketListener = new IPropertyChangeListener() {
 			/**
 			 * 					
 			 * @see org.eclipse.jface.util.IPropertyChangeListener#propertyChange(org.eclipse.jface.util.PropertyChangeEvent)
@@ -439,6 +440,8 @@ public abstract class SDKEditor extends ScriptEditor {
 		// Runs before super.dispose while the document provider and editor input are still
 		// available to getAnnotationModel.
 		removeOccurrenceAnnotations();
+		editorPreferences.removePropertyChangeListener(listener);
+		editorPreferences.removePropertyChangeListener(bracketListener);
 
 		super.dispose();
 	}
@@ -471,6 +474,11 @@ public abstract class SDKEditor extends ScriptEditor {
 		public SdkActionGroup(final ScriptEditor editor,
 				final String contextMenuGroupId) {
 			super(editor, contextMenuGroupId);
+		}
+
+		/** The form the language editors use; the owner is this class's enclosing editor. */
+		public SdkActionGroup(final SDKEditor owner, final ScriptEditor editor, final String contextMenuGroupId) {
+			this(editor, contextMenuGroupId);
 		}
 
 		/**

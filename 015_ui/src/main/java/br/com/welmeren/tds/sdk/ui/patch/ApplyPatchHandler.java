@@ -58,6 +58,7 @@ public class ApplyPatchHandler extends AbstractHandler {
 	@Override
 	public boolean isEnabled() {
 		// The command is enabled only while the current server is connected.
-		return ServerManagerImpl.getInstance().getCurrentServer().isConnected();
+		return ServerManagerImpl.getInstance().getCurrentServer() != null
+				&& ServerManagerImpl.getInstance().getCurrentServer().isConnected();
 	}
 }

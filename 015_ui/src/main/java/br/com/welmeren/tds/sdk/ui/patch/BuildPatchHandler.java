@@ -61,6 +61,7 @@ public class BuildPatchHandler extends AbstractHandler {
 					// A failure listing a container's members is printed, and the wizard still
 					// opens.
 					getResources(res, resources);
+					attributes.setResources(resources);
 				} catch (CoreException e) {
 					e.printStackTrace();
 				}

@@ -330,6 +330,8 @@ public class PatchRPOPage extends WizardPage {
 						load = true;
 					} else if (!currentServer.getServerInfo().getName().equals(PatchRPOPage.this.attributes.getServer().getServerInfo().getName()) ||
 							!currentEnvironment.equals(PatchRPOPage.this.attributes.getCurrentEnvironment())) {
+						currentServer = PatchRPOPage.this.attributes.getServer();
+						currentEnvironment = PatchRPOPage.this.attributes.getCurrentEnvironment();
 						load = true;
 					}
 
@@ -599,7 +601,7 @@ public class PatchRPOPage extends WizardPage {
 	}
 
 	class ResourceItemNodeLabelProvider extends LabelProvider {
-		Image imageObjectInspector = ServerUIIcons.getObjectInspector();
+		Image imageObjectInspector = ServerUIIcons.getObjectInspector().createImage();
 
 		@Override
 		public Image getImage(final Object element) {

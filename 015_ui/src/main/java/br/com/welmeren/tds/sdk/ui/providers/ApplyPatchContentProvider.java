@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.sdk.ui.providers;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
@@ -47,7 +48,7 @@ public class ApplyPatchContentProvider implements IStructuredContentProvider {
 		// Disposes each child control of the table whose "inputObject" data is not in the new
 		// input, which is expected to be a List here.
 		for (final Control item : table.getChildren()) {
-			List<?> objectList = (List<?>) newInput;
+			List<?> objectList = newInput == null ? Collections.emptyList() : (List<?>) newInput;
 			Object data = item.getData("inputObject");
 			if (item != null && !objectList.contains(data)) {
 				if (!item.isDisposed()) {

@@ -92,8 +92,8 @@ public class SdkModelAccess extends ModelAccess {
 				// Every resolved element must be an IMember; any other element would throw
 				// ClassCastException here.
 				IMember modelElement = (IMember) element;
-				// Elements carrying any bit of falseFlags are skipped.
-				if (((trueFlags & modelElement.getFlags()) < 0)
+				// Elements lacking a bit of trueFlags or carrying any bit of falseFlags are skipped.
+				if (((modelElement.getFlags() & trueFlags) != trueFlags)
 						|| ((falseFlags & modelElement.getFlags()) != 0)) {
 					continue;
 				}

@@ -23,7 +23,7 @@ public abstract class ValidationVisitor implements IValidationVisitor {
 	/**
 	 * Created by cleanUp, so cleanUp must run before addMarker for each resource.
 	 */
-	protected List<ValidatorMarker> problemList;
+	protected List<ValidatorMarker> problemList = new ArrayList<ValidatorMarker>();
 
 	private boolean enabled;
 	private final int severityMarker;
@@ -93,7 +93,7 @@ public abstract class ValidationVisitor implements IValidationVisitor {
 			final AddMarkerJob marker = new AddMarkerJob(problemList);
 			marker.run(new NullProgressMonitor());
 
-			problemList = null;
+			problemList = new ArrayList<ValidatorMarker>();
 		}
 	}
 
@@ -110,10 +110,10 @@ public abstract class ValidationVisitor implements IValidationVisitor {
 		final IResourceDeltaVisitor visitor = new IResourceDeltaVisitor() {
 			public boolean visit(final IResourceDelta delta) {
 				final IResource resource = delta.getResource();
-				// A delta matches only if its resource has the target class and its kind and flags
-				// contain all bits of getDeltaKind() and getDeltaFlags().
+				// A delta matches only if its resource has the target class, its kind is one of the
+				// bits of getDeltaKind() and its flags contain all bits of getDeltaFlags().
 				if ((getTargetResourceClass().isInstance(resource)) && (delta.getKind() != IResourceDelta.NO_CHANGE)
-						&& (delta.getKind() & getDeltaKind()) == getDeltaKind()
+						&& (delta.getKind() & getDeltaKind()) != 0
 						&& (delta.getFlags() & getDeltaFlags()) == getDeltaFlags()) {
 					try {
 						// Old markers are cleared first, so a problem that is gone disappears on
@@ -141,6 +141,7 @@ public abstract class ValidationVisitor implements IValidationVisitor {
 			rootDelta.accept(visitor);
 		} catch (final CoreException e) {
 			addMarker(rootDelta.getResource(), e.getMessage());
+			processProblemList();
 			TdsLogging.getDefault().logError(e);
 		}
 	}

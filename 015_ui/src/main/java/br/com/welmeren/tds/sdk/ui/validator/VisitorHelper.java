@@ -53,7 +53,7 @@ public final class VisitorHelper {
 		for (final IResourceDelta delta : visitor.getAffectedChildren()) {
 			if ((delta.getResource() instanceof IFile) && (delta.getResource().getFileExtension() != null)
 					&& !delta.getResource().getFileExtension().trim().isEmpty()
-					&& extensions.contains(delta.getResource().getFileExtension().toLowerCase())) {
+					&& extensions.contains(delta.getResource().getFileExtension().toUpperCase())) {
 				deltas.add(delta);
 				continue;
 			}

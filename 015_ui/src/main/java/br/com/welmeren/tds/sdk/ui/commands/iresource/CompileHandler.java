@@ -13,7 +13,6 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.ini.IServerIni;
 import br.com.welmeren.tds.server.ini.IServerIniSection;
-import br.com.welmeren.tds.server.ini.IniServerHashMap;
 import br.com.welmeren.tds.startup.log.TdsLogging;
 import br.com.welmeren.tds.startup.ui.console.TdsConsole;
 import br.com.welmeren.tds.workbench.wrapper.IFolderWrapper;
@@ -23,6 +22,7 @@ import br.com.welmeren.tds.workbench.wrapper.WrapperManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
@@ -198,7 +198,7 @@ public class CompileHandler extends SdkHandler {
 		IServerIniSection general = ini.getSection("GENERAL");
 
 		if (general != null) {
-			IniServerHashMap generalItems = general.getItems();
+			Map<String, String> generalItems = general.getItems();
 			String buildkill = generalItems.get("BUILDKILLUSERS");
 			// Posts DEBUG_FINISH only when GENERAL has BUILDKILLUSERS exactly "1". A missing
 			// section or key posts nothing.

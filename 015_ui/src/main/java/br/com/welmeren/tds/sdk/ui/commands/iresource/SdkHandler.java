@@ -92,7 +92,7 @@ public abstract class SdkHandler extends AbstractHandler {
 	 * Logs and shows the error but does not throw, so callers keep running after it.
 	 */
 	protected void createThrow(final Exception exception) {
-		Status status = new Status(IStatus.ERROR, "<plugid>", exception.getMessage(), exception);
+		Status status = new Status(IStatus.ERROR, SdkUIActivator.PLUGIN_ID, exception.getMessage(), exception);
 		StatusManager.getManager().handle(status, StatusManager.LOG | StatusManager.BLOCK);
 	}
 

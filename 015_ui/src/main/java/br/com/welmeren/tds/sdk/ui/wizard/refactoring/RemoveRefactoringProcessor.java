@@ -162,7 +162,7 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 			// RPO participants follow all delete participants in the array, and each is kept only
 			// if initialize accepts it.
 			for (IResource iResource : resources) {
-				DeleteFromRPOParticipant deleteFromRPoParticipant = new DeleteFromRPOParticipant(server, removeModel,
+				deleteFromRPoParticipant = new DeleteFromRPOParticipant(server, removeModel,
 						iResource);
 				boolean initialize = deleteFromRPoParticipant.initialize(this, iResource, new DeleteArguments());
 				if (initialize) {

@@ -92,7 +92,7 @@ public class ProtheusDocSelectionPage extends WizardPage {
 			@Override
 			public boolean isChecked(final Object element) {
 
-				// An element shows checked when its full path starts with the path of any listed
+				// An element shows checked when its full path is, or lies under, the path of any listed
 				// resource, so everything under a listed resource appears checked. Each match
 				// calls addResource again with that listed resource.
 				if (element instanceof IResource) {
@@ -105,7 +105,7 @@ public class ProtheusDocSelectionPage extends WizardPage {
 						final String fileString = file.getFullPath().toString();
 						final String resourceString = resource.getFullPath().toString();
 
-						if (fileString.startsWith(resourceString)) {
+						if (fileString.equals(resourceString) || fileString.startsWith(resourceString + "/")) { //$NON-NLS-1$
 							attributes.addResource(resource);
 							return true;
 						}

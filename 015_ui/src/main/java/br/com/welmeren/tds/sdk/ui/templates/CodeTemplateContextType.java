@@ -1,0 +1,110 @@
+package br.com.welmeren.tds.sdk.ui.templates;
+
+import org.eclipse.dltk.core.ISourceModule;
+import org.eclipse.dltk.ui.templates.ScriptTemplateContext;
+import org.eclipse.dltk.ui.templates.ScriptTemplateContextType;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.Position;
+import org.eclipse.jface.text.templates.TemplateContext;
+import org.eclipse.jface.text.templates.TemplateVariable;
+import org.eclipse.jface.text.templates.TemplateVariableResolver;
+import org.osgi.framework.FrameworkUtil;
+
+import br.com.welmeren.tds.sdk.ui.Messages;
+
+/**
+ * Template context type of the languages' code templates; its contexts fill the documentation variables of
+ * the element at the insertion point ({@link SDKTemplateContext}).
+ */
+public class CodeTemplateContextType extends ScriptTemplateContextType {
+
+	public CodeTemplateContextType() {
+	}
+
+	public CodeTemplateContextType(final String contextName) {
+		super(contextName);
+	}
+
+	@Override
+	public ScriptTemplateContext createContext(final IDocument document, final int completionPosition,
+			final int length, final ISourceModule sourceModule) {
+		return new SDKTemplateContext(this, document, completionPosition, length, sourceModule);
+	}
+
+	@Override
+	public ScriptTemplateContext createContext(final IDocument document, final Position position,
+			final ISourceModule sourceModule) {
+		return new SDKTemplateContext(this, document, position, sourceModule);
+	}
+
+	/** A variable with a fixed name, left as its name for the user to fill in. */
+	public static class CodeTemplateVariableResolver extends TemplateVariableResolver {
+
+		public CodeTemplateVariableResolver(final String name, final String description) {
+			super(name, description);
+		}
+
+		@Override
+		protected String resolve(final TemplateContext context) {
+			return getType();
+		}
+	}
+
+	/** ${user}: the name of the user running the program. */
+	public static class UserVariableResolver extends TemplateVariableResolver {
+
+		public UserVariableResolver() {
+			super("user", Messages.CodeTemplateContextType_1); //$NON-NLS-1$
+		}
+
+		@Override
+		protected String resolve(final TemplateContext context) {
+			return System.getProperty("user.name"); //$NON-NLS-1$
+		}
+	}
+
+	/** ${tdsVersion}: the version of the SDK UI bundle. */
+	public static class TdsVersionVariableResolver extends TemplateVariableResolver {
+
+		public TdsVersionVariableResolver() {
+			super("tdsVersion", "tdsVersion"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+
+		@Override
+		protected String resolve(final TemplateContext context) {
+			return FrameworkUtil.getBundle(CodeTemplateContextType.class) == null ? "" //$NON-NLS-1$
+					: FrameworkUtil.getBundle(CodeTemplateContextType.class).getVersion().toString();
+		}
+	}
+
+	/** ${name:list(a, b)}: offers the listed values, the first one chosen. */
+	public static class ListVariableResolver extends TemplateVariableResolver {
+
+		public ListVariableResolver() {
+			super("list", "list"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+
+		@Override
+		public void resolve(final TemplateVariable variable, final TemplateContext context) {
+			final String[] values = variable.getVariableType().getParams().toArray(new String[0]);
+			if (values.length > 0) {
+				variable.setValues(values);
+			} else {
+				super.resolve(variable, context);
+			}
+		}
+	}
+
+	/** ${name:subtemplate(text)}: inserts the given text. */
+	public static class SubtemplateVariableResolver extends TemplateVariableResolver {
+
+		public SubtemplateVariableResolver() {
+			super("subtemplate", "subtemplate"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+
+		@Override
+		public void resolve(final TemplateVariable variable, final TemplateContext context) {
+			variable.setValue(String.join(", ", variable.getVariableType().getParams())); //$NON-NLS-1$
+		}
+	}
+}
