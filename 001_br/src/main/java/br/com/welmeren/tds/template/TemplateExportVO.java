@@ -151,8 +151,8 @@ public class TemplateExportVO {
 		sl = document.createElement("sources");
 		for (IResource item : this.getSources()) {
 			Element il = document.createElement("source");
-			// Sources are written by their file-system location.
-			il.setAttribute("value", item.getLocation().toOSString());
+			// Sources are written by their workspace path, as addSource reads them back.
+			il.setAttribute("value", item.getFullPath().toString());
 			sl.appendChild(il);
 		}
 		root.appendChild(sl);

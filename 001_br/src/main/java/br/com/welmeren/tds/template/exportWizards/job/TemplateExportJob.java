@@ -153,13 +153,15 @@ public class TemplateExportJob extends Job {
 	}
 
 	/**
-	 * Creates a folder named "dtp" plus the current time in milliseconds in every project and
-	 * returns the one made in the last project. It returns null when there are no projects.
+	 * Creates a folder named "dtp" plus the current time in milliseconds in the last project and
+	 * returns it. It returns null when there are no projects.
 	 */
 	private IFolder createDtpDir(final IProgressMonitor monitor) throws CoreException {
 		IFolder aFolder = null;
 		for (final IProject project : voTemplate.getProjects()) {
 			aFolder = project.getFolder("dtp" + System.currentTimeMillis());
+		}
+		if (aFolder != null) {
 			if (aFolder.exists()) {
 				aFolder.delete(true, monitor);
 			}
@@ -209,8 +211,9 @@ public class TemplateExportJob extends Job {
 
 	private void copyDtpFiles(final IFolder outDir, final IProgressMonitor monitor)
 			throws CoreException, URISyntaxException, IOException {
-		for (final IProject project : voTemplate.getProjects()) {
-			copyDtpFiles(outDir, project, monitor);
+		// The dtp files are linked once, into the one folder made by createDtpDir.
+		if (outDir != null) {
+			copyDtpFiles(outDir, outDir.getProject(), monitor);
 		}
 	}
 

@@ -271,7 +271,7 @@ public class DtpSelectExportWizardPage extends WizardPage {
 
 		isValid();
 
-		setPageComplete(getErrorMessage() == null && !isPageComplete());
+		setPageComplete(getErrorMessage() == null);
 	}
 
 	/**

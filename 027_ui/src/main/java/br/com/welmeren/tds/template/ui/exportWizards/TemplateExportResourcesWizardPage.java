@@ -149,7 +149,7 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 
 		updateWidgetEnablements();
 		updatePageCompletion();
-		setPageComplete(getErrorMessage() == null && !isPageComplete());
+		setPageComplete(getErrorMessage() == null);
 	}
 
 	@Override

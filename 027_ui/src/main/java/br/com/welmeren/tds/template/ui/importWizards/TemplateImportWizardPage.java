@@ -161,6 +161,7 @@ public class TemplateImportWizardPage extends WizardPage {
 
 			voTemplate.setServer(server);
 			// Each checked element is stored by its toString() value as an environment name.
+			voTemplate.getEnvironments().clear();
 			for (Object object : checkboxEnvironments.getCheckedElements()) {
 				voTemplate.addEnvironments(object.toString());
 			}
@@ -168,7 +169,7 @@ public class TemplateImportWizardPage extends WizardPage {
 			voTemplate.setTemplateFile(txtTemplateFile.getText());
 		}
 
-		setPageComplete(getErrorMessage() == null && !isPageComplete());
+		setPageComplete(getErrorMessage() == null);
 
 		return bRet;
 	}

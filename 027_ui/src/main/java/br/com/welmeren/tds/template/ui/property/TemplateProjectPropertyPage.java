@@ -102,7 +102,7 @@ public class TemplateProjectPropertyPage extends PropertyPage implements
 	private void saveData(){
 		IProjectWrapper wrapperProject = null;
 		try {
-			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString());
+			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString().replace("P/", ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class TemplateProjectPropertyPage extends PropertyPage implements
 	protected void performDefaults() {	
 		IProjectWrapper wrapperProject = null;
 		try {
-			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString());
+			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString().replace("P/", ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
