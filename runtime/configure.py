@@ -14,7 +14,8 @@ PLATFORM_START = {
     'org.eclipse.core.runtime': 4,
 }
 # the project's bundles all start: the notification center first, since the others look its service up,
-# then the startup bundle, whose product check the others call
+# then the startup bundle, whose product check the others call; a bundle with a lazy activation policy
+# (its activator needs the workbench) starts on its first use instead
 PROJECT_PREFIX = 'br.com.welmeren.'
 PROJECT_FIRST = {'br.com.welmeren.osgi.notificationcenter': 4, 'br.com.welmeren.tds.startup': 5}
 PROJECT_LEVEL = 6
@@ -51,7 +52,8 @@ def main(plugins, configuration):
         if bsn in PLATFORM_START:
             level, start = PLATFORM_START[bsn], 'true'
         elif bsn.startswith(PROJECT_PREFIX):
-            level, start = PROJECT_FIRST.get(bsn, PROJECT_LEVEL), 'true'
+            lazy = headers.get('Bundle-ActivationPolicy', '').startswith('lazy')
+            level, start = PROJECT_FIRST.get(bsn, PROJECT_LEVEL), 'false' if lazy else 'true'
         else:
             level, start = 4, 'false'
         if bsn == 'org.eclipse.equinox.simpleconfigurator':

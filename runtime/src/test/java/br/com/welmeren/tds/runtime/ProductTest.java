@@ -69,6 +69,16 @@ public class ProductTest {
 		Object product = call(bundle("org.eclipse.core.runtime").loadClass("org.eclipse.core.runtime.Platform"),
 				"getProduct");
 		assertEquals(PRODUCT, call(product, "getId"));
+		// a bundle whose activator needs the workbench starts lazily, on its first use in the UI
+		for (Bundle bundle : context.getBundles()) {
+			if (bundle.getSymbolicName().startsWith("br.com.welmeren.") && bundle.getState() != Bundle.ACTIVE
+					&& bundle.getHeaders().get("Bundle-ActivationPolicy") != null) {
+				syncExec(() -> {
+					bundle.start(Bundle.START_TRANSIENT);
+					return null;
+				});
+			}
+		}
 		List<String> notActive = new ArrayList<>();
 		for (Bundle bundle : context.getBundles()) {
 			boolean project = bundle.getSymbolicName().startsWith("br.com.welmeren.");

@@ -17,7 +17,7 @@ public class AdvPLAdapterFactory implements IAdapterFactory {
 	private AdvPLToggleBreakpointTarget breakpointTarget;
 
 	public final Object getAdapter(final Object adaptableObject, final Class adapterType) {
-		Object result = adapterType;
+		Object result = null;
 		if (IModelProxyFactory.class.equals(adapterType)) {
 			if (adaptableObject instanceof AdvPLDebugTarget) {
 				result = fgFactory;

@@ -63,7 +63,7 @@ public class AdvPLToggleBreakpointTarget implements IToggleBreakpointsTargetExte
 					isDebuggableLine = documentWrapper.isSteppableLine(selectedLineNumber);
 
 					if (!isDebuggableLine) {
-						verifyAndDeleteBreakpoint(textEditor, selectedLineNumber);
+						verifyAndDeleteBreakpoint(textEditor, selectedLineNumber + 1);
 					}
 				} catch (CoreException e) {
 					TdsLogging.getDefault().logError(e);

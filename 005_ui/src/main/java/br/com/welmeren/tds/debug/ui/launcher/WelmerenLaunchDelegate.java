@@ -630,7 +630,7 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 
 		// A missing ID after the loop is handled as a timeout. The error dialog is shown only
 		// while a monitor exists and was not cancelled, so a user cancel ends without it.
-		if (dbgServer.getDebugId() == null) {
+		if (dbgServer == null || dbgServer.getDebugId() == null) {
 			abortByTimeout((monitor != null && !monitor.isCanceled()), "Timeout", null, 1);
 		} else {
 			ServerUtil.logDebugInfo(Messages.WelmerenLaunchDelegate_24 + dbgServer.getDebugId());
@@ -1076,14 +1076,10 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 	}
 
 	/**
-	 * Arguments are joined with no separator. For example, {"sc", "-M"} becomes "sc-M".
+	 * Arguments are joined with a blank. For example, {"sc", "-M"} becomes "sc -M".
 	 */
 	private String getCommandLineAsString(String[] commandLine) {
-		StringBuilder builder = new StringBuilder();
-		for (String string : commandLine) {
-			builder.append(string);
-		}
-		return builder.toString();
+		return String.join(" ", commandLine);
 	}
 
 	private boolean isProfileEnabled(ILaunchConfiguration config) throws CoreException {

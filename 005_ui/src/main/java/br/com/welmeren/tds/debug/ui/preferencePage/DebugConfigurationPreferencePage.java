@@ -107,7 +107,7 @@ public class DebugConfigurationPreferencePage extends FieldEditorPreferencePage 
 		// This replaces the name given to the constructor, so the choice is stored under
 		// "VARIABLES_VIEW_ORGANIZATION".
 		radioGroupOganizeVars.setPreferenceName("VARIABLES_VIEW_ORGANIZATION");
-		getPreferenceStore().setDefault("organizeByCreationOrder", true);
+		getPreferenceStore().setDefault("VARIABLES_VIEW_ORGANIZATION", "organizeByCreationOrder");
 		addField(radioGroupOganizeVars);
 
 	}

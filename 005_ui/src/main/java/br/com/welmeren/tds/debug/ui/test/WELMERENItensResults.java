@@ -408,49 +408,47 @@ public class WELMERENItensResults implements Serializable{
 	
 	
 	/**
-	 * Every lookup below scans in list order and stops at the first matching id. With no match it
-	 * returns the last entry scanned, so a non-null result does not prove the id matched. Null
-	 * comes only from an empty list.
+	 * Every lookup below scans in list order and returns the first entry with the id, or null.
 	 */
 	public WELMERENAttributeResult getAtributoTestRun(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("TestRun")){break;}
+			if(a.getId().equals("TestRun")){return a;}
 		}
-	return(a);}
+	return(null);}
 
 	public WELMERENAttributeResult getAtributoTestSettings(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("TestSettings")){break;}
+			if(a.getId().equals("TestSettings")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoResultFile(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("ResultFile")){break;}
+			if(a.getId().equals("ResultFile")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoAgentRule(){
 			WELMERENAttributeResult a = null;
 			for(int i = 0;i<listaAtributos.size();i++){
 				a = listaAtributos.get(i);
-				if(a.getId().equals("AgentRule")){break;}
+				if(a.getId().equals("AgentRule")){return a;}
 			}
-		return(a);}
+		return(null);}
 	
 	public WELMERENAttributeResult getAtributoResultSummary(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("ResultSummary")){break;}
+			if(a.getId().equals("ResultSummary")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoUnitTest(){
 		WELMERENAttributeResult a = null;
@@ -458,48 +456,48 @@ public class WELMERENItensResults implements Serializable{
 			a = listaAtributos.get(i);
 			// Only this lookup prints each id it scans.
 			System.out.println("id: "+a.getId());
-			if(a.getId().equals("UnitTest")){break;}
+			if(a.getId().equals("UnitTest")){return a;}
 		}
-	return(a);}
+	return(null);}
 
 	public WELMERENAttributeResult getAtributoUnitTestResult(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("UnitTestResult")){break;}
+			if(a.getId().equals("UnitTestResult")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoResult(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("Results")){break;}
+			if(a.getId().equals("Results")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoOutput(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("Output")){break;}
+			if(a.getId().equals("Output")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	
 	public WELMERENAttributeResult getAtributoErrorInfo(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("ErrorInfo")){break;}
+			if(a.getId().equals("ErrorInfo")){return a;}
 		}
-	return(a);}
+	return(null);}
 	
 	public WELMERENAttributeResult getAtributoDeployment(){
 		WELMERENAttributeResult a = null;
 		for(int i = 0;i<listaAtributos.size();i++){
 			a = listaAtributos.get(i);
-			if(a.getId().equals("Deployment")){break;}
+			if(a.getId().equals("Deployment")){return a;}
 		}		
-	return( a);}
+	return(null);}
 }

@@ -65,9 +65,7 @@ public class WELMERENServerResults implements Serializable{
 	}
 
 	/**
-	 * Stops at the first item, in map order, whose getAtributoDeployment is non-null; that holds
-	 * for any item with at least one attribute. Returns the last item scanned when none qualifies,
-	 * and null when the map is empty.
+	 * Returns the first item, in map order, that has a Deployment group, or null.
 	 */
 	public WELMERENItensResults findResultsByKy(String nome) {
 		WELMERENItensResults r = null;
@@ -77,10 +75,10 @@ public class WELMERENServerResults implements Serializable{
 			String key = (String) iterator.next();
 			r = listResults.get(key);
 			if(r.getAtributoDeployment()!=null){
-				break;
+				return r;
 			}
 		}
-		return r;
+		return null;
 	}
 	
 	public WELMERENItensResults getItem(String key) {

@@ -2,6 +2,7 @@ package br.com.welmeren.tds.debug.ui.test;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -19,6 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 
 /**
  * 
@@ -116,7 +119,7 @@ public class WELMERENTestUICore {
 		}
 	}
 
-	private Map<String, String> addXML(final String xml) throws ParserConfigurationException {
+	private Map<String, String> addXML(final String xml) throws Exception {
 		Document doc = readDocument(xml);
 		if (doc != null) {
 			listNodes(doc, 0);
@@ -143,9 +146,9 @@ public class WELMERENTestUICore {
 				BufferedReader in = new BufferedReader(new FileReader(f));
 				String str;
 				while ((str = in.readLine()) != null) {
-					if (str.indexOf("ï»¿") != -1) {
+					if (str.indexOf("\uFEFF") != -1) {
 						// Removendo tag do inicio do arquivo
-						str = str.replace("ï»¿", "");
+						str = str.replace("\uFEFF", "");
 					}
 					sb.append(str + "\n");
 				}
@@ -179,9 +182,8 @@ public class WELMERENTestUICore {
 			/* Buscar imagens PNG */
 			try {
 				if (url.endsWith(".png")) {
-					// On Windows the separator is doubled so the backslash is escaped for the
-					// regular expression that split uses.
-					String separador = File.separator.concat(File.separator);
+					// The separator is quoted for the regular expression that split uses.
+					String separador = Pattern.quote(File.separator);
 					String[] partes = url.split(separador);
 					int index = partes.length - 1;
 					if (index > 0) {
@@ -198,13 +200,12 @@ public class WELMERENTestUICore {
 		}
 	}
 
-	private Document readDocument(String xml) throws ParserConfigurationException {
+	private Document readDocument(String xml) throws Exception {
 		DocumentBuilderFactory.newInstance();
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(false);
 		dbf.setIgnoringComments(true);
-		dbf.newDocumentBuilder();
-		Document doc = null;
+		Document doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 		doc.getDocumentElement().normalize();
 		return doc;
 	}
@@ -234,7 +235,7 @@ public class WELMERENTestUICore {
 						parametroServidor.get("Data"), parametroServidor.get("Hora"), "SEM STATUS"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
-			NodeList children = txt.getChildNodes();
+			NodeList children = txt.getParentNode().getChildNodes();
 			for (int i = 0; i < children.getLength(); i++) {
 				Node child = children.item(i);
 				if (child instanceof Element) {
@@ -292,7 +293,7 @@ public class WELMERENTestUICore {
 	}
 
 	private void parseNomeByUrl(final String url) {
-		String separador = File.separator.concat(File.separator);
+		String separador = Pattern.quote(File.separator);
 		String[] parseUrl = url.split(separador);
 		int index = parseUrl.length - 1;
 		String nomeALL = parseUrl[index];
@@ -318,7 +319,7 @@ public class WELMERENTestUICore {
 				if (horas.length() > 4) {
 					String pri = horas.substring(0, 2);
 					String seg = horas.substring(2, 4);
-					String ter = horas.substring(4, 5);
+					String ter = horas.substring(4, 6);
 					horas = pri + ":" + seg + ":" + ter;
 				}
 			} catch (Exception ex) {

@@ -6,6 +6,7 @@ import java.util.List;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 
 /**
  * Holds a selection for the view and keeps a plain list of listeners.
@@ -33,9 +34,12 @@ public class CoverageViewSelectionProvider implements ISelectionProvider {
 	}
 
 	/**
-	 * Only stores the selection. No registered listener is notified.
+	 * Stores the selection and notifies the registered listeners.
 	 */
 	public final void setSelection(ISelection selection) {
 		this.selection = selection;
+		for (ISelectionChangedListener listener : new ArrayList<>(selectionChangedListenerList)) {
+			listener.selectionChanged(new SelectionChangedEvent(this, selection));
+		}
 	}
 }

@@ -460,8 +460,11 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 						if (tdsValue.getParentVariable().isArrayObjectRecord()) {
 							resultado = AdvPLModelPresentation.generateDetailString(tdsValue);
 						} else {
-
-							resultado = tdsValue.getValueString();
+							try {
+								resultado = tdsValue.getValueString();
+							} catch (DebugException e) {
+								e.printStackTrace();
+							}
 						}
 
 					}

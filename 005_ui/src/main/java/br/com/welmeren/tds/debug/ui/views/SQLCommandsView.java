@@ -450,7 +450,7 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 
 		IAction action;
 		// Disabled entry that serves as a title above the history list.
-		action = new Action("HistÃ³rico SQL Query") {
+		action = new Action("Histórico SQL Query") {
 		};
 		action.setEnabled(false);
 		mainMenu.add(action);

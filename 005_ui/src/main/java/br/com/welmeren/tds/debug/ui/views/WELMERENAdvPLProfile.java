@@ -1,6 +1,5 @@
 package br.com.welmeren.tds.debug.ui.views;
 
-import br.com.welmeren.tds.debug.ui.Messages;
 import br.com.welmeren.tds.server.profile.IAppProfileCore;
 import br.com.welmeren.tds.server.profile.IAppProfileFont;
 import br.com.welmeren.tds.server.profile.IAppProfileFunction;

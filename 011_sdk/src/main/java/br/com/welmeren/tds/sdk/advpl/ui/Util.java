@@ -3,10 +3,10 @@ package br.com.welmeren.tds.sdk.advpl.ui;
 public class Util {
 
 	/**
-	 * A null extension throws; the comparison ignores case.
+	 * Returns false for a TLPP source (case ignored), true for any other extension or none.
 	 */
 	public static boolean isTLPP(String extension) {
-		if (extension.equalsIgnoreCase("tlpp")) {
+		if ("tlpp".equalsIgnoreCase(extension)) {
 			return false;
 		}
 

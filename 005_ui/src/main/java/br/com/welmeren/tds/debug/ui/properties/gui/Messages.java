@@ -35,6 +35,8 @@ public class Messages extends NLS {
 	public static String WELMERENCondicaoPage_6;
 	public static String WELMERENCondicaoPage_7;
 	public static String WELMERENBreakPointPropertiesDialog_this_title;
+	public static String WELMERENBreakPointPropertiesDialog_0;
+	public static String WELMERENBreakPointPropertiesDialog_1;
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);

@@ -497,8 +497,8 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		this.getPreferenceStore().setValue(name + "textAreaCondition", this.textAreaCondition.getText()); //$NON-NLS-1$
 		this.getPreferenceStore().setValue(name + "radioButtonCondicaoTrue", this.radioButtonCondicaoTrue.getSelection()); //$NON-NLS-1$
 		this.getPreferenceStore().setValue(name + "radioButtonValorCondicao", this.radioButtonValorCondicao.getSelection()); //$NON-NLS-1$
-		// there is no combo widget; a fixed placeholder text is stored
-		this.getPreferenceStore().setValue(name + "comboSuspExecucao", "this.comboSuspExecucao.getText()"); //$NON-NLS-1$  
+		// there is no combo widget; the fixed suspend text is stored
+		this.getPreferenceStore().setValue(name + "comboSuspExecucao", getComboSuspExecucao()); //$NON-NLS-1$  
 	}
 	}
 		

@@ -1,7 +1,6 @@
 package br.com.welmeren.tds.debug.ui.properties.gui;
 
 import br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint;
-import br.com.welmeren.tds.debug.ui.Messages;
 import br.com.welmeren.tds.debug.ui.properties.TOTVSUICoreProperties;
 
 import org.eclipse.core.resources.IMarker;

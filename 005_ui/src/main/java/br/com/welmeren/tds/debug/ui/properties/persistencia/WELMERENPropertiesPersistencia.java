@@ -37,9 +37,7 @@ public class WELMERENPropertiesPersistencia {
 		}
 		
 		String nUrl = ServerActivator.getDefault().getURLWorkSpace();
-		// The name is added twice. For example, a workspace URL "/ws/" gives
-		// "/ws/.bpoint_properties.bpoint_properties".
-		url = nUrl +  ".bpoint_properties" + nomeArquivo;
+		url = nUrl + nomeArquivo;
 		
 	
 	}

@@ -22,7 +22,7 @@ import org.eclipse.ui.actions.ActionGroup;
 @SuppressWarnings("restriction")
 public class AdvplEditor extends SDKEditor implements IEditorPart {
 
-	private final String editorId = "br.com.welmeren.tds.sdk.advpl.ui.editor.AdvplEditor"; //$NON-NLS-1$
+	private final String editorId = "AdvPL.editor"; //$NON-NLS-1$
 	private final String editorContextId = "#AdvPLEditorContext"; //$NON-NLS-1$
 	
 	/* (non-Javadoc)

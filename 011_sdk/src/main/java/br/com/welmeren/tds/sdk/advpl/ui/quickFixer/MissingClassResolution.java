@@ -10,8 +10,8 @@ public class MissingClassResolution implements IMarkerResolutionGenerator2 {
 	public boolean hasResolutions(final IMarker marker) {
 		String message = marker.getAttribute(IMarker.MESSAGE, "");
 
-		// Only markers whose message begins with this exact prefix get fixes.
-		return message.startsWith("C2021 Missing class prototype");
+		// The compiler's marker (C2021) and the validator's own marker.
+		return message.startsWith("C2021 Missing class prototype") || message.startsWith("Missing class prototype");
 	}
 
 	@Override

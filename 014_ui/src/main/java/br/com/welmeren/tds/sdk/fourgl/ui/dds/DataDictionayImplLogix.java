@@ -115,7 +115,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		try {
 			connector = new LogixServerConnector(server);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DdsException(String.valueOf(e.getMessage()));
 		}
 		mapSelection.put(CONNECTOR, connector);
 		mapSelection.put(DATABASE, getDatabase());
@@ -125,8 +125,8 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 	}
 
 	/**
-	 * Returns null when there is no active window or page. Throws DdsException when the active
-	 * source declares no database. The active editor is cast to FourglEditor.
+	 * Returns null when there is no active window, page or 4GL editor. Throws DdsException when the
+	 * active source declares no database.
 	 */
 	private static String getDatabase() throws DdsException {
 		IWorkbenchWindow activeWorkbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -138,6 +138,9 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 			return null;
 		}
 		IEditorPart editorActive = activePage.getActiveEditor();
+		if (!(editorActive instanceof FourglEditor)) {
+			return null;
+		}
 		FourglEditor fourglEditor = (FourglEditor) editorActive;
 
 		String inputText = fourglEditor.getViewer().getDocument().get();

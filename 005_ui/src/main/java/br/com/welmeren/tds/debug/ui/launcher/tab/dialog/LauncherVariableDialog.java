@@ -99,7 +99,7 @@ public class LauncherVariableDialog extends FilteredItemsSelectionDialog {
 		lblDecription.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 
 		// instancia campo de descricao
-		txtDescription = new Text(parent, SWT.BORDER | SWT.READ_ONLY | SWT.WRAP | SWT.V_SCROLL | SWT.MULTI);
+		txtDescription = new Text(parentComposite, SWT.BORDER | SWT.READ_ONLY | SWT.WRAP | SWT.V_SCROLL | SWT.MULTI);
 		txtDescription.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		// retorna o composite

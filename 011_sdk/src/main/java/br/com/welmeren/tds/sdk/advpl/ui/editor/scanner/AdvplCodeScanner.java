@@ -25,7 +25,7 @@ public class AdvplCodeScanner extends AbstractScriptScanner {
     private final static String[] KEYWORDS = { "CDOW", "INKEY",
 	    "NAMESPACE", "RLOCK", "TRANSFORM", "AADD", "ABS",
 	    "ACTIVATE", "AND", "AS", "ASC", "AT", "ATTRIBUTES",
-	    "BEGIN", "BEGINSQL ", "BOF", "BREAK", "BY",
+	    "BEGIN", "BEGINSQL", "BOF", "BREAK", "BY",
 	    "CALIAS", "CALL","CASE", "CDOW", "CENTERED", "CFILIAL", "CHR", "CLASS",
 	    "CMONTH", "COL", "CTOD", "DATABASE","DATE", "DAY",
 	    "DEFAULT", "DELETE", "DELETED", "DEVPOS", "DO", "DTOC",

@@ -5,8 +5,11 @@ import br.com.welmeren.tds.sdk.parser.structure.declaration.SdkConstant;
 import br.com.welmeren.tds.sdk.parser.structure.documentation.SdkDocDeclaration;
 import br.com.welmeren.tds.sdk.ui.documentation.SdkScriptDocumentationProvider;
 
+import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocProcess;
+
 import java.io.Reader;
 import java.io.StringReader;
+import java.util.Collections;
 
 import org.eclipse.dltk.ast.declarations.ModuleDeclaration;
 import org.eclipse.dltk.core.IMember;
@@ -32,7 +35,8 @@ public class AdvplScriptDocumentationProvider extends SdkScriptDocumentationProv
 
 	/**
 	 * Builds HTML with one value line for each constant whose name matches the element name,
-	 * ignoring case. The buffer stays empty when the parsed module is not an AdvPL declaration.
+	 * ignoring case, followed by the first ProtheusDoc of that name. The buffer stays empty when the
+	 * parsed module is not an AdvPL declaration.
 	 */
 	public StringBuffer generateElementDoc(final IMember element) {
 		final ISourceModule sourceModule = element.getSourceModule();
@@ -58,6 +62,7 @@ public class AdvplScriptDocumentationProvider extends SdkScriptDocumentationProv
 					docName = docName.substring(docName.indexOf(":") + 1);
 				}
 				if (docName.equalsIgnoreCase(element.getElementName())) {
+					buffer.append(new ExportPdocProcess(null, "html").exportForHover(Collections.singletonList(node))); //$NON-NLS-1$
 					break;
 				}
 

@@ -8,8 +8,8 @@ import br.com.welmeren.tds.sdk.parser.structure.SdkModuleDeclaration;
 
 import java.util.Map;
 
+import org.eclipse.dltk.compiler.problem.ProblemCollector;
 import org.eclipse.dltk.core.ISourceModule;
-import org.eclipse.dltk.core.SourceParserUtil;
 import org.eclipse.dltk.formatter.AbstractScriptFormatter;
 import org.eclipse.dltk.formatter.FormatterContext;
 import org.eclipse.dltk.formatter.FormatterDocument;
@@ -24,8 +24,7 @@ import org.eclipse.text.edits.ReplaceEdit;
 import org.eclipse.text.edits.TextEdit;
 
 /**
- * Formats AdvPL source by building formatter nodes from the module parsed for the file set in
- * initialize.
+ * Formats AdvPL source by building formatter nodes from the module parsed from the text given.
  */
 public final class AdvplFormatter extends AbstractScriptFormatter implements IScriptFormatterExtension2 {
 	private ISourceModule sourceModule;
@@ -120,13 +119,12 @@ public final class AdvplFormatter extends AbstractScriptFormatter implements ISc
 	}
 
 	/**
-	 * The tree is read from the module set by initialize, so initialize must run before
-	 * formatting.
+	 * Parses the text given, so the node offsets match the text being formatted; the module set by
+	 * initialize only names the file.
 	 */
 	private AdvplModuleDeclaration getSourceModule(final String source) {
-		final AdvplModuleDeclaration astNodes = (AdvplModuleDeclaration) SourceParserUtil
-				.getModuleDeclaration(this.sourceModule);
-		return astNodes;
+		final String fileName = this.sourceModule == null ? "" : this.sourceModule.getElementName(); //$NON-NLS-1$
+		return (AdvplModuleDeclaration) parser.parse(source, fileName, new ProblemCollector());
 	}
 
 	/**

@@ -2,6 +2,8 @@ package br.com.welmeren.tds.sdk.advpl.ui.internal.textHover;
 
 import br.com.welmeren.tds.debug.DebugActivator;
 import br.com.welmeren.tds.debug.ui.texthover.AbstractDebugTextHover;
+import br.com.welmeren.tds.sdk.advpl.parser.source.AdvplSourceParser;
+import br.com.welmeren.tds.sdk.advpl.parser.structure.AdvplModuleDeclaration;
 import br.com.welmeren.tds.sdk.parser.structure.declaration.SdkDeclarationStatement;
 import br.com.welmeren.tds.sdk.parser.structure.documentation.SdkDocDeclaration;
 import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocProcess;
@@ -9,6 +11,7 @@ import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocProcess;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.dltk.compiler.problem.ProblemCollector;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IInformationControlCreator;
@@ -60,7 +63,7 @@ public class AdvplDebugTextHover extends AbstractDebugTextHover {
 			String content = "";
 			List<SdkDocDeclaration> pdocs = getPdocs(doc.get());
 			if (pdocs != null) {
-				for (SdkDocDeclaration pdoc : getPdocs(doc.get())) {
+				for (SdkDocDeclaration pdoc : pdocs) {
 					final SdkDeclarationStatement name = pdoc.getName();
 					// The match ignores case; when several declarations match, the last one
 					// overwrites content and wins.
@@ -81,7 +84,8 @@ public class AdvplDebugTextHover extends AbstractDebugTextHover {
 	}
 
 	private List<SdkDocDeclaration> getPdocs(String content) {
-		return null;
+		return ((AdvplModuleDeclaration) new AdvplSourceParser().parse(content, "", new ProblemCollector())) //$NON-NLS-1$
+				.getProtheusDocs();
 	}
 
 }

@@ -22,6 +22,9 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.dltk.core.PreferencesLookupDelegate;
 import org.eclipse.dltk.ui.formatter.FormatterException;
 import org.eclipse.dltk.ui.formatter.IScriptFormatter;
+import org.eclipse.jface.text.BadLocationException;
+import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.text.edits.TextEdit;
 
 /**
@@ -103,12 +106,11 @@ public class AbstractCodeWizard extends ProgressWizard {
 
 			try {
 				final TextEdit text = scriptFormatter.format(content, 0, content.length(), 0);
-				final String aux = text.toString();
-				// 4 is the length of "] <<", so the text right after that marker is kept: "...]
-				// <<abc" gives "abc".
-				content = aux.substring(aux.indexOf("] <<") + 4);
+				final IDocument document = new Document(content);
+				text.apply(document);
+				content = document.get();
 
-			} catch (FormatterException e) {
+			} catch (FormatterException | BadLocationException e) {
 				// On a formatter failure the resolved but unformatted content is written.
 				e.printStackTrace();
 			}

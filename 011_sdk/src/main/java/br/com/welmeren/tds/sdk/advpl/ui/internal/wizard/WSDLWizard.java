@@ -129,8 +129,9 @@ public class WSDLWizard extends Wizard implements INewWizard {
 		try {
 			file = cw.createFile();
 		} catch (IOException e) {
-			MessageDialog.openError(getShell(), Messages.WSDLWizard_5,
-					e.getMessage());
+			// doFinish runs on a worker thread; the dialog is opened on the UI thread.
+			getShell().getDisplay().syncExec(() -> MessageDialog.openError(getShell(), Messages.WSDLWizard_5,
+					e.getMessage()));
 			e.printStackTrace();
 			// After an IOException the monitor is marked canceled, once the user has seen the
 			// error.

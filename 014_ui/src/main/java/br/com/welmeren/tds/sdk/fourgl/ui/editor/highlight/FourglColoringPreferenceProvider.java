@@ -22,7 +22,7 @@ public class FourglColoringPreferenceProvider implements IColoringPreferenceProv
 				"String", new RGB(42, 0, 255), new FontStyle[0]);
 
 		requestor.enterCategory(IColoringPreferenceProvider.sDocumentationCategory); 
-		requestor.addPreference("DLTK_doc", Messages.FourglColoringPreferenceProvider_3,
+		requestor.addPreference("DLTK_doc_default", Messages.FourglColoringPreferenceProvider_3,
 				new RGB(166, 164, 153), new FontStyle[0]);
 
 		requestor.enterCategory(IColoringPreferenceProvider.sCommentsCategory);

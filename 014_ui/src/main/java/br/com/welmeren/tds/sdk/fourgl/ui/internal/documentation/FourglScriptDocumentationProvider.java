@@ -2,10 +2,12 @@ package br.com.welmeren.tds.sdk.fourgl.ui.internal.documentation;
 
 import br.com.welmeren.tds.sdk.fourgl.parser.structure.FourglModuleDeclaration;
 import br.com.welmeren.tds.sdk.parser.structure.documentation.SdkDocDeclaration;
+import br.com.welmeren.tds.sdk.pdoc.generator.ExportPdocProcess;
 import br.com.welmeren.tds.sdk.ui.documentation.SdkScriptDocumentationProvider;
 
 import java.io.Reader;
 import java.io.StringReader;
+import java.util.Collections;
 
 import org.eclipse.dltk.ast.declarations.ModuleDeclaration;
 import org.eclipse.dltk.core.IMember;
@@ -36,6 +38,7 @@ public class FourglScriptDocumentationProvider extends SdkScriptDocumentationPro
 				// Doc names match the element name ignoring case, and the search stops at the
 				// first match.
 				if (stmt.getName().getValue().equalsIgnoreCase(element.getElementName())) {
+					buffer.append(new ExportPdocProcess(null, "html").exportForHover(Collections.singletonList(stmt)));
 					break;
 				}
 			}

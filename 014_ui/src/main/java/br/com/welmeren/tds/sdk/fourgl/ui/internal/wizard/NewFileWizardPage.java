@@ -156,6 +156,7 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				valueObject.setDisplay(chkDisplayDefinition.getSelection());
+				dialogChanged();
 			}
 		});
 
@@ -314,9 +315,9 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 		final IResource container = ResourcesPlugin.getWorkspace().getRoot()
 				.findMember(new Path(txtContainer.getText()));
 		final String fileName = txtFileName.getText();
-		// The duplicate check always compares against name plus ".4gl", ignoring case, whatever
-		// the display flag.
-		final String fileNameExt = fileName + ".4gl";
+		// The duplicate check compares, ignoring case, against the name with the extension the
+		// display flag gives.
+		final String fileNameExt = fileName + (valueObject.isDisplay() ? ".per" : ".4gl");
 		final String fileInheritance = txtFileDatabase.getText();
 		IResource[] members = null;
 
@@ -396,6 +397,9 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 		// The dialog opens in the process working directory.
 		fd.setFilterPath(System.getProperty("user.dir"));
 		final String selected = fd.open();
+		if (selected == null) {
+			return;
+		}
 		txtIncludePath.setText(selected);
 		valueObject.setReferencePath(txtIncludePath.getText());
 	}

@@ -29,6 +29,7 @@ import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ComboBoxCellEditor;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
@@ -131,7 +132,6 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			txtTitle.setText(attributes.title);
 			cmbOrder.setText(attributes.indexExpression);
 			txtPergunte.setText(attributes.pergunteGroup);
-			tableViewer.setInput(attributes.specificFile);
 
 			// inputFields receives copies, so edits to its entries do not change the objects held
 			// in attributes.specificFile.
@@ -139,6 +139,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			for (SpecificFieldVO field : attributes.specificFile) {
 				inputFields.add(field.clone());
 			}
+			tableViewer.setInput(inputFields);
 
 			// Validation runs once after loading ends, so the page status reflects all restored
 			// fields.
@@ -231,6 +232,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 		editors[3] = editorDecimals;
 
 		tableViewer.setCellEditors(editors);
+		tableViewer.setCellModifier(new FieldCellModifier());
 		tableViewer.setContentProvider(new ArrayContentProvider());
 		inputFields = new ArrayList<>();
 
@@ -415,7 +417,9 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 
 	private void setSelectedTable(final br.com.welmeren.tds.sql.component.entity.Table selectedtable) {
 		selectedTable = selectedtable;
-		List<SpecificFieldVO> fields = new ArrayList<>();
+		// The rows live in inputFields, the list the add and remove buttons change.
+		List<SpecificFieldVO> fields = inputFields;
+		fields.clear();
 		if (selectedTable != null) {
 			List<Column> columns = selectedTable.getColumns();
 
@@ -460,6 +464,59 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			cmbOrder.setText(""); //$NON-NLS-1$
 
 			txtTitle.setText(""); //$NON-NLS-1$
+		}
+	}
+
+	/**
+	 * Edits the rows typed by hand (not from the data dictionary); the type combo shows the type names,
+	 * whose first letter is the type code.
+	 */
+	private class FieldCellModifier implements ICellModifier {
+		@Override
+		public boolean canModify(final Object element, final String property) {
+			return !((SpecificFieldVO) element).fromDD;
+		}
+
+		@Override
+		public Object getValue(final Object element, final String property) {
+			final SpecificFieldVO vo = (SpecificFieldVO) element;
+			switch (Arrays.asList(COLUMN_NAMES).indexOf(property)) {
+			case 0:
+				return vo.field;
+			case 1:
+				for (int i = 0; i < dataTypes.size(); i++) {
+					if (!vo.type.isEmpty() && dataTypes.get(i).toUpperCase().charAt(0) == vo.type.toUpperCase().charAt(0)) {
+						return i;
+					}
+				}
+				return 0;
+			case 2:
+				return String.valueOf(vo.size);
+			default:
+				return String.valueOf(vo.decimals);
+			}
+		}
+
+		@Override
+		public void modify(final Object element, final String property, final Object value) {
+			final SpecificFieldVO vo = (SpecificFieldVO) ((TableItem) element).getData();
+			switch (Arrays.asList(COLUMN_NAMES).indexOf(property)) {
+			case 0:
+				vo.field = ((String) value).trim().toUpperCase();
+				break;
+			case 1:
+				if ((Integer) value >= 0) {
+					vo.type = dataTypes.get((Integer) value).substring(0, 1).toUpperCase();
+				}
+				break;
+			case 2:
+				vo.size = ((String) value).isEmpty() ? 0 : Integer.parseInt((String) value);
+				break;
+			default:
+				vo.decimals = ((String) value).isEmpty() ? 0 : Integer.parseInt((String) value);
+			}
+			tableViewer.refresh();
+			doValidatePage();
 		}
 	}
 

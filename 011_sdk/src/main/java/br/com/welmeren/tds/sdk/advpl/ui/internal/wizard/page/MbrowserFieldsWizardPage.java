@@ -250,7 +250,7 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	    tblShowFields.addSelectionListener(new SelectionAdapter() {
 	      @Override
 	  	  public void widgetSelected(final SelectionEvent e) {
-	    	verifyTableFieldsOperations(tableViewerHideFields.getSelection());
+	    	verifyTableFieldsOperations(tableViewerShowFields.getSelection());
 	  	  }
 	  	});
 	    tblShowFields.setHeaderVisible(true);

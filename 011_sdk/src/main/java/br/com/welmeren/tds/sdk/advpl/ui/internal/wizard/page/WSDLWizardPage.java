@@ -10,7 +10,6 @@ import br.com.welmeren.tds.workbench.wrapper.WrapperUtil;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -379,7 +378,7 @@ public class WSDLWizardPage extends WizardPage {
 			wsdlVO.linkFile = String.format("%s%s%s", txtFileDestiny.getText(), SdkUtil.getFileSeparator(),
 					wsdlVO.completNameFile);
 
-			if (! iresource.isAccessible()) {
+			if (iresource == null || ! iresource.isAccessible()) {
 				updateStatus(Messages.WSDLWizardPage_26);
 				return;
 			}
@@ -436,11 +435,10 @@ public class WSDLWizardPage extends WizardPage {
 				return;
 			}
 
-		} catch (CoreException e) {
-			e.printStackTrace();
-
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateStatus(String.valueOf(e.getMessage()));
+			return;
 		}
 		// Clears the error message once every check has passed.
 		updateStatus(null);
@@ -448,6 +446,7 @@ public class WSDLWizardPage extends WizardPage {
 
 	private void updateStatus(String message) {
 		setErrorMessage(message);
+		setPageComplete(message == null);
 	}
 
 }

@@ -14,6 +14,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -83,7 +84,9 @@ public final class ClassMethodWizardPage extends WizardPage implements IWizardPa
 
 				MethodConstructionDialog dialog = new MethodConstructionDialog(getShell(), valueObject.getName(),
 						methodInfo);
-				dialog.open();
+				if (dialog.open() != Window.OK) {
+					return;
+				}
 
 				valueObject.getMethods().add(methodInfo);
 				tableViewer.refresh();
