@@ -17,13 +17,23 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.function.Consumer;
 
 import org.eclipse.core.internal.content.ContentTypeManager;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IContributionManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -31,9 +41,14 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IKeyBindingService;
+import org.eclipse.ui.INestableKeyBindingService;
+import org.eclipse.ui.internal.UIPlugin;
+import org.eclipse.ui.internal.util.PrefUtil;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.connect.FrameworkUtilHelper;
 
 /**
  * What the platform gives the plug-in, for a plain test run: an extension registry with the
@@ -58,6 +73,7 @@ public final class ServerUIFixture {
 		final Object token = new Object();
 		final IExtensionRegistry registry = RegistryFactory.createRegistry(null, token, null);
 		contribute(registry, token, ContentTypeManager.class, "org.eclipse.core.contenttype"); //$NON-NLS-1$
+		contribute(registry, token, UIPlugin.class, "org.eclipse.ui"); //$NON-NLS-1$
 		contribute(registry, token, ServerManagerImpl.class, "br.com.welmeren.tds.server"); //$NON-NLS-1$
 		contribute(registry, token, ProtheusServerConnector.class, "br.com.welmeren.tds.server.protheus"); //$NON-NLS-1$
 		contribute(registry, token, ServerHelper.class, ServerUIActivator.PLUGIN_ID);
@@ -68,9 +84,20 @@ public final class ServerUIFixture {
 		new WorkbenchActivator().start(platform(BundleContext.class));
 
 		Display.getDefault();
+		PrefUtil.setUICallback(site(PrefUtil.ICallback.class));
 		server = new AppServer();
 		server.addUser("admin", "secret"); //$NON-NLS-1$ //$NON-NLS-2$
 		server.start(0);
+	}
+
+	/**
+	 * The bundle of any class, for FrameworkUtil.getBundle (named in META-INF/services).
+	 */
+	public static final class Bundles implements FrameworkUtilHelper {
+		@Override
+		public Optional<Bundle> getBundle(final Class<?> type) {
+			return Optional.of(platform(Bundle.class));
+		}
 	}
 
 	/**
@@ -88,6 +115,46 @@ public final class ServerUIFixture {
 			}
 			return result == boolean.class ? Boolean.FALSE : result == long.class ? Long.valueOf(0) : null;
 		}));
+	}
+
+	/**
+	 * What the workbench gives a part outside a workbench: a site whose services do nothing, with
+	 * real menu and tool bar managers; each call of a method answers the same object.
+	 */
+	public static <T> T site(final Class<T> type) {
+		final Map<Object, Object> answers = new HashMap<Object, Object>();
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			final Class<?> result = method.getReturnType();
+			if (result == Object.class) {
+				return args != null && args[0] instanceof Class && ((Class<?>) args[0]).isInterface()
+						? answers.computeIfAbsent(args[0], m -> site((Class<?>) args[0])) : null;
+			} else if (result.isAssignableFrom(MenuManager.class)) {
+				return answers.computeIfAbsent(method, m -> new MenuManager());
+			} else if (result.isAssignableFrom(ToolBarManager.class)) {
+				return answers.computeIfAbsent(method, m -> new ToolBarManager());
+			} else if (result == IKeyBindingService.class) {
+				return site(INestableKeyBindingService.class);
+			} else if (result.isInterface()) {
+				return answers.computeIfAbsent(method, m -> site(result));
+			}
+			return result == boolean.class ? Boolean.FALSE : result == int.class ? Integer.valueOf(0) : null;
+		}));
+	}
+
+	/**
+	 * Runs the action with the given text that a part put in the manager, checked when it is a
+	 * check box.
+	 */
+	public static void run(final IContributionManager manager, final String text) {
+		for (final IContributionItem item : manager.getItems()) {
+			if (item instanceof ActionContributionItem && text.equals(((ActionContributionItem) item).getAction().getText())) {
+				final IAction action = ((ActionContributionItem) item).getAction();
+				action.setChecked(!action.isChecked());
+				action.run();
+				return;
+			}
+		}
+		throw new AssertionError("no action " + text); //$NON-NLS-1$
 	}
 
 	/**
@@ -110,7 +177,7 @@ public final class ServerUIFixture {
 	public static void onDialog(final Consumer<Shell> action) {
 		final Display display = Display.getDefault();
 		display.asyncExec(() -> {
-			final Shell[] shells = display.getShells();
+			final Shell[] shells = Arrays.stream(display.getShells()).filter(Shell::isVisible).toArray(Shell[]::new);
 			action.accept(shells[shells.length - 1]);
 		});
 	}

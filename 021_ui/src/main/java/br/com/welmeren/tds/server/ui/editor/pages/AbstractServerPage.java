@@ -1,5 +1,9 @@
 package br.com.welmeren.tds.server.ui.editor.pages;
 
+import br.com.welmeren.tds.server.ui.editor.ServerMultiPageEditorPart;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.editor.FormPage;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -21,6 +25,22 @@ public abstract class AbstractServerPage extends FormPage {
 	 */
 	public abstract void updateFields();
 
+	/**
+	 * Título, imagem e ações da barra do cabeçalho da página.
+	 */
+	protected void setupScrolledForm(final String title, final Image image, final IAction[] actions) {
+		final ScrolledForm form = getScrolledForm();
+		form.setText(title);
+		form.setImage(image);
+		if (actions != null) {
+			for (final IAction action : actions) {
+				form.getToolBarManager().add(action);
+			}
+			form.updateToolBar();
+		}
+		getToolkit().decorateFormHeading(form.getForm());
+	}
+
 	public ScrolledForm getScrolledForm() {
 		return getManagedForm().getForm();
 	}
@@ -40,10 +60,10 @@ public abstract class AbstractServerPage extends FormPage {
 	}
 
 	public ServerIniEditorInput getServerIniEditorInput() {
-		return (ServerIniEditorInput) getEditorInput();
+		return (ServerIniEditorInput) getEditor().getEditorInput();
 	}
 
-	public FormEditor getServerMultiPageEditorPart() {
-		return getEditor();
+	public ServerMultiPageEditorPart getServerMultiPageEditorPart() {
+		return (ServerMultiPageEditorPart) getEditor();
 	}
 }

@@ -280,9 +280,9 @@ public class SectionReportPage extends AbstractServerPage {
 		txtDatabaseLocal.setLayoutData(new GridData(450, 18));
 		getToolkit().createLabel(clientSection, NONE);
 
-		attachListeners();
-
 		updateFields();
+
+		attachListeners();
 
 	}
 

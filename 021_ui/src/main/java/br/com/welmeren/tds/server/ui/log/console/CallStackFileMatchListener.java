@@ -23,7 +23,7 @@ public class CallStackFileMatchListener implements IPatternMatchListener {
 	 * Group 2 (inside the parentheses) is used as the file name and group 4 is parsed as the line
 	 * number. The console must use this same text and flags for the groups to line up.
 	 */
-	private static final String REGEXP = "([A-Z_][A-Z_|0-9]*)\\((.*)\\).*(line : ([0-9])+)"; //$NON-NLS-1$
+	private static final String REGEXP = "([A-Z_][A-Z_|0-9]*)\\((.*)\\).*(line : ([0-9]+))"; //$NON-NLS-1$
 	private static final Pattern pattern = Pattern.compile(REGEXP, Pattern.CASE_INSENSITIVE);
 
 	/*

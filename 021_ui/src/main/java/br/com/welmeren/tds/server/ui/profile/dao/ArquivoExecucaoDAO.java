@@ -464,6 +464,11 @@ public class ArquivoExecucaoDAO {
 				delete.setLong(1, idArquivo);
 				delete.executeUpdate();
 			}
+			query = "DELETE FROM ExecucaoSQL WHERE ID_ARQUIVO = ?";
+			try (PreparedStatement delete = cnn.prepareStatement(query)) {
+				delete.setLong(1, idArquivo);
+				delete.executeUpdate();
+			}
 		}
 	}
 

@@ -372,9 +372,8 @@ public class DBAccessRastrearView extends ViewPart {
 		// Se nao comecou a rastrear, inicia aqui
 		if (!isStartTrace) {
 			isStartTrace = ServerRastrea.startTrace(threadRastreaDialogID);
-			if (isStartTrace) {
-				// actionPerformed toggles polling. Called while the timer is running, it cancels
-				// the timer.
+			if (isStartTrace && !isRastreaRunning) {
+				// actionPerformed toggles polling: it is started here only when no poll is running.
 				actionPerformed();
 			}
 		}

@@ -27,10 +27,9 @@ public class ItemMonitor implements IItemMonitor {
 		ADMIN, USER
 	}
 
-	/** Ordem das colunas de uma conexão, como o conector as devolve. */
-	private static final String[] COLUMNS = { "ServerName", "Environment", "Machine", "ThreadId", "UserServer", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-			"Program", "Conection", "TimeElapsed", "Instructions", "InstructionsXSeconds", "Observations", "Memory", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-			"SID", "RPO", "TimeInactivity", "TypeConnection" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	/** Campo de cada posição de uma linha de usuário, como o conector a devolve (null: não mostrado). */
+	private static final String[] COLUMNS = { "UserServer", "Machine", "ThreadId", "ServerName", null, null, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			"Environment", "User" }; //$NON-NLS-1$ //$NON-NLS-2$
 
 	private final Map<String, String> values = new HashMap<String, String>();
 	private PropertyChangeSupport support = new PropertyChangeSupport(this);
@@ -116,7 +115,9 @@ public class ItemMonitor implements IItemMonitor {
 	public IItemMonitor createChildren(final List<String> items) {
 		final ItemMonitor child = new ItemMonitor();
 		for (int i = 0; i < items.size() && i < COLUMNS.length; i++) {
-			child.values.put(COLUMNS[i], items.get(i));
+			if (COLUMNS[i] != null) {
+				child.values.put(COLUMNS[i], items.get(i));
+			}
 		}
 		child.serverInfo = serverInfo;
 		child.userType = userType;

@@ -186,7 +186,7 @@ public final class DBAIniEditorInput implements IServerEditorInput, IEditorInput
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return this.serverInfo.hashCode();
 	}
 
 	public boolean isConnected() {

@@ -31,7 +31,7 @@ import org.eclipse.ui.forms.widgets.Section;
  */
 public class PageAssistants extends AbstractServerPage {
 
-	private static final String ID = PageMessages.class.getName();
+	private static final String ID = PageAssistants.class.getName();
 	private FormToolkit toolkit;
 	private AssistantPageSectionIndexMonitor sectionIndexMonitor;
 	private AssistantPageSectionVirtualIndex sectionVirtualIndex;

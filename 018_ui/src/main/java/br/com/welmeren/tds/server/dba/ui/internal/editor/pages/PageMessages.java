@@ -48,7 +48,7 @@ public class PageMessages extends AbstractServerPage {
 	 */
 	private final int REFRESH_NOW = 0;
 	private final int REFRESH_SLOW = 30;
-	private final int REFRESH_NORMAL = 10;
+	private final int REFRESH_NORMAL = 15;
 	private final int REFRESH_FAST = 5;
 	private final int REFRESH_START = -1;
 	private final int REFRESH_STOP = -2;
@@ -225,11 +225,11 @@ public class PageMessages extends AbstractServerPage {
 			}
 			final int valTimePreference = this.timerJob;
 
-			// Disables the button for the active period; for example, 10 s gives 10000 ms, which
+			// Disables the button for the active period; for example, 15 s gives 15000 ms, which
 			// disables btnUpdate15Sec only.
 			final int timeInMillis = valTimePreference * 1000;
 			this.btnUpdate30Sec.setEnabled(timeInMillis != 30000);
-			this.btnUpdate15Sec.setEnabled(timeInMillis != 10000);
+			this.btnUpdate15Sec.setEnabled(timeInMillis != 15000);
 			this.btnUpdate05Sec.setEnabled(timeInMillis != 5000);
 			if (this.timer == null) {
 				this.timer = new TimerTask() {

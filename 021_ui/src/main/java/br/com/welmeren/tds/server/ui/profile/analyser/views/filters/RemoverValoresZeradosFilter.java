@@ -6,8 +6,8 @@ import br.com.welmeren.tds.server.ui.profile.parser.Function;
 import org.eclipse.jface.viewers.Viewer;
 
 /**
- * Keeps only Function and CallFunction rows with a non-zero total time, after the base visibility
- * rule.
+ * Removes Function and CallFunction rows with a zero total time, after the base visibility rule;
+ * rows of other types stay.
  */
 public class RemoverValoresZeradosFilter extends WelmerenCallFunctionFilter {
 
@@ -30,7 +30,6 @@ public class RemoverValoresZeradosFilter extends WelmerenCallFunctionFilter {
       }
       return false;
     }
-    // Unlike the base filter, this removes elements of any other type.
-    return false;
+    return true;
   }
 }

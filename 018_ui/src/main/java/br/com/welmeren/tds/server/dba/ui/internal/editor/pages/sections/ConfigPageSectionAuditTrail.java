@@ -214,7 +214,7 @@ public class ConfigPageSectionAuditTrail extends AbstractConfigPageSection imple
 		// at the end.
 		removeListeners();
 
-		IDBAccessIniSection<?> sectionGeneral = getDbaServerIni().getSectionGeneral();
+		IDBAccessIniSection sectionGeneral = getDbaServerIni().getSectionGeneral();
 		// Registers a general section when none exists, so the reads below and updateModel always
 		// have a target.
 		if (sectionGeneral == null) {
@@ -347,7 +347,7 @@ public class ConfigPageSectionAuditTrail extends AbstractConfigPageSection imple
 	@Override
 	protected void updateModel() {
 		IDBAccessIniGeneral generalSection = null;
-		IDBAccessIniSection<?> sectionGeneral = getDbaServerIni().getSectionGeneral();
+		IDBAccessIniSection sectionGeneral = getDbaServerIni().getSectionGeneral();
 		if (sectionGeneral == null) {
 			sectionGeneral = new DBAccessIniGeneral(Messages.ConfigPageSectionAuditTrail_19);
 			getDbaServerIni().addSection(sectionGeneral);

@@ -214,6 +214,7 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 			// is created as "DB2" if absent and its environment list is rewritten.
 			if ((environments.length() == 0) && (sectionDB2DEF != null)) {
 				getDbaServerIni().removeSection((IDBAccessIniSection) sectionDB2DEF);
+				return;
 			} else if (environments.length() > 0) {
 				if (sectionDB2DEF == null) {
 					sectionDB2DEF = new DBAccessIniDB2DEF("DB2");

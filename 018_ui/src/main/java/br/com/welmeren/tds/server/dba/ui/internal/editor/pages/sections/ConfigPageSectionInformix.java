@@ -175,6 +175,7 @@ public class ConfigPageSectionInformix extends AbstractConfigPageSection impleme
 			// the new list.
 			if (environments.length() <= 0) {
 				this.getDbaServerIni().removeSection(sectionInformixDEF);
+				return;
 			} else {
 				getDbaServerIni().addSection(sectionInformixDEF);
 				((IDBAccessIniInformixDEF) sectionInformixDEF).setEnvironments(environments);

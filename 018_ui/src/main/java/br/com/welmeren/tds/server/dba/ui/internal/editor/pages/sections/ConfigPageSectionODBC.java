@@ -270,6 +270,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
             // with an empty list.
             if (environments.length() <= 0) {
                 this.getDbaServerIni().removeSection(sectionODBCDEF);
+                return;
             } else {
                 sectionODBCDEF.setEnvironments(environments);
             }

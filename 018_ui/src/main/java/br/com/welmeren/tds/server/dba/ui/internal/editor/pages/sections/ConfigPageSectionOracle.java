@@ -203,10 +203,10 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 
 			IDBAccessIniOracleDEF defEnvs = getDbaServerIni().getSectionOracleDEF();
 
-			// With no environments left the DEF section is removed, yet it is still saved below
-			// either way.
+			// With no environments left the DEF section is removed; otherwise it is saved below.
 			if (amb.length() <= 0) {
 				getDbaServerIni().removeSection(defEnvs);
+				return;
 			} else {
 				getDbaServerIni().addSection(defEnvs);
 				defEnvs.setEnvironments(amb);

@@ -299,9 +299,10 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 
 			final IDBAccessIniPostgresDEF sectionPostgresDEF = dbaServerIni.getSectionPostgresDEF();
 			// With no environments left, the DEF section is removed rather than given an empty
-			// list. It is saved to the server config in both cases.
+			// list; otherwise it is saved to the server config.
 			if (environments.length() <= 0) {
 				dbaServerIni.removeSection(sectionPostgresDEF);
+				return;
 			} else {
 				dbaServerIni.addSection(sectionPostgresDEF);
 				sectionPostgresDEF.setEnvironments(environments);

@@ -281,9 +281,10 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 
 			final IDBAccessIniSybaseDEF sectionSybaseDEF = getDbaServerIni().getSectionSybaseDEF();
 			// With no environments left, the DEF section is removed instead of holding an empty
-			// list. It is saved in both cases.
+			// list; otherwise it is saved.
 			if (environments.length() <= 0) {
 				getDbaServerIni().removeSection(sectionSybaseDEF);
+				return;
 			} else {
 				getDbaServerIni().addSection(sectionSybaseDEF);
 				sectionSybaseDEF.setEnvironments(environments);

@@ -447,8 +447,8 @@ public class CreationParametersTable {
 			}
 		}
 
-		// The "*" row is added only when extent size, table space or index space is non-empty.
-		if ((sectionInformix.getExtentSize().length() > 0) || (sectionInformix.getIndexSpace().length() > 0)
+		// The "*" row is added only when extent size, next extent, table space or index space is non-empty.
+		if ((sectionInformix.getExtentSize().length() > 0) || (sectionInformix.getNextExtent().length() > 0)
 				|| (sectionInformix.getTableSpace().length() > 0) || (sectionInformix.getIndexSpace().length() > 0)) {
 			final ItemInformixVO newItem = new ItemInformixVO("*", sectionInformix.getExtentSize(), sectionInformix.getNextExtent(),
 					sectionInformix.getTableSpace(), sectionInformix.getIndexSpace());

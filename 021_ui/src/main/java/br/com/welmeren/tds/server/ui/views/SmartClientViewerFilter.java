@@ -6,8 +6,7 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
 /**
- * Keeps folders and SmartClient executables. Held here until 021_ui (which owns the package)
- * provides it; then this copy goes.
+ * Mostra as pastas e os executáveis do SmartClient.
  */
 public class SmartClientViewerFilter extends ViewerFilter {
 
@@ -19,8 +18,8 @@ public class SmartClientViewerFilter extends ViewerFilter {
 		if (!(element instanceof IFile)) {
 			return false;
 		}
-		String name = ((IFile) element).getName();
-		String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name; //$NON-NLS-1$
+		final String name = ((IFile) element).getName();
+		final String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name; //$NON-NLS-1$
 		return base.equalsIgnoreCase("smartclient") || base.equalsIgnoreCase("welmerenSmartClient") //$NON-NLS-1$ //$NON-NLS-2$
 				|| name.endsWith(".app"); //$NON-NLS-1$
 	}

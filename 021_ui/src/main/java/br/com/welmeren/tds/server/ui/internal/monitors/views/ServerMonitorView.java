@@ -1,0 +1,189 @@
+package br.com.welmeren.tds.server.ui.internal.monitors.views;
+
+import br.com.welmeren.tds.server.IAppServerInfo;
+import br.com.welmeren.tds.server.IServerInfo;
+import br.com.welmeren.tds.server.connector.IServerMonitorConnector;
+import br.com.welmeren.tds.server.connector.IServerMonitorSendMessage;
+import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
+import br.com.welmeren.tds.server.internal.ServerManagerImpl;
+import br.com.welmeren.tds.server.ui.Messages;
+import br.com.welmeren.tds.server.ui.ServerUIIcons;
+import br.com.welmeren.tds.startup.log.TdsLogging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.part.ViewPart;
+
+/**
+ * Monitor de conexões: os usuários conectados a cada servidor ativo, com atualização automática,
+ * desconexão e envio de mensagem.
+ */
+public class ServerMonitorView extends ViewPart {
+
+	public static final String ID = "br.com.welmeren.tds.server.ui.monitor"; //$NON-NLS-1$
+
+	private TreeViewer viewer;
+	private final List<ItemMonitor> servers = new ArrayList<ItemMonitor>();
+	private int interval;
+
+	@Override
+	public void createPartControl(final Composite parent) {
+		viewer = new TreeViewer(parent);
+		viewer.setContentProvider(new ITreeContentProvider() {
+			@Override
+			public Object[] getElements(final Object input) {
+				return servers.toArray();
+			}
+
+			@Override
+			public Object[] getChildren(final Object parentElement) {
+				return ((ItemMonitor) parentElement).getChildren().toArray();
+			}
+
+			@Override
+			public Object getParent(final Object element) {
+				return ((ItemMonitor) element).getParent();
+			}
+
+			@Override
+			public boolean hasChildren(final Object element) {
+				return !((ItemMonitor) element).getChildren().isEmpty();
+			}
+		});
+		viewer.setLabelProvider(new LabelProvider() {
+			@Override
+			public String getText(final Object element) {
+				final ItemMonitor item = (ItemMonitor) element;
+				return item.getMonitorType() == ItemMonitor.MonitorType.SERVER ? item.getServerInfo().getName()
+						: String.join(" | ", item.getUserServer(), item.getMachine(), item.getThreadId(), //$NON-NLS-1$
+								item.getEnvironment(), item.getUser());
+			}
+		});
+		viewer.setInput(servers);
+		final IToolBarManager toolbar = getViewSite().getActionBars().getToolBarManager();
+		toolbar.add(action(Messages.ServerMonitorView_0, ServerUIIcons.getRefreshMessage(), this::refresh));
+		toolbar.add(autoRefresh(5, ServerUIIcons.getUpdate05Seconds()));
+		toolbar.add(autoRefresh(15, ServerUIIcons.getUpdate15Seconds()));
+		toolbar.add(autoRefresh(30, ServerUIIcons.getUpdate30Seconds()));
+		toolbar.add(action(Messages.ServerMonitorView_1, ServerUIIcons.getStop(), this::disconnectSelected));
+		toolbar.add(action(Messages.ServerMonitorView_2, ServerUIIcons.getEdit(), this::sendMessageToSelected));
+	}
+
+	private static IAction action(final String text, final ImageDescriptor image, final Runnable run) {
+		final Action action = new Action(text, image) {
+			@Override
+			public void run() {
+				run.run();
+			}
+		};
+		action.setToolTipText(text);
+		return action;
+	}
+
+	/**
+	 * Ligada, atualiza a lista a cada tantos segundos; as outras opções de intervalo são desligadas.
+	 */
+	private IAction autoRefresh(final int seconds, final ImageDescriptor image) {
+		final Action action = new Action(String.format(Messages.ServerMonitorView_3, seconds), IAction.AS_CHECK_BOX) {
+			@Override
+			public void run() {
+				interval = isChecked() ? seconds * 1000 : 0;
+				if (interval > 0) {
+					schedule(interval);
+				}
+			}
+		};
+		action.setImageDescriptor(image);
+		return action;
+	}
+
+	private void schedule(final int delay) {
+		viewer.getControl().getDisplay().timerExec(delay, () -> {
+			if (!viewer.getControl().isDisposed() && interval == delay) {
+				refresh();
+				schedule(delay);
+			}
+		});
+	}
+
+	/**
+	 * Lê do servidor os usuários conectados a cada servidor ativo.
+	 */
+	public void refresh() {
+		servers.clear();
+		for (final IServerInfo server : ServerManagerImpl.getInstance().getActiveServers(IAppServerInfo.class)) {
+			final ItemMonitor root = new ItemMonitor();
+			root.setMonitorType(ItemMonitor.MonitorType.SERVER);
+			root.setServerInfo(server);
+			try {
+				for (final List<String> user : connector(server).getUsers()) {
+					root.createChildren(user).setParent(root);
+				}
+			} catch (final Exception e) {
+				TdsLogging.getDefault().logError(e);
+			}
+			servers.add(root);
+		}
+		viewer.refresh();
+		viewer.expandAll();
+	}
+
+	private static IServerMonitorConnector connector(final IServerInfo server) throws Exception {
+		return (IServerMonitorConnector) ServerConnectorFactory.getConnector(server);
+	}
+
+	private List<ItemMonitor> selectedConnections() {
+		final List<ItemMonitor> list = new ArrayList<ItemMonitor>();
+		for (final Object element : ((IStructuredSelection) viewer.getSelection()).toList()) {
+			if (((ItemMonitor) element).getMonitorType() == ItemMonitor.MonitorType.CONNECTION) {
+				list.add((ItemMonitor) element);
+			}
+		}
+		return list;
+	}
+
+	private void disconnectSelected() {
+		try {
+			for (final ItemMonitor user : selectedConnections()) {
+				connector(user.getServerInfo()).disconnectUser(user.getUserServer(), user.getMachine(),
+						Integer.parseInt(user.getThreadId()), user.getServerName());
+			}
+		} catch (final Exception e) {
+			TdsLogging.getDefault().logError(e);
+		}
+		refresh();
+	}
+
+	private void sendMessageToSelected() {
+		final InputDialog dialog = new InputDialog(viewer.getControl().getShell(), Messages.ServerMonitorView_2,
+				Messages.ServerMonitorView_4, "", null); //$NON-NLS-1$
+		if (dialog.open() != Window.OK) {
+			return;
+		}
+		try {
+			for (final ItemMonitor user : selectedConnections()) {
+				((IServerMonitorSendMessage) connector(user.getServerInfo())).sendMessageUser(user.getUserServer(),
+						user.getMachine(), Long.valueOf(user.getThreadId()), user.getServerName(), dialog.getValue());
+			}
+		} catch (final Exception e) {
+			TdsLogging.getDefault().logError(e);
+		}
+	}
+
+	@Override
+	public void setFocus() {
+		viewer.getControl().setFocus();
+	}
+}

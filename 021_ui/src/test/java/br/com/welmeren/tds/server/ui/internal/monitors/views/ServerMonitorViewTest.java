@@ -1,0 +1,73 @@
+package br.com.welmeren.tds.server.ui.internal.monitors.views;
+
+import static br.com.welmeren.tds.server.ui.ServerUIFixture.find;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import br.com.welmeren.tds.server.ConnType;
+import br.com.welmeren.tds.server.IAppServerInfo;
+import br.com.welmeren.tds.server.connector.IAppServerConnector;
+import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
+import br.com.welmeren.tds.server.internal.ServerManagerImpl;
+import br.com.welmeren.tds.server.ui.IServerIdDescriptor;
+import br.com.welmeren.tds.server.ui.Messages;
+import br.com.welmeren.tds.server.ui.ServerUIFixture;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IViewSite;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The connections monitor on the stand-in server's sessions.
+ */
+public class ServerMonitorViewTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ServerUIFixture.start();
+	}
+
+	private static List<String> threads(final Tree tree, final String server) {
+		final TreeItem root = Arrays.stream(tree.getItems()).filter(item -> item.getText().equals(server)).findFirst().get();
+		return Arrays.stream(root.getItems()).map(item -> item.getText().split(" \\| ")[2]).toList(); //$NON-NLS-1$
+	}
+
+	@Test
+	public void listsTheUsersAndDisconnectsOne() throws Exception {
+		final IAppServerInfo server = ServerUIFixture.newServer("monitored", IServerIdDescriptor.PROTHEUS); //$NON-NLS-1$
+		server.setParent(ServerManagerImpl.getInstance().getItems());
+		final IAppServerConnector connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server);
+		connector.connect(connector.getConnType());
+		server.setConnected(true);
+		final IAppServerConnector user = (IAppServerConnector) ServerConnectorFactory
+				.getConnector(ServerUIFixture.newServer("user", IServerIdDescriptor.PROTHEUS), ConnType.DEBUG, false); //$NON-NLS-1$
+		user.connect(ConnType.DEBUG);
+
+		final Shell shell = new Shell();
+		final ServerMonitorView view = new ServerMonitorView();
+		view.init(ServerUIFixture.site(IViewSite.class));
+		view.createPartControl(shell);
+		view.refresh();
+		final Tree tree = find(shell, Tree.class).get(0);
+		final List<String> before = threads(tree, "monitored"); //$NON-NLS-1$
+		assertTrue(before.size() >= 2);
+		final String last = before.stream().max((a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b))).get();
+
+		final TreeItem root = Arrays.stream(tree.getItems()).filter(item -> item.getText().equals("monitored")).findFirst().get(); //$NON-NLS-1$
+		tree.setSelection(Arrays.stream(root.getItems()).filter(item -> item.getText().split(" \\| ")[2].equals(last)).findFirst().get()); //$NON-NLS-1$
+		ServerUIFixture.run(view.getViewSite().getActionBars().getToolBarManager(), Messages.ServerMonitorView_1);
+		final long end = System.currentTimeMillis() + 10000;
+		while (threads(tree, "monitored").contains(last) && System.currentTimeMillis() < end) { //$NON-NLS-1$
+			Thread.sleep(100);
+			view.refresh();
+		}
+		assertFalse(threads(tree, "monitored").contains(last)); //$NON-NLS-1$
+		shell.dispose();
+	}
+}
