@@ -123,7 +123,8 @@ public class ServerView extends ViewPart {
 
 		@Override
 		public Object[] getElements(final Object input) {
-			return getChildren(((IServerManager) input).getItems());
+			// the root group is shown, so that its menu adds the first servers and groups
+			return new Object[] { ((IServerManager) input).getItems() };
 		}
 
 		@Override

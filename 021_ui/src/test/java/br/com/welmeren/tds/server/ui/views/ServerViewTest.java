@@ -53,8 +53,10 @@ public class ServerViewTest {
 		ServerUIFixture.start();
 	}
 
+	/** The items under the tree's root group. */
 	private static List<Object> tree(final IServerManager manager) {
-		return Arrays.asList(new ServerView().new ServerContentProvider().getElements(manager));
+		final ServerView.ServerContentProvider provider = new ServerView().new ServerContentProvider();
+		return Arrays.asList(provider.getChildren(provider.getElements(manager)[0]));
 	}
 
 	private static List<String> names(final IServerManager manager) {
