@@ -1,16 +1,27 @@
 package br.com.welmeren.tds.runtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -23,6 +34,8 @@ import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
+import appserver.AppServer;
+
 /**
  * Starts the product from the runtime's plugins folder, as bin/start does, inside this JVM and checks the
  * program's start-up jobs through its own bundles (reached by reflection, since they live in OSGi class
@@ -33,11 +46,17 @@ public class ProductTest {
 	private static final String PRODUCT = "br.com.welmeren.tds.startup.product";
 	private static BundleContext context;
 	private static Thread application;
+	private static final String PROTHEUS = "br.com.welmeren.tds.server.protheus.protheus";
+	private static final String ENVIRONMENT = "environment";
+	private static AppServer appServer;
 
 	@BeforeClass
 	public static void startProduct() throws Exception {
 		File run = Files.createTempDirectory("tds-test").toFile();
 		File configuration = new File(run, "configuration");
+		// the program keeps its servers and secure storage under the user's home: the run gets its own
+		System.setProperty("user.home", new File(run, "home").getPath());
+		timeServer();
 		Process configure = new ProcessBuilder("python3", System.getProperty("tds.configure"),
 				System.getProperty("tds.plugins"), configuration.getPath()).inheritIO().start();
 		assertEquals(0, configure.waitFor());
@@ -56,6 +75,9 @@ public class ProductTest {
 
 	@AfterClass
 	public static void stopProduct() throws Exception {
+		if (appServer != null) {
+			appServer.stop();
+		}
 		if (context != null) {
 			Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
 			syncExec(() -> call(workbench, "close"));
@@ -143,7 +165,7 @@ public class ProductTest {
 				"br.com.welmeren.tds.startup.log.TdsLogging"), "getDefault");
 		call(logging, "logError", "MATA010.PRW(12) error: unexpected statement");
 		Object[] links = new Object[1];
-		waitFor(() -> (links[0] = resourceLink()) != null);
+		waitFor(() -> (links[0] = resourceLink("MATA010.PRW")) != null);
 		call(links[0], "linkActivated");
 
 		Object[] event = opened.poll(10, TimeUnit.SECONDS);
@@ -160,6 +182,80 @@ public class ProductTest {
 		});
 	}
 
+	@Test
+	public void logsInToAnEnvironmentAndRefusesAWrongPassword() throws Exception {
+		Object server = definedServer("login");
+
+		assertTrue(login(server, "admin", "secret"));
+		assertEquals(Boolean.TRUE, call(server, "isConnected"));
+		assertEquals(ENVIRONMENT, call(server, "getCurrentEnvironment"));
+		assertEquals(String.valueOf(userType("ADMIN")), call(server, "getPersistentProperty", "UserTypeServer"));
+
+		assertFalse(login(server, "admin", "wrong"));
+		assertEquals(String.valueOf(userType("INVALID")), call(server, "getPersistentProperty", "UserTypeServer"));
+		Object connector = call(factory(), "getConnector", server);
+		assertEquals("INVALID", call(call(call(connector, "getCredencial"), "getUserTypeServer"), "name"));
+	}
+
+	/**
+	 * The compile job asks the licence for the build type (WelmerenLicense.getBuildType), which on Linux first
+	 * reads the time from the licence check's time server; this run gives it none, so the check refuses the
+	 * build before any source goes to the server.
+	 */
+	@Test
+	public void compilesProjectSourcesAndMarksTheErrorLine() throws Exception {
+		Object server = definedServer("compile");
+		assertTrue(login(server, "admin", "secret"));
+		Object project = advplProject("compile");
+		Object hello = source(project, "hello.prw", "User Function Hello()\nReturn .T.\n");
+
+		Object status = compile(server, hello);
+
+		assertEquals(String.valueOf(status), 0 /* IStatus.OK */, call(status, "getSeverity"));
+		assertFalse(appServer().programs(ENVIRONMENT).isEmpty());
+
+		// a directive the preprocessor leaves in the source is refused by the server at its line
+		Object broken = source(project, "broken.prw", "User Function Broken()\n#xcommand X => Y\nReturn .T.\n");
+		compile(server, broken);
+		Object[] lines = new Object[1];
+		waitFor(() -> {
+			for (Object marker : (Object[]) call(broken, "findMarkers", "org.eclipse.core.resources.problemmarker",
+					true, 0)) {
+				lines[0] = call(marker, "getAttribute", "lineNumber");
+			}
+			return lines[0] != null;
+		});
+		assertEquals(2, lines[0]);
+	}
+
+	/**
+	 * The licence check reads the network time from the time server its setting names: here this machine's
+	 * clock, served over SNTP on loopback.
+	 */
+	private static void timeServer() throws IOException {
+		DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		Thread thread = new Thread(() -> {
+			byte[] request = new byte[48];
+			while (true) {
+				try {
+					DatagramPacket packet = new DatagramPacket(request, request.length);
+					socket.receive(packet);
+					long now = System.currentTimeMillis();
+					ByteBuffer reply = ByteBuffer.allocate(48);
+					reply.put(0, (byte) 0x1C);
+					reply.putInt(40, (int) (now / 1000 + 2208988800L));
+					reply.putInt(44, (int) ((now % 1000) * 0x100000000L / 1000));
+					socket.send(new DatagramPacket(reply.array(), 48, packet.getSocketAddress()));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "time server");
+		thread.setDaemon(true);
+		thread.start();
+		System.setProperty("ntp.server", InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort());
+	}
+
 	// --- reaching the running program
 
 	private static Object mainConsole() throws Exception {
@@ -172,9 +268,13 @@ public class ProductTest {
 		return (String) call(call(mainConsole(), "getDocument"), "get");
 	}
 
-	private static Object resourceLink() throws Exception {
-		for (Object link : (Object[]) call(mainConsole(), "getHyperlinks")) {
-			if (link.getClass().getSimpleName().equals("ResourceLink")) {
+	/** The console's link over a text naming that file. */
+	private static Object resourceLink(String file) throws Exception {
+		Object console = mainConsole();
+		for (Object link : (Object[]) call(console, "getHyperlinks")) {
+			Object region = call(console, "getRegion", link);
+			if (link.getClass().getSimpleName().equals("ResourceLink") && call(call(console, "getDocument"), "get",
+					call(region, "getOffset"), call(region, "getLength")).toString().startsWith(file)) {
 				return link;
 			}
 		}
@@ -209,6 +309,180 @@ public class ProductTest {
 			}
 		}
 		return null;
+	}
+
+	// --- the application server: the stand-in in this JVM, servers defined, logged in and compiled on as the
+	// program's commands do
+
+	private static synchronized AppServer appServer() throws Exception {
+		if (appServer == null) {
+			appServer = new AppServer();
+			appServer.addUser("admin", "secret");
+			appServer.start(0);
+		}
+		return appServer;
+	}
+
+	/** A server of the AdvPL type at the stand-in's address, added to the server manager's tree. */
+	private static Object definedServer(String name) throws Exception {
+		Object manager = call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance");
+		Object server = call(manager, "newServer", name, PROTHEUS);
+		call(server, "setAddress", URI.create("//" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+				+ appServer().getPort()));
+		call(call(manager, "getItems"), "addChild", server);
+		return server;
+	}
+
+	private static Class<?> factory() throws Exception {
+		return bundle("br.com.welmeren.tds.server.factory").loadClass(
+				"br.com.welmeren.tds.server.factory.ServerConnectorFactory");
+	}
+
+	private static Object connType(String name) throws Exception {
+		return serverEnum("br.com.welmeren.tds.server.ConnType", name);
+	}
+
+	private static int userType(String name) throws Exception {
+		Object type = serverEnum("br.com.welmeren.tds.server.UserTypeServer", name);
+		return (Integer) type.getClass().getField("value").get(type);
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Object serverEnum(String type, String name) throws Exception {
+		return Enum.valueOf((Class) bundle("br.com.welmeren.tds.server").loadClass(type), name);
+	}
+
+	/**
+	 * LoginCommand's steps with the dialog's answer given: the connector from the factory reads the ini on
+	 * its own connection, then logs in on a DEBUG connection; the server becomes the current one on success.
+	 */
+	private static boolean login(Object server, String user, String password) throws Exception {
+		Object connector = call(factory(), "getConnector", server);
+		call(connector, "connect", call(connector, "getConnType"));
+		assertEquals(Boolean.TRUE, call(connector, "isConnected"));
+		call(connector, "getServerIni");
+		call(connector, "disconnect");
+
+		call(connector, "connect", connType("DEBUG"));
+		Object license = call(bundle("br.com.welmeren.tds.server.protheus").loadClass(
+				"br.com.welmeren.tds.server.protheus.license.WelmerenLicense"), "getInstance");
+		assertEquals(Boolean.TRUE, call(license, "requireLogin", ENVIRONMENT, connector));
+		Map<String, String> data = new HashMap<>();
+		data.put("environment", ENVIRONMENT);
+		data.put("username", user);
+		data.put("password", password);
+		boolean logged = (Boolean) call(connector, "login", data);
+		if (!logged) {
+			call(connector, "disconnect");
+			return false;
+		}
+		call(server, "setConnected", true);
+		call(call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance"), "setCurrentServer", server);
+		call(server, "setCurrentEnvironment", ENVIRONMENT);
+		return true;
+	}
+
+	/** A workspace project with the AdvPL nature whose include search list is its own folder. */
+	private static Object advplProject(String name) throws Exception {
+		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
+				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
+		Object project = call(call(workspace, "getRoot"), "getProject", name);
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object description = call(project, "getDescription");
+		call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.sdk.nature.AdvplNature" });
+		call(project, "setDescription", description, null);
+		Object wrappers = call(bundle("br.com.welmeren.tds.workbench").loadClass(
+				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance");
+		call(call(wrappers, "getWrapper", project), "setIncludeSearchList",
+				(Object) new String[] { call(call(project, "getLocation"), "toOSString").toString() });
+		return project;
+	}
+
+	private static Object source(Object project, String name, String text) throws Exception {
+		Object file = call(project, "getFile", name);
+		call(file, "create", new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)), true, null);
+		return file;
+	}
+
+	/**
+	 * The compile handler's steps for one selected file (015's CompileHandler.doExecute): the job configured
+	 * from the logged-in connector and the preferences, scheduled, and its status once COMPILE_FINISHED is out.
+	 */
+	private static Object compile(Object server, Object file) throws Exception {
+		Bundle sdk = bundle("br.com.welmeren.tds.sdk");
+		Bundle sdkUi = bundle("br.com.welmeren.tds.sdk.ui");
+		Object[] job = new Object[1];
+		syncExec(() -> {
+			List<String> environments = new ArrayList<>();
+			environments.add(call(server, "getCurrentEnvironment").toString().toUpperCase());
+			Object connector = call(factory(), "getConnector", server);
+			Object rpc = call(factory(), "getConnector", server, connType("RPC"));
+			if ((Boolean) call(rpc, "isConnected")) {
+				call(rpc, "disconnect");
+			}
+			Object config = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.compile.ConfigResourceJob"),
+					call(connector, "getCredencial"));
+			call(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.SdkUIUtil"), "setConfigPreferences", config);
+			call(config, "setServer", server);
+			call(config, "setEnvironments", environments);
+			call(config, "setResourceList", new ArrayList<>(List.of(file)));
+			call(config, "setCheckSum", false);
+			Object activator = call(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.SdkUIActivator"), "getDefault");
+			call(config, "setOutputFile", call(activator, "getOutputFile"));
+			call(config, "setOutputLevel", call(activator, "getOutputLevel"));
+			return job[0] = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.compile.CompileResourcesJob"),
+					config);
+		});
+		BlockingQueue<Object> finished = new LinkedBlockingQueue<>();
+		Object service = notificationService();
+		Object subscription = subscribe(service, "COMPILE_FINISHED", notification -> {
+			if (call(notification, "getSource") == job[0]) {
+				finished.add(call(notification, "getData", "status"));
+			}
+		});
+		try {
+			call(job[0], "schedule");
+			assertNotNull("no COMPILE_FINISHED notification", finished.poll(90, TimeUnit.SECONDS));
+			call(job[0], "join");
+			return call(job[0], "getResult");
+		} finally {
+			call(service, "unsubscribe", subscription);
+		}
+	}
+
+	interface Receiver {
+		void receive(Object notification) throws Exception;
+	}
+
+	private static Object subscribe(Object service, String eventType, Receiver receiver) throws Exception {
+		ClassLoader loader = service.getClass().getClassLoader();
+		Class<?> type = loader.loadClass("br.com.welmeren.osgi.notificationcenter.INotification$EventType");
+		Class<?> handler = loader.loadClass("br.com.welmeren.osgi.notificationcenter.NotificationHandler");
+		Object subscriber = Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] { handler },
+				(proxy, method, args) -> {
+					if ("receive".equals(method.getName())) {
+						receiver.receive(args[0]);
+					}
+					return switch (method.getName()) {
+					case "equals" -> proxy == args[0];
+					case "hashCode" -> System.identityHashCode(proxy);
+					case "toString" -> "subscriber";
+					default -> null;
+					};
+				});
+		return call(service, "subscribe", type.getField(eventType).get(null), subscriber);
+	}
+
+	private static Object create(Class<?> type, Object... args) throws Exception {
+		for (Constructor<?> constructor : type.getConstructors()) {
+			if (constructor.getParameterCount() == args.length && accepts(constructor.getParameterTypes(), args)) {
+				return constructor.newInstance(args);
+			}
+		}
+		throw new NoSuchMethodException(type.getName() + ".<init>");
 	}
 
 	interface Action {
