@@ -3,6 +3,7 @@ package br.com.welmeren.tds.server.protheus.connector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.server.ConnType;
@@ -104,6 +105,22 @@ public class ServerJobsTest {
 		assertTrue(status.toString(), status.getSeverity() < IStatus.WARNING);
 		assertEquals(text + System.lineSeparator(), new String(AppServerFixture.server.programs(AppServerFixture.ENVIRONMENT).get("acao.4gl") //$NON-NLS-1$
 				.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), Charset.defaultCharset()));
+	}
+
+	@Test
+	public void reportsACompileErrorAtItsLine() throws Exception {
+		final String text = "FUNCTION erro()\n#xcommand X => Y\nEND FUNCTION\n"; //$NON-NLS-1$
+		final CompileStatus status = compile(connector("error", IServerInfo.ServerType.LOGIX.type), "erro.4gl", text); //$NON-NLS-1$ //$NON-NLS-2$
+
+		assertEquals(IStatus.ERROR, status.getSeverity());
+		int line = status.getLine();
+		for (final IStatus child : status.getChildren()) {
+			if (child instanceof CompileStatus && ((CompileStatus) child).getLine() > 0) {
+				line = ((CompileStatus) child).getLine();
+			}
+		}
+		assertEquals(2, line);
+		assertNull(AppServerFixture.server.programs(AppServerFixture.ENVIRONMENT).get("erro.4gl")); //$NON-NLS-1$
 	}
 
 	@Test
