@@ -199,8 +199,7 @@ public class ProductTest {
 
 	/**
 	 * The compile job asks the licence for the build type (WelmerenLicense.getBuildType), which on Linux first
-	 * reads the time from the licence check's time server; this run gives it none, so the check refuses the
-	 * build before any source goes to the server.
+	 * reads the time from the time server this run names; with no key, a user build follows.
 	 */
 	@Test
 	public void compilesProjectSourcesAndMarksTheErrorLine() throws Exception {
@@ -213,6 +212,11 @@ public class ProductTest {
 
 		assertEquals(String.valueOf(status), 0 /* IStatus.OK */, call(status, "getSeverity"));
 		assertFalse(appServer().programs(ENVIRONMENT).isEmpty());
+		// the AdvPL core parses the source into its module declaration
+		Object parser = create(bundle("br.com.welmeren.tds.sdk.advpl").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.parser.source.AdvplSourceParser"));
+		Object module = call(parser, "parse", "User Function Hello()\nReturn .T.\n", "hello.prw", null);
+		assertEquals(1, ((Object[]) call(module, "getFunctions")).length);
 
 		// a directive the preprocessor leaves in the source is refused by the server at its line
 		Object broken = source(project, "broken.prw", "User Function Broken()\n#xcommand X => Y\nReturn .T.\n");
@@ -226,6 +230,95 @@ public class ProductTest {
 			return lines[0] != null;
 		});
 		assertEquals(2, lines[0]);
+	}
+
+	/** The import wizard's finish (015's ImportProjectWizard.doFinish) for a project file, copied into a new project. */
+	@Test
+	public void importsAProjectFromAPrjFile() throws Exception {
+		File folder = Files.createTempDirectory("prj").toFile();
+		File include = new File(folder, "include");
+		include.mkdir();
+		File program = new File(folder, "IMPORTED.PRW");
+		Files.writeString(program.toPath(), "User Function Imported()\nReturn .T.\n");
+		File prj = new File(folder, "imported.prj");
+		Files.writeString(prj.toPath(), "group imported\nproject sources\nfile " + program.getAbsolutePath()
+				+ "\nend\nend\nend\n");
+		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
+				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
+		Object root = call(call(workspace, "getRoot"), "findMember", "");
+
+		Object process = create(bundle("br.com.welmeren.tds.sdk").loadClass(
+				"br.com.welmeren.tds.sdk.importproject.ImportProjectProcess"));
+		Object status = call(process, "run", root, true, prj.getAbsolutePath(), new String[] { include.getPath() },
+				true, false, create(bundle("org.eclipse.equinox.common").loadClass(
+						"org.eclipse.core.runtime.NullProgressMonitor")));
+
+		assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
+		Object project = call(call(workspace, "getRoot"), "getProject", "imported");
+		assertTrue((Boolean) call(call(project, "getFile", "sources/IMPORTED.PRW"), "exists"));
+		Object wrappers = call(bundle("br.com.welmeren.tds.workbench").loadClass(
+				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance");
+		assertEquals(List.of(include.getPath()),
+				List.of((String[]) call(call(wrappers, "getWrapper", project), "getIncludeSearchList")));
+	}
+
+	/**
+	 * The SmartClient preference page's data path: a client registered in its list (what the register dialog
+	 * returns for an executable) is saved by OK and read back by ServerUtil.
+	 */
+	@Test
+	public void registersASmartClientInThePreferences() throws Exception {
+		File folder = Files.createTempDirectory("smartclient").toFile();
+		File executable = new File(folder, "SmartClient");
+		Files.writeString(executable.toPath(), "");
+		executable.setExecutable(true);
+		Class<?> serverUtil = bundle("br.com.welmeren.tds.server").loadClass("br.com.welmeren.tds.server.ServerUtil");
+		// the register dialog's check of the chosen file
+		assertEquals(Boolean.TRUE, call(serverUtil, "isSmartClientExecutable", executable.getName()));
+		Object config = create(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.SmartClientConfig"), "local", executable.getAbsolutePath(), "7.00.170117A");
+
+		Bundle ui = bundle("br.com.welmeren.tds.server.ui");
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(ui.loadClass(
+						"br.com.welmeren.tds.server.ui.preferences.page.SmartClientPreferencePage"));
+				call(page, "createControl", shell);
+				Object list = find(call(page, "getControl"),
+						"br.com.welmeren.tds.server.ui.internal.composite.SmartClientConfigurationComposite");
+				call(list, "setClientsList", List.of(config));
+				return call(page, "performOk");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+
+		List<?> registered = (List<?>) call(serverUtil, "getAllSmartClientsRegistered");
+		assertEquals(1, registered.size());
+		assertEquals("local", call(registered.get(0), "getName"));
+		assertEquals(executable.getAbsolutePath(), call(registered.get(0), "getPath"));
+		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
+	}
+
+	/** The first control of that class in a control's tree. */
+	private static Object find(Object control, String type) throws Exception {
+		if (control.getClass().getName().equals(type)) {
+			return control;
+		}
+		for (Method method : control.getClass().getMethods()) {
+			if (method.getName().equals("getChildren") && method.getParameterCount() == 0) {
+				for (Object child : (Object[]) method.invoke(control)) {
+					Object found = find(child, type);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
