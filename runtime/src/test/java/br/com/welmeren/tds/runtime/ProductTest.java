@@ -349,6 +349,53 @@ public class ProductTest {
 		System.setProperty("ntp.server", InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort());
 	}
 
+	/**
+	 * A local server (one with its application-server executable) started from the server view writes to a
+	 * console named after it, and its console command shows that same console.
+	 */
+	@Test
+	public void startsALocalServerAndShowsItsConsole() throws Exception {
+		File executable = new File(Files.createTempDirectory("appserver").toFile(), "appserver");
+		Files.writeString(executable.toPath(), "#!/bin/sh\necho local server up\nsleep 60\n");
+		executable.setExecutable(true);
+		Object server = definedServer("local");
+		call(server, "setAppServerPath", executable);
+		String title = "local - " + executable;
+		try {
+			Object consoles = call(call(bundle("org.eclipse.ui.console").loadClass(
+					"org.eclipse.ui.console.ConsolePlugin"), "getDefault"), "getConsoleManager");
+			runOnSelection(server, "startServer");
+			waitFor(() -> {
+				for (Object console : (Object[]) call(consoles, "getConsoles")) {
+					if (title.equals(call(console, "getName"))
+							&& call(call(console, "getDocument"), "get").toString().contains("local server up")) {
+						return true;
+					}
+				}
+				return false;
+			});
+			int count = ((Object[]) call(consoles, "getConsoles")).length;
+			// the console command shows the console Start wrote to, adding none
+			runOnSelection(server, "console");
+			assertEquals(count, ((Object[]) call(consoles, "getConsoles")).length);
+		} finally {
+			call(server, "stopServer");
+		}
+	}
+
+	/** Runs a server-view command on the item selected in the view, as its menu does. */
+	private static void runOnSelection(Object item, String command) throws Exception {
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			Object site = call(call(page, "showView", "com.welmeren.tds.core.server.ui.WelmerenServerMonitor"), "getSite");
+			call(call(site, "getSelectionProvider"), "setSelection", create(bundle("org.eclipse.jface").loadClass(
+					"org.eclipse.jface.viewers.StructuredSelection"), item));
+			Object handlers = call(site, "getService", uiClass("org.eclipse.ui.handlers.IHandlerService"));
+			return call(handlers, "executeCommand", "br.com.welmeren.tds.server.ui.command." + command, null);
+		});
+	}
+
 	// --- reaching the running program
 
 	private static Object mainConsole() throws Exception {
