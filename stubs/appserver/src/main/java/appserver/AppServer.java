@@ -129,6 +129,10 @@ public class AppServer {
 		users.put(user, password);
 	}
 
+	public void addGuest(String user, String password) {
+		guests.put(user, password);
+	}
+
 	/** The program each debug session runs: "FUNCTION:PROGRAM:LINE,LINE,..." (e.g. "U_TEST:prog.prw:10,12"). */
 	public void setDebugStops(String spec) {
 		String[] part = spec.split(":", 3);

@@ -195,6 +195,22 @@ public class ProductTest {
 		assertEquals(String.valueOf(userType("INVALID")), call(server, "getPersistentProperty", "UserTypeServer"));
 		Object connector = call(factory(), "getConnector", server);
 		assertEquals("INVALID", call(call(call(connector, "getCredencial"), "getUserTypeServer"), "name"));
+
+		assertTrue(login(server, "guest", "visitor"));
+		assertEquals("GUEST", call(call(call(connector, "getCredencial"), "getUserTypeServer"), "name"));
+	}
+
+	@Test
+	public void readsTheRpoInfoOfAnEnvironment() throws Exception {
+		Object server = definedServer("rpo");
+		assertTrue(login(server, "admin", "secret"));
+		Object connector = call(factory(), "getConnector", server);
+
+		Object info = call(connector, "getRpoInfo", ENVIRONMENT);
+
+		assertNotNull(info);
+		assertEquals(ENVIRONMENT, call(info, "getEnvironment"));
+		assertFalse(String.valueOf(call(info, "getRpoVersion")).isEmpty());
 	}
 
 	/**
@@ -458,6 +474,7 @@ public class ProductTest {
 		if (appServer == null) {
 			appServer = new AppServer();
 			appServer.addUser("admin", "secret");
+			appServer.addGuest("guest", "visitor");
 			appServer.start(0);
 		}
 		return appServer;
