@@ -200,6 +200,34 @@ public class ProductTest {
 		assertEquals("GUEST", call(call(call(connector, "getCredencial"), "getUserTypeServer"), "name"));
 	}
 
+	/**
+	 * A patch of a compiled program generated on the server (the client names it after its label, rpo_label
+	 * when none is given), validated, and applied to another environment, whose RPO then holds the program.
+	 */
+	@Test
+	public void generatesValidatesAndAppliesAPatch() throws Exception {
+		Object server = definedServer("patch");
+		assertTrue(login(server, "admin", "secret"));
+		Object project = advplProject("patch");
+		assertEquals(0, call(compile(server, source(project, "patchme.prw", "User Function PatchMe()\nReturn .T.\n")),
+				"getSeverity"));
+		assertTrue(login(server, "admin", "secret"));
+		Object connector = call(factory(), "getConnector", server);
+		Object ptm = Enum.valueOf(bundle("br.com.welmeren.tds.server.protheus").loadClass(
+				"br.com.welmeren.tds.server.protheus.PatchType").asSubclass(Enum.class), "PATCH_PTM");
+
+		Object generated = call(connector, "generatePatch", ENVIRONMENT, "", "/patches", call(ptm, "getPatchType"), "",
+				new ArrayList<>(List.of("patchme.prw")));
+		assertEquals(Boolean.TRUE, call(generated, "isOperationOk"));
+		Object validation = call(connector, "validPatch", "target", "/patches/rpo_label.ptm");
+		assertEquals(String.valueOf(call(validation, "getReturnMessage")), Boolean.TRUE,
+				call(validation, "isOperationOk"));
+		Object applied = call(connector, "applyPatch", "target", "/patches/rpo_label.ptm", false);
+
+		assertEquals(String.valueOf(call(applied, "getReturnMessage")), Boolean.TRUE, call(applied, "isOperationOk"));
+		assertTrue(appServer().programs("target").keySet().stream().anyMatch("patchme.prw"::equalsIgnoreCase));
+	}
+
 	@Test
 	public void readsTheRpoInfoOfAnEnvironment() throws Exception {
 		Object server = definedServer("rpo");
