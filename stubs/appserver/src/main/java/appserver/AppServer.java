@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +42,9 @@ public class AppServer {
 			"7.00.111010P", "20110000000000", "7.00.100812P", "20101202100748", "7.00.101202A", "20121227024531",
 			"7.00.121227P", "20131227104539", "7.00.131227A", "20150715023837", "7.00.150715P", "20170117104539",
 			"7.00.170117A");
+	/** Functions of the server itself, with their parameters' codes (type and R, required, or O, optional). */
+	static final Map<String, String> NATIVE_FUNCTIONS = Map.of("ALLTRIM", "CR", "LEN", "*R", "SUBSTR", "CRNRNO",
+			"STR", "NRNONO", "VAL", "CR", "UPPER", "CR", "LOWER", "CR", "DATE", "", "TIME", "", "CONOUT", "*R");
 	static final Pattern FUNCTION = Pattern
 			.compile("^\\s*(?:user\\s+|static\\s+|main\\s+)?function\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
 	static final Pattern SELECT = Pattern.compile(
@@ -666,11 +670,21 @@ public class AppServer {
 				}
 				break;
 			}
-			case 33872: { // RPO functions
+			case 33870: // functions of the server itself: name and parameter codes
+				out.i(NATIVE_FUNCTIONS.size());
+				for (Map.Entry<String, String> function : NATIVE_FUNCTIONS.entrySet()) {
+					out.s(function.getKey()).s(function.getValue());
+				}
+				break;
+			case 33872: { // RPO functions matching a scope such as "PAT*"
 				List<String> names = new ArrayList<>();
-				for (Program program : env(in.s()).values()) {
+				Map<String, Program> programs = env(in.s());
+				String scope = in.s().toUpperCase().replace("*", ".*").replace("?", ".");
+				for (Program program : programs.values()) {
 					for (String[] function : functions(program)) {
-						names.add(function[0]);
+						if (scope.isEmpty() || function[0].matches(scope)) {
+							names.add(function[0]);
+						}
 					}
 				}
 				out.i(names.size());
@@ -747,15 +761,26 @@ public class AppServer {
 					out.s("Invalid patch file").s("");
 					break;
 				}
-				StringBuilder old = new StringBuilder();
-				for (Program program : programs) {
-					Program current = env(name).get(program.name.toLowerCase());
-					if (current != null && current.date > program.date) {
-						old.append(old.length() > 0 ? "," : "").append(program.name).append('|')
-								.append(program.date);
-					}
+				out.s("").s(older(name, programs));
+				break;
+			}
+			case 33301: { // validate patch, telling whether it is signed: the stand-in signs no patch
+				String name = in.s();
+				List<Program> programs = readPatch(in.s());
+				out.s(programs == null ? "Invalid patch file" : "").s(programs == null ? "" : older(name, programs))
+						.i(0);
+				break;
+			}
+			case 33304: { // AdvPL client of a web service, from its WSDL (a server file or a URL)
+				in.s();
+				String url = in.s();
+				try {
+					byte[] wsdl = files.containsKey(key(url)) ? files.get(key(url))
+							: URI.create(url).toURL().openStream().readAllBytes();
+					out.bool(true).s(Wsdl.client(wsdl, url));
+				} catch (Exception e) {
+					out.bool(false).s("Cannot read the WSDL " + url + ": " + e.getMessage());
 				}
-				out.s("").s(old.toString());
 				break;
 			}
 			case 33088: { // apply patch
@@ -945,9 +970,23 @@ public class AppServer {
 				patch.append(program.name).append('\t').append(program.type).append('\t').append(program.date)
 						.append('\t').append(Base64.getEncoder().encodeToString(program.content)).append('\n');
 			}
-			files.put(key(folder) + "/" + label + "." + PATCH_EXT[type],
+			// with no label of its own ("rpo_label") the patch is named after the RPO: the environment's name
+			String name = label.equals("rpo_label") ? environment.toLowerCase() : label;
+			files.put(key(folder) + "/" + name + "." + PATCH_EXT[type],
 					patch.toString().getBytes(StandardCharsets.ISO_8859_1));
 			return null;
+		}
+
+		/** The programs of a patch older than those of the environment, as "name|date,...". */
+		String older(String name, List<Program> programs) {
+			StringBuilder old = new StringBuilder();
+			for (Program program : programs) {
+				Program current = env(name).get(program.name.toLowerCase());
+				if (current != null && current.date > program.date) {
+					old.append(old.length() > 0 ? "," : "").append(program.name).append('|').append(program.date);
+				}
+			}
+			return old.toString();
 		}
 
 		/** Programs of a patch kept by the server; null if it is missing or not a patch. */

@@ -1,6 +1,8 @@
 package br.com.welmeren.tds.sdk;
 
+import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.osgi.notificationcenter.INotificationService;
+import br.com.welmeren.tds.sdk.completion.RpoNotificationHandler;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -28,6 +30,11 @@ public class SdkActivator extends AbstractUIPlugin {
 	public void start(final BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// the RPO proposals follow the server and environment logged in to
+		final INotificationService service = getNotificationService();
+		if (service != null) {
+			service.subscribe(INotification.EventGroup.CHANGE_SERVER, new RpoNotificationHandler());
+		}
 	}
 
 	@Override

@@ -201,31 +201,198 @@ public class ProductTest {
 	}
 
 	/**
-	 * A patch of a compiled program generated on the server (the client names it after its label, rpo_label
-	 * when none is given), validated, and applied to another environment, whose RPO then holds the program.
+	 * The build-patch wizard's finish (PatchBuildProcess and BuildPatchJob, by RPO, saved on this machine under
+	 * the RPO's name) and the apply wizard's (ApplyPatchJob, validating on the server first): the other
+	 * environment's RPO then holds the program.
 	 */
 	@Test
-	public void generatesValidatesAndAppliesAPatch() throws Exception {
-		Object server = definedServer("patch");
-		assertTrue(login(server, "admin", "secret"));
-		Object project = advplProject("patch");
-		assertEquals(0, call(compile(server, source(project, "patchme.prw", "User Function PatchMe()\nReturn .T.\n")),
-				"getSeverity"));
+	public void buildsAPatchByRpoAndAppliesItToAnotherEnvironment() throws Exception {
+		Object server = patchServer("patch");
+		File folder = Files.createTempDirectory("patches").toFile();
+
+		buildPatch(server, folder);
+
+		File patch = new File(folder, ENVIRONMENT + ".ptm");
+		assertTrue(patch.exists());
+		Object[] files = new Object[1];
+		Object status = applyPatch(server, patch, "APPLY_ALL", files);
+		assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
+		assertEquals("OK", call(call(files[0], "getMessageType"), "name"));
+		assertTrue(appServer().programs("target").keySet().stream().anyMatch("patchme.prw"::equalsIgnoreCase));
+	}
+
+	/** A build that checks signatures refuses an unsigned patch when only validating, and applies nothing. */
+	@Test
+	public void refusesAnUnsignedPatchWhenValidating() throws Exception {
+		Object server = patchServer("unsigned");
+		File folder = Files.createTempDirectory("patches").toFile();
+		buildPatch(server, folder);
+
+		Object[] files = new Object[1];
+		Object status = applyPatch(server, new File(folder, ENVIRONMENT + ".ptm"), "VALIDATE_PATCH", files);
+
+		assertEquals(8 /* IStatus.CANCEL */, call(status, "getSeverity"));
+		assertEquals("VALIDATE_ERROR", call(call(files[0], "getApplyMode"), "name"));
+		assertFalse(appServer().programs("other").keySet().stream().anyMatch("patchme.prw"::equalsIgnoreCase));
+	}
+
+	/** A logged-in server whose INI (written as the INI editor does) names both environments, with a program compiled. */
+	private static Object patchServer(String name) throws Exception {
+		Object server = definedServer(name);
 		assertTrue(login(server, "admin", "secret"));
 		Object connector = call(factory(), "getConnector", server);
-		Object ptm = Enum.valueOf(bundle("br.com.welmeren.tds.server.protheus").loadClass(
-				"br.com.welmeren.tds.server.protheus.PatchType").asSubclass(Enum.class), "PATCH_PTM");
+		call(connector, "writeServerIni", "[" + ENVIRONMENT + "]\nSourcePath=/apo\n[target]\nSourcePath=/apo\n");
+		assertEquals(0, call(compile(server, source(advplProject(name), "patchme.prw",
+				"User Function PatchMe()\nReturn .T.\n")), "getSeverity"));
+		assertTrue(login(server, "admin", "secret"));
+		return server;
+	}
 
-		Object generated = call(connector, "generatePatch", ENVIRONMENT, "", "/patches", call(ptm, "getPatchType"), "",
-				new ArrayList<>(List.of("patchme.prw")));
-		assertEquals(Boolean.TRUE, call(generated, "isOperationOk"));
-		Object validation = call(connector, "validPatch", "target", "/patches/rpo_label.ptm");
-		assertEquals(String.valueOf(call(validation, "getReturnMessage")), Boolean.TRUE,
-				call(validation, "isOperationOk"));
-		Object applied = call(connector, "applyPatch", "target", "/patches/rpo_label.ptm", false);
+	private static void buildPatch(Object server, File folder) throws Exception {
+		buildPatch(server, folder, "BY_RPO", "", "patchme.prw", "");
+	}
 
-		assertEquals(String.valueOf(call(applied, "getReturnMessage")), Boolean.TRUE, call(applied, "isOperationOk"));
-		assertTrue(appServer().programs("target").keySet().stream().anyMatch("patchme.prw"::equalsIgnoreCase));
+	/** By comparison the whole RPO goes against the master patch; saved under the file name chosen. */
+	@Test
+	public void buildsAPatchByComparisonUnderTheFileNameChosen() throws Exception {
+		Object server = patchServer("comparison");
+		File folder = Files.createTempDirectory("patches").toFile();
+
+		buildPatch(server, folder, "BY_COMPARISON", "/patches/master.ptm", "patchme.prw", "compared");
+
+		assertTrue(Files.readString(new File(folder, "compared.ptm").toPath()).contains("patchme.prw"));
+	}
+
+	/** A work-area patch checked against the RPO stops at a source the RPO lacks, writing no patch. */
+	@Test
+	public void refusesAWorkAreaPatchOfASourceMissingFromTheRpo() throws Exception {
+		Object server = patchServer("workarea");
+		source(project("workarea"), "missing.prw", "User Function Missing()\nReturn .T.\n");
+		File folder = Files.createTempDirectory("patches").toFile();
+
+		buildPatch(server, folder, "BY_WORKAREA", "", "missing.prw", "");
+
+		assertEquals(0, folder.list().length);
+		waitFor(() -> consoleText().contains("RPO: missing.prw"));
+	}
+
+	private static Object project(String name) throws Exception {
+		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
+				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
+		return call(call(workspace, "getRoot"), "getProject", name);
+	}
+
+	/** The build-patch wizard's finish for one source of the server's project, in the mode chosen. */
+	private static void buildPatch(Object server, File folder, String mode, String master, String source,
+			String fileName) throws Exception {
+		Bundle sdk = bundle("br.com.welmeren.tds.sdk");
+		Object attributes = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.BuildPatchResourceAttributes"));
+		call(attributes, "setServer", call(factory(), "getConnector", server));
+		call(attributes, "setCurrentEnvironment", ENVIRONMENT);
+		call(attributes, "addEnvironment", ENVIRONMENT);
+		call(attributes, "setProcesso", enumValue(sdk, "br.com.welmeren.tds.sdk.jobs.BuildPatchProcessType", mode));
+		call(attributes, "setMasterPatch", master);
+		call(attributes, "setVerifyFilesRPO", true);
+		call(attributes, "setPatchType", enumValue(bundle("br.com.welmeren.tds.server.protheus"),
+				"br.com.welmeren.tds.server.protheus.PatchType", "PATCH_PTM"));
+		call(attributes, "setLocal", true);
+		call(attributes, "setPatchFilePath", folder.getPath());
+		call(attributes, "setFilename", fileName);
+		call(attributes, "addResource", call(project(call(server, "getName").toString()), "getFile", source));
+		Object process = create(sdk.loadClass("br.com.welmeren.tds.sdk.wizardProcess.PatchBuildProcess"), attributes);
+		call(process, "run", 0, "", false, create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor")));
+	}
+
+	/** The apply wizard's job on a local patch file for the environment "target" with the mode chosen. */
+	private static Object applyPatch(Object server, File patch, String mode, Object[] files) throws Exception {
+		Bundle sdk = bundle("br.com.welmeren.tds.sdk");
+		Object attributes = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.ApplyPatchAttributes"));
+		call(attributes, "setCurrentAppServer", call(factory(), "getConnector", server));
+		call(attributes, "setEnvironment", mode.equals("APPLY_ALL") ? "target" : "other");
+		files[0] = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.ApplyPatchFileReturn"), patch.getPath(), null,
+				true);
+		call(files[0], "setApplyMode", enumValue(bundle("br.com.welmeren.osgi.messageservice"),
+				"br.com.welmeren.osgi.messageservice.ApplyPatchMode", mode));
+		((List<Object>) call(attributes, "getApplyPatchFilesReturn")).add(files[0]);
+		Object job = create(sdk.loadClass("br.com.welmeren.tds.sdk.jobs.ApplyPatchJob"), "ApplyPatch", attributes);
+		call(job, "schedule");
+		call(job, "join");
+		return call(job, "getResult");
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Object enumValue(Bundle bundle, String type, String name) throws Exception {
+		return Enum.valueOf((Class) bundle.loadClass(type), name);
+	}
+
+	/**
+	 * Content assist's RPO proposals (RpoProposalCreator, as the 4GL computer runs it): the server's own functions
+	 * collected on login for any prefix, the RPO's functions asked for a prefix of the preferences' length.
+	 */
+	@Test
+	public void proposesTheServerAndRpoFunctionsInContentAssist() throws Exception {
+		Object server = definedServer("proposals");
+		assertTrue(login(server, "admin", "secret"));
+		compile(server, source(advplProject("proposals"), "proposed.prw", "User Function Proposed()\nReturn .T.\n"));
+		assertTrue(login(server, "admin", "secret"));
+
+		assertEquals(List.of("ALLTRIM"), proposals("x := Al"));
+		assertTrue(proposals("x := Propo").contains("PROPOSED"));
+	}
+
+	private static List<String> proposals(String text) throws Exception {
+		Bundle sdkUi = bundle("br.com.welmeren.tds.sdk.ui");
+		Object collector = create(bundle("br.com.welmeren.tds.sdk.fourgl.ui").loadClass(
+				"br.com.welmeren.tds.sdk.fourgl.ui.completion.rpo.FourglRpoCompletionProposalCollector"), (Object) null);
+		Object document = create(bundle("org.eclipse.text").loadClass("org.eclipse.jface.text.Document"), text);
+		Object store = call(call(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.SdkUIActivator"), "getDefault"),
+				"getPreferenceStore");
+		Object creator = create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.completion.rpo.RpoProposalCreator"),
+				collector, document, text.length(), store);
+		List<String> shown = new ArrayList<>();
+		syncExec(() -> {
+			for (Object proposal : (List<?>) call(creator, "createProposals")) {
+				shown.add(call(proposal, "getDisplayString").toString().replaceAll("\\W.*", ""));
+			}
+			return null;
+		});
+		return shown;
+	}
+
+	/** The WSDL wizard's finish (WsdlAdvplFileCreate) for a WSDL file of this machine, in a project's folder. */
+	@Test
+	public void generatesAnAdvplClientFromAWsdlFile() throws Exception {
+		Object server = definedServer("wsdl");
+		assertTrue(login(server, "admin", "secret"));
+		advplProject("wsdl");
+		File wsdl = new File(Files.createTempDirectory("wsdl").toFile(), "calculator.wsdl");
+		Files.writeString(wsdl.toPath(), "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" "
+				+ "xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" "
+				+ "xmlns:tns=\"http://example.org/\" targetNamespace=\"http://example.org/\">"
+				+ "<message name=\"AddIn\"><part name=\"a\" type=\"xs:int\"/><part name=\"b\" type=\"xs:int\"/></message>"
+				+ "<message name=\"AddOut\"><part name=\"sum\" type=\"xs:int\"/></message>"
+				+ "<portType name=\"CalculatorPort\"><operation name=\"Add\"><input message=\"tns:AddIn\"/>"
+				+ "<output message=\"tns:AddOut\"/></operation></portType>"
+				+ "<service name=\"Calculator\"><port name=\"p\"><soap:address location=\"http://example.org/calc\"/>"
+				+ "</port></service></definitions>");
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl");
+		Object vo = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.WsdlFileVO"));
+		call(vo, "setServer", server);
+		call(vo, "setLocal", true);
+		call(vo, "setUrlService", wsdl.getPath());
+		call(vo, "setLocalProject", "/wsdl");
+		call(vo, "setCompletNameFile", "WSCALC.PRW");
+		call(vo, "setMonitor", create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor")));
+
+		Object file = call(create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.factory.WsdlAdvplFileCreate"),
+				vo), "createFile");
+
+		String client = new String((byte[]) call(call(file, "getContents"), "readAllBytes"));
+		assertTrue(client, client.contains("WSCLIENT WSCalculator"));
+		assertTrue(client, client.contains("WSMETHOD Add WSSEND a, b WSRECEIVE sum WSCLIENT WSCalculator"));
+		assertTrue(client, client.contains("WSDATA sum AS Integer"));
 	}
 
 	@Test
@@ -566,6 +733,17 @@ public class ProductTest {
 		call(call(bundle("br.com.welmeren.tds.server").loadClass(
 				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance"), "setCurrentServer", server);
 		call(server, "setCurrentEnvironment", ENVIRONMENT);
+		// the RPO proposals collected on login use the connector too: let them end first
+		Object jobs = call(bundle("org.eclipse.core.jobs").loadClass("org.eclipse.core.runtime.jobs.Job"),
+				"getJobManager");
+		waitFor(() -> {
+			for (Object job : (Object[]) call(jobs, "find", (Object) null)) {
+				if ("RpoProposalCollectJob".equals(call(job, "getName"))) {
+					return false;
+				}
+			}
+			return true;
+		});
 		return true;
 	}
 

@@ -112,13 +112,13 @@ public class TDSCommandLineInterfaceTest {
 		Result result = run("patchGen", "environment=base", "fileResource=hello.prw", "patchType=ptm",
 				"saveLocal=" + target);
 		assertEquals(result.output, 0, result.exit);
-		assertTrue(new String(Files.readAllBytes(new File(target, "rpo_label.ptm").toPath()),
+		assertTrue(new String(Files.readAllBytes(new File(target, "base.ptm").toPath()),
 				StandardCharsets.ISO_8859_1).contains("hello.prw"));
 	}
 
 	@Test
 	public void patchApplyCopiesTheLocalPatchAndAppliesIt() throws Exception {
-		Result result = run("patchApply", "environment=env2", "patchFile=" + new File(patches, "rpo_label.ptm"),
+		Result result = run("patchApply", "environment=env2", "patchFile=" + new File(patches, "base.ptm"),
 				"localPatch=T", "applyOldProgram=F");
 		assertEquals(result.output, 0, result.exit);
 		assertEquals(server.programs("base").get("hello.prw"), server.programs("env2").get("hello.prw"));
@@ -128,7 +128,7 @@ public class TDSCommandLineInterfaceTest {
 	@Test
 	public void patchInfoListsThePrograms() throws Exception {
 		File report = new File(folder.getRoot(), "info.txt");
-		Result result = run("patchInfo", "environment=base", "patchFile=" + new File(patches, "rpo_label.ptm"),
+		Result result = run("patchInfo", "environment=base", "patchFile=" + new File(patches, "base.ptm"),
 				"localPatch=T", "output=" + report);
 		assertEquals(result.output, 0, result.exit);
 		String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);

@@ -43,6 +43,7 @@ public final class RpoProposalCollectJob extends Job {
 			String currentEnvironment = currentServerInfo.getCurrentEnvironment();
 			if (currentEnvironment != null && !currentEnvironment.isEmpty()) {
 				IAppServerConnector connector = null;
+				boolean opened = false;
 				try {
 					connector = (IAppServerConnector) ServerConnectorFactory.getConnector(currentServerInfo);
 
@@ -50,6 +51,7 @@ public final class RpoProposalCollectJob extends Job {
 					// DEBUG mode.
 					if (connector != null && !connector.isConnected()) {
 						connector.connect(ConnType.DEBUG);
+						opened = true;
 					}
 
 					final IFunctions functionsRPO = connector.getFunctions();
@@ -63,9 +65,8 @@ public final class RpoProposalCollectJob extends Job {
 					e.printStackTrace();
 				} finally {
 
-					// Runs after every attempt, so the connector is disconnected even if it was
-					// already connected before the job started.
-					if (connector != null && connector.isConnected()) {
+					// Only a connection this job opened is closed: the logged-in one stays.
+					if (opened && connector.isConnected()) {
 						try {
 							connector.disconnect();
 						} catch (Exception e) {
