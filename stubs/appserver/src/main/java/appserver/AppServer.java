@@ -585,8 +585,7 @@ public class AppServer {
 			case 21: // monitor pulse
 				out.s("OK");
 				break;
-			case 81: // login
-			case 7: { // monitor login
+			case 81: { // login
 				environment = in.s();
 				String name = in.s();
 				String password = in.s();

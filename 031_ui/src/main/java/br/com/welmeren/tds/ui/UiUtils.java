@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.ui;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -59,9 +60,11 @@ public final class UiUtils {
 	}
 
 	/**
-	 * @return the path of the resource inside the workspace, starting with its project
+	 * @return the file-system path of a resource chosen in the workspace, so that it can be run
+	 *         as it is; the workspace path only for a resource that has no local location
 	 */
 	public static String getProjectRelativePath(final IResource resource) {
-		return resource.getFullPath().toString();
+		final IPath location = resource.getLocation();
+		return location != null ? location.toOSString() : resource.getFullPath().toString();
 	}
 }

@@ -1,53 +1,27 @@
 package br.com.welmeren.osgi.dds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
-import br.com.welmeren.osgi.dds.internal.DataDictionaryFactory;
 import br.com.welmeren.osgi.dds.model.ICompany;
-import br.com.welmeren.osgi.dds.model.IRelation;
-import br.com.welmeren.osgi.dds.model.ITable;
-import br.com.welmeren.osgi.dds.model.ITableInfo;
-import br.com.welmeren.tds.server.IAppServerInfo;
-
-import java.util.List;
+import br.com.welmeren.tds.server.internal.Company;
+import br.com.welmeren.tds.server.internal.Subsidiary;
 
 import org.junit.Test;
 
 public class DdsUtilTest {
 
 	@Test
-	public void theServiceRegisteredForAServerTypeIsTheOneFound() {
-		final IDataDictionaryService service = new IDataDictionaryService() {
-			@Override
-			public boolean hasTDSIntegration(final IAppServerInfo server) {
-				return false;
-			}
+	public void aServerCompanyIsSeenWithItsCurrentSubsidiary() {
+		final Company serverCompany = new Company("Company", "01");
+		final ICompany company = DdsUtil.convertCompany(serverCompany);
 
-			@Override
-			public List<ITableInfo> getCatalog() {
-				return null;
-			}
+		assertEquals("01", company.getCode());
+		assertNull(company.getCurrentSubsidiary());
 
-			@Override
-			public ITable getTable(final ITableInfo tableInfo) {
-				return null;
-			}
+		serverCompany.setCurrentSubsidiary(new Subsidiary("Main", "0101"));
 
-			@Override
-			public List<ICompany> getCompanyList(final IAppServerInfo server) {
-				return null;
-			}
-
-			@Override
-			public List<IRelation> getRelation(final ITableInfo tableInfo, final String companyCode,
-					final String subsidiaryCode, final DataDictionaryRelationType relationType) {
-				return null;
-			}
-		};
-		DataDictionaryFactory.getInstance().register("br.com.welmeren.tds.server.protheus.logix", service);
-
-		assertSame(service, DdsUtil.getService("br.com.welmeren.tds.server.protheus.logix"));
-		assertNull(DdsUtil.getService("br.com.welmeren.tds.server.dba"));
+		assertEquals("Main", company.getCurrentSubsidiary().getName());
+		assertEquals("0101", company.getCurrentSubsidiary().getCode());
 	}
 }

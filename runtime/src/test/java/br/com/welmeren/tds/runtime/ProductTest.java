@@ -139,9 +139,7 @@ public class ProductTest {
 	@Test
 	public void consoleLineNamingSourceAndLineOpensIt() throws Exception {
 		// a workspace file with a problem on line 12
-		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
-				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
-		Object project = call(call(workspace, "getRoot"), "getProject", "links");
+		Object project = project("links");
 		call(project, "create", (Object) null);
 		call(project, "open", (Object) null);
 		Object file = call(project, "getFile", "MATA010.PRW");
@@ -150,16 +148,8 @@ public class ProductTest {
 		call(marker, "setAttribute", "lineNumber", 12);
 
 		BlockingQueue<Object[]> opened = new LinkedBlockingQueue<>();
-		Object service = notificationService();
-		Class<?> type = service.getClass().getClassLoader().loadClass(
-				"br.com.welmeren.osgi.notificationcenter.INotification$EventType");
-		Class<?> handler = service.getClass().getClassLoader().loadClass(
-				"br.com.welmeren.osgi.notificationcenter.NotificationHandler");
-		Object subscriber = Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] { handler },
-				(proxy, method, args) -> "receive".equals(method.getName())
-						? opened.add(new Object[] { call(args[0], "getData", "resource"), call(args[0], "getData", "line") })
-						: null);
-		call(service, "subscribe", type.getField("OPEN_EDITOR").get(null), subscriber);
+		subscribe(notificationService(), "OPEN_EDITOR",
+				n -> opened.add(new Object[] { call(n, "getData", "resource"), call(n, "getData", "line") }));
 
 		Object logging = call(bundle("br.com.welmeren.tds.startup").loadClass(
 				"br.com.welmeren.tds.startup.log.TdsLogging"), "getDefault");
@@ -749,9 +739,7 @@ public class ProductTest {
 
 	/** A workspace project with the AdvPL nature whose include search list is its own folder. */
 	private static Object advplProject(String name) throws Exception {
-		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
-				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
-		Object project = call(call(workspace, "getRoot"), "getProject", name);
+		Object project = project(name);
 		call(project, "create", (Object) null);
 		call(project, "open", (Object) null);
 		Object description = call(project, "getDescription");

@@ -9,7 +9,6 @@ public abstract class ScriptCompletionEngine implements ICompletionEngine {
 	protected int actualCompletionPosition;
 	protected int startPosition;
 	protected int endPosition;
-	protected int offset;
 
 	@Override
 	public void setRequestor(CompletionRequestor requestor) {
@@ -23,8 +22,8 @@ public abstract class ScriptCompletionEngine implements ICompletionEngine {
 	}
 
 	protected CompletionProposal createProposal(int kind, int completionOffset) {
-		CompletionProposal proposal = CompletionProposal.create(kind, completionOffset - offset);
-		proposal.setReplaceRange(startPosition - offset, endPosition - offset);
+		CompletionProposal proposal = CompletionProposal.create(kind, completionOffset);
+		proposal.setReplaceRange(startPosition, endPosition);
 		return proposal;
 	}
 

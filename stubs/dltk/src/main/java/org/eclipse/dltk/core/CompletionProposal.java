@@ -1,27 +1,17 @@
 // Stand-in for DLTK: org.eclipse.dltk.core.CompletionProposal, one completion a completion engine proposes.
 package org.eclipse.dltk.core;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.eclipse.core.runtime.IProgressMonitor;
 
 public class CompletionProposal {
-	public static final int ANONYMOUS_CLASS_DECLARATION = 0;
 	public static final int FIELD_REF = 1;
 	public static final int KEYWORD = 2;
-	public static final int LABEL_REF = 3;
 	public static final int LOCAL_VARIABLE_REF = 4;
 	public static final int METHOD_REF = 5;
-	public static final int METHOD_DECLARATION = 6;
 	public static final int TYPE_REF = 7;
-	public static final int VARIABLE_DECLARATION = 8;
 	public static final int POTENTIAL_METHOD_DECLARATION = 9;
-	public static final int METHOD_NAME_REFERENCE = 10;
-	public static final int PACKAGE_REF = 11;
 
 	private final int kind;
-	private final int completionLocation;
 	private String name;
 	private String completion = ""; //$NON-NLS-1$
 	private int relevance = 1;
@@ -30,11 +20,9 @@ public class CompletionProposal {
 	private int flags;
 	private IModelElement modelElement;
 	private String[] parameterNames;
-	private final Map<String, Object> attributes = new HashMap<String, Object>();
 
 	protected CompletionProposal(int kind, int completionLocation) {
 		this.kind = kind;
-		this.completionLocation = completionLocation;
 		this.replaceStart = completionLocation;
 		this.replaceEnd = completionLocation;
 	}
@@ -45,10 +33,6 @@ public class CompletionProposal {
 
 	public int getKind() {
 		return kind;
-	}
-
-	public int getCompletionLocation() {
-		return completionLocation;
 	}
 
 	public String getName() {
@@ -128,12 +112,9 @@ public class CompletionProposal {
 		return new String[0];
 	}
 
+	/** No attributes are set on proposals here, so there is none to return. */
 	public Object getAttribute(String key) {
-		return attributes.get(key);
-	}
-
-	public void setAttribute(String key, Object value) {
-		attributes.put(key, value);
+		return null;
 	}
 
 	@Override

@@ -6,15 +6,12 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 
 public interface IModelElement extends IAdaptable {
-	int SCRIPT_MODEL = 1;
 	int SCRIPT_PROJECT = 2;
-	int PROJECT_FRAGMENT = 3;
 	int SCRIPT_FOLDER = 4;
 	int SOURCE_MODULE = 5;
 	int TYPE = 7;
 	int FIELD = 8;
 	int METHOD = 9;
-	int PACKAGE_DECLARATION = 10;
 	int IMPORT_CONTAINER = 11;
 	int IMPORT_DECLARATION = 12;
 	int LOCAL_VARIABLE = 13;

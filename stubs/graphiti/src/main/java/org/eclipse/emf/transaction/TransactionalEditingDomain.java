@@ -2,15 +2,10 @@
    a resource set with a command stack of recording commands. */
 package org.eclipse.emf.transaction;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import org.eclipse.emf.common.command.CommandStack;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
 public class TransactionalEditingDomain {
-
-	private static final Map<ResourceSet, TransactionalEditingDomain> DOMAINS = new WeakHashMap<>();
 
 	private final ResourceSet resourceSet;
 
@@ -18,12 +13,6 @@ public class TransactionalEditingDomain {
 
 	public TransactionalEditingDomain(ResourceSet resourceSet) {
 		this.resourceSet = resourceSet;
-		DOMAINS.put(resourceSet, this);
-	}
-
-	/** @return the domain made on the given resource set, or null */
-	public static TransactionalEditingDomain of(ResourceSet resourceSet) {
-		return DOMAINS.get(resourceSet);
 	}
 
 	public ResourceSet getResourceSet() {

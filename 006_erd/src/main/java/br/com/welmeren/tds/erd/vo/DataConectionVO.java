@@ -12,8 +12,6 @@ public class DataConectionVO {
 
 	private final IAppServerInfo server;
 
-	private final IAppServerConnector connector;
-
 	private final String environment;
 
 	private final ICompany company;
@@ -23,7 +21,6 @@ public class DataConectionVO {
 	public DataConectionVO(IAppServerInfo server, IAppServerConnector connector, String environment, ICompany company,
 			ISubsidiary subsidiary) {
 		this.server = server;
-		this.connector = connector;
 		this.environment = environment;
 		this.company = company;
 		this.subsidiary = subsidiary;
@@ -31,10 +28,6 @@ public class DataConectionVO {
 
 	public IAppServerInfo getServer() {
 		return server;
-	}
-
-	public IAppServerConnector getConnector() {
-		return connector;
 	}
 
 	public String getEnvironment() {

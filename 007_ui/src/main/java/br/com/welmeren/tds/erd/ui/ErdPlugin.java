@@ -8,8 +8,6 @@ import org.osgi.framework.BundleContext;
  */
 public class ErdPlugin extends AbstractUIPlugin {
 
-	public static final String PLUGIN_ID = "br.com.welmeren.tds.erd.ui"; //$NON-NLS-1$
-
 	private static ErdPlugin plugin;
 
 	@Override

@@ -66,8 +66,7 @@ public final class ErdUIUtil {
 			subsidiary = company.getCurrentSubsidiary();
 		}
 
-		// Company, subsidiary and environment are all read before the disconnect below. The
-		// connector itself is still stored in the value object.
+		// Company, subsidiary and environment are all read before the disconnect below.
 		dataConnect = new DataConectionVO(server, connector, server.getCurrentEnvironment(), company, subsidiary);
 
 		try {

@@ -2,6 +2,7 @@ package br.com.welmeren.tds.sdk.jobs;
 
 import br.com.welmeren.osgi.messageservice.entity.RpoObject;
 import br.com.welmeren.tds.sdk.Messages;
+import br.com.welmeren.tds.sdk.SdkActivator;
 import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
 
@@ -41,7 +42,7 @@ public class LoadRpoMapJob extends Job {
 			rpoMap = map;
 			return Status.OK_STATUS;
 		} catch (final Exception e) {
-			return new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk", e.getMessage(), e); //$NON-NLS-1$
+			return new Status(IStatus.ERROR, SdkActivator.PLUGIN_ID, e.getMessage(), e);
 		} finally {
 			monitor.done();
 		}

@@ -22,7 +22,4 @@ public interface IServerMonitorConnector {
 
 	@ConnectionServer(state = ConnectionState.AUTO)
 	void disconnectUser(String user, String computer, int thread, String server) throws Exception;
-
-	@ConnectionServer(state = ConnectionState.AUTO)
-	void disconnectUserImmediately(String user, String computer, Integer thread, String server) throws Exception;
 }

@@ -95,10 +95,6 @@ public abstract class ItemInfo implements IItemInfo, Externalizable {
 		listeners.firePropertyChange(property, oldValue, newValue);
 	}
 
-	PropertyChangeListener[] getPropertyChangeListeners() {
-		return listeners.getPropertyChangeListeners();
-	}
-
 	/**
 	 * Only the parent may set itself while reading, so no listener hears it.
 	 */

@@ -9,8 +9,6 @@ public interface IAppProfileCore {
 
 	List<IAppProfileFont> getFontes();
 
-	IAppProfileFont getFonte(int index);
-
 	int getFontesSize();
 
 	double getTotalTimeExecution();

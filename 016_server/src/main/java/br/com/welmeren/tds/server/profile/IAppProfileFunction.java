@@ -18,6 +18,4 @@ public interface IAppProfileFunction {
 	IAppProfileLine getLinha(int index);
 
 	void addLinha(int linha, int chamLinhas, double tempoTotalLine, String fonteName);
-
-	int getSizeLinhas();
 }

@@ -7,17 +7,9 @@ public interface IAppProfileLine {
 
 	int getLinha();
 
-	void setLinha(int linha);
-
 	int getChamLinhas();
-
-	void setChamLinhas(int chamLinhas);
 
 	double getTempoTotalLine();
 
-	void setTempoTotalLine(double tempoTotalLine);
-
 	String getFonteName();
-
-	void setFonteName(String fonteName);
 }

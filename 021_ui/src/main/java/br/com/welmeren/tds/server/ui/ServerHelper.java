@@ -104,7 +104,7 @@ public final class ServerHelper {
 		return ret;
 	}
 
-	protected static void createThrow(final Exception exception) {
+	public static void createThrow(final Exception exception) {
 		final Status status = new Status(Status.ERROR, ServerUIActivator.PLUGIN_ID, exception.getMessage(), exception);
 		StatusManager.getManager().handle(status, StatusManager.LOG | StatusManager.BLOCK);
 	}

@@ -31,11 +31,6 @@ public class NotificationService implements INotificationService {
 		boolean accepts(EventType type) {
 			return type == eventType || (eventGroup != null && type.getGroup() == eventGroup);
 		}
-
-		@Override
-		public NotificationHandler getHandler() {
-			return handler;
-		}
 	}
 
 	private final List<Subscribe> subscribes = new CopyOnWriteArrayList<>();

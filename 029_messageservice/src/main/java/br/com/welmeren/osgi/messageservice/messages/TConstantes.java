@@ -22,13 +22,10 @@ public class TConstantes {
 	public static final MsChar DBGENV_STATIC = new MsChar('5');
 	public static final MsChar DBGENV_DB = new MsChar('6');
 
-	// Requests the core client has no class for; the core constants name only the two integrity
-	// checks, so the other ids are assigned here.
-	public final static int MS_DBGPATCHKINTEGRITY = 33298;
-	public final static int MS_DBGRPOCHKINTEGRITY = 33299;
+	// Ids of requests that the core constants do not name; the rest, the integrity checks among
+	// them, are read from the core constants.
 	public final static int MS_DBGVALIDPATCH2 = 33301;
 	public final static int MS_DBGPATCHRES = 33302;
-	public final static int MS_DBGPATCHRES64 = 33303;
 	public final static int MS_DBGZS = 33305;
 	public final static int MS_DBGUZS = 33306;
 	public final static int MS_DBGEVAL4GL = 33917;

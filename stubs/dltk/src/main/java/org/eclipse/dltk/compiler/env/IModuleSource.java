@@ -6,8 +6,6 @@ import org.eclipse.dltk.core.IModelElement;
 public interface IModuleSource {
 	String getSourceContents();
 
-	char[] getContentsAsCharArray();
-
 	String getFileName();
 
 	/** The source module this text belongs to, or null for text with no model element. */

@@ -2,44 +2,24 @@
 package org.eclipse.dltk.compiler.problem;
 
 public class DefaultProblem implements IProblem {
-	private final String originatingFileName;
 	private final String message;
-	private final IProblemIdentifier id;
-	private final String[] arguments;
 	private final ProblemSeverity severity;
 	private final int startPosition;
 	private final int endPosition;
 	private final int line;
-	private final int column;
 
 	public DefaultProblem(String originatingFileName, String message, IProblemIdentifier id, String[] stringArguments,
 			ProblemSeverity severity, int startPosition, int endPosition, int line, int column) {
-		this.originatingFileName = originatingFileName;
 		this.message = message;
-		this.id = id;
-		this.arguments = stringArguments;
 		this.severity = severity;
 		this.startPosition = startPosition;
 		this.endPosition = endPosition;
 		this.line = line;
-		this.column = column;
-	}
-
-	public IProblemIdentifier getID() {
-		return id;
 	}
 
 	@Override
 	public String getMessage() {
 		return message;
-	}
-
-	public String[] getArguments() {
-		return arguments;
-	}
-
-	public String getOriginatingFileName() {
-		return originatingFileName;
 	}
 
 	@Override
@@ -60,10 +40,6 @@ public class DefaultProblem implements IProblem {
 	@Override
 	public int getSourceLineNumber() {
 		return line;
-	}
-
-	public int getSourceColumnNumber() {
-		return column;
 	}
 
 	@Override

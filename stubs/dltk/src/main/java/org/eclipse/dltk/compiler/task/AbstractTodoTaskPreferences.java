@@ -27,14 +27,4 @@ public abstract class AbstractTodoTaskPreferences implements ITodoTaskPreference
 		}
 		return TodoTask.decode(value);
 	}
-
-	@Override
-	public String[] getTagNames() {
-		List<TodoTask> tasks = getTaskTags();
-		String[] names = new String[tasks.size()];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = tasks.get(i).name;
-		}
-		return names;
-	}
 }

@@ -14,6 +14,4 @@ public interface ITodoTaskPreferences {
 	boolean isCaseSensitive();
 
 	List<TodoTask> getTaskTags();
-
-	String[] getTagNames();
 }

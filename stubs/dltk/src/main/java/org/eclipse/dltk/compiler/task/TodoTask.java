@@ -49,16 +49,4 @@ public class TodoTask {
 		}
 		return tasks;
 	}
-
-	/** Writes the stored form read by {@link #decode(String)}. */
-	public static String encode(List<TodoTask> tasks) {
-		StringBuilder builder = new StringBuilder();
-		for (TodoTask task : tasks) {
-			if (builder.length() > 0) {
-				builder.append(',');
-			}
-			builder.append(task.name).append(':').append(task.priority);
-		}
-		return builder.toString();
-	}
 }

@@ -28,22 +28,6 @@ public class DLTKSearchScope implements IDLTKSearchScope {
 		return toolkit;
 	}
 
-	@Override
-	public boolean encloses(IModelElement element) {
-		for (IModelElement scopeElement : elements) {
-			for (IModelElement e = element; e != null; e = e.getParent()) {
-				if (e.equals(scopeElement)) {
-					return true;
-				}
-			}
-			if (scopeElement instanceof IScriptProject && element != null
-					&& scopeElement.equals(element.getScriptProject())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** The source modules of the scope (of the scope's language, when it has one). */
 	public List<ISourceModule> getSourceModules() {
 		Set<ISourceModule> modules = new LinkedHashSet<ISourceModule>();

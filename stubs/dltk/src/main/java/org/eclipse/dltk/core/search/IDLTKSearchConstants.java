@@ -7,6 +7,4 @@ public interface IDLTKSearchConstants {
 	int FIELD = 2;
 
 	int DECLARATIONS = 0;
-	int REFERENCES = 1;
-	int ALL_OCCURRENCES = 2;
 }

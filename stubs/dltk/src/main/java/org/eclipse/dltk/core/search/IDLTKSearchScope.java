@@ -2,10 +2,7 @@
 package org.eclipse.dltk.core.search;
 
 import org.eclipse.dltk.core.IDLTKLanguageToolkit;
-import org.eclipse.dltk.core.IModelElement;
 
 public interface IDLTKSearchScope {
 	IDLTKLanguageToolkit getLanguageToolkit();
-
-	boolean encloses(IModelElement element);
 }

@@ -5,22 +5,17 @@ import org.eclipse.core.resources.IResource;
 
 public class SearchMatch {
 	public static final int A_ACCURATE = 0;
-	public static final int A_INACCURATE = 1;
 
 	private final Object element;
-	private final int accuracy;
 	private final int offset;
 	private final int length;
-	private final SearchParticipant participant;
 	private final IResource resource;
 
 	public SearchMatch(Object element, int accuracy, int offset, int length, SearchParticipant participant,
 			IResource resource) {
 		this.element = element;
-		this.accuracy = accuracy;
 		this.offset = offset;
 		this.length = length;
-		this.participant = participant;
 		this.resource = resource;
 	}
 

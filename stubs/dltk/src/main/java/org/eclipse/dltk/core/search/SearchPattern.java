@@ -8,26 +8,20 @@ import java.util.regex.Pattern;
 import org.eclipse.dltk.core.IDLTKLanguageToolkit;
 
 public class SearchPattern {
-	public static final int R_EXACT_MATCH = 0;
 	public static final int R_PREFIX_MATCH = 0x0001;
 	public static final int R_PATTERN_MATCH = 0x0002;
 	public static final int R_REGEXP_MATCH = 0x0004;
 	public static final int R_CASE_SENSITIVE = 0x0008;
 	public static final int R_FULL_MATCH = 0x0040;
-	public static final int R_CAMELCASE_MATCH = 0x0080;
 
 	private final String name;
 	private final int searchFor;
-	private final int limitTo;
 	private final int matchRule;
-	private final IDLTKLanguageToolkit toolkit;
 
 	protected SearchPattern(String name, int searchFor, int limitTo, int matchRule, IDLTKLanguageToolkit toolkit) {
 		this.name = name == null ? "" : name; //$NON-NLS-1$
 		this.searchFor = searchFor;
-		this.limitTo = limitTo;
 		this.matchRule = matchRule;
-		this.toolkit = toolkit;
 	}
 
 	/** A pattern for declarations named stringPattern; null when searchFor is not TYPE, METHOD or FIELD. */

@@ -71,10 +71,6 @@ public class SourceModule extends ModelElement implements ISourceModule {
 		return file;
 	}
 
-	public synchronized void setDocument(IDocument document) {
-		this.document = document;
-	}
-
 	@Override
 	public int getElementType() {
 		return SOURCE_MODULE;
@@ -145,11 +141,6 @@ public class SourceModule extends ModelElement implements ISourceModule {
 			}
 			return ""; //$NON-NLS-1$
 		}
-	}
-
-	@Override
-	public char[] getContentsAsCharArray() {
-		return getSourceContents().toCharArray();
 	}
 
 	@Override

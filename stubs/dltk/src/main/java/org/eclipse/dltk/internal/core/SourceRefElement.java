@@ -28,10 +28,6 @@ public abstract class SourceRefElement extends ModelElement implements ISourceRe
 		children.add(child);
 	}
 
-	void setOccurrence(int occurrence) {
-		this.occurrence = occurrence;
-	}
-
 	/** Counts the elements of the list with the class and name of this one, to set its occurrence. */
 	void numberAmong(List<? extends IModelElement> siblings) {
 		int count = 0;

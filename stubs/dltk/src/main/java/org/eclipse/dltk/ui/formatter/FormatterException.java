@@ -3,12 +3,4 @@ package org.eclipse.dltk.ui.formatter;
 
 public class FormatterException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public FormatterException(String message) {
-		super(message);
-	}
-
-	public FormatterException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -24,10 +24,6 @@ public abstract class FormatterModifyTabPage implements IFormatterModifiyTabPage
 		this.dialog = dialog;
 	}
 
-	protected IFormatterModifyDialog getDialog() {
-		return dialog;
-	}
-
 	protected abstract void createOptions(IFormatterControlManager manager, Composite parent);
 
 	/** The sample source shown formatted in the preview, or null. */

@@ -4,7 +4,6 @@ package org.eclipse.dltk.ui.preferences;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dltk.ui.util.IStatusChangeListener;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.widgets.Composite;
@@ -69,10 +68,7 @@ public abstract class AbstractConfigurationBlockPropertyAndPreferencePage extend
 		IWorkbenchPreferenceContainer container = getContainer() instanceof IWorkbenchPreferenceContainer
 				? (IWorkbenchPreferenceContainer) getContainer()
 				: null;
-		block = createOptionsBlock(status -> {
-			setValid(status == null || !status.matches(IStatus.ERROR));
-			setErrorMessage(status != null && status.matches(IStatus.ERROR) ? status.getMessage() : null);
-		}, getProject(), container);
+		block = createOptionsBlock(null, getProject(), container);
 		return block.createContents(parent);
 	}
 

@@ -5,7 +5,7 @@ import br.com.welmeren.tds.debug.coverage.model.CoverageSession;
 import br.com.welmeren.tds.startup.log.TdsLogging;
 
 /**
- * First item of a coverage run: opens the database, creates the tables that are missing and
+ * First item of a coverage run: (re)opens the database, creates the tables that are missing and
  * stores the session, which then gets its id.
  */
 public class CoverageInitializationRunnable extends AbstractCoverageRunnable {
@@ -13,9 +13,7 @@ public class CoverageInitializationRunnable extends AbstractCoverageRunnable {
 	@Override
 	protected final void doProcess(final CoverageSession currentSession) {
 		try {
-			final CoverageCore core = CoverageCore.getInstance();
-			core.openDefaultDbConnection();
-			core.createAllTables();
+			CoverageCore.getInstance().initializeDatabase();
 			if (currentSession != null) {
 				currentSession.insertWithoutCommit();
 			}

@@ -29,8 +29,9 @@ public class LastLauncherProcessor {
 		String mode = launcherSupport.getLastModeExecuted();
 		try {
 			ILaunchConfigurationWorkingCopy workingCopy = configuration.getWorkingCopy();
-			workingCopy.setAttribute("isRelaunch", configuration.getAttribute("ADVPLStartProgram", "").isEmpty() //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-					&& !configuration.getAttribute("lastProgramExecuted", "").isEmpty()); //$NON-NLS-1$ //$NON-NLS-2$
+			workingCopy.setAttribute(IWelmerenLauncherAttributes.IS_RELAUNCH,
+					configuration.getAttribute(IWelmerenLauncherAttributes.START_PROGRAM, "").isEmpty() //$NON-NLS-1$
+					&& !configuration.getAttribute(IWelmerenLauncherAttributes.LAST_PROGRAM_EXECUTED, "").isEmpty()); //$NON-NLS-1$
 			DebugUITools.launch(workingCopy.doSave(),
 					mode == null || mode.isEmpty() ? IWelmerenLauncherAttributes.COVERAGE_MODE : mode);
 		} catch (CoreException e) {

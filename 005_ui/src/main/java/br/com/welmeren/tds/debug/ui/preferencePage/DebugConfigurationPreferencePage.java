@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.debug.ui.preferencePage;
 
+import br.com.welmeren.tds.debug.DebugConstants;
 import br.com.welmeren.tds.debug.ui.DebugUIActivator;
 import br.com.welmeren.tds.debug.ui.Messages;
 import br.com.welmeren.tds.server.ServerConfiguration;
@@ -107,7 +108,7 @@ public class DebugConfigurationPreferencePage extends FieldEditorPreferencePage 
 		// This replaces the name given to the constructor, so the choice is stored under
 		// "VARIABLES_VIEW_ORGANIZATION".
 		radioGroupOganizeVars.setPreferenceName("VARIABLES_VIEW_ORGANIZATION");
-		getPreferenceStore().setDefault("VARIABLES_VIEW_ORGANIZATION", "organizeByCreationOrder");
+		getPreferenceStore().setDefault(DebugConstants.VARIABLES_VIEW_ORGANIZATION, DebugConstants.ORGANIZE_BY_CREATION_ORDER);
 		addField(radioGroupOganizeVars);
 
 	}

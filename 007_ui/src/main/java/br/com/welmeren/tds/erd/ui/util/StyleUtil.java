@@ -66,7 +66,10 @@ public class StyleUtil {
 	 * of centred.
 	 */
 	public static Style getStyleForOtherComment(Diagram diagram) {
-		final String factory = "OTHER-COMMENT"; //$NON-NLS-1$
+		return getStyleForOtherComment(diagram, "OTHER-COMMENT"); //$NON-NLS-1$
+	}
+
+	private static Style getStyleForOtherComment(Diagram diagram, final String factory) {
 		Style style = findStyle(diagram, factory);
 		if (style == null) {
 			IGaService gaService = Graphiti.getGaService();
@@ -82,23 +85,10 @@ public class StyleUtil {
 	}
 
 	/**
-	 * Same create-once pattern as getStyleForOtherComment, with the comment preferences, for the
-	 * box shape.
+	 * The comment's look (preferences of the comment) under its own style id, for the box shape.
 	 */
 	public static Style getStyleForOtherBox(Diagram diagram) {
-		final String factory = "OTHER-BOX"; //$NON-NLS-1$
-		Style style = findStyle(diagram, factory);
-		if (style == null) {
-			IGaService gaService = Graphiti.getGaService();
-			style = gaService.createStyle(diagram, factory);
-			style.setHorizontalAlignment(Orientation.ALIGNMENT_LEFT);
-			style.setVerticalAlignment(Orientation.ALIGNMENT_TOP);
-			style.setForeground(gaService.manageColor(diagram, PreferenceUtil.getPreferenceColorConstant("OTHER_COMMENT_FORE_COLOR"))); //$NON-NLS-1$
-			style.setBackground(gaService.manageColor(diagram, PreferenceUtil.getPreferenceColorConstant("OTHER_COMMENT_BACK_COLOR"))); //$NON-NLS-1$
-			style.setLineWidth(PreferenceUtil.getPreferenceLineWidth("OTHER_COMMENT_LINE_WIDTH")); //$NON-NLS-1$
-			style.setFont(getStyleFont(diagram, "OTHER_COMMENT_FONT")); //$NON-NLS-1$
-		}
-		return style;
+		return getStyleForOtherComment(diagram, "OTHER-BOX"); //$NON-NLS-1$
 	}
 
 	private static Style getStyleForDDErdEntity(Diagram diagram) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.sdk.advpl.internal.support.FunctionTemplateSupport;
 import br.com.welmeren.tds.sdk.advpl.internal.vo.FunctionVO;
+import br.com.welmeren.tds.sdk.advpl.ui.internal.templates.AdvplTemplateContext;
 import br.com.welmeren.tds.sdk.advpl.ui.internal.templates.AdvplTemplateContextType;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,5 +61,33 @@ public class AdvplTemplatesTest {
 			}
 		}
 		assertEquals(42, TEMPLATES.size());
+	}
+
+	/** The generators fill list variables (the mBrowse routines) through the AdvPL context's list values. */
+	@Test
+	public void wizardListVariableTakesTheContextValues() throws Exception {
+		String line = null;
+		for (String candidate : TEMPLATES.get("br.com.welmeren.tds.sdk.advpl.ui.cadastre.defaultFile.defaultIndex.mBrowse")
+				.getPattern().split("\n")) {
+			if (candidate.contains("routine:list(")) {
+				line = candidate.trim();
+			}
+		}
+		final AdvplTemplateContext context = new AdvplTemplateContext(
+				new AdvplTemplateContextType(AdvplTemplateContextType.WIZARD_TYPE));
+		final Map<String, String> include = new HashMap<String, String>();
+		include.put("title", "Incluir");
+		include.put("routine", "AxInclui");
+		include.put("type", "3");
+		final Map<String, String> delete = new HashMap<String, String>();
+		delete.put("title", "Excluir");
+		delete.put("routine", "AxDeleta");
+		delete.put("type", "5");
+		final List<Map<String, String>> routines = Arrays.asList(include, delete);
+		context.setVariable("routine", routines);
+
+		final String source = context
+				.evaluate(new Template("t", "", AdvplTemplateContextType.WIZARD_TYPE, line, false)).getString();
+		assertEquals("Private aRotina := {{\"Incluir\", \"AxInclui\", 0, 3}, {\"Excluir\", \"AxDeleta\", 0, 5}}", source);
 	}
 }

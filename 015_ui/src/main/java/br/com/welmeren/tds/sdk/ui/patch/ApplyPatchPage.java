@@ -21,6 +21,7 @@ import br.com.welmeren.tds.sdk.jobs.ApplyPatchAttributes;
 import br.com.welmeren.tds.sdk.jobs.ApplyPatchFileReturn;
 import br.com.welmeren.tds.sdk.jobs.ApplyPatchFileReturn.MessageType;
 import br.com.welmeren.tds.sdk.ui.Messages;
+import br.com.welmeren.tds.sdk.ui.SdkUIActivator;
 import br.com.welmeren.tds.sdk.ui.providers.ApplyPatchContentProvider;
 import br.com.welmeren.tds.sdk.ui.providers.ColumnAplicationLabelProvider;
 import br.com.welmeren.tds.sdk.ui.providers.ColumnProgramLabelProvider;
@@ -64,7 +65,7 @@ public class ApplyPatchPage extends WizardPage implements IApplyPatchPage, IJobM
 				cmbEnvironment.add(environment);
 			}
 		} catch (Exception e) {
-			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk.ui", e); //$NON-NLS-1$
+			TdsLogging.getDefault().showError(SdkUIActivator.PLUGIN_ID, e);
 		}
 		cmbEnvironment.select(Math.max(0, cmbEnvironment.indexOf(String.valueOf(attributes.getEnvironment()))));
 		new Label(container, SWT.NONE).setText(Messages.ApplyPatchPage_4);

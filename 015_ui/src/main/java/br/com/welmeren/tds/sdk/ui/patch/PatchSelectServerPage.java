@@ -17,6 +17,7 @@ import br.com.welmeren.tds.sdk.SdkUtil;
 import br.com.welmeren.tds.sdk.jobs.BuildPatchProcessType;
 import br.com.welmeren.tds.sdk.jobs.BuildPatchResourceAttributes;
 import br.com.welmeren.tds.sdk.ui.Messages;
+import br.com.welmeren.tds.sdk.ui.SdkUIActivator;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.protheus.PatchType;
@@ -130,7 +131,7 @@ public class PatchSelectServerPage extends WizardPage {
 				final String current = SdkUtil.getCurrentEnvironment();
 				cmbEnvironment.select(Math.max(0, cmbEnvironment.indexOf(current == null ? "" : current))); //$NON-NLS-1$
 			} catch (Exception e) {
-				TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk.ui", e); //$NON-NLS-1$
+				TdsLogging.getDefault().showError(SdkUIActivator.PLUGIN_ID, e);
 			}
 		}
 		dialogChanged();

@@ -5,12 +5,10 @@ import org.eclipse.dltk.ui.templates.ScriptTemplateContext;
 import org.eclipse.dltk.ui.templates.ScriptTemplateContextType;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.Position;
+import org.eclipse.jface.text.templates.GlobalTemplateVariables;
 import org.eclipse.jface.text.templates.TemplateContext;
-import org.eclipse.jface.text.templates.TemplateVariable;
 import org.eclipse.jface.text.templates.TemplateVariableResolver;
 import org.osgi.framework.FrameworkUtil;
-
-import br.com.welmeren.tds.sdk.ui.Messages;
 
 /**
  * Template context type of the languages' code templates; its contexts fill the documentation variables of
@@ -51,16 +49,7 @@ public class CodeTemplateContextType extends ScriptTemplateContextType {
 	}
 
 	/** ${user}: the name of the user running the program. */
-	public static class UserVariableResolver extends TemplateVariableResolver {
-
-		public UserVariableResolver() {
-			super("user", Messages.CodeTemplateContextType_1); //$NON-NLS-1$
-		}
-
-		@Override
-		protected String resolve(final TemplateContext context) {
-			return System.getProperty("user.name"); //$NON-NLS-1$
-		}
+	public static class UserVariableResolver extends GlobalTemplateVariables.User {
 	}
 
 	/** ${tdsVersion}: the version of the SDK UI bundle. */
@@ -74,37 +63,6 @@ public class CodeTemplateContextType extends ScriptTemplateContextType {
 		protected String resolve(final TemplateContext context) {
 			return FrameworkUtil.getBundle(CodeTemplateContextType.class) == null ? "" //$NON-NLS-1$
 					: FrameworkUtil.getBundle(CodeTemplateContextType.class).getVersion().toString();
-		}
-	}
-
-	/** ${name:list(a, b)}: offers the listed values, the first one chosen. */
-	public static class ListVariableResolver extends TemplateVariableResolver {
-
-		public ListVariableResolver() {
-			super("list", "list"); //$NON-NLS-1$ //$NON-NLS-2$
-		}
-
-		@Override
-		public void resolve(final TemplateVariable variable, final TemplateContext context) {
-			final String[] values = variable.getVariableType().getParams().toArray(new String[0]);
-			if (values.length > 0) {
-				variable.setValues(values);
-			} else {
-				super.resolve(variable, context);
-			}
-		}
-	}
-
-	/** ${name:subtemplate(text)}: inserts the given text. */
-	public static class SubtemplateVariableResolver extends TemplateVariableResolver {
-
-		public SubtemplateVariableResolver() {
-			super("subtemplate", "subtemplate"); //$NON-NLS-1$ //$NON-NLS-2$
-		}
-
-		@Override
-		public void resolve(final TemplateVariable variable, final TemplateContext context) {
-			variable.setValue(String.join(", ", variable.getVariableType().getParams())); //$NON-NLS-1$
 		}
 	}
 }

@@ -21,7 +21,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 public abstract class ValidationVisitor implements IValidationVisitor {
 
 	/**
-	 * Created by cleanUp, so cleanUp must run before addMarker for each resource.
+	 * Starts empty; cleanUp and processProblemList replace it with a new empty list.
 	 */
 	protected List<ValidatorMarker> problemList = new ArrayList<ValidatorMarker>();
 

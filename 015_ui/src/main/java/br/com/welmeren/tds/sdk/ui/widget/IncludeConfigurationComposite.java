@@ -24,7 +24,6 @@ import br.com.welmeren.tds.ui.dialog.TDSDirectoryDialog;
 public class IncludeConfigurationComposite extends Composite {
 
 	private final List<IncludeDataModel> includes = new ArrayList<IncludeDataModel>();
-	private final List<IModifyIncludeListener> listeners = new ArrayList<IModifyIncludeListener>();
 	private final TableViewer viewer;
 	private final Button btnGlobal;
 
@@ -90,13 +89,6 @@ public class IncludeConfigurationComposite extends Composite {
 
 	private void changed() {
 		viewer.refresh();
-		for (final IModifyIncludeListener listener : listeners) {
-			listener.modifyIncludes();
-		}
-	}
-
-	public void addModifyIncludeListener(final IModifyIncludeListener listener) {
-		listeners.add(listener);
 	}
 
 	public void setGlobalVisible(final boolean visible) {

@@ -175,7 +175,8 @@ public class LoginCommand extends ServerHandler {
 		// Secure storage node for credentials, keyed by server name and environment, e.g.
 		// "developerStudio/srv01/ENV".
 		String nodeServer = toNodeName(
-				String.format("developerStudio/%s/%s", connector.getServerInfo().getName(), environment.toUpperCase()));
+				String.format("developerStudio/%s/%s", connector.getServerInfo().getName(),
+				environment == null ? null : environment.toUpperCase()));
 		ILoginDialog dialogLogin;
 		final Map<String, Object> inputMap = new HashMap<>();
 		// Saved credentials exist for this node; they are tried before showing any dialog.

@@ -1,17 +1,15 @@
 package br.com.welmeren.tds.server.ui.commands;
 
 import br.com.welmeren.tds.server.IItemInfo;
-import br.com.welmeren.tds.server.ui.ServerUIActivator;
+import br.com.welmeren.tds.server.ui.ServerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.expressions.IEvaluationContext;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.ISources;
-import org.eclipse.ui.statushandlers.StatusManager;
 
 /**
  * Base dos comandos da visão de servidores: os itens selecionados vêm da seleção corrente que o
@@ -52,7 +50,6 @@ public abstract class ServerHandler extends AbstractHandler {
 	}
 
 	protected void createThrow(final Exception exception) {
-		final Status status = new Status(Status.ERROR, ServerUIActivator.PLUGIN_ID, exception.getMessage(), exception);
-		StatusManager.getManager().handle(status, StatusManager.LOG | StatusManager.BLOCK);
+		ServerHelper.createThrow(exception);
 	}
 }

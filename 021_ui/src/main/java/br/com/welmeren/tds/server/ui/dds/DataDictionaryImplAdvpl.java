@@ -1,15 +1,16 @@
 package br.com.welmeren.tds.server.ui.dds;
 
+import br.com.welmeren.osgi.dds.DdsUtil;
 import br.com.welmeren.osgi.dds.IDataDictionaryService;
 import br.com.welmeren.osgi.dds.exception.DdsException;
 import br.com.welmeren.osgi.dds.internal.UtilDataDictionary;
+import br.com.welmeren.osgi.dds.model.DataDictModelFactory;
 import br.com.welmeren.osgi.dds.model.ICompany;
 import br.com.welmeren.osgi.dds.model.IIndex;
 import br.com.welmeren.osgi.dds.model.IRelation;
 import br.com.welmeren.osgi.dds.model.ITable;
 import br.com.welmeren.osgi.dds.model.ITableInfo;
-import br.com.welmeren.osgi.dds.model.internal.DdsCompany;
-import br.com.welmeren.osgi.dds.model.internal.TableInfo;
+import br.com.welmeren.osgi.dds.model.ModelType;
 import br.com.welmeren.tds.server.CompanyFactory;
 import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.IAppServerInfo;
@@ -100,7 +101,7 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 		}
 		final List<ICompany> list = new ArrayList<>();
 		for (final br.com.welmeren.tds.server.ICompany company : companies.values()) {
-			list.add(new DdsCompany(company));
+			list.add(DdsUtil.convertCompany(company));
 		}
 		return list;
 	}
@@ -227,7 +228,7 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 
 		@Override
 		public ITableInfo getTableInfoRelation() {
-			final TableInfo info = new TableInfo();
+			final ITableInfo info = (ITableInfo) DataDictModelFactory.takeObjectModel(ModelType.TABLE_INFO);
 			info.setAlias(getTableName());
 			return info;
 		}

@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.server.ui.views;
 
+import br.com.welmeren.tds.server.ServerUtil;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.viewers.Viewer;
@@ -18,9 +20,6 @@ public class SmartClientViewerFilter extends ViewerFilter {
 		if (!(element instanceof IFile)) {
 			return false;
 		}
-		final String name = ((IFile) element).getName();
-		final String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name; //$NON-NLS-1$
-		return base.equalsIgnoreCase("smartclient") || base.equalsIgnoreCase("welmerenSmartClient") //$NON-NLS-1$ //$NON-NLS-2$
-				|| name.endsWith(".app"); //$NON-NLS-1$
+		return ServerUtil.isSmartClientExecutable(((IFile) element).getName());
 	}
 }

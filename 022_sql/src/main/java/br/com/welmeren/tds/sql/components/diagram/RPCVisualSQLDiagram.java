@@ -47,7 +47,8 @@ public class RPCVisualSQLDiagram extends SQLEditorDialog {
 			}
 			IAppServerConnector connector = (IAppServerConnector) (Object) ServerConnectorFactory.getConnector(server,
 					ConnType.RPC);
-			// The service is bound to the connection, environment, company and subsidiary given here.
+			// The service keeps only the company and subsidiary given here (for relationship
+			// lookups); it ignores the connector and environment.
 			IDdsService ddsService = DdsServiceFactory.getDdsService();
 			ddsService.setDataConnection(connector, environment, company, subsidiary);
 			super.setService(ddsService);

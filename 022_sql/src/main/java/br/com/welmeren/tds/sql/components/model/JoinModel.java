@@ -20,10 +20,6 @@ public class JoinModel extends Observable {
    private String targetFieldName;
    private ConnectionType connectionType = ConnectionType.INNER_JOIN;
    
-   public String getId() {
-      return id;
-   }
-   
    public void setId(String id) {
       this.id = id;
       changed();

@@ -14,7 +14,6 @@ public class Table
 {
 	private String nome;
 	private String alias;
-	private String descricao;
 	private int aliasAddition;
 	private List<Column> columns = new ArrayList<Column>();
 	private final List<Column> selectedColumns = new ArrayList<Column>();
@@ -29,7 +28,8 @@ public class Table
 	public String getAlias() { return alias; }
 	public void setAlias(String alias) { this.alias = alias; }
 
-	public String getDescricao() { return descricao; }
+	/** The dictionary's description of the table, which the service keeps as the name. */
+	public String getDescricao() { return nome; }
 
 	public int getAliasAdditionNumber() { return aliasAddition; }
 	public void setAliasAddition(int aliasAddition) { this.aliasAddition = aliasAddition; }

@@ -9,6 +9,7 @@ import br.com.welmeren.osgi.dds.IDataDictionaryService;
 import br.com.welmeren.osgi.dds.exception.DdsException;
 import br.com.welmeren.osgi.dds.internal.DataDictionaryFactory;
 import br.com.welmeren.osgi.dds.model.ICompany;
+import br.com.welmeren.osgi.dds.model.IIndex;
 import br.com.welmeren.osgi.dds.model.IRelation;
 import br.com.welmeren.osgi.dds.model.ITable;
 import br.com.welmeren.osgi.dds.model.ITableInfo;
@@ -57,6 +58,7 @@ public class DdsServiceTest {
 			column.setType("C");
 			column.setSize(6);
 			table.getColumns().add(column);
+			table.getIndexes().add(index());
 			return table;
 		}
 		public List<ICompany> getCompanyList(IAppServerInfo server) {
@@ -68,6 +70,18 @@ public class DdsServiceTest {
 			return new ArrayList<IRelation>(Arrays.asList(relation()));
 		}
 	};
+
+	private static IIndex index() {
+		return new IIndex() {
+			public String getOrder() { return "1"; }
+			public String getExpression() { return "A1_FILIAL+A1_COD"; }
+			public String getDescription() { return "Code"; }
+			public String getOwner() { return ""; }
+			public String getF3() { return ""; }
+			public String getNickname() { return ""; }
+			public String getShowInSearch() { return "S"; }
+		};
+	}
 
 	private static IRelation relation() {
 		return new IRelation() {
@@ -99,6 +113,7 @@ public class DdsServiceTest {
 		assertEquals("C", column.getType());
 		assertEquals(6, column.getSize());
 		assertSame(table, column.getTable());
+		assertEquals("A1_FILIAL+A1_COD", table.getIndexes().get(0).getExpression());
 	}
 
 	@Test

@@ -403,13 +403,13 @@ public class TAppMsgCliManager {
 	}
 
 	public MsDbgPatchChkIntegrity patchIntegrity(String environment, String patchFile) throws Exception {
-		return client.send(new MsDbgPatchChkIntegrity(client.handle(), TConstantes.MS_DBGPATCHKINTEGRITY,
-				environment, patchFile));
+		return client.send(new MsDbgPatchChkIntegrity(client.handle(),
+				br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGPATCHKINTEGRITY, environment, patchFile));
 	}
 
 	public boolean checkRpoIntegrity(String environment) throws Exception {
-		return client.send(new MsDbgPatchChkIntegrity(client.handle(), TConstantes.MS_DBGRPOCHKINTEGRITY,
-				environment)).result.getValue();
+		return client.send(new MsDbgPatchChkIntegrity(client.handle(),
+				br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGRPOCHKINTEGRITY, environment)).result.getValue();
 	}
 
 	public boolean createDirectoryInServer(String path) throws Exception {

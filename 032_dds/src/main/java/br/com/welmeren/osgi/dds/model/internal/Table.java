@@ -9,14 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A table read from the database schema: alias, description and columns, no indexes or
- * relations.
+ * A table read from the database schema: alias, description, columns, indexes and relations.
  */
 public class Table implements ITable {
 
 	private final String alias;
 	private final String description;
 	private final List<IColumn> columns = new ArrayList<>();
+	private final List<IIndex> indexes = new ArrayList<>();
+	private final List<IRelation> relations = new ArrayList<>();
 
 	public Table(final String alias, final String description) {
 		this.alias = alias;
@@ -45,11 +46,11 @@ public class Table implements ITable {
 
 	@Override
 	public List<IIndex> getIndexes() {
-		return new ArrayList<>();
+		return indexes;
 	}
 
 	@Override
 	public List<IRelation> getRelations() {
-		return new ArrayList<>();
+		return relations;
 	}
 }

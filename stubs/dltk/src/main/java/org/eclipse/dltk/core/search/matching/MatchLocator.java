@@ -31,8 +31,6 @@ import org.eclipse.dltk.core.search.SearchRequestor;
 public class MatchLocator {
 	private final SearchPattern pattern;
 	private final SearchRequestor requestor;
-	private final IDLTKSearchScope scope;
-	private final IProgressMonitor monitor;
 	private final PatternLocator patternLocator;
 	private ISourceModule currentModule;
 
@@ -40,8 +38,6 @@ public class MatchLocator {
 			IProgressMonitor monitor) {
 		this.pattern = pattern;
 		this.requestor = requestor;
-		this.scope = scope;
-		this.monitor = monitor;
 		this.patternLocator = new PatternLocator(pattern);
 	}
 

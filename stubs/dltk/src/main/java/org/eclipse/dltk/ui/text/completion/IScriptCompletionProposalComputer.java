@@ -2,6 +2,7 @@
 // org.eclipse.dltk.ui.scriptCompletionProposalComputer.
 package org.eclipse.dltk.ui.text.completion;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -12,12 +13,18 @@ public interface IScriptCompletionProposalComputer {
 	List<ICompletionProposal> computeCompletionProposals(ContentAssistInvocationContext context,
 			IProgressMonitor monitor);
 
-	List<IContextInformation> computeContextInformation(ContentAssistInvocationContext context,
-			IProgressMonitor monitor);
+	default List<IContextInformation> computeContextInformation(ContentAssistInvocationContext context,
+			IProgressMonitor monitor) {
+		return Collections.emptyList();
+	}
 
-	String getErrorMessage();
+	default String getErrorMessage() {
+		return null;
+	}
 
-	void sessionStarted();
+	default void sessionStarted() {
+	}
 
-	void sessionEnded();
+	default void sessionEnded() {
+	}
 }

@@ -25,14 +25,12 @@ import org.eclipse.ui.IEditorPart;
 
 public abstract class ScriptCompletionProcessor implements IContentAssistProcessor {
 	private final IEditorPart editor;
-	private final ContentAssistant assistant;
 	private final String partition;
 	private List<IScriptCompletionProposalComputer> computers;
 	private String errorMessage;
 
 	public ScriptCompletionProcessor(IEditorPart editor, ContentAssistant assistant, String partition) {
 		this.editor = editor;
-		this.assistant = assistant;
 		this.partition = partition;
 	}
 

@@ -18,7 +18,6 @@ public class ScriptCompletionProposal implements IScriptCompletionProposal, ICom
 	private final Image image;
 	private final String displayString;
 	private final int relevance;
-	private final boolean inDoc;
 	private int cursorPosition = -1;
 	private int appliedOffset = -1;
 
@@ -35,7 +34,6 @@ public class ScriptCompletionProposal implements IScriptCompletionProposal, ICom
 		this.image = image;
 		this.displayString = displayString != null ? displayString : replacementString;
 		this.relevance = relevance;
-		this.inDoc = isInDoc;
 	}
 
 	public String getReplacementString() {
@@ -44,19 +42,6 @@ public class ScriptCompletionProposal implements IScriptCompletionProposal, ICom
 
 	public void setReplacementString(String replacementString) {
 		this.replacementString = replacementString;
-	}
-
-	public int getReplacementOffset() {
-		return replacementOffset;
-	}
-
-	public int getReplacementLength() {
-		return replacementLength;
-	}
-
-	/** Whether the proposal completes inside documentation. */
-	public boolean isInDoc() {
-		return inDoc;
 	}
 
 	/** Where the caret goes, relative to the replacement offset (the end of the replacement by default). */

@@ -13,7 +13,6 @@ import org.eclipse.dltk.core.ISourceModule;
 import org.eclipse.dltk.core.ModelException;
 import org.eclipse.dltk.internal.core.SourceModule;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
-import org.eclipse.jface.text.contentassist.IContextInformation;
 
 public abstract class ScriptCompletionProposalComputer implements IScriptCompletionProposalComputer {
 
@@ -50,24 +49,5 @@ public abstract class ScriptCompletionProposalComputer implements IScriptComplet
 			DLTKCore.error("Completion", e); //$NON-NLS-1$
 		}
 		return new ArrayList<ICompletionProposal>(Arrays.asList(collector.getScriptCompletionProposals()));
-	}
-
-	@Override
-	public List<IContextInformation> computeContextInformation(ContentAssistInvocationContext context,
-			IProgressMonitor monitor) {
-		return Collections.emptyList();
-	}
-
-	@Override
-	public String getErrorMessage() {
-		return null;
-	}
-
-	@Override
-	public void sessionStarted() {
-	}
-
-	@Override
-	public void sessionEnded() {
 	}
 }

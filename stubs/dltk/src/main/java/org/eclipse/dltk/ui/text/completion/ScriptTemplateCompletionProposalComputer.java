@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
-import org.eclipse.jface.text.contentassist.IContextInformation;
 import org.eclipse.jface.text.templates.TemplateCompletionProcessor;
 
 public abstract class ScriptTemplateCompletionProposalComputer implements IScriptCompletionProposalComputer {
@@ -32,24 +31,5 @@ public abstract class ScriptTemplateCompletionProposalComputer implements IScrip
 				context.getInvocationOffset());
 		return proposals == null ? Collections.emptyList()
 				: new ArrayList<ICompletionProposal>(Arrays.asList(proposals));
-	}
-
-	@Override
-	public List<IContextInformation> computeContextInformation(ContentAssistInvocationContext context,
-			IProgressMonitor monitor) {
-		return Collections.emptyList();
-	}
-
-	@Override
-	public String getErrorMessage() {
-		return null;
-	}
-
-	@Override
-	public void sessionStarted() {
-	}
-
-	@Override
-	public void sessionEnded() {
 	}
 }

@@ -30,24 +30,12 @@ public interface AbstractStyle extends EObject {
 		MmPackage.set(this, "lineWidth", value); //$NON-NLS-1$
 	}
 
-	default LineStyle getLineStyle() {
-		return (LineStyle) MmPackage.get(this, "lineStyle"); //$NON-NLS-1$
-	}
-
 	default void setLineStyle(LineStyle value) {
 		MmPackage.set(this, "lineStyle", value); //$NON-NLS-1$
 	}
 
-	default Boolean getLineVisible() {
-		return (Boolean) MmPackage.get(this, "lineVisible"); //$NON-NLS-1$
-	}
-
 	default void setLineVisible(Boolean value) {
 		MmPackage.set(this, "lineVisible", value); //$NON-NLS-1$
-	}
-
-	default Boolean getFilled() {
-		return (Boolean) MmPackage.get(this, "filled"); //$NON-NLS-1$
 	}
 
 	default void setFilled(Boolean value) {

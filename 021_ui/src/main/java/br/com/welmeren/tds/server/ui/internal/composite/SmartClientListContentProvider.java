@@ -1,16 +1,9 @@
 package br.com.welmeren.tds.server.ui.internal.composite;
 
-import java.util.List;
-
-import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.ArrayContentProvider;
 
 /**
  * Linhas da tabela de SmartClients: os elementos da lista de SmartClientConfig.
  */
-class SmartClientListContentProvider implements IStructuredContentProvider {
-
-	@Override
-	public Object[] getElements(final Object inputElement) {
-		return ((List<?>) inputElement).toArray();
-	}
+class SmartClientListContentProvider extends ArrayContentProvider {
 }

@@ -124,6 +124,18 @@ public class ServerLogConsole extends MessageConsole {
 	}
 
 	/**
+	 * Called when the console is removed from the console manager: tells the refresh jobs to stop.
+	 */
+	@Override
+	protected void dispose() {
+		BundleContext bundleContext = FrameworkUtil.getBundle(INotificationService.class).getBundleContext();
+		ServiceReference<?> sr = bundleContext.getServiceReference(INotificationService.class.getName());
+		INotificationService notificationService = (INotificationService) bundleContext.getService(sr);
+		notificationService.send(notificationService.createNotification(INotification.EventType.CONSOLE_DEL_ITEM, this));
+		super.dispose();
+	}
+
+	/**
 	 * É usado para informar o nome do servidor do último log atualizado.
 	 * 
 	 * @param serverNameLabel

@@ -252,9 +252,8 @@ public class NewServerWizardPage extends WizardPage {
 			if (newServer.getServer().isLocalServer()) {
 				PrintStream printStream = null;
 				if (newServer.getServer().isConsoleLog()) {
-					String message = String.format("%s [%s] %s",
+					String message = String.format(Messages.StartServerCommand_0,
 							newServer.getServer().getName(),
-							newServer.getServer().getServerType(),
 							newServer.getServer().getAppServerPath());
 					ConsoleWrapper console = TdsConsole.getDefault().getConsoleWrapper(message);
 					printStream = new PrintStream(console.getStream(MessageKind.MSG_DEFAULT));

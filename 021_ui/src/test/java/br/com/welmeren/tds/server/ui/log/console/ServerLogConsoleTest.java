@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.server.ui.log.console;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.server.IAppServerInfo;
@@ -8,6 +9,7 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.ui.IServerIdDescriptor;
 import br.com.welmeren.tds.server.ui.ServerUIFixture;
+import br.com.welmeren.tds.server.ui.log.console.commands.RefreshServerConsoleLogJob;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -32,6 +34,20 @@ public class ServerLogConsoleTest {
 		final Field queued = new ConsolePlugin().getConsoleManager().getClass().getDeclaredField("fWarnQueued"); //$NON-NLS-1$
 		queued.setAccessible(true);
 		queued.setBoolean(ConsolePlugin.getDefault().getConsoleManager(), true);
+	}
+
+	@Test
+	public void removingTheConsoleStopsTheRefreshJob() throws Exception {
+		final ServerLogConsole console = new ServerLogConsole();
+		// A job without delay runs once, which is enough to hook it to the console's removal.
+		final RefreshServerConsoleLogJob job = new RefreshServerConsoleLogJob("refresh", 0); //$NON-NLS-1$
+		job.schedule();
+		job.join();
+
+		// What the console manager calls on the console it removes.
+		console.destroy();
+
+		assertFalse(job.shouldSchedule());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import br.com.welmeren.tds.sdk.fourgl.parser.structure.variable.VariableArray;
 import br.com.welmeren.tds.sdk.fourgl.parser.structure.variable.VariableRecord;
 import br.com.welmeren.tds.sdk.fourgl.parser.structure.variable.VariableType;
 import br.com.welmeren.tds.sdk.parser.structure.SdkLoopStatement;
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
 import br.com.welmeren.tds.sdk.parser.structure.statement.SdkConditionalStatement;
 import br.com.welmeren.tds.sdk.parser.structure.statement.SdkDecisionStatement;
 import br.com.welmeren.tds.sdk.pdoc.PdocListenerAdaptee;
@@ -33,7 +34,7 @@ import org.eclipse.dltk.ast.statements.Block;
  */
 public final class ProgramListener extends FourglGrammarBaseListener {
 
-	private static final int LOCAL = 524288;
+	private static final int LOCAL = SdkModifiers.DEFAULT;
 	private static final int MODULE = 128;
 	private static final int GLOBAL = 64;
 

@@ -50,6 +50,8 @@ public class ExportTextFileWizard extends AbstractCodeWizard {
 
 	@Override
 	protected void doFinish(final IProgressMonitor monitor) throws CoreException {
+		getAttributes().templateType = CodeAssistantVO.TemplateType.GERATXT;
+		super.doFinish(monitor);
 	}
 
 }

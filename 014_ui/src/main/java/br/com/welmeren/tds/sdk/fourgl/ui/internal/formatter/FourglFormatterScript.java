@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.sdk.fourgl.ui.internal.formatter;
 
 import br.com.welmeren.tds.sdk.fourgl.ui.FourglUIActivator;
+import br.com.welmeren.tds.sdk.ui.formatter.IFormatterConstants;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -39,10 +40,10 @@ public class FourglFormatterScript extends AbstractScriptFormatterFactory {
 	@Override
 	public PreferenceKey[] getPreferenceKeys() {
 		return new PreferenceKey[] { //
-				new PreferenceKey(FourglUIActivator.PLUGIN_ID, "formatter.tabulation.char"), //$NON-NLS-1$
-				new PreferenceKey(FourglUIActivator.PLUGIN_ID, "formatter.tabulation.size"), //$NON-NLS-1$
-				new PreferenceKey(FourglUIActivator.PLUGIN_ID, "formatter.indentation.size"), //$NON-NLS-1$
-				new PreferenceKey(FourglUIActivator.PLUGIN_ID, "editor.lines.preserver"), //$NON-NLS-1$
+				new PreferenceKey(FourglUIActivator.PLUGIN_ID, IFormatterConstants.TAB_CHAR), //
+				new PreferenceKey(FourglUIActivator.PLUGIN_ID, IFormatterConstants.TAB_SIZE), //
+				new PreferenceKey(FourglUIActivator.PLUGIN_ID, IFormatterConstants.INDENTATION_SIZE), //
+				new PreferenceKey(FourglUIActivator.PLUGIN_ID, IFormatterConstants.LINES_PRESERVE), //
 		};
 	}
 
@@ -52,7 +53,7 @@ public class FourglFormatterScript extends AbstractScriptFormatterFactory {
 	@Override
 	public Map<String, String> changeToIndentingOnly(final Map<String, String> preferences) {
 		final Map<String, String> map = new HashMap<String, String>(preferences);
-		map.put("editor.lines.preserver", String.valueOf(-1)); //$NON-NLS-1$
+		map.put(IFormatterConstants.LINES_PRESERVE, String.valueOf(-1));
 		return map;
 	}
 

@@ -212,8 +212,10 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 			Object sectionDB2DEF = dbaServerIni.getSectionDB2DEF();
 			// With no DB2 environments left, the DB2DEF section is removed. With at least one, it
 			// is created as "DB2" if absent and its environment list is rewritten.
-			if ((environments.length() == 0) && (sectionDB2DEF != null)) {
-				getDbaServerIni().removeSection((IDBAccessIniSection) sectionDB2DEF);
+			if (environments.length() == 0) {
+				if (sectionDB2DEF != null) {
+					getDbaServerIni().removeSection((IDBAccessIniSection) sectionDB2DEF);
+				}
 				return;
 			} else if (environments.length() > 0) {
 				if (sectionDB2DEF == null) {
