@@ -446,7 +446,9 @@ public class TMsgCliManager {
 	
 	
 	public synchronized void close() throws IOException, InterruptedException, TQuitException{
-		
+		if (sock == null) {
+			return;
+		}
 		// Sends a null message as a reply, waits 2 seconds, then drops the streams and closes the
 		// socket. The cleanup in finally runs even if the send fails, and that failure still
 		// reaches the caller.

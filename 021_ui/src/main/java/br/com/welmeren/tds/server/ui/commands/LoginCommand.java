@@ -98,7 +98,8 @@ public class LoginCommand extends ServerHandler {
 			TdsLogging.getDefault().showError("br.com.welmeren.tds.server.ui", Messages.LoginCommand_7 + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			if (connector != null && connector.isConnected()) {
+			// A logged-in connection stays open: the jobs its notifications start use it.
+			if (connector != null && !server.isConnected() && connector.isConnected()) {
 				try {
 					connector.disconnect();
 
