@@ -506,6 +506,42 @@ public class ProductTest {
 		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
 	}
 
+	/** The compile-key page refuses a hand-written key and an unreadable file, and stores neither. */
+	@Test
+	public void compileKeyPageRefusesABadKeyAndAnUnreadableFile() throws Exception {
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd/MM/yyyy");
+		long now = System.currentTimeMillis();
+		File bad = File.createTempFile("bad", ".aut");
+		Files.writeString(bad.toPath(), "ID=ABCD-1234\nGENERATION=" + day.format(now - 864000000L) + "\nVALIDATION="
+				+ day.format(now + 864000000L) + "\nPERMISSION=1\nKEY=BADCODE\n");
+		File unreadable = File.createTempFile("garbage", ".aut");
+		Object[] messages = new Object[2];
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(bundle("br.com.welmeren.tds.pretoriano.ui").loadClass(
+						"br.com.welmeren.tds.pretoriano.ui.preference.CompileKeyPreferencePage"));
+				call(page, "createControl", shell);
+				Method load = page.getClass().getDeclaredMethod("loadAuthKeyFile", String.class);
+				load.setAccessible(true);
+				load.invoke(page, bad.getPath());
+				messages[0] = call(page, "getErrorMessage");
+				call(page, "performOk");
+				load.invoke(page, unreadable.getPath());
+				return messages[1] = call(page, "getErrorMessage");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals("The compile key is not valid.", messages[0]);
+		assertEquals("The authorization file could not be read.", messages[1]);
+		Object license = call(bundle("br.com.welmeren.tds.server.protheus").loadClass(
+				"br.com.welmeren.tds.server.protheus.license.WelmerenLicense"), "getInstance");
+		assertFalse("BADCODE".equals(call(license, "getAuthCode")));
+	}
+
 	/** The first control of that class in a control's tree. */
 	private static Object find(Object control, String type) throws Exception {
 		if (control.getClass().getName().equals(type)) {
