@@ -78,14 +78,16 @@ public class DBAMultiPageEditor extends ServerMultiPageEditorPart {
 	}
 
 	/**
-	 * Grava as páginas alteradas; a configuração vai como texto do dbaccess.ini ao servidor, que é
-	 * lido de novo na próxima consulta.
+	 * Grava as páginas alteradas; a configuração, com os campos conferidos, vai como texto do
+	 * dbaccess.ini ao servidor, que é lido de novo na próxima consulta. Um campo inválido impede a
+	 * gravação e tem sua mensagem mostrada.
 	 */
 	@Override
 	public void doSave(final IProgressMonitor monitor) {
 		final DBAIniEditorInput input = (DBAIniEditorInput) getEditorInput();
 		try {
 			if (pageConfig != null && pageConfig.isDirty()) {
+				pageConfig.prepareSave();
 				final IDbaServerIni ini = input.getServerIni();
 				if (ini == null) {
 					throw new IllegalStateException(String.format(Messages.DBAMultiPageEditor_4, input.getServerInfo().getName()));

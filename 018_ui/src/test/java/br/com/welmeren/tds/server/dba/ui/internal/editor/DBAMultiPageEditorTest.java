@@ -13,6 +13,7 @@ import br.com.welmeren.tds.server.dba.ui.Messages;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.DBAIniEditorInput;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.PageConfig;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.PageMessages;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.PagePerformance;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.internal.ServerManagerImpl;
 import br.com.welmeren.tds.workbench.WorkbenchActivator;
@@ -26,6 +27,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -59,8 +61,8 @@ import org.osgi.framework.ServiceReference;
  */
 public class DBAMultiPageEditorTest {
 
-	private static final String INI = "[General]\nUSER=admin\nPASSWORD=pw\nAUDITLEVEL=1\n\n[MSSQL]\nENVIRONMENTS=P12\n\n" //$NON-NLS-1$
-			+ "[MSSQL/P12]\nUSER=sa\nPASSWORD=pw\n\n[POSTGRES]\nENVIRONMENTS=P11\n\n[POSTGRES/P11]\nUSER=pg\nPASSWORD=pw\n"; //$NON-NLS-1$
+	private static final String INI = "[General]\nUSER=admin\nPASSWORD=pw\nAUDITLEVEL=1\n\n[MSSQL]\nENVIRONMENTS=P12,TESTE\n\n" //$NON-NLS-1$
+			+ "[MSSQL/P12]\nUSER=sa\nPASSWORD=pw\n\n[MSSQL/TESTE]\nUSER=sa\nPASSWORD=pw\n\n[POSTGRES]\nENVIRONMENTS=P11\n\n[POSTGRES/P11]\nUSER=pg\nPASSWORD=pw\n"; //$NON-NLS-1$
 
 	private static NotificationService notifications;
 
@@ -162,6 +164,53 @@ public class DBAMultiPageEditorTest {
 		editor.doSave(null);
 
 		assertFalse(connector.readServerIni().contains("[POSTGRES")); //$NON-NLS-1$
+	}
+
+	@Test
+	public void removingAnEnvironmentDropsItOnSave() throws Exception {
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
+		tree.setSelection(tree.getItem(1));
+		tree.notifyListeners(SWT.Selection, new Event());
+		find(tree.getParent(), Button.class).stream().filter(b -> Messages.AbstractConfigPageSection_1.equals(b.getText())).findFirst()
+				.get().notifyListeners(SWT.Selection, new Event());
+		assertTrue(editor.isDirty());
+
+		editor.doSave(null);
+
+		assertFalse(connector.readServerIni().contains("TESTE")); //$NON-NLS-1$
+		assertEquals(1, tree.getItemCount());
+		assertEquals("sa", connector.getDbaServerIni().getSectionMSSQL("P12").getUser()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
+	public void mismatchedPasswordConfirmationIsNotSaved() throws Exception {
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		find(shell, Text.class).stream().filter(text -> "pw".equals(text.getText())).findFirst().get().setText("new"); //$NON-NLS-1$ //$NON-NLS-2$
+
+		editor.doSave(null);
+
+		assertTrue(editor.isDirty());
+		assertEquals("pw", readBack().getPassword()); //$NON-NLS-1$
+	}
+
+	@Test
+	public void connectionButtonShowsAndSendsTheServerState() throws Exception {
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PagePerformance.class.getName());
+		final Button block = button(Messages.PagePerformance_25);
+		Display.getDefault().asyncExec(() -> Arrays.stream(Display.getDefault().getShells())
+				.filter(dialog -> Messages.PagePerformance_22.equals(dialog.getText())).findFirst()
+				.ifPresent(dialog -> find(dialog, Button.class).stream().filter(b -> Messages.PagePerformance_23.equals(b.getText()))
+						.findFirst().get().notifyListeners(SWT.Selection, new Event())));
+
+		block.notifyListeners(SWT.Selection, new Event());
+
+		assertFalse(connector.isEnableConnection());
+		assertEquals(Messages.PagePerformance_26, block.getText());
+		connector.setEnableConnection(true);
 	}
 
 	@Test

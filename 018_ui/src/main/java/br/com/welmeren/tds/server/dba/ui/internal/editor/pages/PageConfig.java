@@ -4,8 +4,12 @@ import br.com.welmeren.tds.server.dba.connector.IDbaServerConnector;
 import br.com.welmeren.tds.server.dba.ini.IDbaServerIni;
 import br.com.welmeren.tds.server.dba.ui.Messages;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.DBAMultiPageEditor;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.sections.AbstractConfigPageSection;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.sections.IPageDatabaseSection;
+import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.sections.IPageSection;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.sections.PageConfigSectionFactory;
 import br.com.welmeren.tds.server.ui.editor.pages.AbstractServerPage;
+import br.com.welmeren.tds.server.ui.exception.InvalidFieldException;
 
 import java.io.IOException;
 
@@ -22,6 +26,7 @@ public class PageConfig extends AbstractServerPage {
 
 	private static final String ID = PageConfig.class.getName();
 	private FormToolkit toolkit;
+	private PageConfigSectionFactory sectionFactory;
 
 	public PageConfig(FormEditor serverMultiPageEditor) {
 		super(serverMultiPageEditor, ID, Messages.PageConfig_0);
@@ -55,7 +60,7 @@ public class PageConfig extends AbstractServerPage {
 		Composite compComlumn1 = createColumn(body, Messages.PageConfig_1);
 		Composite compComlumn2 = createColumn(body, Messages.PageConfig_2);
 
-		PageConfigSectionFactory sectionFactory = new PageConfigSectionFactory(this, toolkit);
+		sectionFactory = new PageConfigSectionFactory(this, toolkit);
 		sectionFactory.createSectionGeneral(scrolledFormMain, compComlumn1);
 		sectionFactory.createSectionAdvanced(scrolledFormMain, compComlumn2);
 		sectionFactory.createSectionAuditTrail(scrolledFormMain, compComlumn2);
@@ -118,6 +123,22 @@ public class PageConfig extends AbstractServerPage {
 	private DBAMultiPageEditor getDbAccessMultiPageEditor() {
 		DBAMultiPageEditor pageEditor = (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
 		return pageEditor;
+	}
+
+	/**
+	 * Before the ini is written: each database section drops the environments removed from its
+	 * tree, then every section still holding edits checks its fields; the first invalid field
+	 * stops the save with its message.
+	 */
+	public void prepareSave() throws InvalidFieldException {
+		for (final IPageSection section : sectionFactory.getSections()) {
+			if (section instanceof IPageDatabaseSection) {
+				((IPageDatabaseSection) section).removeSelectedSections();
+			}
+			if (((AbstractConfigPageSection) section).isDirty()) {
+				section.validateFields();
+			}
+		}
 	}
 
 	public void updateFields() {

@@ -5,6 +5,7 @@ import br.com.welmeren.tds.server.dba.ini.IDbaServerInfo;
 import br.com.welmeren.tds.server.dba.ui.Messages;
 import br.com.welmeren.tds.server.ui.ServerUIIcons;
 import br.com.welmeren.tds.server.ui.editor.pages.AbstractServerPage;
+import br.com.welmeren.tds.startup.log.TdsLogging;
 import br.com.welmeren.tds.ui.UiUtils;
 
 import java.util.ArrayList;
@@ -226,6 +227,11 @@ public class PagePerformance extends AbstractServerPage {
 		if (!serverInfo.isAdmin()) {
 			btnConection.setEnabled(false);
 		}
+		try {
+			isConnectionEnabled = serverConnector.isEnableConnection();
+		} catch (Exception e) {
+			TdsLogging.getDefault().logError(e);
+		}
 			
 		updateConnectionButton();
 			
@@ -370,9 +376,14 @@ public class PagePerformance extends AbstractServerPage {
 												);
 		switch (buttonID) {
 		case 0:
-			// Only the first dialog button toggles the state. Any other result leaves it
-			// unchanged.
-			isConnectionEnabled = !isConnectionEnabled;
+			// Only the first dialog button sends the other state to the server, which is read
+			// back. Any other result leaves it unchanged.
+			try {
+				serverConnector.setEnableConnection(!isConnectionEnabled);
+				isConnectionEnabled = serverConnector.isEnableConnection();
+			} catch (Exception e) {
+				TdsLogging.getDefault().logError(e);
+			}
 			updateConnectionButton();
 			break;
 		}

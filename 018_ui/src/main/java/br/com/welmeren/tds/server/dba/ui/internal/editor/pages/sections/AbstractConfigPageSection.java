@@ -129,6 +129,8 @@ public abstract class AbstractConfigPageSection {
 		}
 		section.getDeletedItens().add(item);
 		item.setImage(IMG_DELETED);
+		setDirty(true);
+		updateModel();
 	}
 
 	protected Tree createTreeEnvironments(final Composite parent, final GridData layoutData) {

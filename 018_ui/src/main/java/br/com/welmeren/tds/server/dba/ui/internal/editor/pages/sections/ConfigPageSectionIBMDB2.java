@@ -232,7 +232,7 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 	/**
 	 * Remove as secoes selecionadas da tela, ajustando o modelo
 	 */
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		if (deletedItens.size() == 0) {
 			return;
 		}
@@ -253,12 +253,14 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 			selectedItem = getTreeEnv().getItem(0);
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);
 			txtDatas.setEnabled(false);
 			txtIndex.setEnabled(false);
 		}
+		setDirty(false);
 	}
 
 	/**

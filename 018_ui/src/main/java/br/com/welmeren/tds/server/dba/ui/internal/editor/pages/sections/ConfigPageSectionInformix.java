@@ -185,7 +185,7 @@ public class ConfigPageSectionInformix extends AbstractConfigPageSection impleme
 		}
 	}
 
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 
 		// Nothing was marked, so the selection and dirty state are left untouched.
 		if (this.deletedItens.size() == 0) {
@@ -210,6 +210,7 @@ public class ConfigPageSectionInformix extends AbstractConfigPageSection impleme
 			this.selectedItem = this.getTreeEnv().getItem(0);
 			this.initialize();
 		} else {
+			this.selectedItem = null;
 			this.clearFields();
 			this.txtUser.setEnabled(false);
 			this.txtPassword.setEnabled(false);

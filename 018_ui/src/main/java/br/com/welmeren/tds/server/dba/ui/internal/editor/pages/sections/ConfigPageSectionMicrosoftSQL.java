@@ -147,7 +147,7 @@ public class ConfigPageSectionMicrosoftSQL extends AbstractConfigPageSection imp
 	 * Remove as seções de banco de dados dos itens excluídos
 	 */
 
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		// Deleted items are removed from the ini and then disposed. Afterwards the first remaining
 		// item is selected and reloaded. If the tree is empty, all fields are cleared and disabled
 		// instead.
@@ -167,6 +167,7 @@ public class ConfigPageSectionMicrosoftSQL extends AbstractConfigPageSection imp
 			selectedItem = (getTreeEnv().getItem(0));
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);

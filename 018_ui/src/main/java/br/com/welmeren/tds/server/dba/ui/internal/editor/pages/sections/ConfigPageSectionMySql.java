@@ -273,7 +273,7 @@ public class ConfigPageSectionMySql extends AbstractConfigPageSection implements
 	 * Remove as seções de banco de dados dos itens excluídos
 	 */
 
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		// Deleted items are removed from the ini and then disposed. Afterwards the first remaining
 		// item is selected and reloaded. If the tree is empty, the fields are cleared and disabled
 		// instead.
@@ -293,6 +293,7 @@ public class ConfigPageSectionMySql extends AbstractConfigPageSection implements
 			selectedItem = (getTreeEnv().getItem(0));
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);

@@ -279,7 +279,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
 
     }
 
-    private void removeSelectedSections() {
+    public void removeSelectedSections() {
         if (deletedItens.size() == 0) {
             return;
         }
@@ -303,6 +303,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
             selectedItem = this.getTreeEnv().getItem(0);
             this.initialize();
         } else {
+            selectedItem = null;
             clearFields();
             txtUser.setEnabled(false);
             txtPassword.setEnabled(false);

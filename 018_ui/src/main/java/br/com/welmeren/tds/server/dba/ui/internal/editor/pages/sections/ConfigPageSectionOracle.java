@@ -221,7 +221,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 	 * Deletes every queued section and disposes its tree item, then selects the first remaining
 	 * item. With none left, it clears and disables all fields.
 	 */
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		if (deletedItens.size() == 0) {
 			return;
 		}
@@ -240,6 +240,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 			selectedItem = getTreeEnv().getItem(0);
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);

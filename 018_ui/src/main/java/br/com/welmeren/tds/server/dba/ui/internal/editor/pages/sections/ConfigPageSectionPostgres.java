@@ -316,7 +316,7 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 	 * Removes the section of every marked item, disposes the items and clears the list. Then it
 	 * selects the first remaining item, or clears and disables the fields when none is left.
 	 */
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		if (deletedItens.size() == 0) {
 			return;
 		}
@@ -340,6 +340,7 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 			// Reloading the new selection also resets the dirty flag.
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);

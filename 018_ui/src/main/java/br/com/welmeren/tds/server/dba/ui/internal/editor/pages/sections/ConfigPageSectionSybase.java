@@ -298,7 +298,7 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 	 * Removes the section of every marked item, disposes the items and clears the list. Then it
 	 * selects the first remaining item, or clears and disables the fields.
 	 */
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		if (deletedItens.size() == 0) {
 			return;
 		}
@@ -318,6 +318,7 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 			selectedItem = getTreeEnv().getItem(0);
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);

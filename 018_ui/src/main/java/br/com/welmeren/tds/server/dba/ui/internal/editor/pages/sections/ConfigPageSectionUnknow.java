@@ -177,7 +177,7 @@ public class ConfigPageSectionUnknow extends AbstractConfigPageSection implement
 	 * Removes every queued section from the ini and disposes its tree item, then selects the first
 	 * remaining item or empties the table.
 	 */
-	private void removeSelectedSections() {
+	public void removeSelectedSections() {
 		if (deletedItens.size() == 0) {
 			return;
 		}
@@ -200,6 +200,7 @@ public class ConfigPageSectionUnknow extends AbstractConfigPageSection implement
 			selectedItem = getTreeEnv().getItem(0);
 			initialize();
 		} else {
+			selectedItem = null;
 			clearFields();
 		}
 

@@ -23,4 +23,9 @@ public interface IPageDatabaseSection {
 	List<TreeItem> getDeletedItens();
 
 	String getDatabaseName();
+
+	/**
+	 * Drops the items marked deleted from the tree (and their sections from the ini model).
+	 */
+	void removeSelectedSections();
 }

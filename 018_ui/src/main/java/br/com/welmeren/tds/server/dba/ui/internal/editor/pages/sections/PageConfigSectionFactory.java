@@ -4,6 +4,9 @@ import br.com.welmeren.tds.server.dba.ui.Messages;
 import br.com.welmeren.tds.server.dba.ui.internal.editor.pages.PageConfig;
 import br.com.welmeren.tds.server.ui.editor.pages.sections.PageSectionFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -30,6 +33,8 @@ public class PageConfigSectionFactory {
 
 	private final PageConfig pageConfig;
 	private final FormToolkit toolkit;
+	/** The sections this factory built, in creation order. */
+	private final List<IPageSection> sections = new ArrayList<IPageSection>();
 
 	public PageConfigSectionFactory(final PageConfig pageConfig, final FormToolkit toolkit) {
 		this.pageConfig = pageConfig;
@@ -55,6 +60,11 @@ public class PageConfigSectionFactory {
 				new GridData(GridData.FILL_HORIZONTAL));
 		section.createSectionComposite(compConf);
 		section.initialize();
+		sections.add(section);
+	}
+
+	public List<IPageSection> getSections() {
+		return sections;
 	}
 
 	/**
@@ -65,6 +75,7 @@ public class PageConfigSectionFactory {
 		sectionGeneral = new ConfigPageSectionGer(pageConfig, column);
 		sectionGeneral.createSectionComposite(column);
 		sectionGeneral.initialize();
+		sections.add(sectionGeneral);
 	}
 
 	public void createSectionAdvanced(final ScrolledForm scrolledFormMain, final Composite column) {
