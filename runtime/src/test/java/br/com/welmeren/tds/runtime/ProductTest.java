@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
@@ -35,6 +36,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 import appserver.AppServer;
+import dbaccess.DbAccess;
 
 /**
  * Starts the product from the runtime's plugins folder, as bin/start does, inside this JVM and checks the
@@ -584,6 +586,56 @@ public class ProductTest {
 		} finally {
 			call(server, "stopServer");
 		}
+	}
+
+	/**
+	 * A DBAccess server's thread selected in the connections monitor: the monitor's trace command opens the
+	 * trace view on that thread, which shows the statements the thread runs.
+	 */
+	@Test
+	public void tracesAThreadListedInTheConnectionsMonitor() throws Exception {
+		DbAccess dbaccess = new DbAccess(null, List.of("31\tadmin\t1\t1\t\tMATA010\tP12"),
+				List.of("31\t0.25\t(MATA010)SELECT A1_COD FROM SA1010"), "", "", "");
+		dbaccess.start(0);
+		Object manager = call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance");
+		Object server = call(manager, "newServer", "traced", "br.com.welmeren.tds.server.dba");
+		call(server, "setAddress", URI.create("//" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+				+ dbaccess.getPort()));
+		call(call(manager, "getItems"), "addChild", server);
+		call(call(factory(), "getConnector", server), "connect", connType("DEBUG"));
+		call(server, "setConnected", true);
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object[] rows = new Object[2];
+		try {
+			syncExec(() -> {
+				Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+				Object monitor = call(page, "showView", "br.com.welmeren.tds.server.ui.monitor");
+				call(monitor, "refresh");
+				Object site = call(monitor, "getSite");
+				Object viewer = call(site, "getSelectionProvider");
+				for (Object item : (Object[]) call(call(viewer, "getTree"), "getItems")) {
+					if ("traced".equals(call(item, "getText"))) {
+						call(viewer, "setSelection", create(bundle("org.eclipse.jface").loadClass(
+								"org.eclipse.jface.viewers.StructuredSelection"), call(call(item, "getItem", 0), "getData")));
+					}
+				}
+				call(call(site, "getService", uiClass("org.eclipse.ui.handlers.IHandlerService")), "executeCommand",
+						"br.com.welmeren.tds.server.dba.ui.command.trace", null);
+				Object view = call(call(page, "findViewReference",
+						"br.com.welmeren.tds.server.dba.ui.internal.view.dbAccessRastrearView", "31"), "getView", false);
+				Field tree = view.getClass().getDeclaredField("treeRastrea");
+				tree.setAccessible(true);
+				rows[0] = call(tree.get(view), "getItemCount");
+				rows[1] = call(call(tree.get(view), "getItem", 0), "getText", 3);
+				return call(page, "hideView", view);
+			});
+		} finally {
+			call(server, "setConnected", false);
+			dbaccess.stop();
+		}
+		assertEquals(1, rows[0]);
+		assertEquals("SELECT A1_COD FROM SA1010", rows[1]);
 	}
 
 	/** Runs a server-view command on the item selected in the view, as its menu does. */

@@ -3,6 +3,7 @@ package br.com.welmeren.tds.server.ui;
 import br.com.welmeren.osgi.notificationcenter.internal.NotificationService;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.connector.version.ServerVersion;
+import br.com.welmeren.tds.server.dba.internal.DbaServerInfo;
 import br.com.welmeren.tds.server.internal.ServerManagerImpl;
 import br.com.welmeren.tds.server.protheus.connector.ProtheusServerConnector;
 import br.com.welmeren.tds.server.protheus.internal.ServerProtheusActivator;
@@ -76,6 +77,7 @@ public final class ServerUIFixture {
 		contribute(registry, token, UIPlugin.class, "org.eclipse.ui"); //$NON-NLS-1$
 		contribute(registry, token, ServerManagerImpl.class, "br.com.welmeren.tds.server"); //$NON-NLS-1$
 		contribute(registry, token, ProtheusServerConnector.class, "br.com.welmeren.tds.server.protheus"); //$NON-NLS-1$
+		contribute(registry, token, DbaServerInfo.class, "br.com.welmeren.tds.server.dba"); //$NON-NLS-1$
 		contribute(registry, token, ServerHelper.class, ServerUIActivator.PLUGIN_ID);
 		RegistryFactory.setDefaultRegistryProvider(() -> registry);
 

@@ -217,6 +217,7 @@ public class Messages extends NLS {
 	
 	public static String DbaLoginCommand_2;
 	public static String DbaLoginCommand_9;
+	public static String DbaTraceCommand_0;
 	public static String DBAccessJobDiagAmbiente_0;
 	public static String DBAccessJobDiagAmbiente_11;
 	public static String DBAccessJobDiagAmbiente_12;

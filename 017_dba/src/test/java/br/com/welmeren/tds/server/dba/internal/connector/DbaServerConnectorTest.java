@@ -15,6 +15,7 @@ import br.com.welmeren.tds.server.dba.ini.IDbaServerIni;
 import br.com.welmeren.tds.server.dba.internal.DbaServerInfo;
 import br.com.welmeren.tds.server.dba.internal.lock.DBAccessLockInfo;
 import br.com.welmeren.tds.server.dba.internal.lock.DBAccessLockInfoItem;
+import br.com.welmeren.tds.server.dba.jobs.DBAccessAtividadesJob;
 
 import dbaccess.DbAccess;
 
@@ -24,6 +25,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.eclipse.core.runtime.jobs.Job;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +45,7 @@ public class DbaServerConnectorTest {
 	public void setUp() throws Exception {
 		File ini = folder.newFile("dbaccess.ini");
 		Files.writeString(ini.toPath(), "[General]\nUSER=admin\n\n[MSSQL]\nENVIRONMENTS=P12\n\n[MSSQL/P12]\nUSER=sa\nPASSWORD=pw\n");
-		server = new DbAccess(ini.toPath(), List.of("7\tadmin\t120\t3", "9\tguest\t15\t1"),
+		server = new DbAccess(ini.toPath(), List.of("7\tadmin\t120\t3\t\tMATA010\tP12\t5001\t08:00", "9\tguest\t15\t1\t\tFINA040\tP12\t5002\t08:05"),
 				List.of("7\t0.25\t(MATA010)SELECT A1_COD FROM SA1010", "7\t0.5\t(MATA010)UPDATE SA1010 SET A1_NOME = ?",
 						"9\t0.1\t(FINA040)SELECT 1"),
 				"started\nconnected 7", "Lock: 7\tTable: P12|SA1010\tRecno: 15", "20170202 build");
@@ -119,6 +121,19 @@ public class DbaServerConnectorTest {
 		double[] misc = connector.getMiscInfo();
 		assertEquals(2, misc.length);
 		assertTrue(misc[0] > 0);
+	}
+
+	@Test
+	public void activitiesReportListsTheThreadsAndTheirLocks() throws Exception {
+		connector.connect(ConnType.MONITOR);
+		File report = folder.newFile("report.txt");
+		Job job = new DBAccessAtividadesJob("report", report.getPath(), report.getName(), connector);
+		job.schedule();
+		job.join();
+
+		String text = Files.readString(report.toPath());
+		assertTrue(text, text.contains("\n9\tguest\t15\t1\t\tFINA040\tP12\t5002\t08:05\t\n"));
+		assertTrue(text, text.contains("\nP12\tSA1010\n7\t15\n"));
 	}
 
 	@Test

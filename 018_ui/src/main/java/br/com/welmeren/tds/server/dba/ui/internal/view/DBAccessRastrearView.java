@@ -373,7 +373,9 @@ public class DBAccessRastrearView extends ViewPart {
 		if (!isStartTrace) {
 			isStartTrace = ServerRastrea.startTrace(threadRastreaDialogID);
 			if (isStartTrace && !isRastreaRunning) {
-				// actionPerformed toggles polling: it is started here only when no poll is running.
+				// The row telling that the trace had not started goes. actionPerformed toggles
+				// polling: it is started here only when no poll is running.
+				treeRastrea.removeAll();
 				actionPerformed();
 			}
 		}

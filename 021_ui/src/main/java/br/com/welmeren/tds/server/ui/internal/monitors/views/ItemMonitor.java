@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.server.ui.internal.monitors.views;
 
 import br.com.welmeren.tds.server.IServerInfo;
+import br.com.welmeren.tds.server.dba.ini.IDbaServerInfo;
 import br.com.welmeren.tds.server.ui.monitor.IItemMonitor;
 
 import java.beans.PropertyChangeListener;
@@ -30,6 +31,10 @@ public class ItemMonitor implements IItemMonitor {
 	/** Campo de cada posição de uma linha de usuário, como o conector a devolve (null: não mostrado). */
 	private static final String[] COLUMNS = { "UserServer", "Machine", "ThreadId", "ServerName", null, null, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			"Environment", "User" }; //$NON-NLS-1$ //$NON-NLS-2$
+
+	/** Campo de cada posição de uma linha de thread de um servidor DBAccess. */
+	private static final String[] DBA_COLUMNS = { "ThreadId", "User", "TotalIos", "Tables", "Comments", "Procedure", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			"Environment", "DbThread", "Start", "IP" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 	private final Map<String, String> values = new HashMap<String, String>();
 	private PropertyChangeSupport support = new PropertyChangeSupport(this);
@@ -109,14 +114,16 @@ public class ItemMonitor implements IItemMonitor {
 	@Override public void setTypeConnection(final String value) { set("TypeConnection", value); }
 
 	/**
-	 * Cria a conexão filha a partir de uma linha do conector, com as células na ordem das colunas.
+	 * Cria a conexão filha a partir de uma linha do conector, com as células na ordem das colunas
+	 * do tipo do servidor.
 	 */
 	@Override
 	public IItemMonitor createChildren(final List<String> items) {
 		final ItemMonitor child = new ItemMonitor();
-		for (int i = 0; i < items.size() && i < COLUMNS.length; i++) {
-			if (COLUMNS[i] != null) {
-				child.values.put(COLUMNS[i], items.get(i));
+		final String[] columns = serverInfo instanceof IDbaServerInfo ? DBA_COLUMNS : COLUMNS;
+		for (int i = 0; i < items.size() && i < columns.length; i++) {
+			if (columns[i] != null) {
+				child.values.put(columns[i], items.get(i));
 			}
 		}
 		child.serverInfo = serverInfo;

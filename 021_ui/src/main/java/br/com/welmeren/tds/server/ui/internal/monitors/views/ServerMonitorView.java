@@ -1,18 +1,29 @@
 package br.com.welmeren.tds.server.ui.internal.monitors.views;
 
-import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.connector.IServerMonitorConnector;
 import br.com.welmeren.tds.server.connector.IServerMonitorSendMessage;
+import br.com.welmeren.tds.server.dba.connector.IDbaServerConnector;
+import br.com.welmeren.tds.server.dba.ini.IDbaServerInfo;
+import br.com.welmeren.tds.server.dba.jobs.DBAccessAtividadesJob;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.internal.ServerManagerImpl;
 import br.com.welmeren.tds.server.ui.Messages;
 import br.com.welmeren.tds.server.ui.ServerUIIcons;
 import br.com.welmeren.tds.startup.log.TdsLogging;
+import br.com.welmeren.tds.ui.dialog.TDSFileDialog;
+import br.com.welmeren.tds.ui.text.ShowTextDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IToolBarManager;
@@ -23,12 +34,15 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.part.ViewPart;
 
 /**
- * Monitor de conexões: os usuários conectados a cada servidor ativo, com atualização automática,
- * desconexão e envio de mensagem.
+ * Monitor de conexões: os usuários conectados a cada servidor ativo (as threads, num servidor
+ * DBAccess), com atualização automática, desconexão, envio de mensagem e, num DBAccess, o relatório
+ * das threads e dos locks.
  */
 public class ServerMonitorView extends ViewPart {
 
@@ -67,11 +81,15 @@ public class ServerMonitorView extends ViewPart {
 			public String getText(final Object element) {
 				final ItemMonitor item = (ItemMonitor) element;
 				return item.getMonitorType() == ItemMonitor.MonitorType.SERVER ? item.getServerInfo().getName()
-						: String.join(" | ", item.getUserServer(), item.getMachine(), item.getThreadId(), //$NON-NLS-1$
-								item.getEnvironment(), item.getUser());
+						: item.getServerInfo() instanceof IDbaServerInfo
+								? String.join(" | ", item.getThreadId(), item.getUser(), item.getEnvironment(), item.getProcedure(), //$NON-NLS-1$
+										item.getTotalIos())
+								: String.join(" | ", item.getUserServer(), item.getMachine(), item.getThreadId(), //$NON-NLS-1$
+										item.getEnvironment(), item.getUser());
 			}
 		});
 		viewer.setInput(servers);
+		getSite().setSelectionProvider(viewer);
 		final IToolBarManager toolbar = getViewSite().getActionBars().getToolBarManager();
 		toolbar.add(action(Messages.ServerMonitorView_0, ServerUIIcons.getRefreshMessage(), this::refresh));
 		toolbar.add(autoRefresh(5, ServerUIIcons.getUpdate05Seconds()));
@@ -79,6 +97,7 @@ public class ServerMonitorView extends ViewPart {
 		toolbar.add(autoRefresh(30, ServerUIIcons.getUpdate30Seconds()));
 		toolbar.add(action(Messages.ServerMonitorView_1, ServerUIIcons.getStop(), this::disconnectSelected));
 		toolbar.add(action(Messages.ServerMonitorView_2, ServerUIIcons.getEdit(), this::sendMessageToSelected));
+		toolbar.add(action(Messages.ActivitiesConnections_0, null, this::reportSelected));
 	}
 
 	private static IAction action(final String text, final ImageDescriptor image, final Runnable run) {
@@ -123,7 +142,7 @@ public class ServerMonitorView extends ViewPart {
 	 */
 	public void refresh() {
 		servers.clear();
-		for (final IServerInfo server : ServerManagerImpl.getInstance().getActiveServers(IAppServerInfo.class)) {
+		for (final IServerInfo server : ServerManagerImpl.getInstance().getActiveServers(IServerInfo.class)) {
 			final ItemMonitor root = new ItemMonitor();
 			root.setMonitorType(ItemMonitor.MonitorType.SERVER);
 			root.setServerInfo(server);
@@ -178,6 +197,50 @@ public class ServerMonitorView extends ViewPart {
 						user.getMachine(), Long.valueOf(user.getThreadId()), user.getServerName(), dialog.getValue());
 			}
 		} catch (final Exception e) {
+			TdsLogging.getDefault().logError(e);
+		}
+	}
+
+	/**
+	 * Grava no arquivo escolhido o relatório das threads e dos locks do servidor DBAccess
+	 * selecionado e o mostra ao terminar.
+	 */
+	private void reportSelected() {
+		final IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
+		final IServerInfo server = selection.isEmpty() ? null : ((ItemMonitor) selection.getFirstElement()).getServerInfo();
+		if (!(server instanceof IDbaServerInfo)) {
+			return;
+		}
+		final Shell shell = viewer.getControl().getShell();
+		final TDSFileDialog dialog = new TDSFileDialog(shell, SWT.SAVE);
+		dialog.setText(Messages.ActivitiesConnections_1);
+		dialog.setRememberKey("dbAccessActivities"); //$NON-NLS-1$
+		dialog.setFileName(server.getName() + ".txt"); //$NON-NLS-1$
+		final String path = dialog.open();
+		if (path == null) {
+			return;
+		}
+		try {
+			final Job job = new DBAccessAtividadesJob(Messages.ActivitiesConnections_2, path, new File(path).getName(),
+					(IDbaServerConnector) ServerConnectorFactory.getConnector(server));
+			job.addJobChangeListener(new JobChangeAdapter() {
+				@Override
+				public void done(final IJobChangeEvent event) {
+					if (event.getResult().isOK()) {
+						shell.getDisplay().asyncExec(() -> showReport(shell, path));
+					}
+				}
+			});
+			job.schedule();
+		} catch (final Exception e) {
+			TdsLogging.getDefault().logError(e);
+		}
+	}
+
+	private static void showReport(final Shell shell, final String path) {
+		try {
+			new ShowTextDialog(shell, Messages.ActivitiesConnections_4, Files.readString(new File(path).toPath(), Charset.defaultCharset())).open();
+		} catch (final IOException e) {
 			TdsLogging.getDefault().logError(e);
 		}
 	}
