@@ -22,11 +22,15 @@ PROJECT_LEVEL = 6
 
 
 def manifest(jar):
-    with zipfile.ZipFile(jar) as z:
-        try:
-            text = z.read('META-INF/MANIFEST.MF').decode('utf-8', 'replace')
-        except KeyError:
-            return {}
+    if os.path.isdir(jar):
+        with open(os.path.join(jar, 'META-INF', 'MANIFEST.MF'), encoding='utf-8', errors='replace') as f:
+            text = f.read()
+    else:
+        with zipfile.ZipFile(jar) as z:
+            try:
+                text = z.read('META-INF/MANIFEST.MF').decode('utf-8', 'replace')
+            except KeyError:
+                return {}
     headers, key = {}, None
     for line in text.replace('\r\n', '\n').split('\n'):
         if line.startswith(' ') and key:
@@ -41,9 +45,10 @@ def main(plugins, configuration):
     plugins = os.path.abspath(plugins)
     lines, simpleconfigurator = ['#version=1'], None
     for name in sorted(os.listdir(plugins)):
-        if not name.endswith('.jar'):
-            continue
         jar = os.path.join(plugins, name)
+        # a bundle is a jar, or a folder (Eclipse-BundleShape: dir) holding its manifest
+        if not name.endswith('.jar') and not os.path.isfile(os.path.join(jar, 'META-INF', 'MANIFEST.MF')):
+            continue
         headers = manifest(jar)
         bsn = headers.get('Bundle-SymbolicName', '').split(';')[0].strip()
         if not bsn or bsn == 'org.eclipse.osgi':
@@ -58,7 +63,7 @@ def main(plugins, configuration):
             level, start = 4, 'false'
         if bsn == 'org.eclipse.equinox.simpleconfigurator':
             simpleconfigurator = jar
-        lines.append('%s,%s,file:%s,%d,%s' % (bsn, version, jar, level, start))
+        lines.append('%s,%s,file:%s,%d,%s' % (bsn, version, jar + ('/' if os.path.isdir(jar) else ''), level, start))
     os.makedirs(os.path.join(configuration, 'org.eclipse.equinox.simpleconfigurator'), exist_ok=True)
     with open(os.path.join(configuration, 'org.eclipse.equinox.simpleconfigurator', 'bundles.info'), 'w') as f:
         f.write('\n'.join(lines) + '\n')

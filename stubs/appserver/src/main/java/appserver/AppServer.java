@@ -74,6 +74,7 @@ public class AppServer {
 	final Map<String, String> guests = new ConcurrentHashMap<>();
 	final Map<String, List<Map<String, String>>> dictionary = new ConcurrentHashMap<>();
 	final List<Session> sessions = new ArrayList<>();
+	public final Templates templates = new Templates(this);
 	int lastThread;
 	volatile String ini = "";
 	/** The server type the IDE checks a new server against: ADVPL, or 4GL for a Logix server. */
@@ -939,6 +940,15 @@ public class AppServer {
 				break;
 			case 49478: // debug disconnect: no reply
 				return false;
+			case 513: // dictionary data: the companies and branches
+				templates.companies(in, out);
+				break;
+			case 33283: // create template
+				templates.create(environment, in, out);
+				break;
+			case 33282: // apply template
+				templates.apply(this, in, out);
+				break;
 			default:
 				System.err.println("appserver: message " + id + " not served");
 			}

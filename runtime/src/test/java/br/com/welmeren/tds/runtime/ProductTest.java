@@ -268,6 +268,56 @@ public class ProductTest {
 		waitFor(() -> consoleText().contains("RPO: missing.prw"));
 	}
 
+	/**
+	 * The template export wizard's finish (TemplateExportJob: compile, pack the sources, a dtp file and the
+	 * project's before/after-apply functions, encrypt through dstools) and the import wizard's for the file
+	 * written (TemplateImportJob: decrypt, compile into the other environment, upload and apply for a company).
+	 */
+	@Test
+	public void exportsATemplateAndAppliesItToAnotherEnvironment() throws Exception {
+		Object server = patchServer("template");
+		Object project = project("template");
+		call(call(project, "getFolder", "src"), "create", true, true, null);
+		List<Object> sources = new ArrayList<>(List.of(source(project, "src/tplone.prw", "User Function TplOne()\nReturn .T.\n"),
+				source(project, "src/tpltwo.prw", "User Function TplTwo()\nReturn .F.\n"),
+				source(project, "src/sx5.dtp", "SX5|01|A")));
+		Object wrapper = call(call(bundle("br.com.welmeren.tds.workbench").loadClass(
+				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance"), "getWrapper", project);
+		call(wrapper, "setBeforeApply", "U_TplOne");
+		call(wrapper, "setAfterApply", "U_TplTwo");
+		Bundle template = bundle("br.com.welmeren.tds.template");
+		Object connector = call(factory(), "getConnector", server);
+		File file = new File(Files.createTempDirectory("templates").toFile(), "fin.tpl");
+		Object export = create(template.loadClass("br.com.welmeren.tds.template.TemplateExportVO"));
+		call(export, "setSources", sources);
+		call(export, "addProject", project);
+		call(export, "setServer", connector);
+		call(export, "setEnvironment", ENVIRONMENT);
+		call(export, "setTemplateFile", file.getPath());
+		Object monitor = create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor"));
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.exportWizards.job.TemplateExportRunnableWithProgress"), export), "run",
+				monitor);
+		assertTrue(file.exists());
+
+		// the import wizard lists the server's environments (connecting), then the companies of the one checked
+		assertTrue(((List<?>) call(connector, "getEnvironmentList")).contains("target"));
+		Object vo = create(template.loadClass("br.com.welmeren.tds.template.TemplateVO"));
+		call(vo, "setServer", connector);
+		call(vo, "addEnvironments", "target");
+		call(vo, "setTemplateFile", file.getPath());
+		call(vo, "addEmpFils", ((List<?>) call(connector, "getEmpFils", "target")).get(0));
+		call(vo, "setProtheusDirectory", file.getParent());
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.importWizards.job.TemplateImportRunnableWithProgress"), vo), "run",
+				monitor);
+
+		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplone.prw", "tpltwo.prw")));
+		assertEquals(List.of("U_TplOne", "[sx5.dtp] [Company 01 / Head office|0101]", "U_TplTwo"),
+				appServer().templates.applied("target"));
+	}
+
 	private static Object project(String name) throws Exception {
 		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
 				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
