@@ -506,6 +506,96 @@ public class ProductTest {
 		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
 	}
 
+	/**
+	 * A debug launch of the program the stand-in server runs (WelmerenLaunchDelegate starting the SmartClient
+	 * stand-in) stops at the breakpoint's line with the program's variables, steps over to the next line and,
+	 * resumed, runs to its end.
+	 */
+	@Test
+	public void debugsAProgramFromItsBreakpointToItsEnd() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("debug"), 5);
+		call(breakpoint, "addToBreakpointManager");
+		try {
+			Object launch = launch("debug");
+			Object target = call(launch, "getDebugTarget");
+			assertNotNull("the launch started no debug session", target);
+			Object thread = ((Object[]) call(target, "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 5));
+			Object variable = ((Object[]) call(call(thread, "getTopStackFrame"), "getVariables"))[0];
+			assertEquals("NLINE = 5", call(variable, "getName") + " = " + call(call(variable, "getValue"), "getValueString"));
+
+			call(thread, "stepOver");
+			waitFor(() -> stoppedAt(thread, 6));
+			call(thread, "resume");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		} finally {
+			call(breakpoint, "delete");
+		}
+	}
+
+	/**
+	 * The Coverage view's session list on a fresh database, then a coverage launch of the same program: its session
+	 * traces the lines the server ran.
+	 */
+	@Test
+	public void coverageRunTracesTheLinesTheProgramRan() throws Exception {
+		Object support = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.coverage.utils.CoverageSupport"));
+		assertEquals(List.of(), call(support, "getAllSessions"));
+		debuggedProgram("coverage");
+
+		Object launch = launch("coverage");
+		waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		List<Object> lines = new ArrayList<>();
+		waitFor(() -> {
+			lines.clear();
+			for (Object session : (List<?>) call(support, "getAllSessions")) {
+				for (Object process : (List<?>) call(session, "getAllSourceProcesses")) {
+					for (Object trace : (List<?>) call(process, "getAllTracedLines")) {
+						lines.add(call(trace, "getLine"));
+					}
+				}
+			}
+			return lines.size() == 4;
+		});
+		assertEquals(List.of(4, 5, 6, 7), lines);
+	}
+
+	/** A server logged in to, whose stand-in runs U_DBGTEST of dbgtest.prw at its lines 4 to 7, in a project of sources. */
+	private static synchronized Object debuggedProgram(String name) throws Exception {
+		appServer().setDebugStops("U_DBGTEST:dbgtest.prw:4,5,6,7");
+		Object server = definedServer(name);
+		assertTrue(login(server, "admin", "secret"));
+		Object project = project("debugged");
+		if (!(Boolean) call(project, "exists")) {
+			call(project, "create", (Object) null);
+			call(project, "open", (Object) null);
+			Object description = call(project, "getDescription");
+			call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+			call(project, "setDescription", description, null);
+			source(project, "dbgtest.prw", "User Function DbgTest()\nLocal nLine := 0\nLocal cText := \"debug\"\n"
+					+ "nLine := 4\nnLine := 5\nnLine := 6\nReturn nLine\n");
+		}
+		return call(project, "getFile", "dbgtest.prw");
+	}
+
+	/** The AdvPL launch configuration of U_DBGTEST with the SmartClient stand-in, launched in that mode. */
+	private static Object launch(String mode) throws Exception {
+		Object manager = call(call(bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.DebugPlugin"),
+				"getDefault"), "getLaunchManager");
+		Object config = call(call(manager, "getLaunchConfigurationType", "AdvPL.launchType"), "newInstance", null, mode);
+		File root = new File(System.getProperty("tds.configure")).getAbsoluteFile().getParentFile().getParentFile();
+		call(config, "setAttribute", "ADVPLRemoteDirectory", new File(root, "stubs/smartclient/SmartClient").getPath());
+		call(config, "setAttribute", "ADVPLStartProgram", "U_DBGTEST");
+		return call(config, "launch", mode, null);
+	}
+
+	private static boolean stoppedAt(Object thread, int line) throws Exception {
+		return (Boolean) call(thread, "isSuspended") && call(thread, "getTopStackFrame") != null
+				&& line == (Integer) call(call(thread, "getTopStackFrame"), "getLineNumber");
+	}
+
 	/** The first control of that class in a control's tree. */
 	private static Object find(Object control, String type) throws Exception {
 		if (control.getClass().getName().equals(type)) {

@@ -53,6 +53,7 @@ import org.eclipse.debug.ui.contexts.DebugContextEvent;
 import org.eclipse.debug.ui.contexts.IDebugContextListener;
 import org.eclipse.debug.ui.contexts.IDebugContextProvider;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPart;
@@ -312,7 +313,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 		String[] synchronizedExpression = null;
 		try {
 			synchronizedExpression = getAdvPLDebugServer().syncExpression(expression);
-			DebugContextEvent event = new DebugContextEvent(this, null, 7);
+			DebugContextEvent event = new DebugContextEvent(this, StructuredSelection.EMPTY, 7);
 			fire(event);
 		} catch (EOFException e) {
 			e.printStackTrace();
@@ -339,7 +340,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 	}
 
 	public final void fireDBTableEvent() {
-		DebugContextEvent event = new DebugContextEvent(this, null, 12);
+		DebugContextEvent event = new DebugContextEvent(this, StructuredSelection.EMPTY, 12);
 		fire(event);
 	}
 

@@ -28,9 +28,10 @@ public class CoverageSupport {
 	 * @throws IOException database exception
 	 */
 	public final List<CoverageSession> getAllSessions() throws IOException {
-		// The default connection is opened before every lookup; driver and SQL failures reach the
-		// caller as IOException.
+		// The default connection is opened before every lookup, and the tables a fresh database lacks are
+		// made; driver and SQL failures reach the caller as IOException.
 		openDbConnection();
+		CoverageCore.getInstance().createAllTables();
 		SessionDao sessionDao = CoverageCore.getInstance().getSessionDao();
 		List<CoverageSession> selectAll = sessionDao.selectAll(CoverageSession.class);
 		return selectAll;
