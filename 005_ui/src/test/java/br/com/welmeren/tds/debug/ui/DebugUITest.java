@@ -25,10 +25,16 @@ import java.util.List;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxyFactory;
 import org.eclipse.debug.ui.actions.IToggleBreakpointsTarget;
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IRegion;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 public class DebugUITest {
@@ -60,6 +66,33 @@ public class DebugUITest {
 		assertEquals("::nome", document.get().substring(region.getOffset(), region.getOffset() + region.getLength()));
 		region = hover.getHoverRegion(viewer, 20);
 		assertEquals("rec.campo", document.get().substring(region.getOffset(), region.getOffset() + region.getLength()));
+	}
+
+	/** The hover shows the ProtheusDoc HTML it is given rendered, not as markup. */
+	@Test
+	public void hoverRendersTheHtmlItIsGiven() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			IInformationControl control = new AbstractDebugTextHover() {
+			}.getHoverControlCreator().createInformationControl(shell);
+			control.setInformation("<b>Soma</b>");
+			assertEquals("Soma", styledText(shell.getShells()[0]).getText().trim());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	private static StyledText styledText(Control control) {
+		if (control instanceof StyledText) {
+			return (StyledText) control;
+		}
+		for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0]) {
+			StyledText found = styledText(child);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The coverage view's handlers read the selection through the page, which listens to the provider. */

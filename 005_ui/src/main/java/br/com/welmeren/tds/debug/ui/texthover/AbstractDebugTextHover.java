@@ -80,6 +80,6 @@ public abstract class AbstractDebugTextHover implements ITextHover, ITextHoverEx
 
 	@Override
 	public IInformationControlCreator getHoverControlCreator() {
-		return parent -> new DefaultInformationControl(parent);
+		return parent -> new DefaultInformationControl(parent, (String) null);
 	}
 }
