@@ -101,6 +101,8 @@ public class ServerViewTest {
 		assertTrue(tree(restarted).contains(server));
 		assertEquals("//" + ServerUIFixture.host() + ":" + ServerUIFixture.server.getPort(), //$NON-NLS-1$ //$NON-NLS-2$
 				server.getAddress().toString());
+		// the port the SmartClient of a launch is given (-Y)
+		assertEquals(ServerUIFixture.server.getPort(), server.getAppServerPort());
 		assertEquals(IServerIdDescriptor.PROTHEUS, server.getServerType());
 	}
 
