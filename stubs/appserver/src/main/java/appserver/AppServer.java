@@ -3,7 +3,8 @@
  * framing and answers the requests the command-line tool and the IDE send, from an in-memory
  * repository (what was compiled or applied is what later listings and patches return), and the
  * data-dictionary queries of TDSProcess from the tables of a dictionary file (--dictionary), and
- * debug sessions that run a given program line by line (--debug-stops).
+ * debug sessions that run a given program line by line (--debug-stops); its server.ini lists the
+ * environments it holds (or is the file of --ini), and its console log goes to the ini's ConsoleFile.
  * Written from the client code of this project.
  */
 package appserver;
@@ -21,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -29,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +53,8 @@ public class AppServer {
 	static final Pattern SELECT = Pattern.compile(
 			"\\s*SELECT\\s+(.+?)\\s+FROM\\s+(\\w+)(?:\\s+WHERE\\s+(.+?))?(?:\\s+ORDER\\s+BY\\s+.+)?\\s*",
 			Pattern.CASE_INSENSITIVE);
+	static final Pattern BLOCK = Pattern.compile("^\\s*(END\\s+)?(MAIN|FUNCTION|REPORT)\\b", Pattern.CASE_INSENSITIVE);
+	static final Pattern CONSOLE_FILE = Pattern.compile("(?im)^\\s*ConsoleFile\\s*=\\s*(.+?)\\s*$");
 
 	/** A program or resource kept in an environment's repository. */
 	static class Program {
@@ -75,12 +80,21 @@ public class AppServer {
 	final Map<String, List<Map<String, String>>> dictionary = new ConcurrentHashMap<>();
 	final List<Session> sessions = new ArrayList<>();
 	int lastThread;
-	volatile String ini = "";
+	/** The server.ini read from --ini or last written; null: one listing the environments held. */
+	volatile String ini;
+	Path iniFile;
+	/** RootPath of the environments, holding the console log of the ini the server makes. */
+	Path root;
+	/** The environments held, in the order they were named or created. */
+	final List<String> environments = new CopyOnWriteArrayList<>();
+	/** Whether new logins are accepted (false: blocked by the monitor). */
+	volatile boolean connectionsEnabled = true;
 	/** The server type the IDE checks a new server against: ADVPL, or 4GL for a Logix server. */
 	String type = "ADVPL";
 	String debugFunction = "", debugProgram = "";
 	List<Integer> debugLines = List.of();
 	private ServerSocket socket;
+	private Thread acceptor;
 
 	public static void main(String[] args) throws IOException, InterruptedException {
 		int port = 0;
@@ -100,17 +114,25 @@ public class AppServer {
 				server.type = args[i + 1];
 			} else if (args[i].equals("--debug-stops")) {
 				server.setDebugStops(args[i + 1]);
+			} else if (args[i].equals("--environments")) {
+				for (String name : args[i + 1].split(",")) {
+					server.env(name.trim());
+				}
+			} else if (args[i].equals("--ini")) {
+				server.iniFile = Path.of(args[i + 1]);
+				server.ini = Files.exists(server.iniFile) ? Files.readString(server.iniFile, StandardCharsets.ISO_8859_1) : null;
 			}
 		}
 		server.start(port);
 		System.out.println("appserver listening on 127.0.0.1:" + server.getPort());
-		Thread.currentThread().join();
+		server.acceptor.join();
 	}
 
 	/** Starts accepting connections on 127.0.0.1; port 0 takes a free one. */
 	public void start(int port) throws IOException {
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread acceptor = new Thread(() -> {
+		root = Files.createTempDirectory("appserver");
+		acceptor = new Thread(() -> {
 			while (!socket.isClosed()) {
 				try {
 					Socket client = socket.accept();
@@ -273,7 +295,39 @@ public class AppServer {
 	}
 
 	Map<String, Program> env(String name) {
-		return rpo.computeIfAbsent(name.toLowerCase(), k -> new ConcurrentHashMap<>());
+		return rpo.computeIfAbsent(name.toLowerCase(), k -> {
+			environments.add(name);
+			return new ConcurrentHashMap<>();
+		});
+	}
+
+	/** The server.ini: the one read or written, else a console log and a section per environment held. */
+	String ini() {
+		if (ini != null) {
+			return ini;
+		}
+		StringBuilder text = new StringBuilder("[General]\nConsoleLog=1\nConsoleFile=" + root.resolve("console.log") + "\n");
+		for (String name : environments) {
+			if (!name.isBlank()) {
+				text.append("\n[").append(name).append("]\nSourcePath=").append(root.resolve("apo")).append("\nRootPath=")
+						.append(root).append("\nStartPath=/system/\n");
+			}
+		}
+		return text.toString();
+	}
+
+	/** Writes a line to the error output and to the ini's ConsoleFile. */
+	void log(String line) {
+		System.err.println("appserver: " + line);
+		Matcher file = CONSOLE_FILE.matcher(ini());
+		try {
+			if (file.find()) {
+				Files.writeString(Path.of(file.group(1)), line + System.lineSeparator(), StandardCharsets.ISO_8859_1,
+						StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+			}
+		} catch (IOException | RuntimeException e) {
+			System.err.println("appserver: console log not written: " + e);
+		}
 	}
 
 	static double toDays(long millis) {
@@ -423,7 +477,7 @@ public class AppServer {
 			} catch (EOFException | java.net.SocketException e) {
 				// connection closed
 			} catch (IOException e) {
-				System.err.println("appserver: " + e);
+				log(e.toString());
 			} finally {
 				synchronized (sessions) {
 					sessions.remove(this);
@@ -589,12 +643,19 @@ public class AppServer {
 				environment = in.s();
 				String name = in.s();
 				String password = in.s();
-				if (password.equals(users.get(name))) {
+				String refused = !connectionsEnabled ? "New connections are blocked"
+						: password.equals(users.get(name)) || password.equals(guests.get(name)) ? null
+								: "Invalid user or password";
+				if (refused != null) {
+					out.bool(false).s(refused);
+				} else if (password.equals(users.get(name))) {
 					out.bool(true).c('0').s("0");
-				} else if (password.equals(guests.get(name))) {
-					out.bool(true).c('1').s("1");
 				} else {
-					out.bool(false).s("Invalid user or password");
+					out.bool(true).c('1').s("1");
+				}
+				log("Login of " + name + " to " + environment + (refused == null ? "" : " refused: " + refused));
+				if (refused == null) {
+					env(environment);
 				}
 				break;
 			}
@@ -631,8 +692,10 @@ public class AppServer {
 				program.checkSum = in.i() & 0xFFFFFFFFL;
 				program.content = in.buf();
 				program.type = 'P';
-				int line = directiveLine(program.content);
-				String error = line == 0 ? "" : program.name + "(" + line + ") Error: preprocessor directive not expected";
+				int line = id == 33091 ? directiveLine(program.content) : blockLine(program.content);
+				String error = line == 0 ? ""
+						: program.name + "(" + line + ") Error: " + (id == 33091 ? "preprocessor directive not expected"
+								: "MAIN, FUNCTION or REPORT not paired with its END");
 				if (line == 0) {
 					env(environment).put(program.name.toLowerCase(), program);
 				}
@@ -770,6 +833,17 @@ public class AppServer {
 						.i(0);
 				break;
 			}
+			case 33302: { // a file of a patch the server holds
+				in.s();
+				List<Program> programs = readPatch(in.s());
+				String name = in.s();
+				byte[] content = new byte[0];
+				for (Program program : programs == null ? List.<Program>of() : programs) {
+					content = program.name.equalsIgnoreCase(name) ? program.content : content;
+				}
+				out.buf(content);
+				break;
+			}
 			case 33304: { // AdvPL client of a web service, from its WSDL (a server file or a URL)
 				in.s();
 				String url = in.s();
@@ -849,10 +923,13 @@ public class AppServer {
 				break;
 			}
 			case 33840: // read INI
-				out.bool(true).s(ini);
+				out.bool(true).s(ini());
 				break;
-			case 33841: // write INI
+			case 33841: // write INI, back to the --ini file
 				ini = in.s();
+				if (iniFile != null) {
+					Files.writeString(iniFile, ini, StandardCharsets.ISO_8859_1);
+				}
 				out.bool(true);
 				break;
 			case 33838: { // monitor users
@@ -887,6 +964,24 @@ public class AppServer {
 				}
 				break;
 			}
+			case 8: // block (false) or enable (true) new connections
+				connectionsEnabled = in.bool();
+				log("New connections " + (connectionsEnabled ? "enabled" : "blocked"));
+				break;
+			case 4: // connections enabled?
+			case 33869:
+				out.bool(connectionsEnabled);
+				break;
+			case 33867: // stop server: replies, then closes every connection
+				send(MS_RETURN, out);
+				log("Server stopped");
+				stop();
+				synchronized (sessions) {
+					for (Session session : sessions) {
+						session.client.close();
+					}
+				}
+				return false;
 			case 636: { // debug started: hands out the debug id, runs the program, then replies
 				boolean showProfile = in.bool();
 				if (call(33105, new Out().i(thread)) != null) {
@@ -929,7 +1024,8 @@ public class AppServer {
 				}
 				break;
 			}
-			case 33097: { // evaluation of an expression: the variables of the stop, else undefined
+			case 33097: // evaluation of an expression: the variables of the stop, else undefined
+			case 33917: { // the same in 4GL
 				boolean known = line > 0 && in.s().trim().equalsIgnoreCase("NLINE");
 				out.c(known ? 'N' : 'U').s(known ? String.valueOf(line) : "");
 				break;
@@ -940,7 +1036,7 @@ public class AppServer {
 			case 49478: // debug disconnect: no reply
 				return false;
 			default:
-				System.err.println("appserver: message " + id + " not served");
+				log("message " + id + " not served");
 			}
 			return true;
 		}
@@ -1017,6 +1113,29 @@ public class AppServer {
 				}
 			}
 			return 0;
+		}
+
+		/**
+		 * Line where a 4GL source's MAIN, FUNCTION and REPORT stop pairing with their END lines (a
+		 * block opened in another, an END of no open block, a block left open); 0 if none. Lines
+		 * starting with "#" or "--" are comments.
+		 */
+		int blockLine(byte[] content) {
+			String[] lines = new String(content, StandardCharsets.ISO_8859_1).split("\r?\n");
+			String open = null;
+			int start = 0;
+			for (int i = 0; i < lines.length; i++) {
+				Matcher block = BLOCK.matcher(lines[i]);
+				if (block.find()) {
+					String word = block.group(2).toUpperCase();
+					if ((block.group(1) == null) == (open != null) || block.group(1) != null && !word.equals(open)) {
+						return i + 1;
+					}
+					open = block.group(1) == null ? word : null;
+					start = i + 1;
+				}
+			}
+			return open == null ? 0 : start;
 		}
 
 		/** Functions declared in a compiled source: name, file, line. */

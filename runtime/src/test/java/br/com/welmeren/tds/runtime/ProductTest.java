@@ -19,6 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -266,6 +267,18 @@ public class ProductTest {
 
 		assertEquals(0, folder.list().length);
 		waitFor(() -> consoleText().contains("RPO: missing.prw"));
+	}
+
+	/** The apply job's framework check reads a file of the patch the server holds (getPatchResBase64). */
+	@Test
+	public void readsAFileOfAPatchTheServerHolds() throws Exception {
+		Object connector = call(factory(), "getConnector", patchServer("patchres"));
+
+		assertTrue((Boolean) call(call(connector, "generatePatch", ENVIRONMENT, "", "/patches", 3, "res",
+				List.of("patchme.prw")), "isOperationOk"));
+		assertEquals(Base64.getEncoder().encodeToString(appServer().programs(ENVIRONMENT).get("patchme.prw")
+				.getBytes(StandardCharsets.ISO_8859_1)),
+				call(connector, "getPatchResBase64", ENVIRONMENT, "/patches/res.ptm", "PATCHME.PRW"));
 	}
 
 	private static Object project(String name) throws Exception {

@@ -21,7 +21,11 @@ import br.com.welmeren.tds.server.exception.ServerException;
 import br.com.welmeren.tds.server.protheus.license.BuildType;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 
+import appserver.AppServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -47,6 +51,21 @@ public class ServerJobsTest {
 	private static IAppServerConnector connector(final String name, final String type) throws Exception {
 		final IAppServerInfo info = AppServerFixture.newServer(name, type);
 		return (IAppServerConnector) ServerConnectorFactory.getConnector(info, ConnType.DEBUG, false);
+	}
+
+	/** A connector to a stand-in of its own, for jobs that change the whole server. */
+	private static IAppServerConnector connector(final AppServer own, final String name, final String type)
+			throws Exception {
+		final IAppServerInfo info = AppServerFixture.newServer(name, type);
+		info.setAddress(URI.create("//" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + own.getPort())); //$NON-NLS-1$ //$NON-NLS-2$
+		return (IAppServerConnector) ServerConnectorFactory.getConnector(info, ConnType.DEBUG, false);
+	}
+
+	private static AppServer ownServer() throws Exception {
+		final AppServer own = new AppServer();
+		own.addUser("admin", "secret"); //$NON-NLS-1$ //$NON-NLS-2$
+		own.start(0);
+		return own;
 	}
 
 	private static Map<String, String> login(final String user, final String password) {
@@ -98,8 +117,55 @@ public class ServerJobsTest {
 	}
 
 	@Test
+	public void listsTheEnvironmentLoggedInToAndLogsLogixInToIt() throws Exception {
+		final AppServer own = ownServer();
+		try {
+			final IAppServerConnector protheus = connector(own, "listed", IServerInfo.ServerType.PROTHEUS.type); //$NON-NLS-1$
+			protheus.connect(ConnType.DEBUG);
+			assertTrue(protheus.loginAdmin(login("admin", "secret"))); //$NON-NLS-1$ //$NON-NLS-2$
+			assertEquals(Arrays.asList(AppServerFixture.ENVIRONMENT), protheus.getServerIni().getListEnvironments());
+
+			final IAppServerConnector logix = connector(own, "logix", IServerInfo.ServerType.LOGIX.type); //$NON-NLS-1$
+			logix.connect(ConnType.DEBUG);
+			assertTrue(logix.login(login("", ""))); //$NON-NLS-1$ //$NON-NLS-2$
+		} finally {
+			own.stop();
+		}
+	}
+
+	@Test
+	public void refusesLoginsWhileConnectionsAreBlockedAndStops() throws Exception {
+		final AppServer own = ownServer();
+		final IAppServerConnector monitor = connector(own, "blocking", IServerInfo.ServerType.PROTHEUS.type); //$NON-NLS-1$
+		monitor.connect(ConnType.DEBUG);
+		monitor.setEnableConnection(false);
+		assertFalse(monitor.isEnableConnection());
+		final IAppServerConnector user = connector(own, "blocked", IServerInfo.ServerType.PROTHEUS.type); //$NON-NLS-1$
+		user.connect(ConnType.DEBUG);
+		assertFalse(user.loginAdmin(login("admin", "secret"))); //$NON-NLS-1$ //$NON-NLS-2$
+
+		monitor.setEnableConnection(true);
+		assertTrue(user.loginAdmin(login("admin", "secret"))); //$NON-NLS-1$ //$NON-NLS-2$
+		monitor.stopServer();
+		try {
+			connector(own, "stopped", IServerInfo.ServerType.PROTHEUS.type).connect(ConnType.DEBUG); //$NON-NLS-1$
+			org.junit.Assert.fail();
+		} catch (final Exception e) {
+			// the server no longer listens
+		}
+	}
+
+	@Test
+	public void evaluatesA4glExpressionOutsideAStopAsUndefined() throws Exception {
+		final IAppServerConnector connector = connector("eval", IServerInfo.ServerType.LOGIX.type); //$NON-NLS-1$
+		connector.connect(ConnType.DEBUG);
+
+		assertEquals("U", connector.evalExpression("NLINE")[0]); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
 	public void compilesASourceWhole() throws Exception {
-		final String text = "FUNCTION acao()\n  DISPLAY \"a\u00e7\u00e3o\"\nEND FUNCTION\n"; //$NON-NLS-1$
+		final String text = "FUNCTION acao()\n# comment\n  DISPLAY \"a\u00e7\u00e3o\"\nEND FUNCTION\n"; //$NON-NLS-1$
 		final CompileStatus status = compile(connector("compile", IServerInfo.ServerType.LOGIX.type), "acao.4gl", text); //$NON-NLS-1$ //$NON-NLS-2$
 
 		assertTrue(status.toString(), status.getSeverity() < IStatus.WARNING);
@@ -109,7 +175,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void reportsACompileErrorAtItsLine() throws Exception {
-		final String text = "FUNCTION erro()\n#xcommand X => Y\nEND FUNCTION\n"; //$NON-NLS-1$
+		final String text = "FUNCTION erro()\nEND REPORT\n"; //$NON-NLS-1$
 		final CompileStatus status = compile(connector("error", IServerInfo.ServerType.LOGIX.type), "erro.4gl", text); //$NON-NLS-1$ //$NON-NLS-2$
 
 		assertEquals(IStatus.ERROR, status.getSeverity());
