@@ -94,7 +94,8 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 
 	@Override
 	public int getAppServerPort() {
-		return appServerPort;
+		// a server defined by its address alone serves on the address's port
+		return appServerPort == 0 && address != null ? address.getPort() : appServerPort;
 	}
 
 	@Override

@@ -413,7 +413,6 @@ public class NewServerWizardPage extends WizardPage {
 				// syntax throws IllegalArgumentException, whose message becomes the page error.
 				newServer.getServer()
 						.setAddress(URI.create("//" + serverAddress + ":" + serverPort)); //$NON-NLS-1$ //$NON-NLS-2$
-				newServer.getServer().setAppServerPort(Integer.parseInt(serverPort.trim()));
 
 			} catch (final IllegalArgumentException e) {
 				updateStatus(e.getMessage());
