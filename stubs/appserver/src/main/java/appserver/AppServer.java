@@ -73,6 +73,7 @@ public class AppServer {
 	final Map<String, String> users = new ConcurrentHashMap<>();
 	final Map<String, String> guests = new ConcurrentHashMap<>();
 	final Map<String, List<Map<String, String>>> dictionary = new ConcurrentHashMap<>();
+	final Map<String, List<String>> dictionaryColumns = new ConcurrentHashMap<>();
 	final List<Session> sessions = new ArrayList<>();
 	int lastThread;
 	volatile String ini = "";
@@ -160,16 +161,19 @@ public class AppServer {
 	public void loadDictionary(Path file) throws IOException {
 		List<String> columns = null;
 		List<Map<String, String>> rows = null;
+		String name = "";
 		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
 			}
 			if (line.startsWith("[")) {
 				rows = new ArrayList<>();
-				dictionary.put(line.substring(1, line.indexOf(']')).trim().toUpperCase(), rows);
+				name = line.substring(1, line.indexOf(']')).trim().toUpperCase();
+				dictionary.put(name, rows);
 				columns = null;
 			} else if (columns == null) {
 				columns = Arrays.asList(line.trim().toUpperCase().split("\\s*\\|\\s*", -1));
+				dictionaryColumns.put(name, columns);
 			} else {
 				String[] cells = line.split("\\|", -1);
 				Map<String, String> row = new HashMap<>();
@@ -211,6 +215,38 @@ public class AppServer {
 			}
 		}
 		return List.of("", "", rows);
+	}
+
+	/**
+	 * Answer of the 4GL schema request (database, table, field): with no table, the dictionary's
+	 * tables (one row each, the name); with a table, its columns, or the one field named, each as
+	 * name, type (C: the file holds text), size (the widest value), decimals and order. The database
+	 * name is not looked at: the dictionary is the one database.
+	 */
+	void schema(In in, Out out) throws IOException {
+		in.s();
+		String table = in.s().toUpperCase();
+		String field = in.s();
+		List<List<String>> rows = new ArrayList<>();
+		List<String> columns = dictionaryColumns.getOrDefault(table, List.of());
+		for (int i = 0; i < columns.size(); i++) {
+			String column = columns.get(i);
+			if (field.isEmpty() || field.equalsIgnoreCase(column)) {
+				int size = dictionary.get(table).stream().mapToInt(row -> row.getOrDefault(column, "").length())
+						.max().orElse(0);
+				rows.add(List.of(column, "C", String.valueOf(size), "0", String.valueOf(i + 1)));
+			}
+		}
+		if (table.isEmpty()) {
+			dictionary.keySet().stream().sorted().forEach(name -> rows.add(List.of(name)));
+		}
+		out.i(rows.size());
+		for (List<String> row : rows) {
+			out.i(row.size());
+			for (String cell : row) {
+				out.s(cell);
+			}
+		}
 	}
 
 	/**
@@ -848,6 +884,9 @@ public class AppServer {
 				}
 				break;
 			}
+			case 33919: // schema of a 4GL database: its tables, a table's columns or one field
+				schema(in, out);
+				break;
 			case 33840: // read INI
 				out.bool(true).s(ini);
 				break;

@@ -203,7 +203,6 @@ public class DataDictionaryUITest {
 		final DDAssistDialog dialog = new DDAssistDialog(parent, new Point(0, 0));
 		display.asyncExec(() -> {
 			final Shell shell = parent.getShells()[0];
-			shell.notifyListeners(SWT.FocusIn, new Event());
 			display.asyncExec(() -> {
 				final List<org.eclipse.swt.widgets.Table> tables = find(shell, org.eclipse.swt.widgets.Table.class);
 				tables.get(0).setSelection(0);

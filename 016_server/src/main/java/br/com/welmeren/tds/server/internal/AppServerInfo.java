@@ -153,6 +153,7 @@ public class AppServerInfo extends BaseServerInfo implements IAppServerInfo {
 	@Override
 	public void setCurrentCompany(final ICompany company) {
 		currentCompany = company;
+		ServerActivator.send(INotification.EventType.CHANGE_COMPANY_CURRENT, this);
 	}
 
 	@Override

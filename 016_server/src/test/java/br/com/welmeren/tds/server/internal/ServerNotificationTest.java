@@ -42,6 +42,17 @@ public class ServerNotificationTest {
 		assertEquals(Arrays.asList(server), sources);
 	}
 
+	@Test
+	public void choosingACompanySendsTheCompanyChange() {
+		final List<Object> sources = new ArrayList<Object>();
+		service.subscribe(EventType.CHANGE_COMPANY_CURRENT, n -> sources.add(n.getSource()));
+		final ProtheusServerInfo server = new ProtheusServerInfo();
+
+		server.setCurrentCompany(new Company("Company 99", "99")); //$NON-NLS-1$ //$NON-NLS-2$
+
+		assertEquals(Arrays.asList(server), sources);
+	}
+
 	private static Field field(final String name) throws NoSuchFieldException {
 		final Field field = ServerActivator.class.getDeclaredField(name);
 		field.setAccessible(true);

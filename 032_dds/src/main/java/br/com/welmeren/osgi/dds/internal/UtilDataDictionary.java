@@ -35,7 +35,7 @@ public final class UtilDataDictionary {
 	}
 
 	/**
-	 * @param columns one row per column: name, type, size, decimals (the last three optional)
+	 * @param columns one row per column: name, type, size, decimals, order (the last four optional)
 	 * @return the table of the catalog entry with those columns
 	 */
 	public static ITable mountObjTableSimple(final ITableInfo tableInfo, final Object columns) {
@@ -49,6 +49,7 @@ public final class UtilDataDictionary {
 				column.setType(value(row, 1));
 				column.setSize(number(value(row, 2)));
 				column.setDecimal(number(value(row, 3)));
+				column.setOrder(value(row, 4));
 				table.getColumns().add(column);
 			}
 		}

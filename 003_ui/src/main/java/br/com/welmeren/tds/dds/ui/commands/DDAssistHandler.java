@@ -15,6 +15,7 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.jface.util.Geometry;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Point;
@@ -66,7 +67,10 @@ public class DDAssistHandler extends AbstractHandler {
 
 					ISourceViewer sourceViewer = (ISourceViewer) editorActive.getAdapter(ITextOperationTarget.class);
 
-					Point point = text.getCaret().getLocation();
+					// Below the caret's line, relative to the shell, as the dialog places itself.
+					Point caretLocation = text.getCaret().getLocation();
+					Point point = Geometry.subtract(text.toDisplay(caretLocation.x, caretLocation.y + text.getLineHeight()),
+							text.getShell().getLocation());
 					int offset = text.getCaretOffset();
 
 					int length = text.getSelectionText().length();

@@ -167,6 +167,7 @@ public class DDAssistDialog extends Dialog {
 
 		shell.open();
 		shell.layout();
+		focusListener.focusGained(null);
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
@@ -275,8 +276,8 @@ public class DDAssistDialog extends Dialog {
 
 			@Override
 			public void focusGained(final FocusEvent e) {
-				// The catalog is loaded lazily, and again on every focus gain of the shell, not in
-				// open(). asyncExec defers the load until the current event has been handled.
+				// open() loads the catalog once the shell is shown. asyncExec defers the load until
+				// the current event has been handled.
 				display.asyncExec(new Runnable() {
 					@Override
 					public void run() {
@@ -320,7 +321,7 @@ public class DDAssistDialog extends Dialog {
 		if (StartupUtil.isMac()) {
 			this.shell = new Shell(this.getParent(), SWT.APPLICATION_MODAL | SWT.TITLE | SWT.CLOSE | SWT.RESIZE);
 		}
-		this.shell.setBackground(SWTResourceManager.getColor(29));
+		this.shell.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		this.shell.setSize(570, 330);
 		if (StartupUtil.isMac()) {
 			this.shell.setSize(620, 400);
@@ -331,25 +332,24 @@ public class DDAssistDialog extends Dialog {
 		// spans both.
 		this.shell.setLayout(new GridLayout(2, true));
 		this.shell.addShellListener(this.shellListener);
-		this.shell.addFocusListener(this.focusListener);
 
 		compositeLeft = new Composite(shell, SWT.NONE);
 		compositeLeft.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-		compositeLeft.setBackground(SWTResourceManager.getColor(29));
+		compositeLeft.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 
 		compositeLeft.setLayout(new GridLayout(1, false));
 		createTableList(compositeLeft);
 
 		compositeRight = new Composite(this.shell, SWT.NONE);
 		compositeRight.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-		compositeRight.setBackground(SWTResourceManager.getColor(29));
+		compositeRight.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		compositeRight.setLayout(new GridLayout(1, false));
 
 		createFieldList(compositeRight);
 
 		final Composite composite = new Composite(this.shell, SWT.NONE);
 		composite.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
-		composite.setBackground(SWTResourceManager.getColor(29));
+		composite.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 
 		composite.setLayout(new RowLayout(SWT.HORIZONTAL));
 
@@ -357,7 +357,7 @@ public class DDAssistDialog extends Dialog {
 		// a label instead.
 		if (!isLogix) {
 			final Label lblInserirAtributos = new Label(composite, SWT.NONE);
-			lblInserirAtributos.setBackground(SWTResourceManager.getColor(29));
+			lblInserirAtributos.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 			lblInserirAtributos.setText(Messages.DDAssistDialog_8);
 
 			btnAssign = new Button(composite, SWT.FLAT);
@@ -373,7 +373,7 @@ public class DDAssistDialog extends Dialog {
 			btnAssign.setText(Messages.DDAssistDialog_10);
 
 			final Label lblNewLabel = new Label(composite, SWT.NONE);
-			lblNewLabel.setBackground(SWTResourceManager.getColor(29));
+			lblNewLabel.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 			lblNewLabel.setText(Messages.DDAssistDialog_11);
 
 			btnList = new Button(composite, SWT.NONE);
@@ -388,7 +388,7 @@ public class DDAssistDialog extends Dialog {
 			btnList.setText(Messages.DDAssistDialog_13);
 
 			final Label lblSeparadosPor = new Label(composite, SWT.NONE);
-			lblSeparadosPor.setBackground(SWTResourceManager.getColor(29));
+			lblSeparadosPor.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 			lblSeparadosPor.setText(Messages.DDAssistDialog_14);
 
 			edSeparator = new Text(composite, SWT.BORDER);
@@ -407,7 +407,7 @@ public class DDAssistDialog extends Dialog {
 	private void createTableList(final Composite parent) {
 		final Label lblFiltro = new Label(parent, SWT.NONE);
 		lblFiltro.setLayoutData(new GridData(SWT.FILL, SWT.TOP, false, false, 1, 1));
-		lblFiltro.setBackground(SWTResourceManager.getColor(29));
+		lblFiltro.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		lblFiltro.setText(Messages.DDAssistDialog_1);
 
 		this.edTableFilter = new Text(parent, SWT.BORDER);
@@ -472,7 +472,7 @@ public class DDAssistDialog extends Dialog {
 
 			}
 		});
-		tableList.setBackground(SWTResourceManager.getColor(29));
+		tableList.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		tableList.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
 		final TableColumn tblclmnAlias = new TableColumn(tableList, SWT.NONE);
@@ -488,7 +488,7 @@ public class DDAssistDialog extends Dialog {
 
 	private void createFieldList(final Composite parent) {
 		final Label lblFiltro = new Label(parent, SWT.NONE);
-		lblFiltro.setBackground(SWTResourceManager.getColor(29));
+		lblFiltro.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		lblFiltro.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		lblFiltro.setText(Messages.DDAssistDialog_24);
 
@@ -545,7 +545,7 @@ public class DDAssistDialog extends Dialog {
 
 		this.fieldList = this.fieldViewer.getTable();
 		this.fieldList.setHeaderVisible(true);
-		this.fieldList.setBackground(SWTResourceManager.getColor(29));
+		this.fieldList.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		this.fieldList.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
 		final TableColumn tblclmnAlias = new TableColumn(this.fieldList, SWT.NONE);

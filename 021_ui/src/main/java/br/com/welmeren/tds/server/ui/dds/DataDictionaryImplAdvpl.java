@@ -68,13 +68,13 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 	}
 
 	/**
-	 * Colunas na ordem do dicionário, com os índices da tabela.
+	 * Colunas na ordem do dicionário, com os índices e os relacionamentos da tabela.
 	 */
 	@Override
 	public ITable getTable(final ITableInfo tableInfo) throws DdsException {
 		final IAppServerInfo server = currentServer();
 		final ITable table = UtilDataDictionary.mountObjTableSimple(tableInfo, query(server, company(server),
-				subsidiary(server), "SELECT X3_CAMPO, X3_TIPO, X3_TAMANHO, X3_DECIMAL FROM SX3" + suffix(server) //$NON-NLS-1$
+				subsidiary(server), "SELECT X3_CAMPO, X3_TIPO, X3_TAMANHO, X3_DECIMAL, X3_ORDEM FROM SX3" + suffix(server) //$NON-NLS-1$
 						+ " WHERE X3_ARQUIVO = ? AND D_E_L_E_T_ = ? ORDER BY X3_ORDEM", //$NON-NLS-1$
 				tableInfo.getAlias(), NOT_DELETED));
 		for (final List<String> row : query(server, company(server), subsidiary(server),
@@ -83,6 +83,8 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 				tableInfo.getAlias(), NOT_DELETED)) {
 			table.getIndexes().add(new Index(row));
 		}
+		table.getRelations().addAll(getRelation(tableInfo, company(server), subsidiary(server),
+				DataDictionaryRelationType.ANY));
 		return table;
 	}
 

@@ -12,6 +12,7 @@ public class Column implements IColumn {
 	private String type;
 	private int size;
 	private int decimal;
+	private String order = ""; //$NON-NLS-1$
 
 	@Override
 	public String getName() {
@@ -62,7 +63,11 @@ public class Column implements IColumn {
 
 	@Override
 	public String getOrder() {
-		return ""; //$NON-NLS-1$
+		return order;
+	}
+
+	public void setOrder(final String order) {
+		this.order = order;
 	}
 
 	@Override
