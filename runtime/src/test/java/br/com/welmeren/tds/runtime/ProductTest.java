@@ -352,6 +352,39 @@ public class ProductTest {
 		return shown;
 	}
 
+	/**
+	 * The Logix data dictionary, as the Data Dictionary view reads it: the tables of the database that the
+	 * 4GL source in the active editor names, asked of the current server.
+	 */
+	@Test
+	public void listsTheLogixTablesOfTheDatabaseTheActiveSourceNames() throws Exception {
+		File dictionary = File.createTempFile("dictionary", ".txt");
+		Files.writeString(dictionary.toPath(), "[ZA1]\nZA1_NUM|ZA1_DATA\n");
+		appServer().loadDictionary(dictionary.toPath());
+		Object server = definedServer("logix", "br.com.welmeren.tds.server.protheus.logix");
+		call(server, "setCurrentEnvironment", ENVIRONMENT);
+		call(call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance"), "setCurrentServer", server);
+		Object project = project("logix");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object file = source(project, "dds.4gl", "DATABASE logix\nMAIN\nEND MAIN\n");
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		List<Object> tables = new ArrayList<>();
+		syncExec(() -> {
+			call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor",
+					call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage"), file);
+			Object dds = call(call(bundle("br.com.welmeren.osgi.dds").loadClass(
+					"br.com.welmeren.osgi.dds.internal.DataDictionaryFactory"), "getInstance"), "getService",
+					"br.com.welmeren.tds.server.protheus.logix");
+			for (Object table : (List<?>) call(dds, "getCatalog")) {
+				tables.add(call(table, "getAlias"));
+			}
+			return null;
+		});
+		assertTrue(String.valueOf(tables), tables.contains("ZA1"));
+	}
+
 	/** The WSDL wizard's finish (WsdlAdvplFileCreate) for a WSDL file of this machine, in a project's folder. */
 	@Test
 	public void generatesAnAdvplClientFromAWsdlFile() throws Exception {
@@ -669,9 +702,13 @@ public class ProductTest {
 
 	/** A server of the AdvPL type at the stand-in's address, added to the server manager's tree. */
 	private static Object definedServer(String name) throws Exception {
+		return definedServer(name, PROTHEUS);
+	}
+
+	private static Object definedServer(String name, String type) throws Exception {
 		Object manager = call(bundle("br.com.welmeren.tds.server").loadClass(
 				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance");
-		Object server = call(manager, "newServer", name, PROTHEUS);
+		Object server = call(manager, "newServer", name, type);
 		call(server, "setAddress", URI.create("//" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
 				+ appServer().getPort()));
 		call(call(manager, "getItems"), "addChild", server);
