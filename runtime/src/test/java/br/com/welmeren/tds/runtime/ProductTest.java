@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
@@ -35,6 +36,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 import appserver.AppServer;
+import dbaccess.DbAccess;
 
 /**
  * Starts the product from the runtime's plugins folder, as bin/start does, inside this JVM and checks the
@@ -266,6 +268,56 @@ public class ProductTest {
 
 		assertEquals(0, folder.list().length);
 		waitFor(() -> consoleText().contains("RPO: missing.prw"));
+	}
+
+	/**
+	 * The template export wizard's finish (TemplateExportJob: compile, pack the sources, a dtp file and the
+	 * project's before/after-apply functions, encrypt through dstools) and the import wizard's for the file
+	 * written (TemplateImportJob: decrypt, compile into the other environment, upload and apply for a company).
+	 */
+	@Test
+	public void exportsATemplateAndAppliesItToAnotherEnvironment() throws Exception {
+		Object server = patchServer("template");
+		Object project = project("template");
+		call(call(project, "getFolder", "src"), "create", true, true, null);
+		List<Object> sources = new ArrayList<>(List.of(source(project, "src/tplone.prw", "User Function TplOne()\nReturn .T.\n"),
+				source(project, "src/tpltwo.prw", "User Function TplTwo()\nReturn .F.\n"),
+				source(project, "src/sx5.dtp", "SX5|01|A")));
+		Object wrapper = call(call(bundle("br.com.welmeren.tds.workbench").loadClass(
+				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance"), "getWrapper", project);
+		call(wrapper, "setBeforeApply", "U_TplOne");
+		call(wrapper, "setAfterApply", "U_TplTwo");
+		Bundle template = bundle("br.com.welmeren.tds.template");
+		Object connector = call(factory(), "getConnector", server);
+		File file = new File(Files.createTempDirectory("templates").toFile(), "fin.tpl");
+		Object export = create(template.loadClass("br.com.welmeren.tds.template.TemplateExportVO"));
+		call(export, "setSources", sources);
+		call(export, "addProject", project);
+		call(export, "setServer", connector);
+		call(export, "setEnvironment", ENVIRONMENT);
+		call(export, "setTemplateFile", file.getPath());
+		Object monitor = create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor"));
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.exportWizards.job.TemplateExportRunnableWithProgress"), export), "run",
+				monitor);
+		assertTrue(file.exists());
+
+		// the import wizard lists the server's environments (connecting), then the companies of the one checked
+		assertTrue(((List<?>) call(connector, "getEnvironmentList")).contains("target"));
+		Object vo = create(template.loadClass("br.com.welmeren.tds.template.TemplateVO"));
+		call(vo, "setServer", connector);
+		call(vo, "addEnvironments", "target");
+		call(vo, "setTemplateFile", file.getPath());
+		call(vo, "addEmpFils", ((List<?>) call(connector, "getEmpFils", "target")).get(0));
+		call(vo, "setProtheusDirectory", file.getParent());
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.importWizards.job.TemplateImportRunnableWithProgress"), vo), "run",
+				monitor);
+
+		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplone.prw", "tpltwo.prw")));
+		assertEquals(List.of("U_TplOne", "[sx5.dtp] [Company 01 / Head office|0101]", "U_TplTwo"),
+				appServer().templates.applied("target"));
 	}
 
 	private static Object project(String name) throws Exception {
@@ -539,6 +591,132 @@ public class ProductTest {
 		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
 	}
 
+	/** The compile-key page refuses a hand-written key and an unreadable file, and stores neither. */
+	@Test
+	public void compileKeyPageRefusesABadKeyAndAnUnreadableFile() throws Exception {
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd/MM/yyyy");
+		long now = System.currentTimeMillis();
+		File bad = File.createTempFile("bad", ".aut");
+		Files.writeString(bad.toPath(), "ID=ABCD-1234\nGENERATION=" + day.format(now - 864000000L) + "\nVALIDATION="
+				+ day.format(now + 864000000L) + "\nPERMISSION=1\nKEY=BADCODE\n");
+		File unreadable = File.createTempFile("garbage", ".aut");
+		Object[] messages = new Object[2];
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(bundle("br.com.welmeren.tds.pretoriano.ui").loadClass(
+						"br.com.welmeren.tds.pretoriano.ui.preference.CompileKeyPreferencePage"));
+				call(page, "createControl", shell);
+				Method load = page.getClass().getDeclaredMethod("loadAuthKeyFile", String.class);
+				load.setAccessible(true);
+				load.invoke(page, bad.getPath());
+				messages[0] = call(page, "getErrorMessage");
+				call(page, "performOk");
+				load.invoke(page, unreadable.getPath());
+				return messages[1] = call(page, "getErrorMessage");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals("The compile key is not valid.", messages[0]);
+		assertEquals("The authorization file could not be read.", messages[1]);
+		Object license = call(bundle("br.com.welmeren.tds.server.protheus").loadClass(
+				"br.com.welmeren.tds.server.protheus.license.WelmerenLicense"), "getInstance");
+		assertFalse("BADCODE".equals(call(license, "getAuthCode")));
+	}
+
+	/**
+	 * A debug launch of the program the stand-in server runs (WelmerenLaunchDelegate starting the SmartClient
+	 * stand-in) stops at the breakpoint's line with the program's variables, steps over to the next line and,
+	 * resumed, runs to its end.
+	 */
+	@Test
+	public void debugsAProgramFromItsBreakpointToItsEnd() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("debug"), 5);
+		call(breakpoint, "addToBreakpointManager");
+		try {
+			Object launch = launch("debug");
+			Object target = call(launch, "getDebugTarget");
+			assertNotNull("the launch started no debug session", target);
+			Object thread = ((Object[]) call(target, "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 5));
+			Object variable = ((Object[]) call(call(thread, "getTopStackFrame"), "getVariables"))[0];
+			assertEquals("NLINE = 5", call(variable, "getName") + " = " + call(call(variable, "getValue"), "getValueString"));
+
+			call(thread, "stepOver");
+			waitFor(() -> stoppedAt(thread, 6));
+			call(thread, "resume");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		} finally {
+			call(breakpoint, "delete");
+		}
+	}
+
+	/**
+	 * The Coverage view's session list on a fresh database, then a coverage launch of the same program: its session
+	 * traces the lines the server ran.
+	 */
+	@Test
+	public void coverageRunTracesTheLinesTheProgramRan() throws Exception {
+		Object support = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.coverage.utils.CoverageSupport"));
+		assertEquals(List.of(), call(support, "getAllSessions"));
+		debuggedProgram("coverage");
+
+		Object launch = launch("coverage");
+		waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		List<Object> lines = new ArrayList<>();
+		waitFor(() -> {
+			lines.clear();
+			for (Object session : (List<?>) call(support, "getAllSessions")) {
+				for (Object process : (List<?>) call(session, "getAllSourceProcesses")) {
+					for (Object trace : (List<?>) call(process, "getAllTracedLines")) {
+						lines.add(call(trace, "getLine"));
+					}
+				}
+			}
+			return lines.size() == 4;
+		});
+		assertEquals(List.of(4, 5, 6, 7), lines);
+	}
+
+	/** A server logged in to, whose stand-in runs U_DBGTEST of dbgtest.prw at its lines 4 to 7, in a project of sources. */
+	private static synchronized Object debuggedProgram(String name) throws Exception {
+		appServer().setDebugStops("U_DBGTEST:dbgtest.prw:4,5,6,7");
+		Object server = definedServer(name);
+		assertTrue(login(server, "admin", "secret"));
+		Object project = project("debugged");
+		if (!(Boolean) call(project, "exists")) {
+			call(project, "create", (Object) null);
+			call(project, "open", (Object) null);
+			Object description = call(project, "getDescription");
+			call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+			call(project, "setDescription", description, null);
+			source(project, "dbgtest.prw", "User Function DbgTest()\nLocal nLine := 0\nLocal cText := \"debug\"\n"
+					+ "nLine := 4\nnLine := 5\nnLine := 6\nReturn nLine\n");
+		}
+		return call(project, "getFile", "dbgtest.prw");
+	}
+
+	/** The AdvPL launch configuration of U_DBGTEST with the SmartClient stand-in, launched in that mode. */
+	private static Object launch(String mode) throws Exception {
+		Object manager = call(call(bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.DebugPlugin"),
+				"getDefault"), "getLaunchManager");
+		Object config = call(call(manager, "getLaunchConfigurationType", "AdvPL.launchType"), "newInstance", null, mode);
+		File root = new File(System.getProperty("tds.configure")).getAbsoluteFile().getParentFile().getParentFile();
+		call(config, "setAttribute", "ADVPLRemoteDirectory", new File(root, "stubs/smartclient/SmartClient").getPath());
+		call(config, "setAttribute", "ADVPLStartProgram", "U_DBGTEST");
+		return call(config, "launch", mode, null);
+	}
+
+	private static boolean stoppedAt(Object thread, int line) throws Exception {
+		return (Boolean) call(thread, "isSuspended") && call(thread, "getTopStackFrame") != null
+				&& line == (Integer) call(call(thread, "getTopStackFrame"), "getLineNumber");
+	}
+
 	/** The first control of that class in a control's tree. */
 	private static Object find(Object control, String type) throws Exception {
 		if (control.getClass().getName().equals(type)) {
@@ -617,6 +795,56 @@ public class ProductTest {
 		} finally {
 			call(server, "stopServer");
 		}
+	}
+
+	/**
+	 * A DBAccess server's thread selected in the connections monitor: the monitor's trace command opens the
+	 * trace view on that thread, which shows the statements the thread runs.
+	 */
+	@Test
+	public void tracesAThreadListedInTheConnectionsMonitor() throws Exception {
+		DbAccess dbaccess = new DbAccess(null, List.of("31\tadmin\t1\t1\t\tMATA010\tP12"),
+				List.of("31\t0.25\t(MATA010)SELECT A1_COD FROM SA1010"), "", "", "");
+		dbaccess.start(0);
+		Object manager = call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance");
+		Object server = call(manager, "newServer", "traced", "br.com.welmeren.tds.server.dba");
+		call(server, "setAddress", URI.create("//" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+				+ dbaccess.getPort()));
+		call(call(manager, "getItems"), "addChild", server);
+		call(call(factory(), "getConnector", server), "connect", connType("DEBUG"));
+		call(server, "setConnected", true);
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object[] rows = new Object[2];
+		try {
+			syncExec(() -> {
+				Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+				Object monitor = call(page, "showView", "br.com.welmeren.tds.server.ui.monitor");
+				call(monitor, "refresh");
+				Object site = call(monitor, "getSite");
+				Object viewer = call(site, "getSelectionProvider");
+				for (Object item : (Object[]) call(call(viewer, "getTree"), "getItems")) {
+					if ("traced".equals(call(item, "getText"))) {
+						call(viewer, "setSelection", create(bundle("org.eclipse.jface").loadClass(
+								"org.eclipse.jface.viewers.StructuredSelection"), call(call(item, "getItem", 0), "getData")));
+					}
+				}
+				call(call(site, "getService", uiClass("org.eclipse.ui.handlers.IHandlerService")), "executeCommand",
+						"br.com.welmeren.tds.server.dba.ui.command.trace", null);
+				Object view = call(call(page, "findViewReference",
+						"br.com.welmeren.tds.server.dba.ui.internal.view.dbAccessRastrearView", "31"), "getView", false);
+				Field tree = view.getClass().getDeclaredField("treeRastrea");
+				tree.setAccessible(true);
+				rows[0] = call(tree.get(view), "getItemCount");
+				rows[1] = call(call(tree.get(view), "getItem", 0), "getText", 3);
+				return call(page, "hideView", view);
+			});
+		} finally {
+			call(server, "setConnected", false);
+			dbaccess.stop();
+		}
+		assertEquals(1, rows[0]);
+		assertEquals("SELECT A1_COD FROM SA1010", rows[1]);
 	}
 
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
