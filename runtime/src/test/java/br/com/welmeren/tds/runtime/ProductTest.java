@@ -20,6 +20,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -318,6 +319,18 @@ public class ProductTest {
 		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplone.prw", "tpltwo.prw")));
 		assertEquals(List.of("U_TplOne", "[sx5.dtp] [Company 01 / Head office|0101]", "U_TplTwo"),
 				appServer().templates.applied("target"));
+	}
+
+	/** The apply job's framework check reads a file of the patch the server holds (getPatchResBase64). */
+	@Test
+	public void readsAFileOfAPatchTheServerHolds() throws Exception {
+		Object connector = call(factory(), "getConnector", patchServer("patchres"));
+
+		assertTrue((Boolean) call(call(connector, "generatePatch", ENVIRONMENT, "", "/patches", 3, "res",
+				List.of("patchme.prw")), "isOperationOk"));
+		assertEquals(Base64.getEncoder().encodeToString(appServer().programs(ENVIRONMENT).get("patchme.prw")
+				.getBytes(StandardCharsets.ISO_8859_1)),
+				call(connector, "getPatchResBase64", ENVIRONMENT, "/patches/res.ptm", "PATCHME.PRW"));
 	}
 
 	private static Object project(String name) throws Exception {
