@@ -19,6 +19,7 @@ import br.com.welmeren.tds.server.ui.editor.pages.SectionSpecialKeysPage;
 import br.com.welmeren.tds.server.ui.editor.pages.ServerIniEditorInput;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -107,6 +108,32 @@ public class ServerMultiPageEditorTest {
 		assertNull(readBack().getStringProperty("ADDED", "K1")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("a", readBack().getStringProperty("KEYS", "K1")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals(Messages.SectionSpecialKeysPage_0, editor.getActivePageInstance().getTitle());
+		shell.dispose();
+	}
+
+	/**
+	 * The keys table shows every key of the section, not only the rows it had when laid out.
+	 */
+	@Test
+	public void showsEveryKeyAdded() throws Exception {
+		final Shell shell = new Shell();
+		shell.setLayout(new FillLayout());
+		shell.setSize(1000, 700);
+		final ServerMultiPageEditor editor = open(shell);
+		shell.open();
+		final Composite page = (Composite) editor.setActivePage(SectionSpecialKeysPage.class.getName()).getPartControl();
+		final Table sections = find(page, Table.class).get(0);
+		sections.setSelection(sections.getItemCount() - 1);
+		sections.notifyListeners(SWT.Selection, new Event());
+		while (shell.getDisplay().readAndDispatch()) {
+		}
+		shell.layout(true, true);
+
+		press(page, Messages.SpecialKeysDetailsPage_4);
+		press(page, Messages.SpecialKeysDetailsPage_4);
+		final Table keys = find(page, Table.class).get(1);
+		assertEquals(3, keys.getItemCount());
+		assertTrue(keys.getClientArea().height >= 3 * keys.getItemHeight());
 		shell.dispose();
 	}
 }

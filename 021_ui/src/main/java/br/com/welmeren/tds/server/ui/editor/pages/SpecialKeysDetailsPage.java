@@ -105,6 +105,9 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 		client.setLayout(glayout);
 
 		keysTable = getToolkit().createTable(client, SWT.NONE);
+		final GridData gd = new GridData(GridData.FILL_BOTH);
+		gd.heightHint = 200;
+		keysTable.setLayoutData(gd);
 		keysTable.setSortDirection(SWT.NONE);
 
 		TableColumn column = new TableColumn(keysTable, SWT.LEFT);
