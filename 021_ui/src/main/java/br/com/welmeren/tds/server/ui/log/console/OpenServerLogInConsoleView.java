@@ -21,6 +21,7 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
+import org.eclipse.ui.console.IConsoleView;
 
 /**
  * Comando para abrir a view de log de servidor.
@@ -79,16 +80,17 @@ public class OpenServerLogInConsoleView extends AbstractHandler implements IHand
 		});
 
 		try {
-			// Registers the shared console, then brings the console view to the front with it
-			// active.
+			// Registers the shared console, then brings a console view of its own (the main one is
+			// pinned to the studio console) to the front showing it.
 			ConsolePlugin.getDefault().getConsoleManager()
 					.addConsoles(new IConsole[] { ServerLogConsole.getInstance() });
 
 			IWorkbenchWindow activeWorkbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage activePage = activeWorkbenchWindow.getActivePage();
 
-			@SuppressWarnings("unused") IViewPart view = activePage.showView("org.eclipse.ui.console.ConsoleView", //$NON-NLS-1$
+			IViewPart view = activePage.showView("org.eclipse.ui.console.ConsoleView", //$NON-NLS-1$
 					"br.com.welmeren.tds.server.consoleLogParticipant", IWorkbenchPage.VIEW_ACTIVATE); //$NON-NLS-1$
+			((IConsoleView) view).display(ServerLogConsole.getInstance());
 		} catch (PartInitException e) {
 			logging.logError(new StringBuilder(Messages.OpenServerLogInConsoleView_4).append(
 					Messages.OpenServerLogInConsoleView_5).toString());

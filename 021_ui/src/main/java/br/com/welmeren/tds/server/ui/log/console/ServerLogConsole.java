@@ -2,6 +2,7 @@ package br.com.welmeren.tds.server.ui.log.console;
 
 import br.com.welmeren.osgi.notificationcenter.INotification;
 import br.com.welmeren.osgi.notificationcenter.INotificationService;
+import br.com.welmeren.osgi.notificationcenter.INotificationSubscribe;
 import br.com.welmeren.osgi.notificationcenter.NotificationHandler;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.connector.IServerConnector;
@@ -30,13 +31,14 @@ import org.osgi.framework.ServiceReference;
 public class ServerLogConsole extends MessageConsole {
 
 	/**
-	 * Single shared instance, created when the class loads. Its constructor subscribes to
-	 * notifications, so the notification service must be available at that point.
+	 * Single shared instance, created when the class loads and again when it is disposed. Its
+	 * constructor subscribes to notifications, so the notification service must be available then.
 	 */
 	private static ServerLogConsole instance = new ServerLogConsole();
 
 	private LastServerLogRequest lastServerLogRequest;
 	private ServerNameInformer serverNameLabel;
+	private INotificationSubscribe refreshSubscribe;
 
 	public ServerLogConsole() {
 		super("WELMEREN Server Log", null);
@@ -124,7 +126,8 @@ public class ServerLogConsole extends MessageConsole {
 	}
 
 	/**
-	 * Called when the console is removed from the console manager: tells the refresh jobs to stop.
+	 * Called when the console is removed from the console manager: tells the refresh jobs to stop
+	 * and, since a disposed console takes no more text, leaves a new shared instance in its place.
 	 */
 	@Override
 	protected void dispose() {
@@ -132,6 +135,10 @@ public class ServerLogConsole extends MessageConsole {
 		ServiceReference<?> sr = bundleContext.getServiceReference(INotificationService.class.getName());
 		INotificationService notificationService = (INotificationService) bundleContext.getService(sr);
 		notificationService.send(notificationService.createNotification(INotification.EventType.CONSOLE_DEL_ITEM, this));
+		notificationService.unsubscribe(refreshSubscribe);
+		if (instance == this) {
+			instance = new ServerLogConsole();
+		}
 		super.dispose();
 	}
 
@@ -252,6 +259,7 @@ public class ServerLogConsole extends MessageConsole {
 
 		};
 
-		notificationService.subscribe(INotification.EventType.CONSOLE_REFRESH, eventHandlerStateConnection);
+		refreshSubscribe = notificationService.subscribe(INotification.EventType.CONSOLE_REFRESH,
+				eventHandlerStateConnection);
 	}
 }

@@ -4,10 +4,12 @@ import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.ui.console.IConsole;
 import org.eclipse.ui.console.IConsoleConstants;
 import org.eclipse.ui.console.IConsolePageParticipant;
+import org.eclipse.ui.console.actions.CloseConsoleAction;
 import org.eclipse.ui.part.IPageBookViewPage;
 
 /**
- * Barra do console de log de servidor: o botão de atualizar e o nome do servidor do log mostrado.
+ * Barra do console de log de servidor: o botão de atualizar, o nome do servidor do log mostrado e o
+ * botão de fechar.
  */
 public class ServerLogConsolePageParticipant implements IConsolePageParticipant {
 
@@ -18,6 +20,7 @@ public class ServerLogConsolePageParticipant implements IConsolePageParticipant 
 		final IToolBarManager toolbar = page.getSite().getActionBars().getToolBarManager();
 		toolbar.appendToGroup(IConsoleConstants.LAUNCH_GROUP, new RefreshServerLogAction());
 		toolbar.appendToGroup(IConsoleConstants.LAUNCH_GROUP, label);
+		toolbar.appendToGroup(IConsoleConstants.LAUNCH_GROUP, new CloseConsoleAction(console));
 	}
 
 	@Override

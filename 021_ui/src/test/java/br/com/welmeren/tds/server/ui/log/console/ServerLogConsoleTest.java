@@ -2,6 +2,7 @@ package br.com.welmeren.tds.server.ui.log.console;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.server.IAppServerInfo;
@@ -82,5 +83,9 @@ public class ServerLogConsoleTest {
 		final Field line = link.getClass().getDeclaredField("line"); //$NON-NLS-1$
 		line.setAccessible(true);
 		assertEquals(123, line.getInt(link));
+
+		// Once removed, the console takes no more text: a new shared one takes its place.
+		console.destroy();
+		assertNotSame(console, ServerLogConsole.getInstance());
 	}
 }
