@@ -13,6 +13,8 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.ui.IServerIdDescriptor;
 import br.com.welmeren.tds.server.ui.ServerUIFixture;
+import br.com.welmeren.tds.server.ui.jobs.LoadFunctionInspectorJob;
+import br.com.welmeren.tds.startup.log.TdsLogging;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.expressions.EvaluationContext;
@@ -100,5 +104,25 @@ public class RpoCommandsTest {
 		job.join();
 
 		assertTrue(job.getResult().isOK());
+	}
+
+	@Test
+	public void theFunctionInspectorLogsItsCounts() throws Exception {
+		final List<String> logged = new CopyOnWriteArrayList<String>();
+		TdsLogging.getDefault().addListener(messages -> Arrays.stream(messages).forEach(m -> logged.add(m.getMessage())));
+		final LoadFunctionInspectorJob job = new LoadFunctionInspectorJob("functions"); //$NON-NLS-1$
+		job.setServer(server);
+		job.setEnvironment(ServerUIFixture.ENVIRONMENT);
+		job.schedule();
+		job.join();
+
+		final long end = System.currentTimeMillis() + 5000;
+		while (logged.size() < 3 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertTrue(logged.toString(), logged.contains("Function count: " + job.getListSize())); //$NON-NLS-1$
+		for (final String label : new String[] { "Total of repository objects: ", "Time to read (ms): " }) { //$NON-NLS-1$ //$NON-NLS-2$
+			assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.matches(Pattern.quote(label) + "[0-9]+"))); //$NON-NLS-1$
+		}
 	}
 }
