@@ -8,6 +8,8 @@ import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveListener;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchListener;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
@@ -55,6 +57,31 @@ public class TdsStartup implements IStartup {
 
 		// --- initialize console
 		TdsConsole.getDefault().getMainConsole();
+
+		// Run as `java -jar org.eclipse.osgi` (bin/start), the framework keeps running after the
+		// workbench ends (osgi.noShutdown), and its threads keep the JVM alive: as a launcher does,
+		// the JVM exits once the UI thread is done.
+		if (Boolean.getBoolean("osgi.noShutdown")) {
+			final Thread ui = Display.getDefault().getThread();
+			PlatformUI.getWorkbench().addWorkbenchListener(new IWorkbenchListener() {
+
+				public boolean preShutdown(IWorkbench workbench, boolean forced) {
+					return true;
+				}
+
+				public void postShutdown(IWorkbench workbench) {
+					Thread exit = new Thread(() -> {
+						try {
+							ui.join();
+						} catch (InterruptedException e) {
+						}
+						System.exit(0);
+					}, "TDSExitThread");
+					exit.setDaemon(true);
+					exit.start();
+				}
+			});
+		}
 
 		// earlyStartup runs off the UI thread, and workbench pages may only be touched on the
 		// display thread.
