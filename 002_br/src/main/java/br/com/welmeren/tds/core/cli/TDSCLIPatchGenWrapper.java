@@ -183,8 +183,8 @@ public class TDSCLIPatchGenWrapper {
 	}
 
 	/**
-	 * The path is lowercased on every OS. Outside Windows it also gets an "L:" prefix, e.g.
-	 * "/tmp/Out" becomes "L:/tmp/out".
+	 * The path is lowercased on Windows only. Outside Windows it gets an "L:" prefix instead, e.g.
+	 * "/tmp/Out" becomes "L:/tmp/Out".
 	 */
 	private void sendPatchToClient(String serverPath, String localPath, int type) throws TDSCLIException {
 		try {
@@ -192,7 +192,7 @@ public class TDSCLIPatchGenWrapper {
 			if (os.toUpperCase().contains("WINDOWS")) { //$NON-NLS-1$
 				localPath = localPath.toLowerCase();
 			} else {
-				localPath = "L:" + localPath.toLowerCase(); //$NON-NLS-1$
+				localPath = "L:" + localPath; //$NON-NLS-1$
 			}
 			command.getClientManager().sendPatchToClient(command.environment, type, serverPath, localPath);
 		} catch (TQuitException e) {

@@ -136,6 +136,7 @@ public class TDSCommandLineInterface {
 			Log.println(Messages.getString("TDSCommandLineInterface.0"));
 			Log.println(Messages.getString("TDSCommandLineInterface.16"));
 			Log.println(Messages.getString("TDSCommandLineInterface.1"));
+			Log.println(Messages.getString("TDSCommandLineInterface.2"));
 			// The deleteProg text is fixed here rather than read from Messages.
 			Log.println("\tcommand\tdeleteProg\tRemove o(s) programa(s) do RPO");
 		} else if (e.getSourceClass().equals(TDSCLICompile.class)) {

@@ -108,7 +108,7 @@ public class TDSCommandLineInterfaceTest {
 
 	@Test
 	public void patchGenSavesThePatchLocally() throws Exception {
-		File target = folder.newFolder("gen");
+		File target = folder.newFolder("Gen");
 		Result result = run("patchGen", "environment=base", "fileResource=hello.prw", "patchType=ptm",
 				"saveLocal=" + target);
 		assertEquals(result.output, 0, result.exit);
@@ -159,7 +159,7 @@ public class TDSCommandLineInterfaceTest {
 	public void helpListsCommandsAndOptions() throws Exception {
 		Result general = run("-help");
 		assertEquals(2, general.exit);
-		assertTrue(general.output, general.output.contains("patchApply"));
+		assertTrue(general.output, general.output.contains("patchApply") && general.output.contains("clearLog"));
 		Result compile = run("compile", "-help");
 		assertEquals(2, compile.exit);
 		assertTrue(compile.output, compile.output.contains("includes=<folders>"));
