@@ -97,6 +97,7 @@ import br.com.welmeren.tds.server.profile.IAppProfileFont;
 import br.com.welmeren.tds.server.profile.IAppProfileFunction;
 import br.com.welmeren.tds.server.protheus.Messages;
 import br.com.welmeren.tds.server.protheus.PatchType;
+import br.com.welmeren.tds.server.protheus.connector.job.RPCCheckingTask;
 import br.com.welmeren.tds.server.protheus.internal.Functions;
 import br.com.welmeren.tds.server.protheus.internal.PatchRpoInfo;
 import br.com.welmeren.tds.server.protheus.internal.RpoInfo;
@@ -283,6 +284,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 
 	@Override
 	public final void disconnect() throws Exception {
+		RPCCheckingTask.stopTask(this);
 		getClientManager().close();
 		// Dropping the manager makes the next call create a fresh one.
 		clientManager = null;

@@ -9,6 +9,7 @@ import br.com.welmeren.osgi.messageservice.types.MsChar;
 import br.com.welmeren.osgi.messageservice.types.MsHandleT;
 import br.com.welmeren.osgi.messageservice.types.MsMsg;
 import br.com.welmeren.osgi.messageservice.types.TQuitException;
+import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.ServerUtil;
 import br.com.welmeren.tds.server.UserTypeServer;
@@ -18,6 +19,7 @@ import br.com.welmeren.tds.server.internal.ProtheusServerInfo;
 import br.com.welmeren.tds.server.internal.ServerActivator;
 import br.com.welmeren.tds.server.monitor.MonitorColumn;
 import br.com.welmeren.tds.server.protheus.Messages;
+import br.com.welmeren.tds.server.protheus.connector.job.RPCCheckingTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +83,10 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 	@Override
 	public void startApp(String environment, String key) throws Exception {
 		getClientManager().startApp(environment, key);
+		// An RPC connection is kept alive while it stays open.
+		if (getConnType() == ConnType.RPC && environment != null) {
+			RPCCheckingTask.startTask(this, environment);
+		}
 	}
 
 	@Override

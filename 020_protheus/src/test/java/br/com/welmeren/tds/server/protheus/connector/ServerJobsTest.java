@@ -18,6 +18,7 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.connector.IServerMonitorConnector;
 import br.com.welmeren.tds.server.connector.IServerMonitorSendMessage;
 import br.com.welmeren.tds.server.exception.ServerException;
+import br.com.welmeren.tds.server.protheus.connector.job.RPCCheckingJob;
 import br.com.welmeren.tds.server.protheus.license.BuildType;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 
@@ -28,8 +29,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -187,6 +192,35 @@ public class ServerJobsTest {
 			org.junit.Assert.fail();
 		} catch (final ServerException e) {
 			assertEquals(32, e.getCode());
+		}
+	}
+
+	/**
+	 * The keep-alive checks of an RPC connection start with its app and start again once it is
+	 * closed and opened again.
+	 */
+	@Test
+	public void keepsAnRpcConnectionAliveWhileItIsOpen() throws Exception {
+		final IAppServerConnector rpc = (IAppServerConnector) ServerConnectorFactory
+				.getConnector(AppServerFixture.newServer("rpc", IServerInfo.ServerType.PROTHEUS.type), ConnType.RPC, false); //$NON-NLS-1$
+		final List<Job> checks = new CopyOnWriteArrayList<Job>();
+		Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
+			@Override
+			public void done(final IJobChangeEvent event) {
+				if (event.getJob() instanceof RPCCheckingJob) {
+					checks.add(event.getJob());
+				}
+			}
+		});
+		for (int opened = 1; opened <= 2; opened++) {
+			rpc.connect(ConnType.RPC);
+			rpc.startApp(AppServerFixture.ENVIRONMENT, ""); //$NON-NLS-1$
+			final long end = System.currentTimeMillis() + 10000;
+			while (checks.size() < opened && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertEquals(opened, checks.size());
+			rpc.disconnect();
 		}
 	}
 }

@@ -45,6 +45,11 @@ public class RPCCheckingTask extends TimerTask {
 	}
 
 	private static void initTimer(final IAppServerConnector conn, final String environment) {
+		// The timer and job of an earlier connection stop: one connection is kept alive at a time.
+		if (timer != null) {
+			timer.cancel();
+		}
+		job = null;
 		// A daemon timer, so it never keeps the JVM alive.
 		timer = new Timer(true);
 		connector = conn;
@@ -114,6 +119,17 @@ public class RPCCheckingTask extends TimerTask {
 	public void stopTask() {
 		timer.cancel();
 
+	}
+
+	/**
+	 * Stops the checks when the connection of the connector they keep alive closes; the next
+	 * startTask starts them again.
+	 */
+	public static void stopTask(final IAppServerConnector conn) {
+		if (conn == connector && timer != null) {
+			timer.cancel();
+			oldEnvironment = null;
+		}
 	}
 
 }
