@@ -14,6 +14,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.osgi.framework.FrameworkUtil;
+import org.osgi.framework.launch.Framework;
 
 /**
  * Provide actions for Startup when IDE starts
@@ -73,7 +75,12 @@ public class TdsStartup implements IStartup {
 					Thread exit = new Thread(() -> {
 						try {
 							ui.join();
-						} catch (InterruptedException e) {
+							// the framework stops first, so its bundles save their state
+							Framework framework = (Framework) FrameworkUtil.getBundle(TdsStartup.class)
+									.getBundleContext().getBundle(0);
+							framework.stop();
+							framework.waitForStop(30000);
+						} catch (Exception e) {
 						}
 						System.exit(0);
 					}, "TDSExitThread");
