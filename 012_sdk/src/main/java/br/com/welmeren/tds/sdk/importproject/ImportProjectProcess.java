@@ -222,6 +222,10 @@ public class ImportProjectProcess {
 			newFolder = project.getFolder(folderName);
 			newFolder = this.createFolder(item, newFolder, subProgressMonitor);
 		} else {
+			// a nested folder's parents come first, e.g. "P/src" before "P/src/lib"
+			if (newFolder.getParent() instanceof IFolder && !newFolder.getParent().exists()) {
+				this.createFolder(item, (IFolder) newFolder.getParent(), subProgressMonitor);
+			}
 			newFolder.create(false, true, subProgressMonitor);
 		}
 

@@ -26,8 +26,8 @@ public final class EditorHelper {
 	}
 
 	/**
-	 * Opens the file at a workspace full path (e.g. /project/src/a.prw) and shows the line (1-based; 0 or less
-	 * opens the file only). Runs on the display thread, waiting for it.
+	 * Opens the file at a workspace full path (e.g. /project/src/a.prw) and shows the line (0-based, as the
+	 * console links send it; less than 0 opens the file only). Runs on the display thread, waiting for it.
 	 */
 	public static void openLocalFile(final String path, final int line) throws CoreException {
 		final IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(path));
@@ -39,10 +39,10 @@ public final class EditorHelper {
 			try {
 				final IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 				final IEditorPart editor = IDE.openEditor(page, file, true);
-				if (line > 0 && editor instanceof ITextEditor) {
+				if (line >= 0 && editor instanceof ITextEditor) {
 					final ITextEditor textEditor = (ITextEditor) editor;
 					final IDocument document = textEditor.getDocumentProvider().getDocument(editor.getEditorInput());
-					final int offset = document.getLineOffset(Math.min(line, document.getNumberOfLines()) - 1);
+					final int offset = document.getLineOffset(Math.min(line, document.getNumberOfLines() - 1));
 					textEditor.selectAndReveal(offset, 0);
 				}
 			} catch (CoreException e) {

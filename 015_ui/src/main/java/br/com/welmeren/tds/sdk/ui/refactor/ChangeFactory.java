@@ -4,6 +4,7 @@ import br.com.welmeren.tds.sdk.SdkUtil;
 import br.com.welmeren.tds.sdk.vo.RemoveModel;
 import br.com.welmeren.tds.server.IAppServerInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.ltk.core.refactoring.CompositeChange;
@@ -33,7 +34,11 @@ public class ChangeFactory {
 
 			final String currentEnvironment = SdkUtil.getEnvironment(server);
 
-			final List<String> listEnvironment = SdkUtil.getListEnvironment(server);
+			final List<String> listEnvironment = new ArrayList<String>(SdkUtil.getListEnvironment(server));
+			// the environment logged in to is one to remove from even when the server's INI lists it not
+			if (!currentEnvironment.isEmpty() && listEnvironment.stream().noneMatch(currentEnvironment::equalsIgnoreCase)) {
+				listEnvironment.add(currentEnvironment);
+			}
 
 			final boolean isCurrentEnvOnly = removeModel.isRemoveFromSelectedEnvOnly();
 

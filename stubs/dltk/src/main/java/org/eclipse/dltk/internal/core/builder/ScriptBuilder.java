@@ -1,5 +1,5 @@
 // Stand-in for DLTK: the script builder (org.eclipse.dltk.core.scriptbuilder) that ScriptNature puts on projects.
-// For each source file of a language it parses the file with the nature's source parser, turns the reported
+// For each source file of a language it parses the file with that language nature's source parser, turns the reported
 // problems into problem markers, and runs the build participants contributed for the nature.
 package org.eclipse.dltk.internal.core.builder;
 
@@ -67,8 +67,10 @@ public class ScriptBuilder extends IncrementalProjectBuilder {
 		if (!file.isAccessible()) {
 			return;
 		}
+		// the language of the file, whichever script nature put the builder on the project (e.g. the umbrella
+		// nature of a project holding sources of several languages)
 		IDLTKLanguageToolkit toolkit = DLTKLanguageManager.findToolkit(file);
-		if (toolkit == null || !file.getProject().hasNature(toolkit.getNatureId())) {
+		if (toolkit == null) {
 			return;
 		}
 		file.deleteMarkers(DLTKCore.PROBLEM_MARKER, true, IResource.DEPTH_ZERO);
