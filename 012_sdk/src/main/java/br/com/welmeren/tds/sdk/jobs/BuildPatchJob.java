@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -293,7 +294,7 @@ public class BuildPatchJob extends Job {
 
 		String source = getPathPatch(tempFolder.getPath());
 		SdkUtil.moveFile(source, file);
-		tempFolder.delete();
+		FileUtils.deleteDirectory(tempFolder);
 	}
 
 	/**

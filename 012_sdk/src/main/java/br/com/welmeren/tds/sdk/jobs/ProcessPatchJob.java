@@ -239,7 +239,9 @@ public abstract class ProcessPatchJob extends TDSJob {
 			}
 
 			String patchFilename = applyPatchFileReturn.getPatchFile();
-			String originalFile = applyPatchFileReturn.getOriginalFile();
+			// a plain .ptm has no original file: its own name is shown
+			String originalFile = applyPatchFileReturn.getOriginalFile() == null ? SdkUtil.getNameFile(patchFilename)
+					: applyPatchFileReturn.getOriginalFile();
 			String serverPatch;
 
 			// Every record needs a non-null message type. Duplicates are skipped, but the counter

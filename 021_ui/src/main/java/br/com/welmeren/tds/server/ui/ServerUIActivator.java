@@ -52,6 +52,8 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 
 		// Preference values are pushed to ServerActivator before the saved servers are loaded.
 		initializePreferenceValues();
+		// and again whenever the preference pages change them
+		getPreferenceStore().addPropertyChangeListener(event -> initializePreferenceValues());
 
 		// The saved servers are reconnected by views.ServerStartup once the workbench is up.
 

@@ -20,6 +20,7 @@ import br.com.welmeren.tds.sdk.ui.Messages;
 import br.com.welmeren.tds.sdk.ui.SdkUIActivator;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
+import br.com.welmeren.tds.server.ServerUtil;
 import br.com.welmeren.tds.server.protheus.PatchType;
 import br.com.welmeren.tds.startup.log.TdsLogging;
 import br.com.welmeren.tds.ui.dialog.TDSDirectoryDialog;
@@ -63,6 +64,7 @@ public class PatchSelectServerPage extends WizardPage {
 		new Label(container, SWT.NONE).setText(Messages.PatchSelectServerPage_5);
 		txtFolder = new Text(container, SWT.BORDER);
 		txtFolder.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+		txtFolder.setText(ServerUtil.getDefaultPatchLocaltion());
 		final Button btnFolder = new Button(container, SWT.PUSH);
 		btnFolder.setText(Messages.PatchSelectServerPage_6);
 		btnFolder.addListener(SWT.Selection, e -> {
