@@ -145,7 +145,7 @@ public class ProductTest {
 		call(project, "create", (Object) null);
 		call(project, "open", (Object) null);
 		Object file = call(project, "getFile", "MATA010.PRW");
-		call(file, "create", new ByteArrayInputStream(new byte[0]), true, null);
+		call(file, "create", new ByteArrayInputStream("Return\n".repeat(20).getBytes()), true, null);
 		Object marker = call(file, "createMarker", "org.eclipse.core.resources.problemmarker");
 		call(marker, "setAttribute", "lineNumber", 12);
 
@@ -172,6 +172,9 @@ public class ProductTest {
 					"getActiveEditor"));
 			return editor[0] != null && "MATA010.PRW".equals(call(call(editor[0], "getEditorInput"), "getName"));
 		});
+		// at the line the console names
+		syncExec(() -> editor[0] = call(call(call(editor[0], "getSelectionProvider"), "getSelection"), "getStartLine"));
+		assertEquals(11, editor[0]);
 	}
 
 	@Test
@@ -205,10 +208,12 @@ public class ProductTest {
 		buildPatch(server, folder);
 
 		File patch = new File(folder, ENVIRONMENT + ".ptm");
-		assertTrue(patch.exists());
+		// the patch alone: no temporary folder is left beside it
+		assertEquals(List.of(patch.getName()), List.of(folder.list()));
 		Object[] files = new Object[1];
 		Object status = applyPatch(server, patch, "APPLY_ALL", files);
 		assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
+		waitFor(() -> consoleText().contains("Aplicando o pacote " + patch.getName() + " (1 de 1)"));
 		assertEquals("OK", call(call(files[0], "getMessageType"), "name"));
 		assertTrue(appServer().programs("target").keySet().stream().anyMatch("patchme.prw"::equalsIgnoreCase));
 	}
@@ -238,6 +243,39 @@ public class ProductTest {
 				"User Function PatchMe()\nReturn .T.\n")), "getSeverity"));
 		assertTrue(login(server, "admin", "secret"));
 		return server;
+	}
+
+	/** WELMEREN > Remove from RPO's refactoring (the handler's model, as its preferences give it), finished. */
+	@Test
+	public void removesASourceFromTheRpoOfTheCurrentEnvironment() throws Exception {
+		Object server = definedServer("remove");
+		assertTrue(login(server, "admin", "secret"));
+		Object project = advplProject("remove");
+		Object description = call(project, "getDescription");
+		call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+		call(project, "setDescription", description, null);
+		Object file = source(project, "removed.prw", "User Function Removed()\nReturn .T.\n");
+		compile(server, file);
+		assertTrue(appServer().programs(ENVIRONMENT).keySet().stream().anyMatch("removed.prw"::equalsIgnoreCase));
+		assertTrue(login(server, "admin", "secret"));
+		// an INI that does not list the environment logged in to
+		call(call(factory(), "getConnector", server), "writeServerIni", "[target]\nSourcePath=/apo\n");
+		Bundle sdkUi = bundle("br.com.welmeren.tds.sdk.ui");
+		Object model = create(bundle("br.com.welmeren.tds.sdk").loadClass("br.com.welmeren.tds.sdk.vo.RemoveModel"));
+		call(model, "setResources", new ArrayList<>(List.of(file)));
+		call(model, "setRemoveFromSelectedEnvOnly", true);
+		Object processor = create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.wizard.refactoring.RemoveRefactoringProcessor"),
+				server, model);
+		Bundle ltk = bundle("org.eclipse.ltk.core.refactoring");
+		Object operation = create(ltk.loadClass("org.eclipse.ltk.core.refactoring.PerformRefactoringOperation"),
+				create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.wizard.refactoring.BasedRefactoring"), processor),
+				6 /* CheckConditionsOperation.ALL_CONDITIONS */);
+
+		call(operation, "run", create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor")));
+
+		assertFalse((Boolean) call(file, "exists"));
+		assertFalse(appServer().programs(ENVIRONMENT).keySet().stream().anyMatch("removed.prw"::equalsIgnoreCase));
 	}
 
 	private static void buildPatch(Object server, File folder) throws Exception {
@@ -331,6 +369,36 @@ public class ProductTest {
 
 		assertEquals(List.of("ALLTRIM"), proposals("x := Al"));
 		assertTrue(proposals("x := Propo").contains("PROPOSED"));
+	}
+
+	/** The AdvPL editor's content assist (its processor of the default partition) lists templates and RPO functions. */
+	@Test
+	public void proposesTemplatesAndRpoFunctionsInTheAdvplEditor() throws Exception {
+		assertTrue(login(definedServer("advplProposals"), "admin", "secret"));
+		List<String> shown = new ArrayList<>();
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object viewer = create(bundle("org.eclipse.jface.text").loadClass("org.eclipse.jface.text.TextViewer"),
+						shell, 0);
+				call(viewer, "setDocument", create(bundle("org.eclipse.text").loadClass(
+						"org.eclipse.jface.text.Document"), "pdoc\nx := Al"));
+				Object processor = create(bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass(
+						"br.com.welmeren.tds.sdk.advpl.ui.internal.completion.AdvplCodeCompletionProcessor"), null, null,
+						"__dftl_partition_content_type");
+				for (int offset : new int[] { 4, 12 }) {
+					for (Object proposal : (Object[]) call(processor, "computeCompletionProposals", viewer, offset)) {
+						shown.add(call(proposal, "getDisplayString").toString().replaceAll("\\W.*", ""));
+					}
+				}
+				return null;
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertTrue(shown.toString(), shown.containsAll(List.of("pdoc_function", "ALLTRIM")));
 	}
 
 	private static List<String> proposals(String text) throws Exception {
@@ -443,9 +511,10 @@ public class ProductTest {
 		include.mkdir();
 		File program = new File(folder, "IMPORTED.PRW");
 		Files.writeString(program.toPath(), "User Function Imported()\nReturn .T.\n");
+		Files.writeString(new File(folder, "NESTED.PRW").toPath(), "User Function Nested()\nReturn .T.\n");
 		File prj = new File(folder, "imported.prj");
 		Files.writeString(prj.toPath(), "group imported\nproject sources\nfile " + program.getAbsolutePath()
-				+ "\nend\nend\nend\n");
+				+ "\nend\nfolder src\nfile " + program.getAbsolutePath().replace("IMPORTED", "NESTED") + "\nend\nend\nend\nend\n");
 		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
 				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
 		Object root = call(call(workspace, "getRoot"), "findMember", "");
@@ -459,6 +528,8 @@ public class ProductTest {
 		assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
 		Object project = call(call(workspace, "getRoot"), "getProject", "imported");
 		assertTrue((Boolean) call(call(project, "getFile", "sources/IMPORTED.PRW"), "exists"));
+		// a folder nested in the project's folder, with its parents
+		assertTrue((Boolean) call(call(project, "getFile", "imported/sources/src/NESTED.PRW"), "exists"));
 		Object wrappers = call(bundle("br.com.welmeren.tds.workbench").loadClass(
 				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance");
 		assertEquals(List.of(include.getPath()),
@@ -504,6 +575,64 @@ public class ProductTest {
 		assertEquals("local", call(registered.get(0), "getName"));
 		assertEquals(executable.getAbsolutePath(), call(registered.get(0), "getPath"));
 		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
+	}
+
+	/** Preferences > Servers > Connection's default patch folder is where the build-patch wizard's output starts. */
+	@Test
+	public void buildPatchWizardStartsInTheDefaultPatchFolder() throws Exception {
+		String folder = Files.createTempDirectory("patches").toString();
+		Object[] text = new Object[1];
+		syncExec(() -> {
+			call(call(call(bundle("br.com.welmeren.tds.server.ui").loadClass(
+					"br.com.welmeren.tds.server.ui.ServerUIActivator"), "getDefault"), "getPreferenceStore"),
+					"setValue", "patch.directory.default", folder);
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(bundle("br.com.welmeren.tds.sdk.ui").loadClass(
+						"br.com.welmeren.tds.sdk.ui.patch.PatchSelectServerPage"), create(bundle("br.com.welmeren.tds.sdk")
+								.loadClass("br.com.welmeren.tds.sdk.jobs.BuildPatchResourceAttributes")));
+				call(page, "createControl", shell);
+				return text[0] = call(find(call(page, "getControl"), "org.eclipse.swt.widgets.Text"), "getText");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(folder, text[0]);
+	}
+
+	/** A WELMEREN project's 4GL source gets the task markers of the 4GL build participant. */
+	@Test
+	public void marksTheTaskTagsOfAWelmerenProjectsSource() throws Exception {
+		Object project = project("tasks");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object description = call(project, "getDescription");
+		call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+		call(project, "setDescription", description, null);
+
+		Object file = source(project, "tasks.4gl", "MAIN\n# TODO finish it\nEND MAIN\n");
+
+		waitFor(() -> ((Object[]) call(file, "findMarkers", "org.eclipse.dltk.core.task", true, 0)).length == 1);
+	}
+
+	/** The editors' occurrence marks have a drawn annotation type; Add ProtheusDoc has a key. */
+	@Test
+	public void occurrenceMarksAndAddProtheusDocAreDeclared() throws Exception {
+		Object lookup = call(bundle("org.eclipse.ui.editors").loadClass("org.eclipse.ui.editors.text.EditorsUI"),
+				"getAnnotationPreferenceLookup");
+		assertNotNull(call(lookup, "getAnnotationPreference", "org.eclipse.jdt.ui.occurrences"));
+		List<Object> commands = new ArrayList<>();
+		syncExec(() -> {
+			for (Object binding : (Object[]) call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
+					"getService", uiClass("org.eclipse.ui.keys.IBindingService")), "getBindings")) {
+				Object command = call(binding, "getParameterizedCommand");
+				commands.add(command == null ? null : call(command, "getId"));
+			}
+			return null;
+		});
+		assertTrue(commands.contains("br.com.welmeren.tds.sdk.ui.editor.pdocInsert"));
 	}
 
 	/** The first control of that class in a control's tree. */
