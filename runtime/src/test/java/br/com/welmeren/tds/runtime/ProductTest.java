@@ -375,19 +375,19 @@ public class ProductTest {
 	@Test
 	public void proposesTemplatesAndRpoFunctionsInTheAdvplEditor() throws Exception {
 		assertTrue(login(definedServer("advplProposals"), "admin", "secret"));
+		Object file = source(advplProject("advplProposals"), "proposals.prw", "pdoc\nx := Al");
 		List<String> shown = new ArrayList<>();
 		syncExec(() -> {
-			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
-			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
-					display);
+			Object page = call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
+					"getActiveWorkbenchWindow"), "getActivePage");
+			Object editor = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page,
+					file, true);
 			try {
-				Object viewer = create(bundle("org.eclipse.jface.text").loadClass("org.eclipse.jface.text.TextViewer"),
-						shell, 0);
-				call(viewer, "setDocument", create(bundle("org.eclipse.text").loadClass(
-						"org.eclipse.jface.text.Document"), "pdoc\nx := Al"));
+				Object viewer = call(editor, "getAdapter",
+						bundle("org.eclipse.jface.text").loadClass("org.eclipse.jface.text.ITextOperationTarget"));
 				Object processor = create(bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass(
-						"br.com.welmeren.tds.sdk.advpl.ui.internal.completion.AdvplCodeCompletionProcessor"), null, null,
-						"__dftl_partition_content_type");
+						"br.com.welmeren.tds.sdk.advpl.ui.internal.completion.AdvplCodeCompletionProcessor"), editor,
+						null, "__dftl_partition_content_type");
 				for (int offset : new int[] { 4, 12 }) {
 					for (Object proposal : (Object[]) call(processor, "computeCompletionProposals", viewer, offset)) {
 						shown.add(call(proposal, "getDisplayString").toString().replaceAll("\\W.*", ""));
@@ -395,7 +395,7 @@ public class ProductTest {
 				}
 				return null;
 			} finally {
-				call(shell, "dispose");
+				call(page, "closeEditor", editor, false);
 			}
 		});
 		assertTrue(shown.toString(), shown.containsAll(List.of("pdoc_function", "ALLTRIM")));
