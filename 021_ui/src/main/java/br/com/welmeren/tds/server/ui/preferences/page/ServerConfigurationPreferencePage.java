@@ -12,7 +12,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 
 /**
  * Preferências de conexão aos servidores. O tempo limite e a pasta de patches são passados ao
- * ServerActivator quando o plug-in inicia; a política de reconexão é lida pelo ServerStateLoader.
+ * ServerActivator quando o plug-in inicia e a cada mudança; a política de reconexão é lida pelo ServerStateLoader.
  */
 public class ServerConfigurationPreferencePage extends FieldEditorPreferencePage implements IWorkbenchPreferencePage {
 
