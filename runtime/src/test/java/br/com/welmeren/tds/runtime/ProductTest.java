@@ -799,6 +799,7 @@ public class ProductTest {
 	private static boolean stoppedAt(Object thread, int line) throws Exception {
 		return (Boolean) call(thread, "isSuspended") && call(thread, "getTopStackFrame") != null
 				&& line == (Integer) call(call(thread, "getTopStackFrame"), "getLineNumber");
+	}
 
 	/** Preferences > Servers > Connection's default patch folder is where the build-patch wizard's output starts. */
 	@Test
