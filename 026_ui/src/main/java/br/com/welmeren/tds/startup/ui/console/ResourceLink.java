@@ -78,9 +78,8 @@ public class ResourceLink implements IHyperlink {
 
 		INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
 		notification.setData("resource", resource.getFullPath());
-		// Lines above 2 are sent reduced by one, e.g. 10 becomes 9; lines 1 and 2 are sent
-		// unchanged.
-		notification.setData("line", (2 < line) ? line - 1 : line);
+		// The line is sent 0-based, e.g. 10 becomes 9.
+		notification.setData("line", line - 1);
 
 		notificationService.send(notification);
 

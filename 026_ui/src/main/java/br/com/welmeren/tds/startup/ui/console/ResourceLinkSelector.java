@@ -166,8 +166,8 @@ public class ResourceLinkSelector extends Dialog {
 
 		INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
 		notification.setData("resource", resource.getFullPath());
-		// Uses the same line adjustment as ResourceLink: above 2 it is reduced by one.
-		notification.setData("line", (2 < line) ? line - 1 : line);
+		// Uses the same line adjustment as ResourceLink: sent 0-based.
+		notification.setData("line", line - 1);
 
 		notificationService.send(notification);
 
