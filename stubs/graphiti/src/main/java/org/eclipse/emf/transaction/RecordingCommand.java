@@ -1,5 +1,5 @@
 /* Stand-in for EMF Transaction's org.eclipse.emf.transaction.RecordingCommand (not served by any registry):
-   the body's model changes are recorded, so the command can be undone and redone. */
+   the changes of the body and of the domain's triggers are recorded, so the command can be undone and redone. */
 package org.eclipse.emf.transaction;
 
 import org.eclipse.emf.common.command.AbstractCommand;
@@ -28,6 +28,7 @@ public abstract class RecordingCommand extends AbstractCommand {
 		ChangeRecorder recorder = new ChangeRecorder(domain.getResourceSet());
 		try {
 			doExecute();
+			domain.runTriggers();
 		} finally {
 			change = recorder.endRecording();
 			recorder.dispose();

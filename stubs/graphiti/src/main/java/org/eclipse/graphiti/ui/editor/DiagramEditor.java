@@ -1,7 +1,7 @@
 /* Stand-in for Graphiti's org.eclipse.graphiti.ui.editor.DiagramEditor (not served by any registry):
    opens a diagram file, draws its shapes and connections plainly on a canvas, runs the features of the
    diagram type's feature provider from a context menu, mouse drags (a shape moves it, its bottom-right corner resizes it,
-   an end of the selected connection reconnects it) and double clicks, and saves the file. */
+   an end of the selected connection reconnects it) and double clicks, undoes and redoes them from Edit > Undo/Redo, and saves the file. */
 package org.eclipse.graphiti.ui.editor;
 
 import java.io.IOException;
@@ -90,10 +90,12 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.graphics.Transform;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.EditorPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
@@ -130,6 +132,19 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 
 	private final Map<String, org.eclipse.swt.graphics.Resource> swtResources = new HashMap<>();
 
+	/** The workbench's Undo and Redo while this editor is active. */
+	private final Action undo = new Action("&Undo") { //$NON-NLS-1$
+		@Override
+		public void run() {
+			editingDomain.getCommandStack().undo();
+		}
+	}, redo = new Action("&Redo") { //$NON-NLS-1$
+		@Override
+		public void run() {
+			editingDomain.getCommandStack().redo();
+		}
+	};
+
 	@Override
 	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
 		setSite(site);
@@ -160,8 +175,12 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 		}
 		getEditingDomain().getCommandStack().addCommandStackListener(e -> {
 			firePropertyChange(PROP_DIRTY);
+			undo.setEnabled(editingDomain.getCommandStack().canUndo());
+			redo.setEnabled(editingDomain.getCommandStack().canRedo());
 			refresh();
 		});
+		undo.setEnabled(false);
+		redo.setEnabled(false);
 		site.setSelectionProvider(this);
 	}
 
@@ -742,6 +761,11 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 
 	@Override
 	public void setFocus() {
+		// editors of one type share their action bars, so the active one sets the handlers
+		IActionBars bars = getEditorSite().getActionBars();
+		bars.setGlobalActionHandler(ActionFactory.UNDO.getId(), undo);
+		bars.setGlobalActionHandler(ActionFactory.REDO.getId(), redo);
+		bars.updateActionBars();
 		canvas.setFocus();
 	}
 

@@ -21,24 +21,30 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.emf.transaction.RecordingCommand;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.graphiti.features.ICreateFeature;
 import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.MmPackage;
+import org.eclipse.graphiti.mm.algorithms.AbstractText;
 import org.eclipse.graphiti.mm.pictograms.Connection;
 import org.eclipse.graphiti.mm.pictograms.ContainerShape;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.mm.pictograms.PictogramsFactory;
+import org.eclipse.graphiti.platform.IDiagramBehavior;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -178,5 +184,40 @@ public class ErdFeatureProviderTest {
 		}
 		assertEquals(200, diagram.getChildren().get(0).getGraphicsAlgorithm().getX());
 		assertEquals(300, diagram.getChildren().get(0).getGraphicsAlgorithm().getY());
+	}
+
+	@Test
+	public void renameAndNewAttributeAreDrawnWhenTheChangeIsCommittedAndUndone() {
+		TransactionalEditingDomain domain = new TransactionalEditingDomain(diagram.eResource().getResourceSet());
+		ErdDiagramTypeProvider provider = new ErdDiagramTypeProvider();
+		provider.init(diagram, new IDiagramBehavior() {
+			public TransactionalEditingDomain getEditingDomain() {
+				return domain;
+			}
+
+			public void refresh() {
+			}
+		});
+		fp = provider.getFeatureProvider();
+		EClass entity = (EClass) addTables().getEType();
+		EAttribute code = EcoreFactory.eINSTANCE.createEAttribute();
+		code.setName("CODE"); //$NON-NLS-1$
+		AnnotationUtil.setType(code, "C"); //$NON-NLS-1$
+		domain.getCommandStack().execute(new RecordingCommand(domain) {
+			@Override
+			protected void doExecute() {
+				entity.setName("CLIENT"); //$NON-NLS-1$
+				entity.getEStructuralFeatures().add(code);
+			}
+		});
+		ContainerShape shape = (ContainerShape) fp.getPictogramElementForBusinessObject(entity);
+		assertEquals("[CLIENT, A1_COD (C) PK, A1_NOME (C), CODE (C)]", texts(shape)); //$NON-NLS-1$
+
+		domain.getCommandStack().undo();
+		assertEquals("[SA1, A1_COD (C) PK, A1_NOME (C)]", texts(shape)); //$NON-NLS-1$
+	}
+
+	private static String texts(ContainerShape shape) {
+		return shape.getChildren().stream().map(s -> s.getGraphicsAlgorithm()).filter(AbstractText.class::isInstance).map(t -> ((AbstractText) t).getValue()).collect(java.util.stream.Collectors.toList()).toString();
 	}
 }
