@@ -4,6 +4,7 @@ import static br.com.welmeren.tds.sql.components.SQLBuilderTest.join;
 import static br.com.welmeren.tds.sql.components.SQLBuilderTest.sql;
 import static br.com.welmeren.tds.sql.components.SQLBuilderTest.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.osgi.dds.model.ICompany;
 import br.com.welmeren.osgi.dds.model.IIndex;
@@ -12,6 +13,7 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.sql.component.dds.IDdsService;
 import br.com.welmeren.tds.sql.component.entity.Column;
 import br.com.welmeren.tds.sql.component.entity.RelationshipDraft;
+import br.com.welmeren.tds.sql.Messages;
 import br.com.welmeren.tds.sql.component.entity.Table;
 import br.com.welmeren.tds.sql.components.diagram.SQLEditorDialog;
 import br.com.welmeren.tds.sql.components.diagram.TablesDiagram;
@@ -20,16 +22,26 @@ import br.com.welmeren.tds.sql.components.diagram.persistence.XMLVisualDiagramOb
 import br.com.welmeren.tds.sql.components.model.JoinModel;
 import br.com.welmeren.tds.sql.components.model.QueryModel;
 import br.com.welmeren.tds.sql.components.relationship.DiagramRelationshipLoader;
+import br.com.welmeren.tds.sql.dataset.dialog.CreateJoinDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
 import org.junit.After;
 import org.junit.Test;
 
@@ -131,5 +143,52 @@ public class DiagramTest {
 		List<JoinModel> joins = loader.getJoinsToAdd();
 		assertEquals(1, joins.size());
 		assertEquals("SC5", loader.getTablesToAdd().get(0).getAlias());
+	}
+
+	static <T extends Control> List<T> find(Composite parent, Class<T> type, List<T> found) {
+		for (Control child : parent.getChildren()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				find((Composite) child, type, found);
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void conditionsAndGroupsTabsHaveRoomForTheRowTheirCellEditorsOpenIn() {
+		Shell shell = shell();
+		shell.setLayout(new GridLayout());
+		new SQLEditorDialog(shell).createPageControl(""); //$NON-NLS-1$
+		shell.pack();
+		shell.open();
+		TabFolder tabs = find(shell, TabFolder.class, new ArrayList<>()).get(0);
+		for (TabItem tab : Arrays.asList(tabs.getItem(1), tabs.getItem(2))) {
+			tabs.setSelection(tab);
+			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) tab.getControl();
+			Rectangle row = table.getItem(0).getBounds(), area = table.getClientArea();
+			assertTrue(tab.getText(), row.y + row.height <= area.y + area.height);
+		}
+		assertEquals(Messages.ConditionsAcessoriesPart_0 + Messages.GroupsAcessoriesPart_0, tabs.getItem(1).getText() + tabs.getItem(2).getText());
+	}
+
+	@Test
+	public void joinAddedInTheJoinDialogNamesTheColumnsAlone() {
+		Table sa1 = table("SA1", "A1_COD");
+		Table sc5 = table("SC5", "C5_CLIENTE");
+		TablesDiagram diagram = new TablesDiagram(new Canvas(shell(), SWT.H_SCROLL | SWT.V_SCROLL), new QueryModel("Main"));
+		diagram.getContents();
+		CreateJoinDialog dialog = new CreateJoinDialog(shell, sa1, sc5, diagram);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		find(dialog.getShell(), Combo.class, new ArrayList<>()).forEach(combo -> combo.select(0));
+		find(dialog.getShell(), Button.class, new ArrayList<>()).stream().filter(b -> b.getText().equals(Messages.CreateJoinDialog_12)).findFirst().get()
+				.notifyListeners(SWT.Selection, null);
+
+		JoinModel join = dialog.getSelectedConnections().iterator().next();
+		dialog.close();
+		assertEquals("A1_COD = C5_CLIENTE", join.getSourceFieldName() + " = " + join.getTargetFieldName());
 	}
 }

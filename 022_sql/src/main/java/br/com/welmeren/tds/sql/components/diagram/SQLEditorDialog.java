@@ -163,7 +163,7 @@ public class SQLEditorDialog {
 		final VisualDiagramContext visualDiagramContext = new VisualDiagramContext(tableDiagram, sqlAccessories);
 		tabItem.setData(visualDiagramContext);
 
-		shfDivisoriaDiagram.setWeights(new int[] { 200, 100 });
+		shfDivisoriaDiagram.setWeights(new int[] { 200, 140 });
 		
 		// Creating any tab puts every tab back into visual mode. createPageControl sets the saved
 		// or default mode only after all tabs exist, so that call must stay after the loading

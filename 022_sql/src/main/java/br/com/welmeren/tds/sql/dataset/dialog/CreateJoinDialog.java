@@ -265,7 +265,7 @@ public class CreateJoinDialog extends Dialog {
 					// the Table was stored with setData.
 					joinModel.setSourceTable((Table) cmbSourceTable.getData(sourceTable));
 					// Every item is built as "name (type)", so "(" is always present. For example,
-					// "CODE (C)" yields "CODE " with the space before "(" kept.
+					// "CODE (C)" yields "CODE".
 					columnName = clearColumnName(sourceColumn);
 					joinModel.setSourceFieldName(columnName);
 					joinModel.setTargetTable((Table) cmbTargetTable.getData(targetTable));
@@ -362,7 +362,7 @@ public class CreateJoinDialog extends Dialog {
 	}
 
 	private String clearColumnName(String name) {
-		return name.substring(0, name.indexOf("("));
+		return name.substring(0, name.indexOf("(")).trim();
 	}
 
 	/**
