@@ -226,7 +226,8 @@ public class ColumnsAcessoriesPart {
 
 		@Override
 		protected Object getValue(Object element) {
-			return ((Column) element).getAlias();
+			String alias = ((Column) element).getAlias();
+			return alias == null ? "" : alias; //$NON-NLS-1$
 		}
 
 		@Override

@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridLayout;
@@ -190,5 +191,22 @@ public class DiagramTest {
 		JoinModel join = dialog.getSelectedConnections().iterator().next();
 		dialog.close();
 		assertEquals("A1_COD = C5_CLIENTE", join.getSourceFieldName() + " = " + join.getTargetFieldName());
+	}
+
+	@Test
+	public void aliasCellOfAColumnWithoutAliasOpensItsEditor() {
+		Table sa1 = table("SA1", "A1_COD");
+		sa1.selectAllColumns();
+		QueryModel model = new QueryModel("Main");
+		model.addSelectedTable(sa1);
+		TabFolder tabs = new TabFolder(shell(), SWT.NONE);
+		TableViewer viewer = new TableViewer(tabs, SWT.FULL_SELECTION);
+		ColumnsAcessoriesPart part = new ColumnsAcessoriesPart(viewer, model);
+		part.createColumnsTab(tabs);
+		part.setEnabled(true);
+
+		viewer.editElement(sa1.getColumns().get(0), 1);
+
+		assertTrue(viewer.isCellEditorActive());
 	}
 }
