@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAttribute;
@@ -218,6 +219,6 @@ public class ErdFeatureProviderTest {
 	}
 
 	private static String texts(ContainerShape shape) {
-		return shape.getChildren().stream().map(s -> s.getGraphicsAlgorithm()).filter(AbstractText.class::isInstance).map(t -> ((AbstractText) t).getValue()).collect(java.util.stream.Collectors.toList()).toString();
+		return shape.getChildren().stream().map(s -> s.getGraphicsAlgorithm()).filter(AbstractText.class::isInstance).map(t -> ((AbstractText) t).getValue()).collect(Collectors.toList()).toString();
 	}
 }
