@@ -684,7 +684,7 @@ public class ProductTest {
 		Files.writeString(bad.toPath(), "ID=ABCD-1234\nGENERATION=" + day.format(now - 864000000L) + "\nVALIDATION="
 				+ day.format(now + 864000000L) + "\nPERMISSION=1\nKEY=BADCODE\n");
 		File unreadable = File.createTempFile("garbage", ".aut");
-		Object[] messages = new Object[2];
+		Object[] messages = new Object[3];
 		syncExec(() -> {
 			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
 			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
@@ -699,13 +699,22 @@ public class ProductTest {
 				messages[0] = call(page, "getErrorMessage");
 				call(page, "performOk");
 				load.invoke(page, unreadable.getPath());
-				return messages[1] = call(page, "getErrorMessage");
+				messages[1] = call(page, "getErrorMessage");
+				// with no time server to check its dates against, the key is refused
+				String ntp = System.clearProperty("ntp.server");
+				try {
+					load.invoke(page, bad.getPath());
+				} finally {
+					System.setProperty("ntp.server", ntp);
+				}
+				return messages[2] = call(page, "getErrorMessage");
 			} finally {
 				call(shell, "dispose");
 			}
 		});
 		assertEquals("The compile key is not valid.", messages[0]);
 		assertEquals("The authorization file could not be read.", messages[1]);
+		assertEquals("The compile key is not valid.", messages[2]);
 		Object license = call(bundle("br.com.welmeren.tds.server.protheus").loadClass(
 				"br.com.welmeren.tds.server.protheus.license.WelmerenLicense"), "getInstance");
 		assertFalse("BADCODE".equals(call(license, "getAuthCode")));

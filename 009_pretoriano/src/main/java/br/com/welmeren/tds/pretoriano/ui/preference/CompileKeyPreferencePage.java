@@ -128,13 +128,18 @@ public class CompileKeyPreferencePage extends PreferencePage implements IWorkben
 			return;
 		}
 		showAuthKey(key);
-		if (key.getExpireAt().getTime() < key.getCurrentTime()) {
-			setErrorMessage(Messages.CompileKeyPreferencePage_23);
-		} else if (!isValid(key)) {
+		try {
+			if (key.getExpireAt().getTime() < key.getCurrentTime()) {
+				setErrorMessage(Messages.CompileKeyPreferencePage_23);
+			} else if (!isValid(key)) {
+				setErrorMessage(Messages.CompileKeyPreferencePage_22);
+			} else {
+				setErrorMessage(null);
+				authKey = key;
+			}
+		} catch (IllegalStateException e) {
+			// no network time (ntp.server) to check the key's dates against
 			setErrorMessage(Messages.CompileKeyPreferencePage_22);
-		} else {
-			setErrorMessage(null);
-			authKey = key;
 		}
 	}
 
