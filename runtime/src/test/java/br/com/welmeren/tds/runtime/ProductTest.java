@@ -281,6 +281,17 @@ public class ProductTest {
 		assertFalse(appServer().programs(ENVIRONMENT).keySet().stream().anyMatch("removed.prw"::equalsIgnoreCase));
 	}
 
+	/** Remove from RPO's change for a server not logged in to an environment: one removal per environment of its INI. */
+	@Test
+	public void removesFromEveryEnvironmentOfAServerNotLoggedIn() throws Exception {
+		Object server = definedServer("unlogged");
+		Object model = create(bundle("br.com.welmeren.tds.sdk").loadClass("br.com.welmeren.tds.sdk.vo.RemoveModel"));
+		Object change = call(bundle("br.com.welmeren.tds.sdk.ui").loadClass("br.com.welmeren.tds.sdk.ui.refactor.ChangeFactory"),
+				"createRemoveFromRPOChange", "remove", server, model);
+		assertEquals(((List<?>) call(call(factory(), "getConnector", server), "getEnvironmentList")).size(),
+				((Object[]) call(change, "getChildren")).length);
+	}
+
 	private static void buildPatch(Object server, File folder) throws Exception {
 		buildPatch(server, folder, "BY_RPO", "", "patchme.prw", "");
 	}

@@ -36,7 +36,7 @@ public class ChangeFactory {
 
 			final List<String> listEnvironment = new ArrayList<String>(SdkUtil.getListEnvironment(server));
 			// the environment logged in to is one to remove from even when the server's INI lists it not
-			if (!currentEnvironment.isEmpty() && listEnvironment.stream().noneMatch(currentEnvironment::equalsIgnoreCase)) {
+			if (currentEnvironment != null && !currentEnvironment.isEmpty() && listEnvironment.stream().noneMatch(currentEnvironment::equalsIgnoreCase)) {
 				listEnvironment.add(currentEnvironment);
 			}
 
