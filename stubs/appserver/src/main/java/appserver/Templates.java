@@ -1,6 +1,6 @@
 /*
  * Stand-in for the application server's project templates (a part of AppServer): the companies and
- * branches a template is applied to (the SM0 table of the dictionary file), the template files the
+ * branches a template is applied to (the SYS_COMPANY table of the dictionary file), the template files the
  * import uploads, kept per environment, and the steps of applying them, which run the before/after
  * functions from the environment's repository. Written from the client code of this project.
  */
