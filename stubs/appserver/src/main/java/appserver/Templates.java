@@ -116,7 +116,7 @@ public class Templates {
 				result = -1;
 			}
 		}
-		System.out.println("appserver: template " + function + " in " + environment + ": " + result + " " + message);
+		server.log("template " + function + " in " + environment + ": " + result + " " + message);
 		out.i(result).s(message);
 	}
 
