@@ -42,6 +42,11 @@ public class CompileKeyPreferencePage extends PreferencePage implements IWorkben
 	 */
 	private AuthKey authKey;
 
+	/**
+	 * Restore Defaults asked to drop the stored key; it is dropped on OK.
+	 */
+	private boolean removeStored;
+
 	@Override
 	public void init(IWorkbench workbench) {
 		setDescription(Messages.CompileKeyPreferencePage_6);
@@ -154,10 +159,7 @@ public class CompileKeyPreferencePage extends PreferencePage implements IWorkben
 
 	@Override
 	protected void performDefaults() {
-		final AuthKey stored = WelmerenLicense.getInstance().getAuthKey();
-		if (stored != null) {
-			WelmerenLicense.getInstance().removeLicenseAuthKey(stored);
-		}
+		removeStored = true;
 		authKey = null;
 		setErrorMessage(null);
 		showAuthKey(null);
@@ -166,6 +168,10 @@ public class CompileKeyPreferencePage extends PreferencePage implements IWorkben
 
 	@Override
 	public boolean performOk() {
+		final AuthKey stored = WelmerenLicense.getInstance().getAuthKey();
+		if (removeStored && stored != null) {
+			WelmerenLicense.getInstance().removeLicenseAuthKey(stored);
+		}
 		if (authKey != null && !WelmerenLicense.getInstance().replaceLicenseAuthKey(authKey)) {
 			setErrorMessage(Messages.CompileKeyPreferencePage_26);
 			return false;

@@ -328,7 +328,7 @@ public abstract class SDKEditor extends ScriptEditor {
 			try {
 				if (visitor.getInternalElement() != null) {
 					EditorHelper.openLocalFile(visitor.getInternalElement()
-							.getPath().toString(), 1);
+							.getPath().toString(), 0);
 				}
 
 			} catch (final CoreException e) {
