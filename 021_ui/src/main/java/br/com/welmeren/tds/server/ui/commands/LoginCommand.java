@@ -202,20 +202,6 @@ public class LoginCommand extends ServerHandler {
 				throw new Exception(Messages.LoginCommand_16);
 			}
 
-			// atualiza o caminho do nó para armazenar
-			nodeServer = toNodeName(String.format("developerStudio/%s/%s", connector.getServerInfo().getName(),
-					connectionMap.get("environment").toUpperCase()));
-			if (connectionMap.containsKey("useSecureStorage") && connectionMap.get("useSecureStorage").equals("true")) {
-				final ISecurePreferences credencial = securePreference.node(nodeServer);
-				// The user is stored in plain form and the password encrypted; flush writes the
-				// change to disk.
-				credencial.put("user", connectionMap.get("username"), false);
-				credencial.put("password", connectionMap.get("password"), true);
-				credencial.flush();
-			} else if (securePreference.nodeExists(nodeServer)) {
-				securePreference.node(nodeServer).removeNode();
-				securePreference.flush();
-			}
 			if (dialogLogin instanceof LoginDialog) {
 				LoginDialog loginDialod = (LoginDialog) dialogLogin;
 				if (!loginDialod.validEnviroment()) {
@@ -224,6 +210,20 @@ public class LoginCommand extends ServerHandler {
 			}
 
 			if (open == 0) {
+				// atualiza o caminho do nó para armazenar
+				nodeServer = toNodeName(String.format("developerStudio/%s/%s", connector.getServerInfo().getName(),
+						connectionMap.get("environment").toUpperCase()));
+				if (connectionMap.containsKey("useSecureStorage") && connectionMap.get("useSecureStorage").equals("true")) {
+					final ISecurePreferences credencial = securePreference.node(nodeServer);
+					// The user is stored in plain form and the password encrypted; flush writes the
+					// change to disk.
+					credencial.put("user", connectionMap.get("username"), false);
+					credencial.put("password", connectionMap.get("password"), true);
+					credencial.flush();
+				} else if (securePreference.nodeExists(nodeServer)) {
+					securePreference.node(nodeServer).removeNode();
+					securePreference.flush();
+				}
 				connect(serverManager, connectionMap, connector);
 			} else {
 				TdsLogging.getDefault().showError("br.com.welmeren.tds.server.ui", Messages.LoginCommand_15);
