@@ -6,8 +6,6 @@ import br.com.welmeren.tds.workbench.wrapper.internal.ProjectWrapper;
 import br.com.welmeren.tds.workbench.wrapper.internal.ResourceWrapper;
 import br.com.welmeren.tds.workbench.wrapper.internal.WorkspaceWrapper;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import org.eclipse.core.resources.IFile;
@@ -22,14 +20,13 @@ import org.eclipse.osgi.util.NLS;
 import org.osgi.service.prefs.Preferences;
 
 /**
- * Gives the TDS wrappers of the workspace resources; project wrappers are kept once made.
+ * Gives the TDS wrappers of the workspace resources; a project wrapper reads the project's settings
+ * node of the time, so a project deleted and made again under its name gets its new node.
  */
 public final class WrapperManager implements IWrapperManager {
 
 	private static final WrapperManager INSTANCE = new WrapperManager(
 			project -> new ProjectScope(project).getNode(WorkbenchActivator.PLUGIN_ID));
-
-	private final Map<IProject, IProjectWrapper> projects = new ConcurrentHashMap<>();
 
 	private final Function<IProject, Preferences> settings;
 
@@ -51,7 +48,7 @@ public final class WrapperManager implements IWrapperManager {
 		if (project == null) {
 			throw notAResource(null);
 		}
-		return projects.computeIfAbsent(project, p -> new ProjectWrapper(p, settings.apply(p), this));
+		return new ProjectWrapper(project, settings.apply(project), this);
 	}
 
 	@Override

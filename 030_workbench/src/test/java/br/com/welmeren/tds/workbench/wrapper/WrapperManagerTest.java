@@ -42,6 +42,18 @@ public class WrapperManagerTest {
 		assertArrayEquals(new String[] { "/own", "/global/inc" }, own.getIncludeSearchList(true));
 	}
 
+	@Test
+	public void aProjectMadeAgainUnderItsNameKeepsItsNewSettings() throws Exception {
+		final WrapperManager manager = newManager();
+		final IProject project = project("tpl_app_tpl");
+		manager.getWrapper(project).setVersion("1");
+		settings.node("tpl_app_tpl").removeNode(); // the project is deleted, then created again
+
+		manager.getWrapper(project).setIncludeSearchList(new String[] { "/inc" });
+
+		assertArrayEquals(new String[] { "/inc" }, manager.getWrapper(project).getIncludeSearchList());
+	}
+
 	private WrapperManager newManager() {
 		return new WrapperManager(project -> settings.node(project.getName()));
 	}
