@@ -20,6 +20,7 @@ import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -31,9 +32,14 @@ import org.junit.Test;
 import br.com.welmeren.tds.sdk.ui.editor.action.AddBlockCommentAction;
 import br.com.welmeren.tds.sdk.ui.editor.action.RemoveBlockCommentAction;
 import br.com.welmeren.tds.sdk.ui.editor.click.SdkTextDoubleClickStrategy;
+import br.com.welmeren.tds.sdk.jobs.ApplyPatchAttributes;
+import br.com.welmeren.tds.sdk.ui.patch.ApplyPatchPage;
 import br.com.welmeren.tds.sdk.ui.providers.ApplyPatchContentProvider;
 import br.com.welmeren.tds.sdk.ui.validator.ContainerVisitor;
 import br.com.welmeren.tds.sdk.ui.widget.IncludeConfigurationComposite;
+import br.com.welmeren.tds.server.IServerInfo;
+import br.com.welmeren.tds.server.connector.IAppServerConnector;
+import br.com.welmeren.tds.server.ini.IServerIni;
 
 /**
  * The editor helpers the language editors join, the include list of the preference page and import wizard,
@@ -125,6 +131,22 @@ public class SdkUITest {
 		cell.setData("inputObject", "a.ptm"); //$NON-NLS-1$ //$NON-NLS-2$
 		viewer.setInput(null);
 		assertTrue(cell.isDisposed());
+	}
+
+	@Test
+	public void applyPatchTableShowsSeveralRows() {
+		final IServerIni ini = proxy(IServerIni.class, (name, args) -> List.of("env1")); //$NON-NLS-1$
+		final IServerInfo info = proxy(IServerInfo.class, (name, args) -> "adv"); //$NON-NLS-1$
+		final ApplyPatchAttributes attributes = new ApplyPatchAttributes();
+		attributes.setCurrentAppServer(proxy(IAppServerConnector.class,
+				(name, args) -> name.equals("getServerIni") ? ini : name.equals("getServerInfo") ? info : null)); //$NON-NLS-1$ //$NON-NLS-2$
+		final ApplyPatchPage page = new ApplyPatchPage(attributes);
+		shell.setLayout(new FillLayout());
+		page.createControl(shell);
+		shell.pack();
+		final Table table = (Table) Arrays.stream(((org.eclipse.swt.widgets.Composite) page.getControl()).getChildren())
+				.filter(Table.class::isInstance).findFirst().get();
+		assertTrue(table.getClientArea().height >= 3 * table.getItemHeight());
 	}
 
 	@Test
