@@ -309,6 +309,17 @@ public class ProductTest {
 		waitFor(() -> consoleText().contains("RPO: missing.prw"));
 	}
 
+	/** A patch by RPO the server refuses (a program the RPO lacks) leaves no temporary folder behind. */
+	@Test
+	public void leavesNoTemporaryFolderWhenTheServerRefusesThePatch() throws Exception {
+		Object server = patchServer("refused");
+		File folder = Files.createTempDirectory("patches").toFile();
+
+		buildPatch(server, folder, "BY_RPO", "", "missing.prw", "");
+
+		assertEquals(List.of(), List.of(folder.list()));
+	}
+
 	/**
 	 * The template export wizard's finish (TemplateExportJob: compile, pack the sources, a dtp file and the
 	 * project's before/after-apply functions, encrypt through dstools) and the import wizard's for the file

@@ -277,6 +277,7 @@ public class BuildPatchJob extends Job {
 		IServerReturn retStatus = server.generateLocalPatch(environment, "", //$NON-NLS-1$
 				patchType.getPatchType(), "", fileList, tempFolder.getAbsolutePath()); //$NON-NLS-1$
 		if (!retStatus.isOperationOk()) {
+			FileUtils.deleteDirectory(tempFolder);
 			throw new TdsException(String.format(Messages.BuildPatchJob_25, retStatus.getReturnMessage()));
 		}
 
