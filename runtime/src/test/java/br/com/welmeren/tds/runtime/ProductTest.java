@@ -686,6 +686,36 @@ public class ProductTest {
 		assertEquals("7.00.170117A", call(registered.get(0), "getBuild"));
 	}
 
+	/** The apply wizard's page, laid out at its own size, shows the patch files added as rows. */
+	@Test
+	public void applyPatchPageShowsItsPatchRows() throws Exception {
+		Object server = definedServer("rows");
+		assertTrue(login(server, "admin", "secret"));
+		Object attributes = create(bundle("br.com.welmeren.tds.sdk").loadClass(
+				"br.com.welmeren.tds.sdk.jobs.ApplyPatchAttributes"));
+		call(attributes, "setCurrentAppServer", call(factory(), "getConnector", server));
+		Object[] heights = new Object[2];
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(bundle("br.com.welmeren.tds.sdk.ui").loadClass(
+						"br.com.welmeren.tds.sdk.ui.patch.ApplyPatchPage"), attributes);
+				call(page, "createControl", shell);
+				call(call(page, "getControl"), "pack");
+				Object table = find(call(page, "getControl"), "org.eclipse.swt.widgets.Table");
+				Object area = call(table, "getClientArea");
+				heights[0] = area.getClass().getField("height").get(area);
+				heights[1] = call(table, "getItemHeight");
+				return null;
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertTrue(heights[0] + " for rows of " + heights[1], (Integer) heights[0] >= 3 * (Integer) heights[1]);
+	}
+
 	/** The compile-key page refuses a hand-written key and an unreadable file, and stores neither. */
 	@Test
 	public void compileKeyPageRefusesABadKeyAndAnUnreadableFile() throws Exception {

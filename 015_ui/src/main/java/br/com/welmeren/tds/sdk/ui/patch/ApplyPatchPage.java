@@ -74,7 +74,9 @@ public class ApplyPatchPage extends WizardPage implements IApplyPatchPage, IJobM
 		cmbMode.select(0);
 		viewer = new TableViewer(container, SWT.BORDER | SWT.MULTI | SWT.FULL_SELECTION);
 		viewer.getTable().setHeaderVisible(true);
-		viewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
+		final GridData gdTable = new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1);
+		gdTable.heightHint = 120;
+		viewer.getTable().setLayoutData(gdTable);
 		column(Messages.ApplyPatchPage_8, 300).setLabelProvider(new ColumnProgramLabelProvider());
 		column(Messages.ApplyPatchPage_9, 250).setLabelProvider(new ColumnAplicationLabelProvider());
 		viewer.setContentProvider(new ApplyPatchContentProvider());
