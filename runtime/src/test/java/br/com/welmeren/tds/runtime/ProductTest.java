@@ -740,6 +740,9 @@ public class ProductTest {
 		Object license = call(bundle("br.com.welmeren.tds.server.protheus").loadClass(
 				"br.com.welmeren.tds.server.protheus.license.WelmerenLicense"), "getInstance");
 		assertFalse("BADCODE".equals(call(license, "getAuthCode")));
+		// the id the compile-key quick fix opens
+		assertNotNull(call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getPreferenceManager"),
+				"find", "br.com.welmeren.tds.startup.ui.preferences.KeyCompilePreferencePage"));
 	}
 
 	/**
