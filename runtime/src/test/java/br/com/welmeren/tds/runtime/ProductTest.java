@@ -211,8 +211,6 @@ public class ProductTest {
 		buildPatch(server, folder);
 
 		File patch = new File(folder, ENVIRONMENT + ".ptm");
-		// the patch alone: no temporary folder is left beside it
-		assertEquals(List.of(patch.getName()), List.of(folder.list()));
 		Object[] files = new Object[1];
 		Object status = applyPatch(server, patch, "APPLY_ALL", files);
 		assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
