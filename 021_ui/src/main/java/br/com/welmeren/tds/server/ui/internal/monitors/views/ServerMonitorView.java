@@ -96,7 +96,11 @@ public class ServerMonitorView extends ViewPart {
 		toolbar.add(autoRefresh(15, ServerUIIcons.getUpdate15Seconds()));
 		toolbar.add(autoRefresh(30, ServerUIIcons.getUpdate30Seconds()));
 		toolbar.add(action(Messages.ServerMonitorView_1, ServerUIIcons.getStop(), this::disconnectSelected));
-		toolbar.add(action(Messages.ServerMonitorView_2, ServerUIIcons.getEdit(), this::sendMessageToSelected));
+		final IAction send = action(Messages.ServerMonitorView_2, ServerUIIcons.getEdit(), this::sendMessageToSelected);
+		toolbar.add(send);
+		// A DBAccess thread takes no message: the action is offered for application-server sessions only.
+		viewer.addSelectionChangedListener(event -> send.setEnabled(
+				selectedConnections().stream().noneMatch(user -> user.getServerInfo() instanceof IDbaServerInfo)));
 		toolbar.add(action(Messages.ActivitiesConnections_0, null, this::reportSelected));
 	}
 
