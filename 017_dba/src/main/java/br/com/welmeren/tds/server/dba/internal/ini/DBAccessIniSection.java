@@ -141,9 +141,14 @@ abstract public class DBAccessIniSection implements IDBAccessIniSection {
 
 	/**
 	 * A default key whose value is null or blank is removed from the ini instead of written as
-	 * empty. Unknown keys follow the same rule.
+	 * empty. Unknown keys follow the same rule, and a key the section no longer holds leaves the ini.
 	 */
 	public void saveObjectIni(final WelmerenConfigIni iniObject) {
+		for (String key : iniObject.getSection(getName()).keySet()) {
+			if (!this.items.containsKey(key)) {
+				iniObject.removeProperty(getName(), key);
+			}
+		}
 		for (int i = 0; i < this.defaultKeys.size(); i++) {
 			String value = this.items.get(this.defaultKeys.get(i));
 			if (value == null || value.trim().isEmpty()) {

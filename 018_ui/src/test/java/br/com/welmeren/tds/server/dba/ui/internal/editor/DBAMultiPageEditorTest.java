@@ -40,7 +40,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorSite;
@@ -223,6 +225,46 @@ public class DBAMultiPageEditorTest {
 
 		assertEquals("", find(page, Text.class).get(0).getText()); //$NON-NLS-1$
 		assertEquals("", connector.readLog()); //$NON-NLS-1$
+	}
+
+	@Test
+	public void removedEnvironmentKeyIsGoneAfterSave() throws Exception {
+		connector.writeServerIni(INI.replaceFirst("USER=sa\n", "USER=sa\nBLOCKSIZE=8\n")); //$NON-NLS-1$ //$NON-NLS-2$
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
+		tree.setSelection(tree.getItem(0));
+		tree.notifyListeners(SWT.Selection, new Event());
+		final Table keys = find(shell, Table.class).stream().filter(t -> t.getItemCount() == 1 && "BLOCKSIZE".equals(t.getItem(0).getText())) //$NON-NLS-1$
+				.findFirst().get();
+		keys.setSelection(0);
+		find(keys.getParent(), Button.class).stream().filter(b -> Messages.TableSpecialKeys_3.equals(b.getText())).findFirst().get()
+				.notifyListeners(SWT.Selection, new Event());
+		assertTrue(editor.isDirty());
+
+		editor.doSave(null);
+
+		assertFalse(connector.readServerIni().contains("BLOCKSIZE")); //$NON-NLS-1$
+	}
+
+	@Test
+	public void threadLimitsShowAndSaveUnderTheirOwnLabels() throws Exception {
+		connector.writeServerIni(INI.replace("AUDITLEVEL=1\n", "AUDITLEVEL=1\nTHREADMIN=2\nTHREADMAX=50\n")); //$NON-NLS-1$ //$NON-NLS-2$
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		assertEquals("2", field("Initial:").getText()); //$NON-NLS-1$ //$NON-NLS-2$
+		field("Maximum:").setText("60"); //$NON-NLS-1$ //$NON-NLS-2$
+
+		editor.doSave(null);
+
+		assertEquals("60", readBack().getThreadMax()); //$NON-NLS-1$
+		assertEquals("2", readBack().getThreadMin()); //$NON-NLS-1$
+	}
+
+	private Text field(final String label) {
+		final Label found = find(shell, Label.class).stream().filter(l -> label.equals(l.getText())).findFirst().get();
+		final List<Control> row = Arrays.asList(found.getParent().getChildren());
+		return (Text) row.get(row.indexOf(found) + 1);
 	}
 
 	private Button button(final String text) {

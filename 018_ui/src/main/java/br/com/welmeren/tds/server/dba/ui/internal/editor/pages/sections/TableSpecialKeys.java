@@ -88,7 +88,7 @@ public class TableSpecialKeys {
 	}
 
 	/**
-	 * Only one listener is kept; it runs after each cell edit, not after add or remove.
+	 * Only one listener is kept; it runs after each cell edit and each removal, not after add.
 	 */
 	public void setModifyListener(final Runnable runnable) {
 		this.runnable = runnable;
@@ -174,6 +174,9 @@ public class TableSpecialKeys {
 					return;
 				}
 				tableViewer.getTable().remove(selectionTable);
+				if (runnable != null) {
+					runnable.run();
+				}
 			}
 		});
 
