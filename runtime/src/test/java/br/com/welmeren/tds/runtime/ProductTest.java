@@ -1021,6 +1021,30 @@ public class ProductTest {
 		assertEquals("SELECT A1_COD FROM SA1010", rows[1]);
 	}
 
+	/** The code assistant's buttons page: a button added with "+" completes the page and reaches the wizard's data. */
+	@Test
+	public void aButtonAddedWithPlusCompletesTheCodeAssistantsButtonsPage() throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
+		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
+		Object[] complete = new Object[1];
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			Object page = create(advpl.loadClass(
+					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowserButttonsWizardPage"), attributes);
+			try {
+				call(page, "createControl", shell);
+				call(page, "setVisible", true);
+				Object add = find(shell, "org.eclipse.swt.widgets.Button");
+				call(add, "notifyListeners", 13, create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+				return complete[0] = call(page, "isPageComplete");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(Boolean.TRUE, complete[0]);
+		assertEquals(1, ((List<?>) attributes.getClass().getField("cadastreButtons").get(attributes)).size());
+	}
+
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
 	private static void runOnSelection(Object item, String command) throws Exception {
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");

@@ -188,18 +188,21 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 		}
 		
 		tableViewerButtons.refresh();
+		doValidatePage();
 	}
 	
 	protected void removeAllOperations() {
 		inputButtons.clear();
 		
 		tableViewerButtons.refresh();
+		doValidatePage();
 	}
 
 	protected void addNewOperation() {
 		inputButtons.add(newButtonsLine(Messages.MbrowserButttonsWizardPage_11, Messages.MbrowserButttonsWizardPage_12, "1")); //$NON-NLS-1$
 		
 		tableViewerButtons.refresh();	
+		doValidatePage();
 	}
 	
 	/**
