@@ -1045,6 +1045,33 @@ public class ProductTest {
 		assertEquals(1, ((List<?>) attributes.getClass().getField("cadastreButtons").get(attributes)).size());
 	}
 
+	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */
+	@Test
+	public void theFourglEditorPreferencesHoldAFormatterPage() throws Exception {
+		Object[] node = new Object[1];
+		syncExec(() -> {
+			Object manager = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getPreferenceManager");
+			for (Object element : (List<?>) call(manager, "getElements", 0)) {
+				if ("br.com.welmeren.tds.sdk.fourgl.ui.editor.FourglEditorPreferencePage".equals(call(element, "getId"))) {
+					node[0] = call(element, "findSubNode", "br.com.welmeren.tds.sdk.fourgl.ui.formatterPage");
+				}
+			}
+			if (node[0] == null) {
+				return null;
+			}
+			call(node[0], "createPage");
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			call(call(node[0], "getPage"), "createControl", shell);
+			call(call(node[0], "getPage"), "performOk");
+			return call(shell, "dispose");
+		});
+		assertNotNull(node[0]);
+		Object scope = bundle("org.eclipse.equinox.preferences").loadClass(
+				"org.eclipse.core.runtime.preferences.InstanceScope").getField("INSTANCE").get(null);
+		assertEquals("br.com.welmeren.tds.sdk.fourgl.ui.internal.formatter.FourglFormatterScript", call(call(scope,
+				"getNode", "br.com.welmeren.tds.sdk.fourgl.ui"), "get", "formatterId", null));
+	}
+
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
 	private static void runOnSelection(Object item, String command) throws Exception {
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
