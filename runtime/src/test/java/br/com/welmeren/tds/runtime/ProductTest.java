@@ -1072,6 +1072,34 @@ public class ProductTest {
 				"getNode", "br.com.welmeren.tds.sdk.fourgl.ui"), "get", "formatterId", null));
 	}
 
+	/** The ProtheusDoc view of a source in the AdvPL editor shows the text of its documentation, accents and all. */
+	@Test
+	public void protheusDocViewShowsTheDocumentationsText() throws Exception {
+		Object file = source(advplProject("pdocView"), "pdoc.prw",
+				"/*/{Protheus.doc} Soma\nSoma\n@type function\n@version 1.0\n/*/\nUser Function Soma()\nReturn\n");
+		Object[] text = new Object[2];
+		Method control = bundle("org.eclipse.dltk.core").loadClass("org.eclipse.dltk.ui.infoviews.AbstractDocumentationView")
+				.getDeclaredMethod("getControl");
+		control.setAccessible(true);
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			text[0] = control.invoke(call(page, "showView", "br.com.welmeren.tds.sdk.ui.documentation.ProtheusDocDocumentationView"));
+			text[1] = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page,
+					file, true);
+			return call(call(text[1], "getSelectionProvider"), "setSelection", create(bundle("org.eclipse.jface.text")
+					.loadClass("org.eclipse.jface.text.TextSelection"), 60, 0));
+		});
+		Object[] shown = new Object[1];
+		waitFor(() -> {
+			syncExec(() -> shown[0] = call(text[0], "getText"));
+			return shown[0].toString().contains("Vers");
+		});
+		syncExec(() -> call(call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage"), "closeEditor", text[1],
+				false));
+		assertTrue(shown[0].toString(), shown[0].toString().contains("Vers\u00e3o: 1.0"));
+	}
+
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
 	private static void runOnSelection(Object item, String command) throws Exception {
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
