@@ -1021,7 +1021,10 @@ public class ProductTest {
 		assertEquals("SELECT A1_COD FROM SA1010", rows[1]);
 	}
 
-	/** The code assistant's buttons page: a button added with "+" completes the page and reaches the wizard's data. */
+	/**
+	 * The code assistant's buttons page: a button added with "+", then edited, completes the page and reaches the
+	 * wizard's data.
+	 */
 	@Test
 	public void aButtonAddedWithPlusCompletesTheCodeAssistantsButtonsPage() throws Exception {
 		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
@@ -1036,13 +1039,20 @@ public class ProductTest {
 				call(page, "setVisible", true);
 				Object add = find(shell, "org.eclipse.swt.widgets.Button");
 				call(add, "notifyListeners", 13, create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+				Object table = find(shell, "org.eclipse.swt.widgets.Table");
+				Field viewer = page.getClass().getDeclaredField("tableViewerButtons");
+				viewer.setAccessible(true);
+				call(call(viewer.get(page), "getCellModifier"), "modify", call(table, "getItem", 0),
+						call(call(table, "getColumn", 0), "getText"), "Incluir");
 				return complete[0] = call(page, "isPageComplete");
 			} finally {
 				call(shell, "dispose");
 			}
 		});
 		assertEquals(Boolean.TRUE, complete[0]);
-		assertEquals(1, ((List<?>) attributes.getClass().getField("cadastreButtons").get(attributes)).size());
+		List<?> buttons = (List<?>) attributes.getClass().getField("cadastreButtons").get(attributes);
+		assertEquals(1, buttons.size());
+		assertEquals("Incluir", buttons.get(0).getClass().getField("title").get(buttons.get(0)));
 	}
 
 	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */

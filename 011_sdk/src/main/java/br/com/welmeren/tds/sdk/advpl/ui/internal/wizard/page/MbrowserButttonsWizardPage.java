@@ -355,6 +355,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 	        int index = input.indexOf(vo);
 	        input.set(index, vo);
 	        tableViewerButtons.refresh();
+	        doValidatePage();
 		}
 
 		private int getColumnIndex(String[] columns, String columnName) {
