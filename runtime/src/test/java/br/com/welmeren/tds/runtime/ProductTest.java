@@ -1087,14 +1087,15 @@ public class ProductTest {
 	public void protheusDocViewShowsTheDocumentationsText() throws Exception {
 		Object file = source(advplProject("pdocView"), "pdoc.prw",
 				"/*/{Protheus.doc} Soma\nSoma\n@type function\n@version 1.0\n/*/\nUser Function Soma()\nReturn\n");
-		Object[] text = new Object[2];
+		Object[] text = new Object[3];
 		Method control = bundle("org.eclipse.dltk.core").loadClass("org.eclipse.dltk.ui.infoviews.AbstractDocumentationView")
 				.getDeclaredMethod("getControl");
 		control.setAccessible(true);
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
 		syncExec(() -> {
 			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
-			text[0] = control.invoke(call(page, "showView", "br.com.welmeren.tds.sdk.ui.documentation.ProtheusDocDocumentationView"));
+			text[2] = call(page, "showView", "br.com.welmeren.tds.sdk.ui.documentation.ProtheusDocDocumentationView");
+			text[0] = control.invoke(text[2]);
 			text[1] = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page,
 					file, true);
 			return call(call(text[1], "getSelectionProvider"), "setSelection", create(bundle("org.eclipse.jface.text")
@@ -1105,8 +1106,11 @@ public class ProductTest {
 			syncExec(() -> shown[0] = call(text[0], "getText"));
 			return shown[0].toString().contains("Vers");
 		});
-		syncExec(() -> call(call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage"), "closeEditor", text[1],
-				false));
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			call(page, "hideView", text[2]);
+			return call(page, "closeEditor", text[1], false);
+		});
 		assertTrue(shown[0].toString(), shown[0].toString().contains("Vers\u00e3o: 1.0"));
 	}
 
