@@ -1021,6 +1021,99 @@ public class ProductTest {
 		assertEquals("SELECT A1_COD FROM SA1010", rows[1]);
 	}
 
+	/**
+	 * The code assistant's buttons page: a button added with "+", then edited, completes the page and reaches the
+	 * wizard's data.
+	 */
+	@Test
+	public void aButtonAddedWithPlusCompletesTheCodeAssistantsButtonsPage() throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
+		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
+		Object[] complete = new Object[1];
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			Object page = create(advpl.loadClass(
+					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowserButttonsWizardPage"), attributes);
+			try {
+				call(page, "createControl", shell);
+				call(page, "setVisible", true);
+				Object add = find(shell, "org.eclipse.swt.widgets.Button");
+				call(add, "notifyListeners", 13, create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+				Object table = find(shell, "org.eclipse.swt.widgets.Table");
+				Field viewer = page.getClass().getDeclaredField("tableViewerButtons");
+				viewer.setAccessible(true);
+				call(call(viewer.get(page), "getCellModifier"), "modify", call(table, "getItem", 0),
+						call(call(table, "getColumn", 0), "getText"), "Incluir");
+				return complete[0] = call(page, "isPageComplete");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(Boolean.TRUE, complete[0]);
+		List<?> buttons = (List<?>) attributes.getClass().getField("cadastreButtons").get(attributes);
+		assertEquals(1, buttons.size());
+		assertEquals("Incluir", buttons.get(0).getClass().getField("title").get(buttons.get(0)));
+	}
+
+	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */
+	@Test
+	public void theFourglEditorPreferencesHoldAFormatterPage() throws Exception {
+		Object[] node = new Object[1];
+		syncExec(() -> {
+			Object manager = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getPreferenceManager");
+			for (Object element : (List<?>) call(manager, "getElements", 0)) {
+				if ("br.com.welmeren.tds.sdk.fourgl.ui.editor.FourglEditorPreferencePage".equals(call(element, "getId"))) {
+					node[0] = call(element, "findSubNode", "br.com.welmeren.tds.sdk.fourgl.ui.formatterPage");
+				}
+			}
+			if (node[0] == null) {
+				return null;
+			}
+			call(node[0], "createPage");
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			call(call(node[0], "getPage"), "createControl", shell);
+			call(call(node[0], "getPage"), "performOk");
+			return call(shell, "dispose");
+		});
+		assertNotNull(node[0]);
+		Object scope = bundle("org.eclipse.equinox.preferences").loadClass(
+				"org.eclipse.core.runtime.preferences.InstanceScope").getField("INSTANCE").get(null);
+		assertEquals("br.com.welmeren.tds.sdk.fourgl.ui.internal.formatter.FourglFormatterScript", call(call(scope,
+				"getNode", "br.com.welmeren.tds.sdk.fourgl.ui"), "get", "formatterId", null));
+	}
+
+	/** The ProtheusDoc view of a source in the AdvPL editor shows the text of its documentation, accents and all. */
+	@Test
+	public void protheusDocViewShowsTheDocumentationsText() throws Exception {
+		Object file = source(advplProject("pdocView"), "pdoc.prw",
+				"/*/{Protheus.doc} Soma\nSoma\n@type function\n@version 1.0\n/*/\nUser Function Soma()\nReturn\n");
+		Object[] text = new Object[3];
+		Method control = bundle("org.eclipse.dltk.core").loadClass("org.eclipse.dltk.ui.infoviews.AbstractDocumentationView")
+				.getDeclaredMethod("getControl");
+		control.setAccessible(true);
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			text[2] = call(page, "showView", "br.com.welmeren.tds.sdk.ui.documentation.ProtheusDocDocumentationView");
+			text[0] = control.invoke(text[2]);
+			text[1] = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page,
+					file, true);
+			return call(call(text[1], "getSelectionProvider"), "setSelection", create(bundle("org.eclipse.jface.text")
+					.loadClass("org.eclipse.jface.text.TextSelection"), 60, 0));
+		});
+		Object[] shown = new Object[1];
+		waitFor(() -> {
+			syncExec(() -> shown[0] = call(text[0], "getText"));
+			return shown[0].toString().contains("Vers");
+		});
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			call(page, "hideView", text[2]);
+			return call(page, "closeEditor", text[1], false);
+		});
+		assertTrue(shown[0].toString(), shown[0].toString().contains("Vers\u00e3o: 1.0"));
+	}
+
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
 	private static void runOnSelection(Object item, String command) throws Exception {
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
