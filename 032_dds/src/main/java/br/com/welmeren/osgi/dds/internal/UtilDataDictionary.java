@@ -35,7 +35,8 @@ public final class UtilDataDictionary {
 	}
 
 	/**
-	 * @param columns one row per column: name, type, size, decimals, order (the last four optional)
+	 * @param columns one row per column: name, type, size, decimals, order, title, mask, description,
+	 *            validation (all but the name optional)
 	 * @return the table of the catalog entry with those columns
 	 */
 	public static ITable mountObjTableSimple(final ITableInfo tableInfo, final Object columns) {
@@ -50,6 +51,10 @@ public final class UtilDataDictionary {
 				column.setSize(number(value(row, 2)));
 				column.setDecimal(number(value(row, 3)));
 				column.setOrder(value(row, 4));
+				column.setTitle(value(row, 5));
+				column.setMask(value(row, 6));
+				column.setDescription(value(row, 7));
+				column.setValidation(value(row, 8));
 				table.getColumns().add(column);
 			}
 		}

@@ -23,6 +23,7 @@ import br.com.welmeren.tds.server.ui.Messages;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,8 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 	public ITable getTable(final ITableInfo tableInfo) throws DdsException {
 		final IAppServerInfo server = currentServer();
 		final ITable table = UtilDataDictionary.mountObjTableSimple(tableInfo, query(server, company(server),
-				subsidiary(server), "SELECT X3_CAMPO, X3_TIPO, X3_TAMANHO, X3_DECIMAL, X3_ORDEM FROM SX3" + suffix(server) //$NON-NLS-1$
+				subsidiary(server), "SELECT X3_CAMPO, X3_TIPO, X3_TAMANHO, X3_DECIMAL, X3_ORDEM, X3_TITULO, X3_PICTURE," //$NON-NLS-1$
+						+ " X3_DESCRIC, X3_VALID FROM SX3" + suffix(server) //$NON-NLS-1$
 						+ " WHERE X3_ARQUIVO = ? AND D_E_L_E_T_ = ? ORDER BY X3_ORDEM", //$NON-NLS-1$
 				tableInfo.getAlias(), NOT_DELETED));
 		for (final List<String> row : query(server, company(server), subsidiary(server),
@@ -123,12 +125,18 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 			params.remove(1);
 		}
 		params.add(NOT_DELETED);
+		final Map<String, String> names = new HashMap<>();
+		for (final List<String> row : query(server, companyCode, subsidiaryCode,
+				"SELECT X2_CHAVE, X2_NOME FROM SX2" + companyCode + "0 WHERE D_E_L_E_T_ = ?", //$NON-NLS-1$ //$NON-NLS-2$
+				NOT_DELETED)) {
+			names.put(row.get(0), cell(row, 1));
+		}
 		final List<IRelation> relations = new ArrayList<>();
 		for (final List<String> row : query(server, companyCode, subsidiaryCode,
 				"SELECT X9_IDENT, X9_DOM, X9_CDOM, X9_EXPDOM, X9_EXPCDOM, X9_LIGDOM, X9_LIGCDOM FROM SX9" + companyCode //$NON-NLS-1$
 						+ "0 WHERE (" + where + ") AND D_E_L_E_T_ = ? ORDER BY X9_IDENT", //$NON-NLS-1$ //$NON-NLS-2$
 				params.toArray(new String[params.size()]))) {
-			relations.add(new Relation(row));
+			relations.add(new Relation(row, names.getOrDefault(cell(row, 2), ""))); //$NON-NLS-1$
 		}
 		return relations;
 	}
@@ -212,12 +220,17 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 		@Override public String getShowInSearch() { return cell(row, 6); }
 	}
 
-	/** Relacionamento: identificador, domínio, contradomínio, expressões e cardinalidades. */
+	/**
+	 * Relacionamento: identificador, domínio, contradomínio, expressões, cardinalidades e a descrição
+	 * do contradomínio.
+	 */
 	private static final class Relation implements IRelation {
 		private final List<String> row;
+		private final String description;
 
-		Relation(final List<String> row) {
+		Relation(final List<String> row, final String description) {
 			this.row = row;
+			this.description = description;
 		}
 
 		@Override public String getId() { return cell(row, 0); }
@@ -232,6 +245,7 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 		public ITableInfo getTableInfoRelation() {
 			final ITableInfo info = (ITableInfo) DataDictModelFactory.takeObjectModel(ModelType.TABLE_INFO);
 			info.setAlias(getTableName());
+			info.setDescricao(description);
 			return info;
 		}
 	}

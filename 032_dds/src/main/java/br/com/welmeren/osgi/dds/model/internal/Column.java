@@ -13,6 +13,9 @@ public class Column implements IColumn {
 	private int size;
 	private int decimal;
 	private String order = ""; //$NON-NLS-1$
+	private String title = ""; //$NON-NLS-1$
+	private String mask = ""; //$NON-NLS-1$
+	private String validation = ""; //$NON-NLS-1$
 
 	@Override
 	public String getName() {
@@ -72,17 +75,29 @@ public class Column implements IColumn {
 
 	@Override
 	public String getTitle() {
-		return ""; //$NON-NLS-1$
+		return title;
+	}
+
+	public void setTitle(final String title) {
+		this.title = title;
 	}
 
 	@Override
 	public String getMask() {
-		return ""; //$NON-NLS-1$
+		return mask;
+	}
+
+	public void setMask(final String mask) {
+		this.mask = mask;
 	}
 
 	@Override
 	public String getValidation() {
-		return ""; //$NON-NLS-1$
+		return validation;
+	}
+
+	public void setValidation(final String validation) {
+		this.validation = validation;
 	}
 
 	@Override
