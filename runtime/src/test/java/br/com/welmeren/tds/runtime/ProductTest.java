@@ -1331,4 +1331,31 @@ public class ProductTest {
 		}
 		return true;
 	}
+
+	/** Compile of a project (015's CompileHandler): a folder set not to be compiled is left out of its files. */
+	@Test
+	public void leavesAFolderSetNotToBeCompiledOutOfTheProjectsCompile() throws Exception {
+		Object project = advplProject("ignored");
+		source(project, "kept.prw", "User Function Kept()\nReturn .T.\n");
+		Object folder = call(project, "getFolder", "skipped");
+		call(folder, "create", true, true, null);
+		source(project, "skipped/left.prw", "User Function Left()\nReturn .T.\n");
+		call(call(call(bundle("br.com.welmeren.tds.workbench").loadClass(
+				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance"), "getWrapper", folder),
+				"setIgnoreCompile", true);
+		Object config = create(bundle("br.com.welmeren.tds.sdk").loadClass(
+				"br.com.welmeren.tds.sdk.jobs.compile.ConfigResourceJob"));
+		call(bundle("br.com.welmeren.tds.sdk.ui").loadClass("br.com.welmeren.tds.sdk.ui.SdkUIUtil"),
+				"setConfigPreferences", config);
+		call(config, "setResourceList", new ArrayList<>(List.of(project)));
+
+		List<Object> names = new ArrayList<>();
+		for (Object file : (List<?>) call(config, "getFileList")) {
+			names.add(call(file, "getResourceName"));
+		}
+
+		assertTrue(String.valueOf(names), names.contains("/ignored/kept.prw"));
+		assertFalse(String.valueOf(names), names.contains("/ignored/skipped/left.prw"));
+	}
+
 }

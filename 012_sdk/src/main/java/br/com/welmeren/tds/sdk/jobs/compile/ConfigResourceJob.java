@@ -100,8 +100,8 @@ public class ConfigResourceJob extends ConfigFilesJob {
 
 	/**
 	 * Walks containers recursively and keeps input order, with container members in place.
-	 * Exclusion applies to containers and files alike. The program filter and the validity check
-	 * apply only to files.
+	 * Exclusion applies to containers and files alike; a folder set not to be compiled is skipped
+	 * with its contents. The program filter and the validity check apply only to files.
 	 */
 	private List<IResourceInfo> convertToResourceInfoList(final IResource[] iResources) throws CoreException {
 		List<IResourceInfo> files = new ArrayList<>();
@@ -122,7 +122,8 @@ public class ConfigResourceJob extends ConfigFilesJob {
 								files.add(ri);
 							}
 						}
-					} else if (resource instanceof IContainer) {
+					} else if (resource instanceof IContainer
+							&& !WrapperManager.getInstance().getWrapper(resource).isIgnoreCompile()) {
 						IContainer container = (IContainer) resource;
 						files.addAll(convertToResourceInfoList(container.members()));
 					}
