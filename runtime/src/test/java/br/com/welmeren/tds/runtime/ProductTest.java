@@ -1358,4 +1358,15 @@ public class ProductTest {
 		assertFalse(String.valueOf(names), names.contains("/ignored/skipped/left.prw"));
 	}
 
+	/** The SDK's images (among them the not-compiled folder's overlay) ship in its bundle. */
+	@Test
+	public void everyImageOfTheSdkShipsInItsBundle() throws Exception {
+		for (Method icon : bundle("br.com.welmeren.tds.sdk.ui").loadClass("br.com.welmeren.tds.sdk.ui.SdkUIIcons")
+				.getMethods()) {
+			if (icon.getName().startsWith("get") && icon.getParameterCount() == 0
+					&& icon.getDeclaringClass() != Object.class) {
+				assertNotNull(icon.getName(), call(icon.invoke(null), "getImageData", 100));
+			}
+		}
+	}
 }
