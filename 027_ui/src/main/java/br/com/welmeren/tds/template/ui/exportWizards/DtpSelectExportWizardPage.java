@@ -119,6 +119,7 @@ public class DtpSelectExportWizardPage extends WizardPage {
 					treeItem.setChecked(checkBtnSelectAll.getSelection());
 
 				}
+				dialogChanged();
 
 			}
 

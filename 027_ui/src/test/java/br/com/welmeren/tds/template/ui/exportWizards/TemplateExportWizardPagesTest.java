@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import br.com.welmeren.tds.template.TemplateExportVO;
 import br.com.welmeren.tds.template.ui.TemplateUIFixture;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,10 +22,12 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -87,5 +93,46 @@ public class TemplateExportWizardPagesTest {
 		} finally {
 			dialog.close();
 		}
+	}
+
+	/** Select all on the dtp step records every file of the folder listed, as checking them one by one does. */
+	@Test
+	public void selectAllRecordsTheDtpFilesOfTheFolder() throws Exception {
+		final Shell shell = new Shell(Display.getDefault());
+		final File folder = Files.createTempDirectory("dtp").toFile(); //$NON-NLS-1$
+		new File(folder, "sx5.dtp").createNewFile(); //$NON-NLS-1$
+		new File(folder, "sx6.dtp").createNewFile(); //$NON-NLS-1$
+		final TemplateExportVO vo = new TemplateExportVO();
+		final DtpSelectExportWizardPage page = new DtpSelectExportWizardPage(vo);
+		final Wizard wizard = new Wizard() {
+			@Override
+			public boolean performFinish() {
+				return false;
+			}
+		};
+		wizard.addPage(page);
+		final WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.create();
+		try {
+			// the folder as the browse button lists it
+			((Text) field(page, "folder")).setText(folder.getPath()); //$NON-NLS-1$
+			final Method list = DtpSelectExportWizardPage.class.getDeclaredMethod("getDtpFiles", IProject.class, //$NON-NLS-1$
+					String.class);
+			list.setAccessible(true);
+			list.invoke(page, null, folder.getPath());
+			final Button all = (Button) field(page, "checkBtnSelectAll"); //$NON-NLS-1$
+			all.setSelection(true);
+			all.notifyListeners(SWT.Selection, null);
+
+			assertEquals(2, vo.getDtpFiles().size());
+		} finally {
+			dialog.close();
+		}
+	}
+
+	private static Object field(final Object owner, final String name) throws Exception {
+		final Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }
