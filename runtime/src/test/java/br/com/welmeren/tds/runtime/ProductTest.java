@@ -1325,10 +1325,68 @@ public class ProductTest {
 			}
 			if (args[i] != null && types[i].isPrimitive()
 					&& !(args[i] instanceof Integer && types[i] == int.class)
-					&& !(args[i] instanceof Boolean && types[i] == boolean.class)) {
+					&& !(args[i] instanceof Boolean && types[i] == boolean.class)
+					&& !(args[i] instanceof Long && types[i] == long.class)) {
 				return false;
 			}
 		}
 		return true;
+	}
+
+	/** The build-version wizard's Load configuration dialog is titled for loading. */
+	@Test
+	public void buildVersionLoadDialogIsTitledForLoading() throws Exception {
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object display = call(workbench, "getDisplay");
+		Object[] wizard = new Object[2];
+		syncExec(() -> {
+			wizard[0] = create(bundle("br.com.welmeren.tds.sdk.ui").loadClass(
+					"br.com.welmeren.tds.sdk.ui.buildversion.BuildVersionWizard"));
+			wizard[1] = create(bundle("org.eclipse.jface").loadClass("org.eclipse.jface.wizard.WizardDialog"),
+					call(call(workbench, "getActiveWorkbenchWindow"), "getShell"), wizard[0]);
+			return call(wizard[1], "create");
+		});
+		call(display, "asyncExec", (Runnable) () -> {
+			try {
+				call(wizard[0], "loadCfg");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		// the GTK file dialog: its title read, then cancelled by Escape
+		Bundle swt = bundle("org.eclipse.swt");
+		Class<?> gtk = swt.loadClass("org.eclipse.swt.internal.gtk.GTK");
+		Class<?> os = swt.loadClass("org.eclipse.swt.internal.gtk.OS");
+		Class<?> text = swt.loadClass("org.eclipse.swt.internal.Converter");
+		Class<?> event = swt.loadClass("org.eclipse.swt.widgets.Event");
+		String[] title = new String[2];
+		waitFor(() -> {
+			syncExec(() -> {
+				title[1] = null;
+				for (Object list = call(gtk, "gtk_window_list_toplevels"); (Long) list != 0; list = call(os, "g_list_next",
+						list)) {
+					Object window = call(os, "g_list_data", list);
+					if ("GtkFileChooserDialog".equals(call(text, "cCharPtrToJavaString",
+							call(os, "G_OBJECT_TYPE_NAME", window), false))
+							&& (Boolean) call(gtk, "gtk_widget_get_visible", window)) {
+						long[] value = new long[1];
+						call(os, "g_object_get", window, "title\0".getBytes(), value, 0L);
+						title[0] = title[1] = (String) call(text, "cCharPtrToJavaString", value[0], false);
+						call(swt.loadClass("org.eclipse.swt.internal.gtk.GDK"), "gdk_window_focus",
+								call(swt.loadClass("org.eclipse.swt.internal.gtk3.GTK3"), "gtk_widget_get_window", window), 0);
+						for (int type : new int[] { 1, 2 }) {
+							Object key = create(event);
+							event.getField("type").set(key, type);
+							event.getField("keyCode").set(key, 27);
+							call(display, "post", key);
+						}
+					}
+				}
+				return null;
+			});
+			return title[0] != null && title[1] == null;
+		});
+		syncExec(() -> call(wizard[1], "close"));
+		assertEquals("Load build configuration", title[0]);
 	}
 }
