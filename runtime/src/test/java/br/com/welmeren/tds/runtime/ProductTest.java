@@ -1333,6 +1333,23 @@ public class ProductTest {
 		return true;
 	}
 
+	/** The JVM bin/start runs ends with the application, as after File > Exit. */
+	@Test
+	public void theJvmOfBinStartEndsWithItsApplication() throws Exception {
+		File root = new File(System.getProperty("tds.configure")).getAbsoluteFile().getParentFile().getParentFile();
+		File run = Files.createTempDirectory("tds-exit").toFile();
+		ProcessBuilder start = new ProcessBuilder(new File(root, "bin/start").getPath(), run.getPath(), "-application",
+				"org.eclipse.equinox.p2.publisher.InstallPublisher").redirectErrorStream(true)
+				.redirectOutput(new File(run, "log.txt"));
+		start.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + run);
+		Process process = start.start();
+		try {
+			assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+		} finally {
+			process.destroyForcibly();
+		}
+	}
+
 	/** The build-version wizard's Load configuration dialog is titled for loading. */
 	@Test
 	public void buildVersionLoadDialogIsTitledForLoading() throws Exception {

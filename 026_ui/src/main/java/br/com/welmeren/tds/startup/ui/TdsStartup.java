@@ -8,14 +8,10 @@ import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveListener;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IViewReference;
-import org.eclipse.ui.IWorkbench;
-import org.eclipse.ui.IWorkbenchListener;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.osgi.framework.FrameworkUtil;
-import org.osgi.framework.launch.Framework;
 
 /**
  * Provide actions for Startup when IDE starts
@@ -59,36 +55,6 @@ public class TdsStartup implements IStartup {
 
 		// --- initialize console
 		TdsConsole.getDefault().getMainConsole();
-
-		// Run as `java -jar org.eclipse.osgi` (bin/start), the framework keeps running after the
-		// workbench ends (osgi.noShutdown), and its threads keep the JVM alive: as a launcher does,
-		// the JVM exits once the UI thread is done.
-		if (Boolean.getBoolean("osgi.noShutdown")) {
-			final Thread ui = Display.getDefault().getThread();
-			PlatformUI.getWorkbench().addWorkbenchListener(new IWorkbenchListener() {
-
-				public boolean preShutdown(IWorkbench workbench, boolean forced) {
-					return true;
-				}
-
-				public void postShutdown(IWorkbench workbench) {
-					Thread exit = new Thread(() -> {
-						try {
-							ui.join();
-							// the framework stops first, so its bundles save their state
-							Framework framework = (Framework) FrameworkUtil.getBundle(TdsStartup.class)
-									.getBundleContext().getBundle(0);
-							framework.stop();
-							framework.waitForStop(30000);
-						} catch (Exception e) {
-						}
-						System.exit(0);
-					}, "TDSExitThread");
-					exit.setDaemon(true);
-					exit.start();
-				}
-			});
-		}
 
 		// earlyStartup runs off the UI thread, and workbench pages may only be touched on the
 		// display thread.
