@@ -33,7 +33,7 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 	private File appServerPath;
 	private final Map<String, String> persistentProperties = new HashMap<String, String>();
 	private transient ServerOsType serverOsType;
-	private transient boolean connected;
+	private boolean connected;
 	private transient AppServerJob job;
 
 	public BaseServerInfo() {
@@ -208,6 +208,7 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 		final String path = (String) in.readObject();
 		appServerPath = path == null ? null : new File(path);
 		persistentProperties.putAll((Map<String, String>) in.readObject());
+		connected = in.readBoolean();
 	}
 
 	@Override
@@ -219,5 +220,6 @@ public abstract class BaseServerInfo extends ItemInfo implements IServerInfo {
 		out.writeInt(appServerPort);
 		out.writeObject(appServerPath == null ? null : appServerPath.getPath());
 		out.writeObject(new HashMap<String, String>(persistentProperties));
+		out.writeBoolean(connected);
 	}
 }

@@ -1333,6 +1333,18 @@ public class ProductTest {
 		return true;
 	}
 
+	/** servers.dat keeps a logged-in server connected, so the Connection policy logs it in again at the next start. */
+	@Test
+	public void theServerListReadAtStartKeepsALoggedInServerConnected() throws Exception {
+		assertTrue(login(definedServer("reconnect"), "admin", "secret"));
+		Constructor<?> manager = bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl").getDeclaredConstructor(File.class);
+		manager.setAccessible(true);
+		Object restarted = manager.newInstance(
+				new File(System.getProperty("user.home"), ".eclipse/br.com.welmeren.tds/servers.dat"));
+		assertEquals(Boolean.TRUE, call(call(restarted, "getServer", "reconnect"), "isConnected"));
+	}
+
 	/** The JVM bin/start runs ends with the application, as after File > Exit. */
 	@Test
 	public void theJvmOfBinStartEndsWithItsApplication() throws Exception {
