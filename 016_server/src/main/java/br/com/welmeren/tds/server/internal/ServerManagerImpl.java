@@ -88,6 +88,15 @@ public final class ServerManagerImpl implements IServerManager, IServerManager2 
 			if (server.getName().equalsIgnoreCase(name)) {
 				return server;
 			}
+			// a load-balance slave is found in its master's hub
+			if (server instanceof IAppServerInfo && ((IAppServerInfo) server).getSlaveLoadBalance() instanceof IGroupInfo) {
+				for (final IItemInfo slave : ((IGroupInfo) ((IAppServerInfo) server).getSlaveLoadBalance())
+						.toList(IServerInfo.class)) {
+					if (slave.getName().equalsIgnoreCase(name)) {
+						return (IServerInfo) slave;
+					}
+				}
+			}
 		}
 		return null;
 	}
