@@ -1331,4 +1331,29 @@ public class ProductTest {
 		}
 		return true;
 	}
+
+	/** The class check (011's MissingClassValidationVisitor) on a saved source marks only the method not declared. */
+	@Test
+	public void marksOnlyTheClassMethodImplementedButNotDeclared() throws Exception {
+		Object file = source(advplProject("classes"), "foo.prw", "");
+		String text = "Class Foo\nMethod New()\nMethod Show()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\n"
+				+ "Method Show() Class Foo\nReturn Nil\n\nMethod Bar() Class Foo\nReturn Nil\n";
+		call(file, "setContents", new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)), true, false, null);
+		List<Object> marked = new ArrayList<>();
+		waitFor(() -> {
+			syncExec(() -> { // the markers are made on the UI thread
+				for (Object marker : (Object[]) call(file, "findMarkers", "br.com.welmeren.tds.sdk.problemValidator",
+						true, 0)) {
+					marked.add(call(marker, "getAttribute", "message") + ":" + call(marker, "getAttribute", "lineNumber"));
+				}
+				return null;
+			});
+			return !marked.isEmpty();
+		});
+		assertEquals(List.of("Missing class prototype:12"), marked);
+	}
+
+	/** Search > AdvPL's query (with 011's toolkit) finds a function declared in a WELMEREN project's source. */
+	@Test
+	public void searchFindsADeclara
 }

@@ -44,8 +44,15 @@ public class ModuleDeclaration extends ASTNode implements IModuleDeclaration {
 		return variables;
 	}
 
+	/** As DLTK's rebuild: the method declarations among the module's statements (functions and class methods). */
 	public MethodDeclaration[] getFunctions() {
-		return functions.toArray(new MethodDeclaration[functions.size()]);
+		List<MethodDeclaration> methods = new ArrayList<MethodDeclaration>();
+		for (ASTNode statement : statements) {
+			if (statement instanceof MethodDeclaration) {
+				methods.add((MethodDeclaration) statement);
+			}
+		}
+		return methods.toArray(new MethodDeclaration[methods.size()]);
 	}
 
 	@Override
