@@ -619,6 +619,8 @@ public class ProductTest {
 			return lines[0] != null;
 		});
 		assertEquals(2, lines[0]);
+		// one marker for the one error
+		assertEquals(1, ((Object[]) call(broken, "findMarkers", "br.com.welmeren.tds.sdk.advplmarker", true, 0)).length);
 	}
 
 	/** The import wizard's finish (015's ImportProjectWizard.doFinish) for a project file, copied into a new project. */

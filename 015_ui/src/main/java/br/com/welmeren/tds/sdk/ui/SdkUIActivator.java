@@ -337,8 +337,10 @@ public class SdkUIActivator extends AbstractUIPlugin {
 				}
 			}
 
-			// One marker per warning or error, and only for a CompileStatus.
-			if (status.getSeverity() == IStatus.WARNING || status.getSeverity() == IStatus.ERROR) {
+			// One marker per warning or error, and only for a CompileStatus; a status with children takes its
+			// severity from them, which have their own markers.
+			if (!status.isMultiStatus()
+					&& (status.getSeverity() == IStatus.WARNING || status.getSeverity() == IStatus.ERROR)) {
 				addErrorMarker(status);
 			}
 		}
