@@ -1357,5 +1357,21 @@ public class ProductTest {
 
 	/** Search > AdvPL's query (with 011's toolkit) finds a function declared in a WELMEREN project's source. */
 	@Test
-	public void searchFindsADeclara
+	public void searchFindsADeclarationOfAWelmerenProject() throws Exception {
+		Object project = project("search");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object description = call(project, "getDescription");
+		call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+		call(project, "setDescription", description, null);
+		source(project, "helper.prw", "User Function HelperFn()\nReturn .T.\n");
+		Bundle dltk = bundle("org.eclipse.dltk.core");
+		Object toolkit = call(bundle("br.com.welmeren.tds.sdk.advpl").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.AdvplLanguageToolkit"), "getDefault");
+		Object pattern = call(dltk.loadClass("org.eclipse.dltk.core.search.SearchPattern"), "createPattern", "HelperFn",
+				1 /* METHOD */, 0 /* DECLARATIONS */, 0x40 /* R_FULL_MATCH */, toolkit);
+		Object query = create(dltk.loadClass("org.eclipse.dltk.internal.ui.search.ScriptSearchQuery"), pattern, toolkit);
+		call(query, "run", (Object) null);
+		assertEquals(1, call(call(query, "getSearchResult"), "getMatchCount"));
+	}
 }

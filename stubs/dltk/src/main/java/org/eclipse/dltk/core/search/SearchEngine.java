@@ -26,13 +26,17 @@ public class SearchEngine {
 		return new DLTKSearchScope(new IModelElement[] { element }, DLTKLanguageManager.getLanguageToolkit(element));
 	}
 
-	/** A scope of every open project that has the toolkit's nature. */
+	/**
+	 * A scope of every open project that has the toolkit's nature or another language's (as the builder, which
+	 * takes each file by its language: a WELMEREN project's sources); the scope keeps the toolkit's modules.
+	 */
 	public static IDLTKSearchScope createWorkspaceScope(IDLTKLanguageToolkit toolkit) {
 		java.util.List<IModelElement> projects = new java.util.ArrayList<IModelElement>();
 		for (org.eclipse.core.resources.IProject project : org.eclipse.core.resources.ResourcesPlugin.getWorkspace()
 				.getRoot().getProjects()) {
 			try {
-				if (project.isAccessible() && (toolkit == null || project.hasNature(toolkit.getNatureId()))) {
+				if (project.isAccessible() && (toolkit == null || project.hasNature(toolkit.getNatureId())
+						|| DLTKLanguageManager.getLanguageToolkit(project) != null)) {
 					projects.add(DLTKCore.create(project));
 				}
 			} catch (CoreException e) {
