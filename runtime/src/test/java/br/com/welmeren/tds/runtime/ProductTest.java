@@ -619,6 +619,8 @@ public class ProductTest {
 			return lines[0] != null;
 		});
 		assertEquals(2, lines[0]);
+		// one marker for the one error
+		assertEquals(1, ((Object[]) call(broken, "findMarkers", "br.com.welmeren.tds.sdk.advplmarker", true, 0)).length);
 	}
 
 	/** The import wizard's finish (015's ImportProjectWizard.doFinish) for a project file, copied into a new project. */
@@ -1548,5 +1550,46 @@ public class ProductTest {
 		});
 		syncExec(() -> call(wizard[1], "close"));
 		assertEquals("Load build configuration", title[0]);
+	}
+
+	/** The class check (011's MissingClassValidationVisitor) on a saved source marks only the method not declared. */
+	@Test
+	public void marksOnlyTheClassMethodImplementedButNotDeclared() throws Exception {
+		Object file = source(advplProject("classes"), "foo.prw", "");
+		String text = "Class Foo\nMethod New()\nMethod Show()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\n"
+				+ "Method Show() Class Foo\nReturn Nil\n\nMethod Bar() Class Foo\nReturn Nil\n";
+		call(file, "setContents", new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)), true, false, null);
+		List<Object> marked = new ArrayList<>();
+		waitFor(() -> {
+			syncExec(() -> { // the markers are made on the UI thread
+				for (Object marker : (Object[]) call(file, "findMarkers", "br.com.welmeren.tds.sdk.problemValidator",
+						true, 0)) {
+					marked.add(call(marker, "getAttribute", "message") + ":" + call(marker, "getAttribute", "lineNumber"));
+				}
+				return null;
+			});
+			return !marked.isEmpty();
+		});
+		assertEquals(List.of("Missing class prototype:12"), marked);
+	}
+
+	/** Search > AdvPL's query (with 011's toolkit) finds a function declared in a WELMEREN project's source. */
+	@Test
+	public void searchFindsADeclarationOfAWelmerenProject() throws Exception {
+		Object project = project("search");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object description = call(project, "getDescription");
+		call(description, "setNatureIds", (Object) new String[] { "br.com.welmeren.tds.WelmerenNature" });
+		call(project, "setDescription", description, null);
+		source(project, "helper.prw", "User Function HelperFn()\nReturn .T.\n");
+		Bundle dltk = bundle("org.eclipse.dltk.core");
+		Object toolkit = call(bundle("br.com.welmeren.tds.sdk.advpl").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.AdvplLanguageToolkit"), "getDefault");
+		Object pattern = call(dltk.loadClass("org.eclipse.dltk.core.search.SearchPattern"), "createPattern", "HelperFn",
+				1 /* METHOD */, 0 /* DECLARATIONS */, 0x40 /* R_FULL_MATCH */, toolkit);
+		Object query = create(dltk.loadClass("org.eclipse.dltk.internal.ui.search.ScriptSearchQuery"), pattern, toolkit);
+		call(query, "run", (Object) null);
+		assertEquals(1, call(call(query, "getSearchResult"), "getMatchCount"));
 	}
 }
