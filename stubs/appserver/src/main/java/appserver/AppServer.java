@@ -1050,7 +1050,8 @@ public class AppServer {
 					out.i(0);
 				}
 				break;
-			case 33102: { // variables of a scope at a stack level: the local NLINE holds the line of the stop
+			case 33102: // variables of a scope at a stack level: the local NLINE holds the line of the stop
+			case 33916: { // the same in 4GL, its types as strings
 				char scope = in.c();
 				in.i();
 				List<String> names = new ArrayList<>();
@@ -1060,7 +1061,8 @@ public class AppServer {
 				boolean local = scope == '3' && line > 0 && (names.isEmpty() || names.contains("NLINE"));
 				out.i(local ? 1 : 0);
 				if (local) {
-					out.s("NLINE").c('N').s(String.valueOf(line));
+					out.s("NLINE");
+					(id == 33916 ? out.s("N") : out.c('N')).s(String.valueOf(line));
 				}
 				break;
 			}

@@ -1331,4 +1331,30 @@ public class ProductTest {
 		}
 		return true;
 	}
+
+	/** A debug session on a Logix server stops with the 4GL program's variables. */
+	@Test
+	public void debugStopOfA4glProgramListsItsVariables() throws Exception {
+		Object project = call(debuggedProgram("fourgl"), "getProject");
+		appServer().setDebugStops("MAIN:dbg.4gl:3,4");
+		Object server = definedServer("logixdebug", "br.com.welmeren.tds.server.protheus.logix");
+		call(call(factory(), "getConnector", server), "writeServerIni", "[" + ENVIRONMENT + "]\nSourcePath=/apo\n");
+		assertTrue(login(server, "admin", "secret"));
+		Object file = source(project, "dbg.4gl", "MAIN\nDEFINE nline INTEGER\nLET nline = 3\nLET nline = 4\nEND MAIN\n");
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), file, 3);
+		call(breakpoint, "addToBreakpointManager");
+		Object launch = launch("debug");
+		try {
+			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 3));
+			Object[] variables = (Object[]) call(call(thread, "getTopStackFrame"), "getVariables");
+			assertEquals(1, variables.length);
+			assertEquals("NLINE = 3", call(variables[0], "getName") + " = "
+					+ call(call(variables[0], "getValue"), "getValueString"));
+		} finally {
+			call(launch, "terminate");
+			call(breakpoint, "delete");
+		}
+	}
 }
