@@ -1357,4 +1357,26 @@ public class ProductTest {
 			call(breakpoint, "delete");
 		}
 	}
+	/** Animate (its toggle's steps) from the stop at the breakpoint runs on to the program's end. */
+	@Test
+	public void animatesFromTheBreakpointToTheProgramsEnd() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("animate"), 5);
+		call(breakpoint, "addToBreakpointManager");
+		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
+		Object launch = launch("debug");
+		try {
+			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 5));
+			call(activator, "setAnimateDebugRunning", true);
+			call(thread, "stepInto");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		} finally {
+			call(launch, "terminate");
+			call(activator, "setAnimateDebugRunning", false);
+			call(breakpoint, "delete");
+		}
+	}
+
 }

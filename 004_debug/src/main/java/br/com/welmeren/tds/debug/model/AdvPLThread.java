@@ -876,6 +876,8 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 			logSuspendedByEvent();
 			// Detail 8 marks a completed step.
 			internalSuspend(8);
+			// A step leaves only a breakpoint of the line it reached, none of an earlier stop.
+			advplBreakpoint = breakpointSearch(dbgGetActionEvent.getProgramFull(), dbgGetActionEvent.getSourceLine());
 
 		}
 
