@@ -1332,6 +1332,65 @@ public class ProductTest {
 		return true;
 	}
 
+	/** Animate (its toggle's steps) from the stop at the breakpoint runs on to the program's end. */
+	@Test
+	public void animatesFromTheBreakpointToTheProgramsEnd() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("animate"), 5);
+		call(breakpoint, "addToBreakpointManager");
+		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
+		Object launch = launch("debug");
+		try {
+			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 5));
+			call(activator, "setAnimateDebugRunning", true);
+			call(thread, "stepInto");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		} finally {
+			call(launch, "terminate");
+			call(activator, "setAnimateDebugRunning", false);
+			call(breakpoint, "delete");
+		}
+	}
+
+	/** The Properties dialog's AdvPL Breakpoint page shows its breakpoint; a condition changed there is the breakpoint's. */
+	@Test
+	public void breakpointPageShowsAndKeepsItsBreakpointsCondition() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("page"), 5);
+		call(breakpoint, "setHasCondition", true);
+		call(breakpoint, "setCondition", "nLine > 4");
+		List<Object> shown = new ArrayList<>();
+		syncExec(() -> {
+			Object page = create(bundle("br.com.welmeren.tds.debug.ui").loadClass(
+					"br.com.welmeren.tds.debug.ui.properties.gui.WELMERENBreakPointPage"));
+			call(page, "setElement", breakpoint);
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				call(page, "createControl", shell);
+				for (String name : List.of("labelValorLineNumber", "checkBoxEnabled")) {
+					Field field = page.getClass().getDeclaredField(name);
+					field.setAccessible(true);
+					shown.add(call(field.get(page), name.startsWith("label") ? "getText" : "getSelection"));
+				}
+				shown.add(call(page, "getTextAreaCondition"));
+				call(page, "setTextAreaCondition", "nLine > 5");
+				return call(page, "performOk");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		try {
+			assertEquals(List.of("5", true, "nLine > 4"), shown);
+			assertEquals("nLine > 5", call(breakpoint, "getCondition"));
+		} finally {
+			call(breakpoint, "delete");
+		}
+	}
+
 	/** A debug session on a Logix server stops with the 4GL program's variables. */
 	@Test
 	public void debugStopOfA4glProgramListsItsVariables() throws Exception {
@@ -1357,26 +1416,4 @@ public class ProductTest {
 			call(breakpoint, "delete");
 		}
 	}
-	/** Animate (its toggle's steps) from the stop at the breakpoint runs on to the program's end. */
-	@Test
-	public void animatesFromTheBreakpointToTheProgramsEnd() throws Exception {
-		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
-				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("animate"), 5);
-		call(breakpoint, "addToBreakpointManager");
-		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
-				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
-		Object launch = launch("debug");
-		try {
-			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
-			waitFor(() -> stoppedAt(thread, 5));
-			call(activator, "setAnimateDebugRunning", true);
-			call(thread, "stepInto");
-			waitFor(() -> (Boolean) call(launch, "isTerminated"));
-		} finally {
-			call(launch, "terminate");
-			call(activator, "setAnimateDebugRunning", false);
-			call(breakpoint, "delete");
-		}
-	}
-
 }

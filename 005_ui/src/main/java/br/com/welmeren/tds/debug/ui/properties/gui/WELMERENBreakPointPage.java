@@ -4,7 +4,9 @@ import br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint;
 import br.com.welmeren.tds.debug.ui.DebugUIActivator;
 import br.com.welmeren.tds.debug.ui.properties.TOTVSUICoreProperties;
 
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -23,7 +25,7 @@ import org.eclipse.ui.dialogs.PropertyPage;
 
 /**
  * Breakpoint property page: shows the source name and line of the selected breakpoint and keeps
- * its options in the plugin preference store.
+ * its options in the plugin preference store and on the breakpoint.
  */
 public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPropertyPage {
 	private Label labelType = null;
@@ -52,6 +54,13 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		this.setDescription(Messages.WELMERENBreakPointPage_1);
 	}
 	
+	@Override
+	public void setElement(IAdaptable element) {
+		super.setElement(element);
+		// The Properties dialog opens the page on the breakpoint it shows.
+		TOTVSUICoreProperties.getInstance().isBreakpointCondition(Adapters.adapt(element, AdvPLLineBreakpoint.class));
+	}
+
 	@Override
 	protected Control createContents(Composite parent) {
 		Composite myComposite = createDefaultComposite(parent);
@@ -410,6 +419,13 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 				this.setNumeroDaLinha(advPLLineBreakpoint.getLineNumber());
 				this.setType(advPLLineBreakpoint.getSourceName());
 				this.refreshTela();
+				// enabled and condition as the breakpoint holds them, which the debugger reads
+				checkBoxEnabled.setSelection(advPLLineBreakpoint.isEnabled());
+				checkBoxEnableCondition.setSelection(advPLLineBreakpoint.getHasCondition());
+				textAreaCondition.setText(advPLLineBreakpoint.getCondition());
+				textAreaCondition.setEnabled(advPLLineBreakpoint.getHasCondition());
+				radioButtonCondicaoTrue.setSelection(advPLLineBreakpoint.isSuspendWhenTrue());
+				radioButtonValorCondicao.setSelection(advPLLineBreakpoint.isSuspendWhenValueChanges());
 			}
 		} catch (CoreException e) {
 			// A failure while reading the breakpoint is shown on the page and the widgets keep
@@ -499,6 +515,18 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		this.getPreferenceStore().setValue(name + "radioButtonValorCondicao", this.radioButtonValorCondicao.getSelection()); //$NON-NLS-1$
 		// there is no combo widget; the fixed suspend text is stored
 		this.getPreferenceStore().setValue(name + "comboSuspExecucao", getComboSuspExecucao()); //$NON-NLS-1$  
+		AdvPLLineBreakpoint breakpoint = TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint();
+		if (breakpoint != null) {
+			try {
+				breakpoint.setEnabled(checkBoxEnabled.getSelection());
+			} catch (CoreException e) {
+				this.setErrorMessage(e.toString());
+			}
+			breakpoint.setHasCondition(checkBoxEnableCondition.getSelection());
+			breakpoint.setCondition(textAreaCondition.getText());
+			breakpoint.setSuspendWhenTrue(radioButtonCondicaoTrue.getSelection());
+			breakpoint.setSuspendWhenValueChanges(radioButtonValorCondicao.getSelection());
+		}
 	}
 	}
 		
