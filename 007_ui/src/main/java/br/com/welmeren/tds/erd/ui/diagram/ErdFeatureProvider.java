@@ -48,6 +48,7 @@ import org.eclipse.graphiti.features.context.IRemoveContext;
 import org.eclipse.graphiti.features.context.IResizeShapeContext;
 import org.eclipse.graphiti.features.context.IUpdateContext;
 import org.eclipse.graphiti.features.custom.ICustomFeature;
+import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.ui.features.DefaultFeatureProvider;
 
 /**
@@ -95,7 +96,8 @@ public class ErdFeatureProvider extends DefaultFeatureProvider {
 	@Override
 	public IUpdateFeature getUpdateFeature(IUpdateContext context) {
 		Object bo = getBusinessObjectForPictogramElement(context.getPictogramElement());
-		if (bo instanceof EClass) {
+		// the diagram links the entities Associate diagram chose, but is no entity shape
+		if (bo instanceof EClass && !(context.getPictogramElement() instanceof Diagram)) {
 			return new UpdateErdEntityFeature(this);
 		}
 		return bo instanceof EReference ? new UpdateErdReferenceFeature(this) : super.getUpdateFeature(context);
