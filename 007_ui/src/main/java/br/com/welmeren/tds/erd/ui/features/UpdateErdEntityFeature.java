@@ -88,7 +88,7 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 				// an update. Only when the notations match is the drawn content compared with the
 				// business object.
 				if ((notationTypeDiagram != null) && (notationTypeDiagram.equals(AnnotationUtil.getNotationType(erdEntityBO)))) {
-					if (!EClassifierUtil.compareEClassSimple(erdEntityPE, erdEntityBO)) {
+					if (!EClassifierUtil.compareEClassSimple(erdEntityPE, erdEntityBO) || showsRemovedAttribute((ContainerShape) pictogramElement)) {
 						updateNeeded = Messages.UpdateErdEntityFeature_1;
 					}
 				} else {
@@ -113,6 +113,21 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 
 		// Retorna se existe ou não a necessidade de atualização
 		return ((updateNeeded == null) ? Reason.createFalseReason() : Reason.createTrueReason(updateNeeded));
+	}
+
+	/** @return whether a row of the entity, or a connection to an attribute figure, is linked to an attribute no longer in the model */
+	private boolean showsRemovedAttribute(ContainerShape containerShape) {
+		List<PictogramElement> elements = new ArrayList<PictogramElement>(containerShape.getChildren());
+		for (Anchor anchor : containerShape.getAnchors()) {
+			elements.addAll(anchor.getOutgoingConnections());
+		}
+		for (PictogramElement pe : elements) {
+			Object bo = getBusinessObjectForPictogramElement(pe);
+			if ((bo instanceof EAttribute) && (((EAttribute) bo).eResource() == null)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.erd.ui.ErdPlugin;
 import br.com.welmeren.tds.erd.ui.Messages;
+import br.com.welmeren.tds.erd.ui.features.AssociateDiagramErdEntityFeature;
 import br.com.welmeren.tds.erd.ui.preference.PreferenceInitializer;
 import br.com.welmeren.tds.erd.ui.util.AnnotationUtil;
 import br.com.welmeren.tds.erd.ui.util.DdsUtil;
@@ -17,6 +18,8 @@ import br.com.welmeren.tds.erd.vo.TableVO;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +33,7 @@ import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -37,6 +41,7 @@ import org.eclipse.graphiti.features.ICreateFeature;
 import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
+import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.MmPackage;
 import org.eclipse.graphiti.mm.algorithms.AbstractText;
@@ -187,8 +192,8 @@ public class ErdFeatureProviderTest {
 		assertEquals(300, diagram.getChildren().get(0).getGraphicsAlgorithm().getY());
 	}
 
-	@Test
-	public void renameAndNewAttributeAreDrawnWhenTheChangeIsCommittedAndUndone() {
+	/** The feature provider of the diagram in an editor's editing domain, whose commands run the updates. */
+	private TransactionalEditingDomain editingDomain() {
 		TransactionalEditingDomain domain = new TransactionalEditingDomain(diagram.eResource().getResourceSet());
 		ErdDiagramTypeProvider provider = new ErdDiagramTypeProvider();
 		provider.init(diagram, new IDiagramBehavior() {
@@ -200,6 +205,12 @@ public class ErdFeatureProviderTest {
 			}
 		});
 		fp = provider.getFeatureProvider();
+		return domain;
+	}
+
+	@Test
+	public void renameAndNewAttributeAreDrawnWhenTheChangeIsCommittedAndUndone() {
+		TransactionalEditingDomain domain = editingDomain();
 		EClass entity = (EClass) addTables().getEType();
 		EAttribute code = EcoreFactory.eINSTANCE.createEAttribute();
 		code.setName("CODE"); //$NON-NLS-1$
@@ -216,6 +227,33 @@ public class ErdFeatureProviderTest {
 
 		domain.getCommandStack().undo();
 		assertEquals("[SA1, A1_COD (C) PK, A1_NOME (C)]", texts(shape)); //$NON-NLS-1$
+	}
+
+	/** Refresh from the data dictionary replaces the entity's attributes with the dictionary's: the rows follow them. */
+	@Test
+	public void attributesReplacedAsARefreshDoesAreRelinkedAndSaved() throws Exception {
+		TransactionalEditingDomain domain = editingDomain();
+		EClass entity = (EClass) addTables().getEType();
+		Collection<EAttribute> dictionary = EcoreUtil.copyAll(entity.getEAttributes());
+		domain.getCommandStack().execute(new RecordingCommand(domain) {
+			@Override
+			protected void doExecute() {
+				entity.getEStructuralFeatures().removeAll(entity.getEAttributes());
+				entity.getEStructuralFeatures().addAll(dictionary);
+			}
+		});
+		diagram.eResource().save(Collections.emptyMap());
+		assertEquals("[SA1, A1_COD (C) PK, A1_NOME (C)]", texts((ContainerShape) fp.getPictogramElementForBusinessObject(entity))); //$NON-NLS-1$
+	}
+
+	/** The canvas menu asks the diagram's update feature; Associate diagram links the diagram to entities. */
+	@Test
+	public void diagramAssociatedWithAnEntityNeedsNoEntityUpdate() {
+		CustomContext associate = new CustomContext(new PictogramElement[] { fp.getPictogramElementForBusinessObject(addTables().getEType()) });
+		Arrays.stream(fp.getCustomFeatures(associate)).filter(AssociateDiagramErdEntityFeature.class::isInstance).findFirst().get().execute(associate);
+		UpdateContext context = new UpdateContext(diagram);
+		IUpdateFeature update = fp.getUpdateFeature(context);
+		assertTrue(update == null || !update.canUpdate(context) || !update.updateNeeded(context).toBoolean());
 	}
 
 	private static String texts(ContainerShape shape) {
