@@ -42,6 +42,7 @@ import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
+import org.eclipse.graphiti.features.context.impl.DeleteContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.MmPackage;
 import org.eclipse.graphiti.mm.algorithms.AbstractText;
@@ -254,6 +255,16 @@ public class ErdFeatureProviderTest {
 		UpdateContext context = new UpdateContext(diagram);
 		IUpdateFeature update = fp.getUpdateFeature(context);
 		assertTrue(update == null || !update.canUpdate(context) || !update.updateNeeded(context).toBoolean());
+	}
+
+	/** Deleting an entity deletes the references other entities hold to it. */
+	@Test
+	public void deletedEntityLeavesNoReferenceToIt() {
+		EReference reference = addTables();
+		EClass holder = reference.getEContainingClass();
+		DeleteContext context = new DeleteContext(fp.getPictogramElementForBusinessObject(reference.getEType()));
+		fp.getDeleteFeature(context).delete(context);
+		assertEquals(Collections.emptyList(), holder.getEReferences());
 	}
 
 	private static String texts(ContainerShape shape) {
