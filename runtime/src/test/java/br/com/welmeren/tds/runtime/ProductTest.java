@@ -1331,4 +1331,61 @@ public class ProductTest {
 		}
 		return true;
 	}
+
+	/**
+	 * The ERD editor's double click on an entity's name opens the rename dialog: once it is closed, the mouse
+	 * moved and the entity clicked where it is, nothing moves it.
+	 */
+	@Test
+	public void doubleClickLeavesNoDragInTheErdEditor() throws Exception {
+		Object project = project("erd");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object file = source(project, "d.erd", "<?xml version=\"1.0\" encoding=\"ASCII\"?><xmi:XMI xmi:version=\"2.0\" "
+				+ "xmlns:xmi=\"http://www.omg.org/XMI\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+				+ "xmlns:ecore=\"http://www.eclipse.org/emf/2002/Ecore\" xmlns:mm=\"http://eclipse.org/graphiti/mm\">"
+				+ "<mm:Diagram name=\"d\" diagramTypeId=\"ERD\"><properties key=\"NOTATION_TYPE\" value=\"PROTHEUS\"/>"
+				+ "<children xsi:type=\"mm:ContainerShape\" active=\"true\"><graphicsAlgorithm xsi:type=\"mm:Rectangle\" "
+				+ "x=\"100\" y=\"100\" width=\"140\" height=\"80\"/><link businessObjects=\"/1\"/><children>"
+				+ "<graphicsAlgorithm xsi:type=\"mm:Text\" width=\"140\" height=\"21\" value=\"CUSTOMER\"><properties "
+				+ "key=\"TEXT_TYPE\" value=\"SHAPE_NAME\"/></graphicsAlgorithm><link businessObjects=\"/1\"/></children>"
+				+ "</children></mm:Diagram><ecore:EClass name=\"CUSTOMER\"><eAnnotations source=\"TDS_ERD\"><details "
+				+ "key=\"CLASS_TYPE\" value=\"CLASS_TYPE_ENTITY\"/><details key=\"NOTATION_TYPE\" value=\"PROTHEUS\"/>"
+				+ "</eAnnotations></ecore:EClass></xmi:XMI>");
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object display = call(workbench, "getDisplay");
+		Object[] x = new Object[1];
+		syncExec(() -> {
+			Object page = call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage");
+			Object editor = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page, file);
+			Field field = editor.getClass().getSuperclass().getDeclaredField("canvas");
+			field.setAccessible(true);
+			Object canvas = field.get(editor);
+			Class<?> swt = canvas.getClass().getClassLoader().loadClass("org.eclipse.swt.SWT");
+			// the rename dialog is cancelled as soon as it shows
+			call(display, "asyncExec", (Runnable) () -> {
+				try {
+					for (Object shell : (Object[]) call(display, "getShells")) {
+						if (call(shell, "getParent") != null) {
+							call(shell, "close");
+						}
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			for (Object[] mouse : new Object[][] { { "MouseDown", 150, 110 }, { "MouseDoubleClick", 150, 110 },
+					{ "MouseMove", 400, 400 }, { "MouseDown", 150, 150 }, { "MouseUp", 150, 150 } }) {
+				Object event = create(swt.getClassLoader().loadClass("org.eclipse.swt.widgets.Event"));
+				event.getClass().getField("button").set(event, 1);
+				event.getClass().getField("x").set(event, mouse[1]);
+				event.getClass().getField("y").set(event, mouse[2]);
+				call(canvas, "notifyListeners", swt.getField((String) mouse[0]).get(null), event);
+			}
+			Object diagram = call(call(editor, "getDiagramTypeProvider"), "getDiagram");
+			x[0] = call(call(((List<?>) call(diagram, "getChildren")).get(0), "getGraphicsAlgorithm"), "getX");
+			return call(page, "closeEditor", editor, false);
+		});
+		assertEquals(100, x[0]);
+	}
 }

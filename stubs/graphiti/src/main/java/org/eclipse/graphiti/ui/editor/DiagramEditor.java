@@ -288,6 +288,10 @@ public class DiagramEditor extends EditorPart implements IDiagramBehavior, ISele
 			}
 
 			public void mouseDoubleClick(MouseEvent e) {
+				// the dialog a double click opens takes its mouse-up, so the drag its mouse-down began ends here
+				dragging = resizing = false;
+				draggedEnd = null;
+				dragX = dragY = 0;
 				PictogramElement hit = hit(e.x, e.y, false);
 				if (hit != null && hit.getGraphicsAlgorithm() != null) {
 					directEdit(hit, hit.getGraphicsAlgorithm());
