@@ -59,7 +59,7 @@ public class ProductTest {
 		File configuration = new File(run, "configuration");
 		// the program keeps its servers and secure storage under the user's home: the run gets its own
 		System.setProperty("user.home", new File(run, "home").getPath());
-		// as `java -jar org.eclipse.osgi` (bin/start) does: a bundle sees only the JDK packages it imports
+		// as bin/start does: a bundle sees only the JDK packages it imports
 		System.setProperty("osgi.compatibility.bootdelegation", "false");
 		timeServer();
 		Process configure = new ProcessBuilder("python3", System.getProperty("tds.configure"),
