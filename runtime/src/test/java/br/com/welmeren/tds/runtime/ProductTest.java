@@ -1466,7 +1466,7 @@ public class ProductTest {
 		}
 	}
 
-	/** servers.dat keeps a logged-in server connected, so the Connection policy logs it in again at the next start. */
+	/** servers.dat keeps a logged-in server connected and current, so the Connection policy logs it in again at the next start. */
 	@Test
 	public void theServerListReadAtStartKeepsALoggedInServerConnected() throws Exception {
 		assertTrue(login(definedServer("reconnect"), "admin", "secret"));
@@ -1476,6 +1476,8 @@ public class ProductTest {
 		Object restarted = manager.newInstance(
 				new File(System.getProperty("user.home"), ".eclipse/br.com.welmeren.tds/servers.dat"));
 		assertEquals(Boolean.TRUE, call(call(restarted, "getServer", "reconnect"), "isConnected"));
+		// the policy "current server" finds the server that was current
+		assertEquals("reconnect", call(call(restarted, "getCurrentServer"), "getName"));
 	}
 
 	/** The JVM bin/start runs ends with the application, as after File > Exit. */

@@ -68,6 +68,7 @@ public final class ServerManagerImpl implements IServerManager, IServerManager2 
 		if (currentServer != server) {
 			currentServer = server;
 			ServerActivator.send(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, server);
+			propertyChange(null);
 		}
 	}
 
@@ -169,13 +170,18 @@ public final class ServerManagerImpl implements IServerManager, IServerManager2 
 
 	@Override
 	public void loadFrom(final InputStream input) throws ClassNotFoundException, IOException {
-		setRoot((GroupInfo) new ObjectInputStream(input).readObject());
+		final ObjectInputStream stream = new ObjectInputStream(input);
+		setRoot((GroupInfo) stream.readObject());
+		// the current server follows the tree, so the reconnect policy finds it at the next start
+		final IServerInfo server = getServer((String) stream.readObject());
+		currentServer = server instanceof IAppServerInfo ? (IAppServerInfo) server : null;
 	}
 
 	@Override
 	public void saveTo(final OutputStream output) throws IOException {
 		final ObjectOutputStream stream = new ObjectOutputStream(output);
 		stream.writeObject(root);
+		stream.writeObject(currentServer == null ? null : currentServer.getName());
 		stream.flush();
 	}
 
