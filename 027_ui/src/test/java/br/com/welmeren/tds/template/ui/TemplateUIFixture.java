@@ -25,8 +25,13 @@ import org.eclipse.core.internal.content.ContentTypeManager;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
@@ -92,6 +97,23 @@ public final class TemplateUIFixture {
 		try (InputStream input = pluginXml.openStream()) {
 			registry.addContribution(input, ContributorFactorySimple.createContributor(bundle), false, bundle, null, token);
 		}
+	}
+
+	/** The pages in a wizard dialog, created (not opened). */
+	public static WizardDialog dialog(final IWizardPage... pages) {
+		final Shell shell = new Shell(Display.getDefault());
+		final Wizard wizard = new Wizard() {
+			@Override
+			public boolean performFinish() {
+				return false;
+			}
+		};
+		for (final IWizardPage page : pages) {
+			wizard.addPage(page);
+		}
+		final WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.create();
+		return dialog;
 	}
 
 	public static <T extends Control> T find(final Composite parent, final Class<T> type) {

@@ -5,12 +5,8 @@ package org.eclipse.dltk.ui.infoviews;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.util.Arrays;
-import java.util.List;
-import java.util.regex.MatchResult;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IMember;
 import org.eclipse.dltk.core.IModelElement;
@@ -34,15 +30,6 @@ import org.eclipse.ui.editors.text.EditorsUI;
 import org.eclipse.ui.part.ViewPart;
 
 public abstract class AbstractDocumentationView extends ViewPart {
-	private static final Pattern ENTITY = Pattern.compile("&(?:#(\\d+)|#[xX](\\p{XDigit}+)|(\\w+));"); //$NON-NLS-1$
-	/** The named entities of &quot; &amp; &lt; &gt; &apos;, then of the characters 160 to 255 in their order. */
-	private static final List<String> ENTITIES = Arrays.asList(("quot amp lt gt apos nbsp iexcl cent pound curren " //$NON-NLS-1$
-			+ "yen brvbar sect uml copy ordf laquo not shy reg macr deg plusmn sup2 sup3 acute micro para middot cedil " //$NON-NLS-1$
-			+ "sup1 ordm raquo frac14 frac12 frac34 iquest Agrave Aacute Acirc Atilde Auml Aring AElig Ccedil Egrave " //$NON-NLS-1$
-			+ "Eacute Ecirc Euml Igrave Iacute Icirc Iuml ETH Ntilde Ograve Oacute Ocirc Otilde Ouml times Oslash " //$NON-NLS-1$
-			+ "Ugrave Uacute Ucirc Uuml Yacute THORN szlig agrave aacute acirc atilde auml aring aelig ccedil egrave " //$NON-NLS-1$
-			+ "eacute ecirc euml igrave iacute icirc iuml eth ntilde ograve oacute ocirc otilde ouml divide oslash " //$NON-NLS-1$
-			+ "ugrave uacute ucirc uuml yacute thorn yuml").split(" ")); //$NON-NLS-1$ //$NON-NLS-2$
 	private Control control;
 	private final ISelectionListener listener = this::selectionChanged;
 
@@ -116,19 +103,8 @@ public abstract class AbstractDocumentationView extends ViewPart {
 		if (control instanceof Browser && !control.isDisposed()) {
 			((Browser) control).setText(html);
 		} else if (control instanceof Text && !control.isDisposed()) {
-			((Text) control).setText(ENTITY.matcher(html.replaceAll("<[^>]*>", "")) //$NON-NLS-1$ //$NON-NLS-2$
-					.replaceAll(AbstractDocumentationView::character));
+			((Text) control).setText(StringEscapeUtils.unescapeHtml4(html.replaceAll("<[^>]*>", ""))); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-	}
-
-	/** The character an HTML entity stands for (the entity itself when unknown). */
-	private static String character(MatchResult entity) {
-		int index = ENTITIES.indexOf(entity.group(3));
-		String text = entity.group(1) != null ? Character.toString(Integer.parseInt(entity.group(1)))
-				: entity.group(2) != null ? Character.toString(Integer.parseInt(entity.group(2), 16))
-				: index < 0 ? entity.group() : index < 5 ? "\"&<>'".substring(index, index + 1) //$NON-NLS-1$
-				: Character.toString(155 + index);
-		return Matcher.quoteReplacement(text);
 	}
 
 	@Override

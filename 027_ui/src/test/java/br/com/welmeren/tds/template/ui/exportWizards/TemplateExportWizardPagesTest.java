@@ -19,14 +19,11 @@ import java.util.List;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +48,6 @@ public class TemplateExportWizardPagesTest {
 	 */
 	@Test
 	public void serverStepSetsServerEnvironmentAndProjects() throws Exception {
-		final Shell shell = new Shell(Display.getDefault());
 		final TemplateExportVO vo = new TemplateExportVO();
 		final IProject project = fake(IProject.class, "getName", "fin"); //$NON-NLS-1$ //$NON-NLS-2$
 		final List<IResource> sources = new ArrayList<IResource>();
@@ -60,16 +56,7 @@ public class TemplateExportWizardPagesTest {
 		vo.setSources(sources);
 		final TemplateExportWizardPage page = new TemplateExportWizardPage(vo);
 		final DtpSelectExportWizardPage dtpPage = new DtpSelectExportWizardPage(vo);
-		final Wizard wizard = new Wizard() {
-			@Override
-			public boolean performFinish() {
-				return false;
-			}
-		};
-		wizard.addPage(page);
-		wizard.addPage(dtpPage);
-		final WizardDialog dialog = new WizardDialog(shell, wizard);
-		dialog.create();
+		final WizardDialog dialog = TemplateUIFixture.dialog(page, dtpPage);
 		try {
 			final Composite control = (Composite) page.getControl();
 			final Combo servers = find(control, Combo.class);
@@ -98,21 +85,12 @@ public class TemplateExportWizardPagesTest {
 	/** Select all on the dtp step records every file of the folder listed, as checking them one by one does. */
 	@Test
 	public void selectAllRecordsTheDtpFilesOfTheFolder() throws Exception {
-		final Shell shell = new Shell(Display.getDefault());
 		final File folder = Files.createTempDirectory("dtp").toFile(); //$NON-NLS-1$
 		new File(folder, "sx5.dtp").createNewFile(); //$NON-NLS-1$
 		new File(folder, "sx6.dtp").createNewFile(); //$NON-NLS-1$
 		final TemplateExportVO vo = new TemplateExportVO();
 		final DtpSelectExportWizardPage page = new DtpSelectExportWizardPage(vo);
-		final Wizard wizard = new Wizard() {
-			@Override
-			public boolean performFinish() {
-				return false;
-			}
-		};
-		wizard.addPage(page);
-		final WizardDialog dialog = new WizardDialog(shell, wizard);
-		dialog.create();
+		final WizardDialog dialog = TemplateUIFixture.dialog(page);
 		try {
 			// the folder as the browse button lists it
 			((Text) field(page, "folder")).setText(folder.getPath()); //$NON-NLS-1$

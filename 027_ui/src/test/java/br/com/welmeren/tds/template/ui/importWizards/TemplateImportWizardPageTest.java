@@ -10,13 +10,10 @@ import br.com.welmeren.tds.template.ui.TemplateUIFixture;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.BeforeClass;
@@ -31,18 +28,9 @@ public class TemplateImportWizardPageTest {
 
 	@Test
 	public void serverListsItsEnvironmentsAndOnlyTheCheckedOnesAreImportedInto() throws Exception {
-		final Shell shell = new Shell(Display.getDefault());
 		final TemplateVO vo = new TemplateVO();
 		final TemplateImportWizardPage page = new TemplateImportWizardPage(vo);
-		final Wizard wizard = new Wizard() {
-			@Override
-			public boolean performFinish() {
-				return false;
-			}
-		};
-		wizard.addPage(page);
-		final WizardDialog dialog = new WizardDialog(shell, wizard);
-		dialog.create();
+		final WizardDialog dialog = TemplateUIFixture.dialog(page);
 		try {
 			final Composite control = (Composite) page.getControl();
 			final Combo servers = find(control, Combo.class);

@@ -90,7 +90,7 @@ public class ServerMonitorViewTest {
 	}
 
 	@Test
-	public void listsTheThreadsOfADbaccessServerAndKillsOne() throws Exception {
+	public void listsTheThreadsOfADbaccessServerOffersThemNoMessageAndKillsOne() throws Exception {
 		final DbAccess dbaccess = new DbAccess(null, List.of("21\tadmin\t120\t3\t\tMATA010\tP12", "22\tjoao\t40\t2\t\tFINA040\tP12", //$NON-NLS-1$ //$NON-NLS-2$
 				"23\tmaria\t15\t1\t\tMATA410\tP11"), List.of(), "", "", ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		dbaccess.start(0);
@@ -108,33 +108,14 @@ public class ServerMonitorViewTest {
 				Arrays.stream(root.getItems()).map(TreeItem::getText).toList());
 
 		tree.setSelection(root.getItem(2));
-		ServerUIFixture.run(view.getViewSite().getActionBars().getToolBarManager(), Messages.ServerMonitorView_1);
-
-		assertEquals(List.of("21", "22"), threads(tree, "dbaccess", 0)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		server.setConnected(false);
-		dbaccess.stop();
-		shell.dispose();
-	}
-
-	@Test
-	public void sendMessageIsNotOfferedOnADbaccessThread() throws Exception {
-		final DbAccess dbaccess = new DbAccess(null, List.of("31\tadmin\t1\t1"), List.of(), "", "", ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-		dbaccess.start(0);
-		final IServerInfo server = ServerManagerImpl.getInstance().newServer("threads", IServerIdDescriptor.DBACCESS); //$NON-NLS-1$
-		server.setAddress(URI.create("//" + ServerUIFixture.host() + ":" + dbaccess.getPort())); //$NON-NLS-1$ //$NON-NLS-2$
-		server.setParent(ServerManagerImpl.getInstance().getItems());
-		((IDbaServerConnector) ServerConnectorFactory.getConnector(server)).connect(ConnType.MONITOR);
-		server.setConnected(true);
-
-		final Shell shell = new Shell();
-		final ServerMonitorView view = open(shell);
-		final Tree tree = find(shell, Tree.class).get(0);
-		tree.setSelection(Arrays.stream(tree.getItems()).filter(item -> item.getText().equals("threads")).findFirst().get().getItem(0)); //$NON-NLS-1$
 		tree.notifyListeners(SWT.Selection, new Event());
-
+		// a DBAccess thread takes no message
 		assertFalse(Arrays.stream(view.getViewSite().getActionBars().getToolBarManager().getItems())
 				.map(item -> ((ActionContributionItem) item).getAction())
 				.filter(action -> Messages.ServerMonitorView_2.equals(action.getText())).findFirst().get().isEnabled());
+		ServerUIFixture.run(view.getViewSite().getActionBars().getToolBarManager(), Messages.ServerMonitorView_1);
+
+		assertEquals(List.of("21", "22"), threads(tree, "dbaccess", 0)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		server.setConnected(false);
 		dbaccess.stop();
 		shell.dispose();
