@@ -32,7 +32,9 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
@@ -40,9 +42,11 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Test;
 
@@ -208,5 +212,49 @@ public class DiagramTest {
 		viewer.editElement(sa1.getColumns().get(0), 1);
 
 		assertTrue(viewer.isCellEditorActive());
+	}
+
+	/** Picks an item of the cell's open combo, as a click in its list does. */
+	private static void choose(TableViewer viewer, String item) {
+		CCombo combo = find(viewer.getTable(), CCombo.class, new ArrayList<>()).stream().filter(Control::isVisible).findFirst().get();
+		combo.select(Arrays.asList(combo.getItems()).indexOf(item));
+		combo.notifyListeners(SWT.Selection, new Event());
+		combo.notifyListeners(SWT.DefaultSelection, new Event());
+	}
+
+	@Test
+	public void conditionGroupAndGroupConditionMadeInTheirCellsReachTheQuery() {
+		Table sa1 = table("SA1", "A1_NOME");
+		sa1.selectAllColumns();
+		QueryModel model = new QueryModel("Main");
+		model.addSelectedTable(sa1);
+		shell().setLayout(new FillLayout());
+		TabFolder tabs = new TabFolder(shell, SWT.NONE);
+		TableViewer conditions = new TableViewer(tabs, SWT.FULL_SELECTION);
+		new ConditionsAcessoriesPart(conditions, model).createConditionsTab(tabs);
+		TableViewer groups = new TableViewer(tabs, SWT.FULL_SELECTION);
+		new GroupsAcessoriesPart(groups, model).createGroupsTab(tabs);
+		TableViewer groupConditions = new TableViewer(tabs, SWT.FULL_SELECTION);
+		new GCAcessoriesPart(groupConditions, model).createGroupConditionsTab(tabs);
+		shell.setSize(600, 300);
+		shell.open();
+
+		for (TableViewer viewer : Arrays.asList(conditions, groups, groupConditions)) {
+			tabs.setSelection(Arrays.asList(conditions, groups, groupConditions).indexOf(viewer));
+			viewer.editElement(viewer.getElementAt(0), 0);
+			choose(viewer, "SA1.A1_NOME");
+			if (viewer != groups) {
+				viewer.editElement(viewer.getElementAt(0), 1);
+				choose(viewer, "=");
+				viewer.editElement(viewer.getElementAt(0), 2);
+				Text value = find(viewer.getTable(), Text.class, new ArrayList<>()).stream()
+						.filter(text -> text.getParent() == viewer.getTable() && text.isVisible()).findFirst().get();
+				value.setText("'X'");
+				value.notifyListeners(SWT.DefaultSelection, new Event());
+			}
+		}
+
+		String query = sql(model).replaceAll("\\s+", " ");
+		assertTrue(query, query.contains("WHERE SA1.A1_NOME = 'X' AND") && query.contains("GROUP BY SA1.A1_NOME HAVING SA1.A1_NOME = 'X'"));
 	}
 }
