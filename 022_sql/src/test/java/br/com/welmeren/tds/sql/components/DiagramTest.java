@@ -257,4 +257,43 @@ public class DiagramTest {
 		String query = sql(model).replaceAll("\\s+", " ");
 		assertTrue(query, query.contains("WHERE SA1.A1_NOME = 'X' AND") && query.contains("GROUP BY SA1.A1_NOME HAVING SA1.A1_NOME = 'X'"));
 	}
+
+	/** A click on a first row, as the table gets it: the row is selected, then the mouse-down opens the cell's editor. */
+	private static CCombo click(org.eclipse.swt.widgets.Table table) {
+		table.setSelection(0);
+		Rectangle cell = table.getItem(0).getBounds(0);
+		Event click = new Event();
+		click.x = cell.x + 5;
+		click.y = cell.y + cell.height / 2;
+		click.button = 1;
+		table.notifyListeners(SWT.MouseDown, click);
+		return find(table, CCombo.class, new ArrayList<>()).stream().filter(Control::getVisible).findFirst().orElse(null);
+	}
+
+	/** The editor left open on a tab commits its blank row unchanged when the click on another tab's row takes the focus; that row's new editor stays open. */
+	@Test
+	public void unchangedBlankRowCommittedOnOneTabLeavesTheEditorOpenedOnAnotherOpen() {
+		Table sa1 = table("SA1", "A1_NOME");
+		sa1.selectAllColumns();
+		QueryModel model = new QueryModel("Main");
+		model.addSelectedTable(sa1);
+		shell().setLayout(new FillLayout());
+		new SQLAcessories(shell, SWT.NONE, model).setEnabled(true);
+		shell.setSize(700, 400);
+		shell.open();
+		TabFolder tabs = find(shell, TabFolder.class, new ArrayList<>()).get(0);
+		List<org.eclipse.swt.widgets.Table> tables = find(shell, org.eclipse.swt.widgets.Table.class, new ArrayList<>());
+
+		for (int tab = 1; tab <= 3; tab++) {
+			int next = tab % 3 + 1;
+			tabs.setSelection(tab);
+			CCombo left = click(tables.get(tab));
+			tabs.setSelection(next);
+			CCombo opened = click(tables.get(next));
+			left.notifyListeners(SWT.FocusOut, new Event());
+
+			assertTrue(tabs.getItem(next).getText(), opened.getVisible());
+			opened.notifyListeners(SWT.FocusOut, new Event());
+		}
+	}
 }

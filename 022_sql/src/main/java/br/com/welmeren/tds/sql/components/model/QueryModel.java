@@ -239,8 +239,9 @@ public class QueryModel extends Observable {
     * @param condition
     */
    public void removeCondition(Condition condition) {
-      this.conditions.remove(condition);
-      changedFieldsSelection();
+      if (this.conditions.remove(condition)) {
+         changedFieldsSelection();
+      }
    }
    
    /**
@@ -303,8 +304,8 @@ public class QueryModel extends Observable {
    public void removeGroupConstraints(Column column) {
       if (this.groupsConstraints.contains(column)) {
          this.groupsConstraints.remove(column);
+         changedFieldsSelection();
       }
-      changedFieldsSelection();
    }
    
    /**
@@ -342,9 +343,8 @@ public class QueryModel extends Observable {
    public void removeGroupsCondition(Condition condition) {
       if (this.groupsConditions.contains(condition)) {
          this.groupsConditions.remove(condition);
+         changedFieldsSelection();
       }
-      
-      changedFieldsSelection();
    }
    
    /**
