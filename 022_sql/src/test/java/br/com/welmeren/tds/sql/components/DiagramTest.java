@@ -214,9 +214,34 @@ public class DiagramTest {
 		assertTrue(viewer.isCellEditorActive());
 	}
 
+	/** The accessory tabs as SQLEditorDialog builds them, shown, for a query on SA1.A1_NOME. */
+	private QueryModel openAccessories() {
+		Table sa1 = table("SA1", "A1_NOME");
+		sa1.selectAllColumns();
+		QueryModel model = new QueryModel("Main");
+		model.addSelectedTable(sa1);
+		shell().setLayout(new FillLayout());
+		new SQLAcessories(shell, SWT.NONE, model).setEnabled(true);
+		shell.setSize(700, 400);
+		shell.open();
+		return model;
+	}
+
+	/** A click on a first row's cell, as the table gets it: the row is selected, then the mouse-down opens the cell's editor. */
+	private static Control click(org.eclipse.swt.widgets.Table table, int column) {
+		table.setSelection(0);
+		Rectangle cell = table.getItem(0).getBounds(column);
+		Event click = new Event();
+		click.x = cell.x + 5;
+		click.y = cell.y + cell.height / 2;
+		click.button = 1;
+		table.notifyListeners(SWT.MouseDown, click);
+		return Arrays.stream(table.getChildren()).filter(Control::getVisible).findFirst().orElse(null);
+	}
+
 	/** Picks an item of the cell's open combo, as a click in its list does. */
-	private static void choose(TableViewer viewer, String item) {
-		CCombo combo = find(viewer.getTable(), CCombo.class, new ArrayList<>()).stream().filter(Control::isVisible).findFirst().get();
+	private static void choose(Control editor, String item) {
+		CCombo combo = (CCombo) editor;
 		combo.select(Arrays.asList(combo.getItems()).indexOf(item));
 		combo.notifyListeners(SWT.Selection, new Event());
 		combo.notifyListeners(SWT.DefaultSelection, new Event());
@@ -224,31 +249,16 @@ public class DiagramTest {
 
 	@Test
 	public void conditionGroupAndGroupConditionMadeInTheirCellsReachTheQuery() {
-		Table sa1 = table("SA1", "A1_NOME");
-		sa1.selectAllColumns();
-		QueryModel model = new QueryModel("Main");
-		model.addSelectedTable(sa1);
-		shell().setLayout(new FillLayout());
-		TabFolder tabs = new TabFolder(shell, SWT.NONE);
-		TableViewer conditions = new TableViewer(tabs, SWT.FULL_SELECTION);
-		new ConditionsAcessoriesPart(conditions, model).createConditionsTab(tabs);
-		TableViewer groups = new TableViewer(tabs, SWT.FULL_SELECTION);
-		new GroupsAcessoriesPart(groups, model).createGroupsTab(tabs);
-		TableViewer groupConditions = new TableViewer(tabs, SWT.FULL_SELECTION);
-		new GCAcessoriesPart(groupConditions, model).createGroupConditionsTab(tabs);
-		shell.setSize(600, 300);
-		shell.open();
+		QueryModel model = openAccessories();
+		TabFolder tabs = find(shell, TabFolder.class, new ArrayList<>()).get(0);
+		List<org.eclipse.swt.widgets.Table> tables = find(shell, org.eclipse.swt.widgets.Table.class, new ArrayList<>());
 
-		for (TableViewer viewer : Arrays.asList(conditions, groups, groupConditions)) {
-			tabs.setSelection(Arrays.asList(conditions, groups, groupConditions).indexOf(viewer));
-			viewer.editElement(viewer.getElementAt(0), 0);
-			choose(viewer, "SA1.A1_NOME");
-			if (viewer != groups) {
-				viewer.editElement(viewer.getElementAt(0), 1);
-				choose(viewer, "=");
-				viewer.editElement(viewer.getElementAt(0), 2);
-				Text value = find(viewer.getTable(), Text.class, new ArrayList<>()).stream()
-						.filter(text -> text.getParent() == viewer.getTable() && text.isVisible()).findFirst().get();
+		for (int tab = 1; tab <= 3; tab++) {
+			tabs.setSelection(tab);
+			choose(click(tables.get(tab), 0), "SA1.A1_NOME");
+			if (tab != 2) {
+				choose(click(tables.get(tab), 1), "=");
+				Text value = (Text) click(tables.get(tab), 2);
 				value.setText("'X'");
 				value.notifyListeners(SWT.DefaultSelection, new Event());
 			}
@@ -258,38 +268,19 @@ public class DiagramTest {
 		assertTrue(query, query.contains("WHERE SA1.A1_NOME = 'X' AND") && query.contains("GROUP BY SA1.A1_NOME HAVING SA1.A1_NOME = 'X'"));
 	}
 
-	/** A click on a first row, as the table gets it: the row is selected, then the mouse-down opens the cell's editor. */
-	private static CCombo click(org.eclipse.swt.widgets.Table table) {
-		table.setSelection(0);
-		Rectangle cell = table.getItem(0).getBounds(0);
-		Event click = new Event();
-		click.x = cell.x + 5;
-		click.y = cell.y + cell.height / 2;
-		click.button = 1;
-		table.notifyListeners(SWT.MouseDown, click);
-		return find(table, CCombo.class, new ArrayList<>()).stream().filter(Control::getVisible).findFirst().orElse(null);
-	}
-
 	/** The editor left open on a tab commits its blank row unchanged when the click on another tab's row takes the focus; that row's new editor stays open. */
 	@Test
 	public void unchangedBlankRowCommittedOnOneTabLeavesTheEditorOpenedOnAnotherOpen() {
-		Table sa1 = table("SA1", "A1_NOME");
-		sa1.selectAllColumns();
-		QueryModel model = new QueryModel("Main");
-		model.addSelectedTable(sa1);
-		shell().setLayout(new FillLayout());
-		new SQLAcessories(shell, SWT.NONE, model).setEnabled(true);
-		shell.setSize(700, 400);
-		shell.open();
+		openAccessories();
 		TabFolder tabs = find(shell, TabFolder.class, new ArrayList<>()).get(0);
 		List<org.eclipse.swt.widgets.Table> tables = find(shell, org.eclipse.swt.widgets.Table.class, new ArrayList<>());
 
 		for (int tab = 1; tab <= 3; tab++) {
 			int next = tab % 3 + 1;
 			tabs.setSelection(tab);
-			CCombo left = click(tables.get(tab));
+			Control left = click(tables.get(tab), 0);
 			tabs.setSelection(next);
-			CCombo opened = click(tables.get(next));
+			Control opened = click(tables.get(next), 0);
 			left.notifyListeners(SWT.FocusOut, new Event());
 
 			assertTrue(tabs.getItem(next).getText(), opened.getVisible());
