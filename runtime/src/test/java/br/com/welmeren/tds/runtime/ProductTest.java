@@ -1575,6 +1575,27 @@ public class ProductTest {
 		assertEquals(List.of("Missing class prototype:12"), marked);
 	}
 
+	/** The quick fix "Adicionar prototipação" on a source no editor holds writes the prototype to its file. */
+	@Test
+	public void quickFixOfASourceWithoutEditorChangesItsFile() throws Exception {
+		Class<?> fixer = bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass( // starts 011, which adds the class check
+				"br.com.welmeren.tds.sdk.advpl.ui.quickFixer.MissingClassQuickFixer");
+		Object file = source(advplProject("quickfix"), "foo.prw", "");
+		String text = "Class Foo\nMethod New()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\nMethod Bar() Class Foo\nReturn Nil\n";
+		call(file, "setContents", new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)), true, false, null);
+		Object[] marker = new Object[1];
+		waitFor(() -> {
+			syncExec(() -> { // the markers are made on the UI thread
+				Object[] markers = (Object[]) call(file, "findMarkers", "br.com.welmeren.tds.sdk.problemValidator", true, 0);
+				return marker[0] = markers.length == 0 ? null : markers[0];
+			});
+			return marker[0] != null;
+		});
+		syncExec(() -> call(create(fixer, true), "run", marker[0]));
+		assertEquals(text.replace("EndClass", "method Bar()\nEndClass"),
+				Files.readString(new File(call(call(file, "getLocation"), "toOSString").toString()).toPath()));
+	}
+
 	/** Search > AdvPL's query (with 011's toolkit) finds a function declared in a WELMEREN project's source. */
 	@Test
 	public void searchFindsADeclarationOfAWelmerenProject() throws Exception {

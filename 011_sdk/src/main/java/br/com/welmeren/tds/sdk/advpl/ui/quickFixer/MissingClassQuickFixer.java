@@ -12,6 +12,8 @@ import br.com.welmeren.tds.startup.log.TdsLogging;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.filebuffers.FileBuffers;
+import org.eclipse.core.filebuffers.LocationKind;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
@@ -66,7 +68,9 @@ public class MissingClassQuickFixer extends WorkbenchMarkerResolution implements
 			try {
 
 				// Every connect is paired with the disconnect in the finally block, which also
-				// runs after the early return.
+				// runs after the early return. A buffer that exists before the connect is an open
+				// editor's, which keeps the edit; otherwise the edit is saved before the disconnect.
+				boolean open = FileBuffers.getTextFileBufferManager().getTextFileBuffer(resource.getFullPath(), LocationKind.IFILE) != null;
 				provider.connect(resource);
 				IDocument document = provider.getDocument(resource);
 
@@ -135,6 +139,9 @@ public class MissingClassQuickFixer extends WorkbenchMarkerResolution implements
 
 				// The marker is deleted only when the document was actually edited.
 				if (ok) {
+					if (!open) {
+						provider.saveDocument(null, resource, document, false);
+					}
 					marker.delete();
 				}
 				return;
