@@ -1116,6 +1116,27 @@ public class ProductTest {
 		assertTrue(shown[0].toString(), shown[0].toString().contains("Vers\u00e3o: 1.0"));
 	}
 
+	/** The AdvPL editor's hover shows the accents the ProtheusDoc template writes as named entities; markup stays. */
+	@Test
+	public void advplHoverShowsTheNamedEntitiesAsCharacters() throws Exception {
+		Object hover = bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.textHover.AdvplDebugTextHover").getConstructor().newInstance();
+		Object[] shown = new Object[1];
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			try {
+				Object control = call(call(hover, "getHoverControlCreator"), "createInformationControl", shell);
+				call(control, "setSizeConstraints", 600, 400);
+				call(control, "setInformation", "<p><b>Vers&atilde;o</b>: 1.0</p><p>Par&acirc;metro a &lt;b&gt; b</p>");
+				return shown[0] = call(find(call(control, "getShell"), "org.eclipse.swt.custom.StyledText"), "getText");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertTrue(shown[0].toString(), shown[0].toString().contains("Vers\u00e3o: 1.0"));
+		assertTrue(shown[0].toString(), shown[0].toString().contains("Par\u00e2metro a <b> b"));
+	}
+
 	/** Runs a server-view command on the item selected in the view, as its menu does. */
 	private static void runOnSelection(Object item, String command) throws Exception {
 		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");

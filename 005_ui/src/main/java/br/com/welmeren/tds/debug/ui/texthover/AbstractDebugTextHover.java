@@ -7,8 +7,13 @@ import br.com.welmeren.tds.debug.model.AdvPLVariable;
 import br.com.welmeren.tds.debug.ui.DebugUIUtil;
 import br.com.welmeren.tds.debug.ui.presentation.AdvPLModelPresentation;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.eclipse.debug.core.DebugException;
 import org.eclipse.debug.core.model.IValue;
+import org.eclipse.jface.internal.text.html.HTMLTextPresenter;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DefaultInformationControl;
 import org.eclipse.jface.text.IDocument;
@@ -18,6 +23,8 @@ import org.eclipse.jface.text.ITextHover;
 import org.eclipse.jface.text.ITextHoverExtension;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.Region;
+import org.eclipse.jface.text.TextPresentation;
+import org.eclipse.swt.graphics.Drawable;
 
 /**
  * Editor hover that shows, while an AdvPL debug session is suspended, the value of the word under
@@ -80,6 +87,16 @@ public abstract class AbstractDebugTextHover implements ITextHover, ITextHoverEx
 
 	@Override
 	public IInformationControlCreator getHoverControlCreator() {
-		return parent -> new DefaultInformationControl(parent, (String) null);
+		return parent -> new DefaultInformationControl(parent, (String) null, new HTMLTextPresenter(true) {
+			@Override
+			public String updatePresentation(Drawable drawable, String hoverInfo, TextPresentation presentation,
+					int maxWidth, int maxHeight) {
+				// of the named entities JFace turns only these into characters: the others (&atilde; ...) are turned here
+				return super.updatePresentation(drawable, hoverInfo == null ? null : Pattern.compile(
+						"&(?!(?:lt|gt|amp|quot|nbsp);)[a-zA-Z][a-zA-Z0-9]*;").matcher(hoverInfo).replaceAll(
+								m -> Matcher.quoteReplacement(StringEscapeUtils.unescapeHtml4(m.group()))),
+						presentation, maxWidth, maxHeight);
+			}
+		});
 	}
 }
