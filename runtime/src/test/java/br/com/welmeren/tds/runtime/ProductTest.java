@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -799,6 +800,49 @@ public class ProductTest {
 			return lines.size() == 4;
 		});
 		assertEquals(List.of(4, 5, 6, 7), lines);
+	}
+
+	/** Animate from the stop at the breakpoint suspends, for the views, at each line it steps to before going on. */
+	@Test
+	public void animateShowsEachLineItStepsTo() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("shown"), 5);
+		call(breakpoint, "addToBreakpointManager");
+		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
+		Object plugin = call(bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.DebugPlugin"),
+				"getDefault");
+		Class<?> type = bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.IDebugEventSetListener");
+		List<Object> shown = new CopyOnWriteArrayList<>();
+		Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if ("handleDebugEvents".equals(method.getName())) {
+				for (Object event : (Object[]) args[0]) {
+					if ((Integer) call(event, "getKind") == 2) {
+						shown.add(call(call(call(event, "getSource"), "getTopStackFrame"), "getLineNumber"));
+					}
+				}
+			}
+			return switch (method.getName()) {
+			case "equals" -> proxy == args[0];
+			case "hashCode" -> System.identityHashCode(proxy);
+			default -> null;
+			};
+		});
+		call(plugin, "addDebugEventListener", listener);
+		Object launch = launch("debug");
+		try {
+			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
+			waitFor(() -> stoppedAt(thread, 5));
+			call(activator, "setAnimateDebugRunning", true);
+			call(thread, "stepInto");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+			assertEquals(List.of(5, 6, 7), shown);
+		} finally {
+			call(plugin, "removeDebugEventListener", listener);
+			call(launch, "terminate");
+			call(activator, "setAnimateDebugRunning", false);
+			call(breakpoint, "delete");
+		}
 	}
 
 	/** A server logged in to, whose stand-in runs U_DBGTEST of dbgtest.prw at its lines 4 to 7, in a project of sources. */

@@ -570,6 +570,11 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 			}
 		}
 
+		// While animating, the line a step reached is shown before the listeners wait and step on.
+		if (debugStateKind == 2 && DebugActivator.getDefault().isAnimateDebugRunning()) {
+			internalFireSuspendEvent(debugStateDetail);
+		}
+
 		// Notifica as listeners
 		tryToSuspendByListener(debugTarget, dbgGetActionEvent, sourceFound);
 
