@@ -845,6 +845,30 @@ public class ProductTest {
 		}
 	}
 
+	/** Preferences > AdvPL Debug, "Log debug messages" with a folder chosen: the launch's debug log is in that folder. */
+	@Test
+	public void debugLogOfALaunchIsWrittenInTheFolderChosen() throws Exception {
+		debuggedProgram("debugLog");
+		File folder = Files.createTempDirectory("debug-log").toFile();
+		Object preferences = call(bundle("org.eclipse.equinox.preferences").loadClass("org.eclipse.core.runtime.preferences"
+				+ ".InstanceScope").getField("INSTANCE").get(null), "getNode", "br.com.welmeren.tds.debug.ui");
+		call(preferences, "putBoolean", "LOG_DEBUG_MESSAGES", true);
+		call(preferences, "put", "LOG_DEBUG_LOCATION", folder.getPath());
+		try {
+			Object launch = launch("debug");
+			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+		} finally {
+			call(preferences, "putBoolean", "LOG_DEBUG_MESSAGES", false);
+			call(call(bundle("br.com.welmeren.tds.server").loadClass("br.com.welmeren.tds.server.ServerConfiguration"),
+					"getInstance"), "setDebugLogActive", false);
+		}
+		String logs = "";
+		for (File log : folder.listFiles((dir, name) -> name.startsWith("debugLogFile_"))) {
+			logs += Files.readString(log.toPath());
+		}
+		assertTrue("the launch's log is not in the folder chosen", logs.contains("LAUNCHDELEGATE - INICIO DO DEBUG"));
+	}
+
 	/** A server logged in to, whose stand-in runs U_DBGTEST of dbgtest.prw at its lines 4 to 7, in a project of sources. */
 	private static synchronized Object debuggedProgram(String name) throws Exception {
 		appServer().setDebugStops("U_DBGTEST:dbgtest.prw:4,5,6,7");

@@ -141,11 +141,10 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 
 		boolean logDebug = pref.getBoolean("LOG_DEBUG_MESSAGES", false);
 		ServerConfiguration.getInstance().setDebugLogActive(logDebug);
-		// The debug log file is reset before anything else in this launch writes to it.
-		initializeDebugLog();
-
 		String debugLogSaveLocation = pref.get("LOG_DEBUG_LOCATION", null);
 		ServerConfiguration.getInstance().setDebugLogSaveLocation(debugLogSaveLocation);
+		// The debug log file is reset, in the folder chosen, before anything else in this launch writes to it.
+		initializeDebugLog();
 
 		monitor.setTaskName("Limpando executores");
 		clearDebugLaunchers(configuration, launch);
