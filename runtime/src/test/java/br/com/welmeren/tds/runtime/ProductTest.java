@@ -1569,6 +1569,59 @@ public class ProductTest {
 		assertEquals("reconnect", call(call(restarted, "getCurrentServer"), "getName"));
 	}
 
+	/** With the Connection policy "No server", the start's reconnect (on a thread of its own) leaves the status bar with no server. */
+	@Test
+	public void theStatusBarNamesNoServerAfterAStartWithThePolicyNoServer() throws Exception {
+		Object server = definedServer("noserver");
+		assertTrue(login(server, "admin", "secret"));
+		Object manager = call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance");
+		List<?> connected = (List<?>) call(manager, "getActiveServers", Object.class);
+		Object store = call(call(bundle("br.com.welmeren.tds.server.ui").loadClass(
+				"br.com.welmeren.tds.server.ui.ServerUIActivator"), "getDefault"), "getPreferenceStore");
+		Object[] label = new Object[1];
+		try {
+			// the status bar as the window shows it at a start with that server current
+			syncExec(() -> {
+				call(manager, "setCurrentServer", (Object) null);
+				call(manager, "setCurrentServer", server);
+				return label[0] = labelShowing(call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
+						"getActiveWorkbenchWindow"), "getShell"), "noserver [" + ENVIRONMENT + "]");
+			});
+			assertNotNull(label[0]);
+			call(store, "setValue", "server.reconect.policies", 0);
+			call(create(bundle("br.com.welmeren.tds.server.ui").loadClass(
+					"br.com.welmeren.tds.server.ui.views.ServerStateLoader")), "loadAllServers");
+			Object[] text = new Object[1];
+			syncExec(() -> text[0] = call(label[0], "getText"));
+			assertEquals("No server", text[0]);
+		} finally {
+			call(store, "setToDefault", "server.reconect.policies");
+			for (Object each : connected) {
+				call(each, "setConnected", true);
+			}
+			call(manager, "setCurrentServer", server);
+		}
+	}
+
+	/** The first CLabel in a control's tree showing that text. */
+	private static Object labelShowing(Object control, String text) throws Exception {
+		if (control.getClass().getName().equals("org.eclipse.swt.custom.CLabel") && text.equals(call(control, "getText"))) {
+			return control;
+		}
+		for (Method method : control.getClass().getMethods()) {
+			if (method.getName().equals("getChildren") && method.getParameterCount() == 0) {
+				for (Object child : (Object[]) method.invoke(control)) {
+					Object found = labelShowing(child, text);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The JVM bin/start runs ends with the application, as after File > Exit. */
 	@Test
 	public void theJvmOfBinStartEndsWithItsApplication() throws Exception {

@@ -252,11 +252,17 @@ public class SelectServerEnvironmentControl extends WorkbenchWindowControlContri
 	}
 
 	/**
-	 * Returns early once the label is disposed, since notifications can still arrive. Labels are
-	 * first reset to default text, then overwritten by the validLabel methods.
+	 * Returns early once the label is disposed, since notifications can still arrive. Called from
+	 * another thread (notifications are sent from the sender's thread), it runs later on the
+	 * display's thread. Labels are first reset to default text, then overwritten by the validLabel
+	 * methods.
 	 */
 	public void refreshButton() {
 		if (lblSelecionarServidorE.isDisposed()) {
+			return;
+		}
+		if (Display.getCurrent() == null) {
+			lblSelecionarServidorE.getDisplay().asyncExec(this::refreshButton);
 			return;
 		}
 
