@@ -802,49 +802,6 @@ public class ProductTest {
 		assertEquals(List.of(4, 5, 6, 7), lines);
 	}
 
-	/** Animate from the stop at the breakpoint suspends, for the views, at each line it steps to before going on. */
-	@Test
-	public void animateShowsEachLineItStepsTo() throws Exception {
-		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
-				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("shown"), 5);
-		call(breakpoint, "addToBreakpointManager");
-		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
-				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
-		Object plugin = call(bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.DebugPlugin"),
-				"getDefault");
-		Class<?> type = bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.IDebugEventSetListener");
-		List<Object> shown = new CopyOnWriteArrayList<>();
-		Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
-			if ("handleDebugEvents".equals(method.getName())) {
-				for (Object event : (Object[]) args[0]) {
-					if ((Integer) call(event, "getKind") == 2) {
-						shown.add(call(call(call(event, "getSource"), "getTopStackFrame"), "getLineNumber"));
-					}
-				}
-			}
-			return switch (method.getName()) {
-			case "equals" -> proxy == args[0];
-			case "hashCode" -> System.identityHashCode(proxy);
-			default -> null;
-			};
-		});
-		call(plugin, "addDebugEventListener", listener);
-		Object launch = launch("debug");
-		try {
-			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
-			waitFor(() -> stoppedAt(thread, 5));
-			call(activator, "setAnimateDebugRunning", true);
-			call(thread, "stepInto");
-			waitFor(() -> (Boolean) call(launch, "isTerminated"));
-			assertEquals(List.of(5, 6, 7), shown);
-		} finally {
-			call(plugin, "removeDebugEventListener", listener);
-			call(launch, "terminate");
-			call(activator, "setAnimateDebugRunning", false);
-			call(breakpoint, "delete");
-		}
-	}
-
 	/** Preferences > AdvPL Debug, "Log debug messages" with a folder chosen: the launch's debug log is in that folder. */
 	@Test
 	public void debugLogOfALaunchIsWrittenInTheFolderChosen() throws Exception {
@@ -1758,7 +1715,8 @@ public class ProductTest {
 		assertEquals(1, call(call(query, "getSearchResult"), "getMatchCount"));
 	}
 
-	/** Animate (its toggle's steps) from the stop at the breakpoint runs on to the program's end. */
+	/** Animate (its toggle's steps) from the stop at the breakpoint suspends, for the views, at each line it steps to and
+	 * runs on to the program's end. */
 	@Test
 	public void animatesFromTheBreakpointToTheProgramsEnd() throws Exception {
 		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
@@ -1766,6 +1724,25 @@ public class ProductTest {
 		call(breakpoint, "addToBreakpointManager");
 		Object activator = call(bundle("br.com.welmeren.tds.debug").loadClass(
 				"br.com.welmeren.tds.debug.DebugActivator"), "getDefault");
+		Object plugin = call(bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.DebugPlugin"),
+				"getDefault");
+		Class<?> type = bundle("org.eclipse.debug.core").loadClass("org.eclipse.debug.core.IDebugEventSetListener");
+		List<Object> shown = new CopyOnWriteArrayList<>();
+		Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if ("handleDebugEvents".equals(method.getName())) {
+				for (Object event : (Object[]) args[0]) {
+					if ((Integer) call(event, "getKind") == 2) {
+						shown.add(call(call(call(event, "getSource"), "getTopStackFrame"), "getLineNumber"));
+					}
+				}
+			}
+			return switch (method.getName()) {
+			case "equals" -> proxy == args[0];
+			case "hashCode" -> System.identityHashCode(proxy);
+			default -> null;
+			};
+		});
+		call(plugin, "addDebugEventListener", listener);
 		Object launch = launch("debug");
 		try {
 			Object thread = ((Object[]) call(call(launch, "getDebugTarget"), "getThreads"))[0];
@@ -1773,7 +1750,9 @@ public class ProductTest {
 			call(activator, "setAnimateDebugRunning", true);
 			call(thread, "stepInto");
 			waitFor(() -> (Boolean) call(launch, "isTerminated"));
+			assertEquals(List.of(5, 6, 7), shown);
 		} finally {
+			call(plugin, "removeDebugEventListener", listener);
 			call(launch, "terminate");
 			call(activator, "setAnimateDebugRunning", false);
 			call(breakpoint, "delete");
