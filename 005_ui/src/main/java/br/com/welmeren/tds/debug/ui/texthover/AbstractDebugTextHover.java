@@ -33,6 +33,12 @@ import org.eclipse.swt.graphics.Drawable;
 public abstract class AbstractDebugTextHover implements ITextHover, ITextHoverExtension {
 
 	/**
+	 * The named entities other than those JFace's HTML presenter turns into characters itself, such
+	 * as the "&atilde;" of the documentation's HTML.
+	 */
+	private static final Pattern NAMED_ENTITY = Pattern.compile("&(?!(?:lt|gt|amp|quot|nbsp);)[a-zA-Z][a-zA-Z0-9]*;");
+
+	/**
 	 * @return the expression the debugger evaluates for the hovered word.
 	 */
 	protected String doGetExpression(final String wordToEvaluate) {
@@ -91,10 +97,8 @@ public abstract class AbstractDebugTextHover implements ITextHover, ITextHoverEx
 			@Override
 			public String updatePresentation(Drawable drawable, String hoverInfo, TextPresentation presentation,
 					int maxWidth, int maxHeight) {
-				// of the named entities JFace turns only these into characters: the others (&atilde; ...) are turned here
-				return super.updatePresentation(drawable, hoverInfo == null ? null : Pattern.compile(
-						"&(?!(?:lt|gt|amp|quot|nbsp);)[a-zA-Z][a-zA-Z0-9]*;").matcher(hoverInfo).replaceAll(
-								m -> Matcher.quoteReplacement(StringEscapeUtils.unescapeHtml4(m.group()))),
+				return super.updatePresentation(drawable, hoverInfo == null ? null : NAMED_ENTITY.matcher(hoverInfo)
+						.replaceAll(m -> Matcher.quoteReplacement(StringEscapeUtils.unescapeHtml4(m.group()))),
 						presentation, maxWidth, maxHeight);
 			}
 		});

@@ -70,7 +70,8 @@ public class MissingClassQuickFixer extends WorkbenchMarkerResolution implements
 				// Every connect is paired with the disconnect in the finally block, which also
 				// runs after the early return. A buffer that exists before the connect is an open
 				// editor's, which keeps the edit; otherwise the edit is saved before the disconnect.
-				boolean open = FileBuffers.getTextFileBufferManager().getTextFileBuffer(resource.getFullPath(), LocationKind.IFILE) != null;
+				boolean open = FileBuffers.getTextFileBufferManager().getTextFileBuffer(resource.getFullPath(),
+						LocationKind.IFILE) != null;
 				provider.connect(resource);
 				IDocument document = provider.getDocument(resource);
 
