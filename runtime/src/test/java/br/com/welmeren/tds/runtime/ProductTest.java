@@ -1674,13 +1674,25 @@ public class ProductTest {
 		assertEquals(List.of("Missing class prototype:12"), marked);
 	}
 
-	/** The quick fix "Adicionar prototipação" on a source no editor holds writes the prototype to its file. */
+	/**
+	 * The quick fixes "Adicionar prototipação" and "Remover implementação" on a source no editor holds write their
+	 * change to its file, the removal also of a method that ends the file without a line break.
+	 */
 	@Test
-	public void quickFixOfASourceWithoutEditorChangesItsFile() throws Exception {
+	public void quickFixesOfASourceWithoutEditorChangeItsFile() throws Exception {
 		Class<?> fixer = bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass( // starts 011, which adds the class check
 				"br.com.welmeren.tds.sdk.advpl.ui.quickFixer.MissingClassQuickFixer");
-		Object file = source(advplProject("quickfix"), "foo.prw", "");
-		String text = "Class Foo\nMethod New()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\nMethod Bar() Class Foo\nReturn Nil\n";
+		Object project = advplProject("quickfix");
+		String text = "Class Foo\nMethod New()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\nMethod Bar() Class Foo\nReturn Nil";
+		assertEquals(text.replace("EndClass", "method Bar()\nEndClass"), quickFixed(fixer, project, "foo.prw", text, true));
+		assertEquals("Class Foo\nMethod New()\nEndClass\n\nMethod New() Class Foo\nReturn Self\n\n",
+				quickFixed(fixer, project, "bar.prw", text, false));
+	}
+
+	/** The text on disk of a new source of that text after the quick fix (insert or not) of its one class marker. */
+	private static String quickFixed(Class<?> fixer, Object project, String name, String text, boolean insert)
+			throws Exception {
+		Object file = source(project, name, "");
 		call(file, "setContents", new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)), true, false, null);
 		Object[] marker = new Object[1];
 		waitFor(() -> {
@@ -1690,9 +1702,8 @@ public class ProductTest {
 			});
 			return marker[0] != null;
 		});
-		syncExec(() -> call(create(fixer, true), "run", marker[0]));
-		assertEquals(text.replace("EndClass", "method Bar()\nEndClass"),
-				Files.readString(new File(call(call(file, "getLocation"), "toOSString").toString()).toPath()));
+		syncExec(() -> call(create(fixer, insert), "run", marker[0]));
+		return Files.readString(new File(call(call(file, "getLocation"), "toOSString").toString()).toPath());
 	}
 
 	/** Search > AdvPL's query (with 011's toolkit) finds a function declared in a WELMEREN project's source. */

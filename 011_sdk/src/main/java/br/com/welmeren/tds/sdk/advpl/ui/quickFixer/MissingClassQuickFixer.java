@@ -125,10 +125,11 @@ public class MissingClassQuickFixer extends WorkbenchMarkerResolution implements
 						/* Remove método que está sem definição					*/
 					} else {
 						// The removal runs from the method start to the start of the line after
-						// its end, so the trailing line break goes too.
+						// its end, so the trailing line break goes too; a method ending the file
+						// without one runs to the file's end.
 						line = document.getLineOfOffset(method.end());
 						line++;
-						final int end = document.getLineOffset(line);
+						final int end = line < document.getNumberOfLines() ? document.getLineOffset(line) : document.getLength();
 						document.replace(start, end - start, "");
 						ok = true;
 					}
