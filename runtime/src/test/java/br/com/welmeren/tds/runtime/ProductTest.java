@@ -920,13 +920,18 @@ public class ProductTest {
 
 	/** The first control of that class in a control's tree. */
 	private static Object find(Object control, String type) throws Exception {
-		if (control.getClass().getName().equals(type)) {
+		return find(control, type, null);
+	}
+
+	/** The first control of that class in a control's tree showing that text (any, for null). */
+	private static Object find(Object control, String type, String text) throws Exception {
+		if (control.getClass().getName().equals(type) && (text == null || text.equals(call(control, "getText")))) {
 			return control;
 		}
 		for (Method method : control.getClass().getMethods()) {
 			if (method.getName().equals("getChildren") && method.getParameterCount() == 0) {
 				for (Object child : (Object[]) method.invoke(control)) {
-					Object found = find(child, type);
+					Object found = find(child, type, text);
 					if (found != null) {
 						return found;
 					}
@@ -1542,8 +1547,9 @@ public class ProductTest {
 			syncExec(() -> {
 				call(manager, "setCurrentServer", (Object) null);
 				call(manager, "setCurrentServer", server);
-				return label[0] = labelShowing(call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
-						"getActiveWorkbenchWindow"), "getShell"), "noserver [" + ENVIRONMENT + "]");
+				return label[0] = find(call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
+						"getActiveWorkbenchWindow"), "getShell"), "org.eclipse.swt.custom.CLabel",
+						"noserver [" + ENVIRONMENT + "]");
 			});
 			assertNotNull(label[0]);
 			call(store, "setValue", "server.reconect.policies", 0);
@@ -1559,24 +1565,6 @@ public class ProductTest {
 			}
 			call(manager, "setCurrentServer", server);
 		}
-	}
-
-	/** The first CLabel in a control's tree showing that text. */
-	private static Object labelShowing(Object control, String text) throws Exception {
-		if (control.getClass().getName().equals("org.eclipse.swt.custom.CLabel") && text.equals(call(control, "getText"))) {
-			return control;
-		}
-		for (Method method : control.getClass().getMethods()) {
-			if (method.getName().equals("getChildren") && method.getParameterCount() == 0) {
-				for (Object child : (Object[]) method.invoke(control)) {
-					Object found = labelShowing(child, text);
-					if (found != null) {
-						return found;
-					}
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The JVM bin/start runs ends with the application, as after File > Exit. */
