@@ -185,7 +185,7 @@ public class TemplateBuilderUnbuilder {
 
 	private void buildProjects(List<byte[]> builder, List<TemplateProject> projects) {
 		for (TemplateProject templateProject : projects) {
-			// These two empty fields are the ones unbuildProjects skips after reading the count.
+			// These two empty fields are the ones unbuildProjects skips before the project's name.
 			builder.add(STRING_FINAL.getBytes());
 			builder.add(STRING_FINAL.getBytes());
 			builder.add((String.valueOf(templateProject.getName()) + STRING_FINAL).getBytes());
@@ -221,11 +221,14 @@ public class TemplateBuilderUnbuilder {
 
 	private List<Byte[]> unbuildProjects(TemplateImportJob templateImportJob, IProject iProject, TemplateProject vo, List<Byte[]> content) throws CoreException, IOException {
 
-		// Skipping three fields passes the count and the two empty fields buildProjects writes,
-		// which leaves the project name first.
+		// The count is skipped here, and each project then skips the empty fields before its name:
+		// the two buildProjects writes, and any closing field the folders before it left.
 		int projectsCount = unparseFrom32bits(toString(content.get(0)));
-		content = content.subList(3, content.size());
+		content = content.subList(1, content.size());
 		for (int i = 0; i < projectsCount; i++) {
+			while ("".equals(toString(content.get(0)))) {
+				content = content.subList(1, content.size());
+			}
 			TemplateFolder folder = new TemplateFolder();
 			folder.setName(toString(content.get(0)));
 
@@ -516,11 +519,13 @@ public class TemplateBuilderUnbuilder {
 		InputStream is = new ByteArrayInputStream(new byte[0]);
 		iFile.create(is, false, new NullProgressMonitor());
 		FileOutputStream fos = new FileOutputStream(new File(iFile.getLocation().toOSString()));
-
-		for (byte[] part : file.getContent()) {
-			fos.write(part);
+		try {
+			for (byte[] part : file.getContent()) {
+				fos.write(part);
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 		is.close();
 		// The stored timestamp exists only in 8.0 templates.
 		if ("8.0".equals(templateVersion)) {
@@ -616,8 +621,7 @@ public class TemplateBuilderUnbuilder {
 
 					// The end marker is stripped, and consumption continues after this field.
 					if (sAux.endsWith(DTP_EOF)) {
-						sAux = sAux.replace(DTP_EOF, "");
-						fileContent.add(stringToByte(sAux));
+						fileContent.add(Arrays.copyOf(contents, contents.length - DTP_EOF.getBytes().length));
 						content = content.subList(i + 1, content.size());
 						bContinue = false;
 					} else {
@@ -630,7 +634,7 @@ public class TemplateBuilderUnbuilder {
 
 		// When no stop condition fired, the result is the fields at size-3 and size-2, and the
 		// last field is dropped.
-		if (i == content.size()) {
+		if (bContinue && i == content.size()) {
 			content = content.subList(i - 3, content.size() - 1);
 		}
 		file.setContent(fileContent);

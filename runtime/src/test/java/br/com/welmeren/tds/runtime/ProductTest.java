@@ -380,6 +380,46 @@ public class ProductTest {
 				appServer().templates.applied("target"));
 	}
 
+	/** A template of two projects: the import reads the second project after the first one's folders. */
+	@Test
+	public void importsATemplateOfTwoProjects() throws Exception {
+		Object server = patchServer("templates");
+		Object first = project("templates");
+		Object second = advplProject("templates2");
+		call(call(first, "getFolder", "src"), "create", true, true, null);
+		call(call(second, "getFolder", "lib"), "create", true, true, null);
+		List<Object> sources = new ArrayList<>(List.of(source(first, "src/tplthree.prw", "User Function TplThree()\nReturn .T.\n"),
+				source(second, "lib/tplfour.prw", "User Function TplFour()\nReturn .T.\n")));
+		Bundle template = bundle("br.com.welmeren.tds.template");
+		Object connector = call(factory(), "getConnector", server);
+		File file = new File(Files.createTempDirectory("templates").toFile(), "two.tpl");
+		Object export = create(template.loadClass("br.com.welmeren.tds.template.TemplateExportVO"));
+		call(export, "setSources", sources);
+		call(export, "addProject", first);
+		call(export, "addProject", second);
+		call(export, "setServer", connector);
+		call(export, "setEnvironment", ENVIRONMENT);
+		call(export, "setTemplateFile", file.getPath());
+		Object monitor = create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor"));
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.exportWizards.job.TemplateExportRunnableWithProgress"), export), "run",
+				monitor);
+
+		call(connector, "getEnvironmentList");
+		Object vo = create(template.loadClass("br.com.welmeren.tds.template.TemplateVO"));
+		call(vo, "setServer", connector);
+		call(vo, "addEnvironments", "target");
+		call(vo, "setTemplateFile", file.getPath());
+		call(vo, "addEmpFils", ((List<?>) call(connector, "getEmpFils", "target")).get(0));
+		call(vo, "setProtheusDirectory", file.getParent());
+		call(create(template.loadClass(
+				"br.com.welmeren.tds.template.importWizards.job.TemplateImportRunnableWithProgress"), vo), "run",
+				monitor);
+
+		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplthree.prw", "tplfour.prw")));
+	}
+
 	/** The apply job's framework check reads a file of the patch the server holds (getPatchResBase64). */
 	@Test
 	public void readsAFileOfAPatchTheServerHolds() throws Exception {
