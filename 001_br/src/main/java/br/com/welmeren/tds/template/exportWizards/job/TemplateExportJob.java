@@ -139,7 +139,7 @@ public class TemplateExportJob extends Job {
 		for (final IProject project : voTemplate.getProjects()) {
 			final IMarker[] marks = project.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_INFINITE);
 			for (int i = 0; i < marks.length; i++) {
-				final int severity = ((Integer) marks[i].getAttribute(IMarker.SEVERITY)).intValue();
+				final int severity = marks[i].getAttribute(IMarker.SEVERITY, IMarker.SEVERITY_INFO);
 				if (severity == 2 && marks[i].getResource() instanceof IFile
 						&& list.contains(marks[i].getResource())) {
 					error = true;
@@ -301,11 +301,11 @@ public class TemplateExportJob extends Job {
 		/*
 		 * Escreve as informações no arquivo de template
 		 */
-		final FileOutputStream novoArquivo = new FileOutputStream(arquivo);
-		for (final byte dado : dadosArquivo) {
-			novoArquivo.write(dado);
+		try (final FileOutputStream novoArquivo = new FileOutputStream(arquivo)) {
+			for (final byte dado : dadosArquivo) {
+				novoArquivo.write(dado);
+			}
 		}
-		novoArquivo.close();
 	}
 
 	/**
