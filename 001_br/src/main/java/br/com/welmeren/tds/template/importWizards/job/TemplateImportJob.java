@@ -86,7 +86,7 @@ public class TemplateImportJob extends Job {
 
 			//Passo 02 - Gera os arquivos a partir dos dados v?lidos do template
 			monitor.beginTask(String.format(Messages.TemplateImportJob_2, strTemplate), totalWork);
-			// Returns null when the template file is empty.
+			// Throws when the template file is empty.
 			voBuilder = buildTemplateBuilderVO(monitor);
 
 			//Passo 03 - Compilar projetos
@@ -252,8 +252,7 @@ public class TemplateImportJob extends Job {
 		DStools dsTools = new DStools();
 		byte[] templateContent = dsTools.loadFile(fileName);
 		if (templateContent.length == 0) {
-			SdkUIUtil.createStatus(Messages.TemplateImportJob_11, "br.com.welmeren.tds.template"); //$NON-NLS-1$
-			return null;
+			throw new CoreException(SdkUIUtil.createStatus(Messages.TemplateImportJob_11, "br.com.welmeren.tds.template")); //$NON-NLS-1$
 		}
 		templateContent = dsTools.tstreamDecrypt(templateContent);
 
@@ -412,7 +411,7 @@ public class TemplateImportJob extends Job {
 			IMarker[] marks = project.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_INFINITE);
 			int severity;
 			for (int i = 0; i < marks.length; i++) {
-				severity = (Integer) marks[i].getAttribute(IMarker.SEVERITY);
+				severity = marks[i].getAttribute(IMarker.SEVERITY, IMarker.SEVERITY_INFO);
 				if (severity == IMarker.SEVERITY_ERROR) {
 					bRet = true;
 					break;
@@ -507,7 +506,10 @@ public class TemplateImportJob extends Job {
 			}
 
 			// Runs whatever the earlier steps returned, and always with isTIW false.
-			iTplError = server.applyTemplate(environment, "ResetTplMessage", empFil, true, false, "", lstSource); //$NON-NLS-1$ // $NON-NLS-2$
+			server.applyTemplate(environment, "ResetTplMessage", empFil, true, false, "", lstSource); //$NON-NLS-1$ // $NON-NLS-2$
+			if (iTplError == -1) {
+				throw new TdsException(Messages.TemplateImportJob_28);
+			}
 
 			name = String.format(Messages.TemplateImportJob_37, empFil, environment);
 			TdsLogging.getDefault().logInformation(name);
