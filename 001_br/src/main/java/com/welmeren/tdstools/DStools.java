@@ -83,8 +83,10 @@ public class DStools {
 			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 		return result;
@@ -109,8 +111,10 @@ public class DStools {
 			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
