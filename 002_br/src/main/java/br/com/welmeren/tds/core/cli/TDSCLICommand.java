@@ -159,12 +159,17 @@ public abstract class TDSCLICommand implements ExecutionMessageListener {
 			URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 			// Without a manifest nothing is logged and execution continues.
 			if (url != null) {
-				Manifest manifest = new Manifest(url.openStream());
-				Attributes ent = manifest.getMainAttributes();
+				InputStream manifestStream = url.openStream();
+				try {
+					Manifest manifest = new Manifest(manifestStream);
+					Attributes ent = manifest.getMainAttributes();
 
-				Log.println(String.format("Implementation-Version: %s", ent.getValue("Implementation-Version")));
-				Log.println(String.format("Implementation-Build: %s", ent.getValue("Implementation-Build")));
-				Log.println(" ");
+					Log.println(String.format("Implementation-Version: %s", ent.getValue("Implementation-Version")));
+					Log.println(String.format("Implementation-Build: %s", ent.getValue("Implementation-Build")));
+					Log.println(" ");
+				} finally {
+					manifestStream.close();
+				}
 			}
 		} catch (IOException e1) {
 			// A manifest read error aborts before any connection is made.
@@ -175,9 +180,11 @@ public abstract class TDSCLICommand implements ExecutionMessageListener {
 
 		connectServer();
 
-		ret = executeCommand();
-
-		disconnectServer();
+		try {
+			ret = executeCommand();
+		} finally {
+			disconnectServer();
+		}
 
 		return ret;
 	}
