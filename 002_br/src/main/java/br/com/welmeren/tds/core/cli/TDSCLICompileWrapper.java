@@ -70,6 +70,9 @@ public class TDSCLICompileWrapper {
 
 		if (command.programlist.isEmpty() != true) {
 			// programlist holds ';'-separated files whose lines are appended to program.
+			if (!command.program.isEmpty() && !command.program.endsWith(";")) {
+				command.program = command.program + ";";
+			}
 			String[] files = command.programlist.split(";"); //$NON-NLS-1$
 			for (String file : files) {
 				try {
@@ -174,14 +177,13 @@ public class TDSCLICompileWrapper {
 		File file = new File(source);
 		// Load inicial do arquivo para posterior envio.
 		byte[] content = null;
-		try {
-			FileInputStream stream = new FileInputStream(file);
+		try (FileInputStream stream = new FileInputStream(file)) {
 			content = new byte[stream.available()];
 			stream.read(content);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new TDSCLIException(String.format("Erro ao ler arquivo: %s", source), e1); //$NON-NLS-1$
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new TDSCLIException(String.format("Erro ao ler arquivo: %s", source), e); //$NON-NLS-1$
 		}
 		Log.println(Messages.getString("TDSCLICompileWrapper.2") + file.getName()); //$NON-NLS-1$
 		// Resources are always sent with checksum 0 and the file's modification time.
@@ -399,7 +401,7 @@ public class TDSCLICompileWrapper {
 		}
 		String fileExtension = ""; //$NON-NLS-1$
 
-		String[] aux = path.split(File.separator + File.separator);
+		String[] aux = path.split(Pattern.quote(File.separator));
 		path = "";
 		for (int i = 0; i < aux.length; i++) {
 			if (i < (aux.length - 1)) {
@@ -431,7 +433,7 @@ public class TDSCLICompileWrapper {
 		}
 		String fileExtension = ""; //$NON-NLS-1$
 
-		String[] aux = path.split(File.separator + File.separator);
+		String[] aux = path.split(Pattern.quote(File.separator));
 		path = "";
 		for (int i = 0; i < aux.length; i++) {
 			if (i < (aux.length - 1)) {
@@ -521,7 +523,8 @@ public class TDSCLICompileWrapper {
 		// option string, the server's compile parameters, and finally the optional flags.
 		Collection<String> ret = getDefaultPreProcessorCommandLine();
 		// Pega a lista de fontes para compilar
-		ret.addAll(buildSourceCompileList(source));
+		Collection<String> paths = buildSourceCompileList(source);
+		ret.addAll(paths);
 		// Define o parâmetro que será utilizado para a compilação do source
 		if (Util.isWindows()) {
 			// On Windows each argument is wrapped in quotes. Elsewhere it is passed bare.
@@ -541,6 +544,19 @@ public class TDSCLICompileWrapper {
 
 			if (command.getProperties().containsKey("bIncInfoDep")) { //$NON-NLS-1$
 				ret.add(" /APH_DEBUGINFO");
+			}
+		}
+		// Outside Windows each option goes as an argument of its own, e.g. "@I1 /N" as "@I1" and
+		// "/N"; the source, include and temporary paths stay whole, blanks and all.
+		if (!Util.isWindows()) {
+			Collection<String> options = ret;
+			ret = new ArrayList<String>();
+			for (String option : options) {
+				for (String part : paths.contains(option) ? new String[] { option } : option.trim().split("\\s+")) {
+					if (!part.isEmpty()) {
+						ret.add(part);
+					}
+				}
 			}
 		}
 
@@ -705,14 +721,16 @@ public class TDSCLICompileWrapper {
 						errorPreprocessor.delete();
 					}
 
-					// The wrapped copy is only used if entries starting with "@F in quotes (the
-					// Windows form built by buildSourceCompileList) are rewritten to point at it.
+					// The wrapped copy is used by rewriting the @F entry built by
+					// buildSourceCompileList (quoted on Windows, bare elsewhere) to point at it.
 					// The rerun then writes its outputs beside the temp copy, which is why they
 					// are looked up in the temp directory and copied back next to the source.
 					if (this.processDialogBlockDef(source, output) == true) {
 						for (int i = 0; i < commandLine.size(); i++) {
 							if (commandLine.get(i).startsWith("\"@F")) {
 								commandLine.set(i, "\"@F" + output.getAbsolutePath() + "\"");
+							} else if (commandLine.get(i).startsWith("@F")) {
+								commandLine.set(i, "@F" + output.getAbsolutePath());
 							}
 						}
 					}
@@ -764,11 +782,9 @@ public class TDSCLICompileWrapper {
 
 		boolean beginDialogDef = false;
 
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(output));
-
-			FileReader reader = new FileReader(source);
-			BufferedReader bufferedReader = new BufferedReader(reader);
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(output));
+				FileReader reader = new FileReader(source);
+				BufferedReader bufferedReader = new BufferedReader(reader)) {
 
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -829,27 +845,18 @@ public class TDSCLICompileWrapper {
 	 * Copia o conteúdo do arquivo de entrada para o de destino
 	 */
 	public static void copyFile(File source, File target) throws IOException {
-		InputStream in = new FileInputStream(source);
-		OutputStream out;
-
 		// For a directory target, the copy is written inside it under the source's name.
-		if (target.isDirectory()) {
-			out = new FileOutputStream(new File(target, source.getName()));
-		} else {
-			out = new FileOutputStream(target);
+		try (InputStream in = new FileInputStream(source);
+				OutputStream out = new FileOutputStream(target.isDirectory() ? new File(target, source.getName()) : target)) {
+			byte[] buf = new byte[1024];
+
+			int len;
+
+			// Copies in 1024-byte chunks until read reports end of stream.
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-
-		byte[] buf = new byte[1024];
-
-		int len;
-
-		// Copies in 1024-byte chunks until read reports end of stream.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
-		}
-
-		in.close();
-		out.close();
 	}
 
 	/**

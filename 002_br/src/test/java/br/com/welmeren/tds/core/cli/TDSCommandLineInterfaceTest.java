@@ -107,6 +107,28 @@ public class TDSCommandLineInterfaceTest {
 	}
 
 	@Test
+	public void compileTakesTheProgramsOfAListFileAfterTheProgramOption() throws Exception {
+		File first = new File(sources, "first.prw");
+		File second = new File(sources, "second.prw");
+		File list = new File(folder.getRoot(), "programs.txt");
+		write(first, "User Function First()\nReturn\n");
+		write(second, "User Function Second()\nReturn\n");
+		write(list, second.getPath() + "\n");
+		Result result = run("compile", "environment=env4", "program=" + first, "programlist=" + list, inc());
+		assertEquals(result.output, 0, result.exit);
+		assertTrue(server.programs("env4").keySet().containsAll(Arrays.asList("first.prw", "second.prw")));
+	}
+
+	@Test
+	public void compilesASourceInAFolderWithABlankNamedLikeItsExtension() throws Exception {
+		File source = new File(folder.newFolder("prw sources"), "third.prw");
+		write(source, "#ifdef PROTHEUS\nUser Function Third()\n#endif\nReturn\n");
+		Result result = run("compile", "environment=env5", "program=" + source, inc());
+		assertEquals(result.output, 0, result.exit);
+		assertTrue(result.output, server.programs("env5").get("third.prw").contains("User Function Third()"));
+	}
+
+	@Test
 	public void patchGenSavesThePatchLocally() throws Exception {
 		File target = folder.newFolder("Gen");
 		Result result = run("patchGen", "environment=base", "fileResource=hello.prw", "patchType=ptm",
