@@ -12,6 +12,7 @@ public class TDSCLIDeleteProgWrapper {
 
 	public boolean executeCommand() throws TDSCLIException {
 		boolean retorno = true;
+		boolean sucesso = true;
 
 		String[] environments = command.environment.split(";");
 
@@ -50,9 +51,10 @@ public class TDSCLIDeleteProgWrapper {
 					Log.println("Programa(s) nao removido(s) do ambiente " + env
 							+ ". Verifique se ha permissoes suficientes para esse procedimento");
 				}
+				sucesso &= retorno;
 				command.endBuild(isAbort);
 			}
 		}
-		return retorno;
+		return sucesso;
 	}
 }

@@ -178,6 +178,13 @@ public class TDSCommandLineInterfaceTest {
 	}
 
 	@Test
+	public void deleteProgFailsWhenOneEnvironmentKeepsTheProgram() throws Exception {
+		assertEquals(0, run("compile", "environment=env7", "program=" + new File(sources, "hello.prw"), inc()).exit);
+		Result result = run("deleteProg", "environment=env6;env7", "program=hello.prw");
+		assertEquals(result.output, 1, result.exit);
+	}
+
+	@Test
 	public void helpListsCommandsAndOptions() throws Exception {
 		Result general = run("-help");
 		assertEquals(2, general.exit);
