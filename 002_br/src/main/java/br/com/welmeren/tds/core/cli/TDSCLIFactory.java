@@ -66,7 +66,11 @@ public class TDSCLIFactory {
 			propertiesFile = new Properties();
 			try {
 				FileReader reader = new FileReader(getParameter(PROPERTIES));
-				propertiesFile.load(reader);
+				try {
+					propertiesFile.load(reader);
+				} finally {
+					reader.close();
+				}
 			} catch (FileNotFoundException e) {
 				throw new TDSCLIException(String.format(Messages.getString("TDSCLIFactory.8"), properties.get(PROPERTIES)), e);
 			} catch (IOException e) {
