@@ -72,7 +72,7 @@ public class TDSCLIPatchApplyWrapper {
 
 				// Takes the name after the last '/', or failing that after the last '\'. With
 				// neither, the whole string is used: "C:\p\x.ptm" gives "x.ptm".
-				if (command.patchFile.lastIndexOf("/") > 0) {
+				if (command.patchFile.lastIndexOf("/") >= 0) {
 					fileName = command.patchFile.substring(command.patchFile.lastIndexOf("/") + 1);
 				} else {
 					fileName = command.patchFile.substring(command.patchFile.lastIndexOf("\\") + 1);
