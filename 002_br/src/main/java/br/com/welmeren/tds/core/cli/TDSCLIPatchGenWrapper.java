@@ -45,6 +45,8 @@ public class TDSCLIPatchGenWrapper {
 
 	private String patch = ""; //$NON-NLS-1$
 
+	private boolean buildStarted = false;
+
 	public TDSCLIPatchGenWrapper(TDSCLIPatchGen command) {
 		super();
 		this.command = command;
@@ -53,10 +55,12 @@ public class TDSCLIPatchGenWrapper {
 	/**
 	 * Validation and type parsing run before any server call, so bad options fail fast with help
 	 * text. A non-empty masterRpoPath wins over fileResource. The result is true whenever the
-	 * generate step returns without throwing; server-side errors are only logged.
+	 * build is started and the generate step returns without throwing; server-side errors are
+	 * only logged.
 	 */
 	protected boolean executeCommand() throws TDSCLIException {
 		boolean patchGenerated = false;
+		buildStarted = false;
 		validAttributes();
 		int pType = parsePatchType(command.patchType);
 		try {
@@ -88,7 +92,7 @@ public class TDSCLIPatchGenWrapper {
 		} catch (TQuitException e) {
 			throw new TDSCLIException(Messages.getString("TDSCLIPatchgenWrapper.10"), e); //$NON-NLS-1$
 		}
-		return patchGenerated;
+		return patchGenerated && buildStarted;
 	}
 
 	/**
@@ -110,12 +114,14 @@ public class TDSCLIPatchGenWrapper {
 
 	/**
 	 * The patch is built in the environment's temporary server directory and then sent to
-	 * localPath. Nothing happens if startBuild returns false. endBuild is not reached if
+	 * localPath. Nothing happens if startBuild returns false. endBuild is still called if
 	 * generation or transfer throws.
 	 */
 	private void generateAndSaveLocal(String masterRpoPath, String patch, String localPath, int pType, String label,
 			ArrayList<String> itens) throws TDSCLIException, IOException, InterruptedException, TQuitException {
 		if (command.startBuild()) {
+			buildStarted = true;
+			try {
 			String serverPath = System.getProperty("file.separator") //$NON-NLS-1$
 					+ getTemporaryServerDir(command.environment);
 			message_ms_dbggenpatch ret = command.getClientManager().generatePatch(masterRpoPath, serverPath, pType,
@@ -126,7 +132,9 @@ public class TDSCLIPatchGenWrapper {
 				Log.println(Messages.getString("TDSCLIPatchgenWrapper.11")); //$NON-NLS-1$
 			}
 			sendPatchToClient(serverPath, localPath, pType);
-			command.endBuild(false);
+			} finally {
+				command.endBuild(false);
+			}
 		}
 	}
 
@@ -159,6 +167,8 @@ public class TDSCLIPatchGenWrapper {
 	private void generateAndSaveRemote(String masterRpoPath, String remotePath, int pType, String label,
 			ArrayList<String> itens) throws IOException, InterruptedException, TQuitException, TDSCLIException {
 		if (command.startBuild()) {
+			buildStarted = true;
+			try {
 			message_ms_dbggenpatch ret = command.getClientManager().generatePatch(masterRpoPath, remotePath, pType,
 					label, itens);
 			if (ret.message_error != null) {
@@ -166,7 +176,9 @@ public class TDSCLIPatchGenWrapper {
 			} else {
 				Log.println(Messages.getString("TDSCLIPatchgenWrapper.15")); //$NON-NLS-1$
 			}
-			command.endBuild(false);
+			} finally {
+				command.endBuild(false);
+			}
 		}
 	}
 
