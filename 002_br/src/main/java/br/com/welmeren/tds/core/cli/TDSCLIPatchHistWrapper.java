@@ -57,13 +57,25 @@ public class TDSCLIPatchHistWrapper {
 		// Each ";"-separated environment is written into command.environment, so after the loop it
 		// holds only the last one. The startBuild result is not checked.
 		String[] env = command.environment.split(";"); //$NON-NLS-1$
-		for (String environment : env) {
+		try {
+			for (String environment : env) {
 
-			command.environment = environment;
-			command.startBuild();
-			performExportToTXT(fileWriter, environment);
-			command.endBuild(false);
+				command.environment = environment;
+				command.startBuild();
+				try {
+					performExportToTXT(fileWriter, environment);
+				} finally {
+					command.endBuild(false);
+				}
 
+			}
+		} catch (TDSCLIException | RuntimeException e) {
+			try {
+				fileWriter.close();
+			} catch (IOException e2) {
+				e.addSuppressed(e2);
+			}
+			throw e;
 		}
 
 		try {
