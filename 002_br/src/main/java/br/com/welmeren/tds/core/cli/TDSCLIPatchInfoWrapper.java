@@ -44,15 +44,26 @@ public class TDSCLIPatchInfoWrapper {
 		// fields end at the last pair.
 		String[] envs = command.environment.split(";"); //$NON-NLS-1$
 		String[] patchs = command.patchFile.split(";"); //$NON-NLS-1$
-		for (String environment : envs) {
+		boolean completed = false;
+		try {
+			for (String environment : envs) {
 
-			command.environment = environment;
+				command.environment = environment;
 
-			for (String patch : patchs) {
-				command.patchFile = patch;
-				patchInfo();
+				for (String patch : patchs) {
+					command.patchFile = patch;
+					patchInfo();
+				}
+
 			}
-
+			completed = true;
+		} finally {
+			if (!completed && bw != null) {
+				try {
+					bw.close();
+				} catch (java.io.IOException e) {
+				}
+			}
 		}
 
 		if (outputToFile) {
@@ -61,12 +72,13 @@ public class TDSCLIPatchInfoWrapper {
 			Log.println(buffer.toString());
 		}
 
-		// Close errors are ignored, since the report is already written. This is skipped if
-		// patchInfo throws.
+		// Close performs the final flush, so a close error means the report is incomplete. If
+		// patchInfo throws, the writer is closed in the finally above instead.
 		if (bw != null) {
 			try {
 				bw.close();
 			} catch (java.io.IOException e) {
+				throw new TDSCLIException(Messages.getString("TDSCLIPatchinfoWrapper.14"), e); //$NON-NLS-1$
 			}
 		}
 
@@ -85,9 +97,9 @@ public class TDSCLIPatchInfoWrapper {
 		if (isLocal) {
 			// copia o arquivo para o lado do servidor
 			String fileName = ""; //$NON-NLS-1$
-			// "C:\\p\\a.ptm" gives "a.ptm". A "/" at index 0 is not used as a separator, so
-			// "/a.ptm" stays "/a.ptm".
-			if (command.patchFile.lastIndexOf("/") > 0) { //$NON-NLS-1$
+			// "C:\\p\\a.ptm" gives "a.ptm". A "/" at index 0 is also used as a separator, so
+			// "/a.ptm" gives "a.ptm".
+			if (command.patchFile.lastIndexOf("/") >= 0) { //$NON-NLS-1$
 				fileName = command.patchFile.substring(command.patchFile.lastIndexOf("/") + 1); //$NON-NLS-1$
 			} else {
 				fileName = command.patchFile.substring(command.patchFile.lastIndexOf("\\") + 1); //$NON-NLS-1$
