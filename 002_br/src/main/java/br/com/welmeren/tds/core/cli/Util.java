@@ -46,26 +46,32 @@ public class Util {
 	public static void copyFile(File source, File target) throws IOException {
 		InputStream in = new FileInputStream(source);
 
-		OutputStream out;
+		OutputStream out = null;
 
-		// When the target is a directory, the copy keeps the source file name inside it.
-		if (target.isDirectory()) {
-			out = new FileOutputStream(new File(target, source.getName()));
-		} else {
-			out = new FileOutputStream(target);
+		try {
+			// When the target is a directory, the copy keeps the source file name inside it.
+			if (target.isDirectory()) {
+				out = new FileOutputStream(new File(target, source.getName()));
+			} else {
+				out = new FileOutputStream(target);
+			}
+
+			byte[] buf = new byte[1024];
+
+			int len;
+			// read returns -1 at end of stream, which ends the loop.
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+			}
 		}
-
-		byte[] buf = new byte[1024];
-
-		int len;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
-		}
-
-		in.close();
-
-		out.close();
 	}
 
 	/**
