@@ -71,19 +71,9 @@ public class WELMERENCommandLineNew {
 			Runtime rt = Runtime.getRuntime();
 			Process proc = null;
 
-			// Outside Windows the parts are joined with a trailing space, e.g. {"/bin/ls","-l"}
-			// gives "/bin/ls -l ". Runtime.exec(String) splits that on whitespace again, so an
-			// argument containing spaces becomes several arguments.
-			if(Util.isWindows() == false) {
-				//Fora do Windows o comando e montado como uma unica linha
-				StringBuilder bldr = new StringBuilder();
-				for(String string : command) {
-					bldr.append(string+" ");
-				}
-				proc = rt.exec(bldr.toString());
-			} else {
-				proc = rt.exec(command);
-			}
+			// On every system the parts are passed to Runtime.exec as an array, so an argument
+			// containing spaces stays a single argument.
+			proc = rt.exec(command);
 
 			if(displayResult == true) {
 				Log.println(Messages.getString("WELMERENCommandLineNew.0")); //$NON-NLS-1$
@@ -106,8 +96,11 @@ public class WELMERENCommandLineNew {
 			outputGobbler.start();
 
 			// wait for the exit value
-			if(wait == true)
+			if(wait == true) {
 				exitVal = proc.waitFor();
+				errorGobbler.join();
+				outputGobbler.join();
+			}
 
 		} catch(IOException e) {
 			Log.printlnErro(String.format("Erro ao executar comando: %s", Arrays.toString(command))); //$NON-NLS-1$
@@ -126,8 +119,8 @@ public class WELMERENCommandLineNew {
 	}
 
 	/**
-	 * Throws before the first execute. waitFor does not join the gobbler threads, so the text may
-	 * still be incomplete or null.
+	 * Throws before the first execute. When execute did not wait, the text may still be
+	 * incomplete or null.
 	 */
 	public StringBuffer getOutputBuffer() {
 		return outputGobbler.getBuffer();
