@@ -201,9 +201,9 @@ public class WelmerenClassInternal {
 						txt ="";  //$NON-NLS-1$
 					}
 				}
-				// Drops the trailing comma. If no pair matched, sb holds only "(", which is cut,
-				// and the result is ")".
-				resultadoEsperado = sb.toString().substring(0,sb.toString().length()-1)+")"; //$NON-NLS-1$
+				// Drops the trailing comma. If no pair matched, sb holds only "(", which is kept,
+				// and the result is "()".
+				resultadoEsperado = (sb.length()>1 ? sb.substring(0,sb.length()-1) : sb.toString())+")"; //$NON-NLS-1$
 			}catch (Exception e) {
 				resultadoEsperado = null;
 			}
