@@ -19,7 +19,7 @@ public class ByLog {
 	private long start = 0;
 	private long end = 0;
 	private FileOutputStream fs;
-	SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.ms");
+	SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
 	/**
 	 * Single instance built when the class loads; the constructor is private, so callers share it
 	 * through getInstance.
