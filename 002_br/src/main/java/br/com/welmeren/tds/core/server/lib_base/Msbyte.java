@@ -26,10 +26,10 @@ public class Msbyte implements MSBasicObject {
 	}
 
 	/**
-	 * readByte is signed and write keeps only the low 8 bits, so 255 and -1 both go out as 0xFF.
+	 * readUnsignedByte gives 0 to 255 and write keeps only the low 8 bits, so 255 and -1 both go out as 0xFF.
 	 */
 	public int read(DataInputStream stream) throws IOException{
-		this.value = (short)stream.readByte();
+		this.value = (short)stream.readUnsignedByte();
 		return 1;
 	}
 	
