@@ -23,7 +23,7 @@ public class Mschar implements MSBasicObject {
 	}
 	
 	public char getValue() {
-		return (char)this.value ;
+		return (char)(this.value & 0xFF) ;
 	}
 	
 	/**
