@@ -58,6 +58,7 @@ public class Mscolor implements MSBasicObject {
 	
 	public void setValue(int data) {
 		this.value = data;
+		ColorValueToRGB();
 	}
 
 	public int read(DataInputStream stream) throws IOException{
