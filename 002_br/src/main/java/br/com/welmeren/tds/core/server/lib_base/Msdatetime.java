@@ -62,6 +62,7 @@ public class Msdatetime implements MSBasicObject {
 	 */
 	public Msdatetime(String sDateFormat, String data, int epoch) {
 		this._sDateFormat = sDateFormat;
+		this._sDateTimeFormat = sDateFormat + " HH:mm:ss";
 		
 		if( epoch==0 ) {
 			epoch = 1950;
@@ -118,12 +119,13 @@ public class Msdatetime implements MSBasicObject {
 			Date myDate = myGC.getTime();
 			SimpleDateFormat myDF = new SimpleDateFormat(this._sDateTimeFormat);
 			
-			// Splits the day fraction into truncated hours, minutes and seconds, e.g. 0.75 gives
-			// 18:00:00.
+			// Splits the day fraction, rounded to the nearest second, into hours, minutes and
+			// seconds, e.g. 0.75 gives 18:00:00.
 			double restValue = this.value - (int)this.value;
-			int valueHora = (int)(restValue*86400.0)/3600;
-			int valueMinutos = (int)(((((restValue*86400.0)/3600.0) - valueHora))*60.0);
-			int valueSegundos = (int)(((((((restValue*86400.0)/3600.0) - valueHora))*60.0) - valueMinutos)*60.0);
+			int totalSegundos = (int)Math.round(restValue*86400.0);
+			int valueHora = totalSegundos/3600;
+			int valueMinutos = (totalSegundos%3600)/60;
+			int valueSegundos = totalSegundos%60;
 			
 			myDate.setHours(valueHora);
 			myDate.setMinutes(valueMinutos);

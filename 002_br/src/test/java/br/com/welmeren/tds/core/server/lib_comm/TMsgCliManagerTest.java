@@ -55,6 +55,16 @@ public class TMsgCliManagerTest {
 	}
 
 	@Test
+	public void dateTimeReadFromAMessageKeepsItsSeconds() throws IOException {
+		TMemoryStream out = new TMemoryStream();
+		out.WriteMsdatetime(new Msdatetime(new GregorianCalendar(2014, Calendar.JANUARY, 2, 14, 25, 7).getTimeInMillis()));
+
+		TMemoryStream in = new TMemoryStream();
+		in.SetInputStream(new DataInputStream(new ByteArrayInputStream(out.OutStream.toByteArray())));
+		assertEquals("02/01/14 14:25:07", in.ReadMsdatetime().getFormatedDateTimeValue());
+	}
+
+	@Test
 	public void frameWithBadSignatureIsRejected() throws Exception {
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Thread peer = new Thread(() -> {
