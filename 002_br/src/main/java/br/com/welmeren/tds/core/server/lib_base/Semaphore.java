@@ -23,19 +23,17 @@ public class Semaphore {
 
 	public synchronized boolean down(int timeout)
 	throws InterruptedException {
+		long deadline = System.nanoTime() + timeout * 1000000L;
 		while (true) {
 			if  (value != 0) {
 				value--;
 				return true;
 			}
 
-			wait(timeout);
-
-			if  (value != 0) {
-				value--;
-				return true;
-			}
-			throw new InterruptedException("timeout");
+			long remaining = (deadline - System.nanoTime()) / 1000000L;
+			if  (timeout != 0 && remaining <= 0)
+				throw new InterruptedException("timeout");
+			wait(timeout == 0 ? 0 : remaining);
 		}
 	}
 }
