@@ -50,7 +50,7 @@ public class StringList implements MSBasicObject {
 				temp++;
 			} 
 
-			avList.add(new String(tempOut.toByteArray()));
+			avList.add(new String(tempOut.toByteArray(), "iso-8859-1"));
 			tempOut.reset();
 		} 
 		return temp;
@@ -85,7 +85,7 @@ public class StringList implements MSBasicObject {
 
 		sTemp = new StringBuffer(1024);
 
-		for (x = 0; x < Text.length() - 1; x++) {
+		for (x = 0; x < Text.length(); x++) {
 			tmpChar = Text.substring(x, x + 1).charAt(0);
 			if (tmpChar == Token) {
 				this.AddString(sTemp.toString());
@@ -94,6 +94,6 @@ public class StringList implements MSBasicObject {
 				sTemp.append(tmpChar);
 		} 
 
-		this.AddString(sTemp.toString() + Text.substring(Text.length() - 1));
+		this.AddString(sTemp.toString());
 	} 
 }
