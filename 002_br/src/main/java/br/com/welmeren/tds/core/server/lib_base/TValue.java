@@ -90,8 +90,8 @@ public class TValue implements MSBasicObject {
 				tempOut.write(b);
 				pos++;
 			}
-			// Decoded with the platform default charset.
-			Character = new String(tempOut.toByteArray());
+			// Decoded as ISO-8859-1, matching write.
+			Character = new String(tempOut.toByteArray(), "iso-8859-1");
 			break;
 		case 'N':
 			Numeric = (double) inBuffer.readDouble();
