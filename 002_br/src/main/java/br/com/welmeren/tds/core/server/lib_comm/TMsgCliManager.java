@@ -242,6 +242,14 @@ public class TMsgCliManager {
 		// Indica se a conexão é segura
 		boolean Secure = b[538] > 0 ? true : false;
 
+		if (Return_Code != 0) {
+			BufferIn = null;
+			BufferOut = null;
+			sock.close();
+			sock = null;
+			throw new IOException(ErrorMsg);
+		}
+
 		// Every completed handshake uses connection handle 1, and requests built later carry it.
 		// connect ignores any redirect in the response.
 		connId = new MshandleC();
@@ -716,13 +724,15 @@ public class TMsgCliManager {
 		TReceiveMessage receiveDataPack = null;
 		try {
 			semaphore.acquire();
-			ByLog.getInstance().writeLogStartProcess("ReceiveNextMsgPack - Recebendo mensagem do servidor");
-			receiveDataPack = ReceiveDataPack();
-			ByLog.getInstance().writeLogEndProcess("ReceiveNextMsgPack - Mensagem Recebida");
+			try {
+				ByLog.getInstance().writeLogStartProcess("ReceiveNextMsgPack - Recebendo mensagem do servidor");
+				receiveDataPack = ReceiveDataPack();
+				ByLog.getInstance().writeLogEndProcess("ReceiveNextMsgPack - Mensagem Recebida");
+			} finally {
+				semaphore.release();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-		} finally {
-			semaphore.release();
 		}
 		return receiveDataPack;
 	}
@@ -2195,15 +2205,16 @@ public class TMsgCliManager {
 				SendMessage(table);
 				
 				// A server-reported error is raised as an unchecked RuntimeErrorException. The
-				// catch clauses below do not handle it, so it reaches the caller. Only I/O,
-				// interrupt and quit failures are swallowed, and then whatever data the message
-				// holds is returned.
+				// catch clauses below do not handle it, so it reaches the caller. An I/O failure
+				// is raised the same way. Only interrupt and quit failures are swallowed, and then
+				// whatever data the message holds is returned.
 				if(table.isError()){
 					throw new RuntimeErrorException(null,table.getErrorReason());
 				}
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeErrorException(null, e.getMessage());
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (TQuitException e) {
