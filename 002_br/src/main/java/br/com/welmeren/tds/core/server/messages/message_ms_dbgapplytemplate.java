@@ -68,9 +68,15 @@ public class message_ms_dbgapplytemplate extends TSendMessage {
 
 			// Todos os fontes
 
-			Out.WriteMsint( new Msint( this.fFiles.size()));
+			int nFiles = 0;
 			for( int i=0; i < this.fFiles.size(); i ++){
-				if ( this.fFiles.get(i)[1] != "T" ){
+				if ( !"T".equals( this.fFiles.get(i)[1] ) ){
+					nFiles ++;
+				}
+			}
+			Out.WriteMsint( new Msint( nFiles));
+			for( int i=0; i < this.fFiles.size(); i ++){
+				if ( !"T".equals( this.fFiles.get(i)[1] ) ){
 					Out.WriteMsString( this.fFiles.get(i)[0]);
 				}
 			}
