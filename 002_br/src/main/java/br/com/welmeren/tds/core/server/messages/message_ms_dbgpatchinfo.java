@@ -53,7 +53,7 @@ public class message_ms_dbgpatchinfo extends TSendMessage {
 			StringTokenizer tokenizer = new StringTokenizer(message_patch_info, ",");
 			while (tokenizer.hasMoreTokens()) {
 				String infoToken = tokenizer.nextToken();
-				String[] infoDataToken = infoToken.split("\\|");
+				String[] infoDataToken = infoToken.split("\\|", -1);
 
 				info = new ArrayList<String>();
 				info.add(infoDataToken[0]);
