@@ -71,10 +71,10 @@ public class DDAssistHandler extends AbstractHandler {
 					Point caretLocation = text.getCaret().getLocation();
 					Point point = Geometry.subtract(text.toDisplay(caretLocation.x, caretLocation.y + text.getLineHeight()),
 							text.getShell().getLocation());
-					int offset = text.getCaretOffset();
+					int offset = text.getSelection().y;
 
 					int length = text.getSelectionText().length();
-					int caret = text.getCaretOffset();
+					int caret = text.getSelection().y;
 
 					String textSelection = text.getSelectionText();
 
@@ -185,7 +185,7 @@ public class DDAssistHandler extends AbstractHandler {
 			// insere um espaco se necessario
 			try {
 				// At offset 0 the lookup fails, so no space is added.
-				char ch = document.getChar(offset - 1);
+				char ch = document.getChar(offset - length - 1);
 				if (ch != ' ') {
 					sb.append(" "); //$NON-NLS-1$
 				}
@@ -246,7 +246,7 @@ public class DDAssistHandler extends AbstractHandler {
 		}
 
 		try {
-			// Replaces the length characters just before the caret offset with the built text.
+			// Replaces the length characters just before the selection's end with the built text.
 			document.replace(offset - length, length, text);
 		} catch (BadLocationException e) {
 			e.printStackTrace();
