@@ -198,9 +198,9 @@ public class DDAssistDialog extends Dialog {
 		selection.put("method", method); //$NON-NLS-1$
 		selection.put("separator", edSeparator.getText()); //$NON-NLS-1$
 		if (fields.length > 0) {
-			// selectedTable is set by the table list's selection listener, so a table must have
-			// been selected before any column can be checked.
-			selection.put("alias", selectedTable.getAlias()); //$NON-NLS-1$
+			// selectedTable is set by the table list's selection listener and is null when the
+			// columns of the selected table could not be loaded.
+			selection.put("alias", selectedTable == null ? "" : selectedTable.getAlias()); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		String[] aux = new String[fields.length];
 		int i = 0;
@@ -319,6 +319,7 @@ public class DDAssistDialog extends Dialog {
 		this.shell = new Shell(this.getParent(), SWT.APPLICATION_MODAL | SWT.TITLE | SWT.RESIZE);
 		// The Mac shell is built with SWT.CLOSE as well, giving it a close button.
 		if (StartupUtil.isMac()) {
+			this.shell.dispose();
 			this.shell = new Shell(this.getParent(), SWT.APPLICATION_MODAL | SWT.TITLE | SWT.CLOSE | SWT.RESIZE);
 		}
 		this.shell.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
@@ -456,10 +457,16 @@ public class DDAssistDialog extends Dialog {
 						List<IColumn> columns = null;
 						try {
 							IAppServerInfo serverInfo = WorkbenchActivator.getDefault().getServerManager().getCurrentServer();
+							if (serverInfo == null) {
+								TdsLogging.getDefault().showError("br.com.welmeren.tds.dds.ui", Messages.DDAssistDialog_5); //$NON-NLS-1$
+								close();
+								return;
+							}
 							IDataDictionaryService dds = DataDictionaryFactory.getInstance().getService(serverInfo.getServerType());
 							selectedTable = dds.getTable(ti);
 							columns = selectedTable.getColumns();
 						} catch (DdsException ex) {
+							selectedTable = null;
 							columns = new ArrayList<IColumn>();
 							final IColumn column = (IColumn) DataDictModelFactory.takeObjectModel(ModelType.COLUMN);
 							column.setName(""); //$NON-NLS-1$
