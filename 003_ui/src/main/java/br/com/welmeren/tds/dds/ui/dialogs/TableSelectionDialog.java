@@ -197,9 +197,16 @@ public class TableSelectionDialog extends FilteredItemsSelectionDialog {
 		boolean selecaoEstrangeiras = chkEstrangeiras.getSelection();
 
 		@SuppressWarnings("unused")
-		int levelDependentes = Integer.parseInt(cmbDependentes.getText());
+		int levelDependentes;
 		@SuppressWarnings("unused")
-		int levelEstrangeiras = Integer.parseInt(cmbEstrangeiras.getText());
+		int levelEstrangeiras;
+		try {
+			levelDependentes = Integer.parseInt(cmbDependentes.getText());
+			levelEstrangeiras = Integer.parseInt(cmbEstrangeiras.getText());
+		} catch (final NumberFormatException e) {
+			logging.showError("br.com.welmeren.tds.dds.ui", e.getMessage());
+			return;
+		}
 
 		ITableInfo firstElement = (ITableInfo) this.getSelectedItems().getFirstElement();
 
@@ -269,6 +276,10 @@ public class TableSelectionDialog extends FilteredItemsSelectionDialog {
 			final IProgressMonitor progressMonitor) throws CoreException {
 		// Needs tableList set by loadCatalog. Progress advances one unit per table, and
 		// contentProvider.add applies the filter itself.
+		if (tableList == null) {
+			progressMonitor.done();
+			return;
+		}
 		progressMonitor.beginTask("Localizando", tableList.size());
 		for (ITableInfo element : tableList) {
 			contentProvider.add(element, itemsFilter);
