@@ -121,6 +121,9 @@ public class CompileModifiedDialog extends Dialog {
 	 * doSave persists the working copy.
 	 */
 	private void configureOpcaoPadrao() {
+		if (launchConfigurationWorkingCopy == null) {
+			return;
+		}
 		if (chkOpcaoPadrao.getSelection()) {
 			String booleanString = result.equals(Boolean.TRUE) ? StringPool.TRUE : StringPool.FALSE;
 			launchConfigurationWorkingCopy.setAttribute(IWelmerenLauncherAttributes.LAUNCHER_ATT_REMEMBER_DECISION, StringPool.TRUE);
