@@ -122,10 +122,9 @@ public final class DebugUtil {
 			BigInteger big = new BigInteger(1, md.digest(string.getBytes()));
 
 			output = big.toString(16);
-			// BigInteger drops leading zero digits, and only one zero is restored here. A digest
-			// whose hex starts with "00ab" gives a 30-character string of even length, so it is
-			// not padded back to 32.
-			if ((output.length() % 2) != 0) {
+			// BigInteger drops leading zero digits, so zeros are restored here until the string
+			// is 32 characters long again.
+			while (output.length() < 32) {
 				output = "0" + output; //$NON-NLS-1$
 			}
 		} catch (Exception e) {
