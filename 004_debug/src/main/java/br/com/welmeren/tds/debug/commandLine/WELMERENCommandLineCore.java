@@ -94,6 +94,7 @@ public class WELMERENCommandLineCore {
 				// Without displayResult the process streams are never read, and the call returns
 				// right after exec.
 				if(proc != null && displayResult) {
+				    Thread erros = null;
 				    
 				    try{
 				    	error.clear();               
@@ -107,6 +108,7 @@ public class WELMERENCommandLineCore {
 				        TdsLogging.getDefault().logInformation("  \\ __ /     www.welmeren.com.br ");
 				        TdsLogging.getDefault().logInformation(" ");
 				        TdsLogging.getDefault().logInformation(" ------------------------------------------------");
+				        erros = lerErros(proc, true);
 				        // a saída padrão é apenas consumida, sem ser registrada
 				        while ((line = input.readLine()) != null) {
 				        }
@@ -117,13 +119,11 @@ public class WELMERENCommandLineCore {
 
 				    
 				    try{
-				        // Error lines are read only after standard output has reached its end, and
-				        // each is logged as an error.
-				        BufferedReader input =  new BufferedReader(new InputStreamReader(proc.getErrorStream()));
-				        while ((line = input.readLine()) != null) {
-				        	TdsLogging.getDefault().logError("Error: " + line);
+				        // Error lines are read alongside standard output, and each is logged as an
+				        // error.
+				        if (erros != null) {
+				        	erros.join();
 				        }
-				        input.close();
 				    } catch (Exception e) {
 				        e.printStackTrace();
 				    }
@@ -147,7 +147,7 @@ public class WELMERENCommandLineCore {
 	 */
 	private synchronized String comando(String comando) {
 		// Output lines are joined with ";" and no trailing separator, so lines "a" and "b" give
-		// "a;b". Standard error is not read. Returns "" for an empty command or on failure.
+		// "a;b". Standard error is read and discarded. Returns "" for an empty command or on failure.
 		String retOutput = "";
 		try {			
 			if (comando != null && comando.length() > 0) {
@@ -156,6 +156,7 @@ public class WELMERENCommandLineCore {
 				
 				if(proc != null) {				    
 				    try{				    	
+				        lerErros(proc, false);
 				        BufferedReader input =  new BufferedReader(new InputStreamReader(proc.getInputStream()));
 				        while ((line = input.readLine()) != null) {
 				        	retOutput = retOutput + (retOutput.length() > 0 ? ";" : "") + line;
@@ -186,10 +187,13 @@ public class WELMERENCommandLineCore {
 		if(nUrl != null && nUrl.trim().length() != 0) {
 			BufferedReader in = new BufferedReader(new 
 					FileReader(nUrl));
-			while((line = in.readLine()) != null) {
-				lines.add(line);
+			try {
+				while((line = in.readLine()) != null) {
+					lines.add(line);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		}
 		return lines;
 	}
@@ -253,8 +257,11 @@ public class WELMERENCommandLineCore {
 		if(nUrl != null && nUrl.trim().length() != 0) {				
 			// Replaces the whole file content instead of appending to it.
 			BufferedWriter out = new BufferedWriter(new FileWriter(nUrl));
-			out.write(context);
-			out.close();
+			try {
+				out.write(context);
+			} finally {
+				out.close();
+			}
 		}
 	}
 	
@@ -264,5 +271,26 @@ public class WELMERENCommandLineCore {
 	 * void
 	 */
 	public static void addLog(String log) {
+	}
+
+	private static Thread lerErros(final Process proc, final boolean registrar) {
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					BufferedReader input = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+					String line;
+					while ((line = input.readLine()) != null) {
+						if (registrar) {
+							TdsLogging.getDefault().logError("Error: " + line);
+						}
+					}
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		t.start();
+		return t;
 	}
 }
