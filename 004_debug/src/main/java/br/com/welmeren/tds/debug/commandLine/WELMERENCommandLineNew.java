@@ -81,19 +81,23 @@ public class WELMERENCommandLineNew {
 			// than an exit code.
 			if (wait == true) {
 				exitVal = proc.waitFor();
+				errorGobbler.join();
+				outputGobbler.join();
 			}
 			else {
 				DebugActivator.getDefault().setServerProc(proc);
 				
 			}
 		} catch (IOException e) {
+			exitVal = -1;
 			TdsLogging.getDefault().logError(e.getMessage());
 			e.printStackTrace();
 		} catch (InterruptedException e) {
+			exitVal = -1;
 			TdsLogging.getDefault().logError(e.getMessage());
 			e.printStackTrace();
 		}
-		// Also 0 when exec fails or the wait is interrupted.
+		// -1 when exec fails or the wait is interrupted.
 		return exitVal;
 	}
 
@@ -121,15 +125,19 @@ public class WELMERENCommandLineNew {
 			outputGobbler.start();
 			if (wait == true) {
 				exitVal = proc.waitFor();
+				errorGobbler.join();
+				outputGobbler.join();
 			}
 			else {
 				DebugActivator.getDefault().setServerProc(proc);
 				
 			}
 		} catch (IOException e) {
+			exitVal = -1;
 			TdsLogging.getDefault().logError(e.getMessage());
 			e.printStackTrace();
 		} catch (InterruptedException e) {
+			exitVal = -1;
 			TdsLogging.getDefault().logError(e.getMessage());
 			e.printStackTrace();
 		}
