@@ -47,7 +47,7 @@ public class WELMERENJob extends Job {
 	        		return Status.CANCEL_STATUS;
 	        	}
 	        	Thread.sleep(1000); 
-	        	monitor.worked(i + 1);
+	        	monitor.worked(1);
 	        } catch (Exception e) {
 	           e.printStackTrace();
 	        }
@@ -114,7 +114,7 @@ public class WELMERENJob extends Job {
 	}
 	
 	public void visible(boolean b){
-		setSystem(b);
+		setSystem(!b);
 	}
 	
 	public void addJobGroup(IProgressMonitor group){
