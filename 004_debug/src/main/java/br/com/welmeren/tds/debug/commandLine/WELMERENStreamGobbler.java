@@ -93,8 +93,11 @@ public class WELMERENStreamGobbler extends Thread {
 		// the file is overwritten.
 		if (saveEmptyBuffer || (buffer != null && buffer.length() > 0)) {
 			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-			out.write(buffer.toString());
-			out.close();
+			try {
+				out.write(buffer == null ? "" : buffer.toString());
+			} finally {
+				out.close();
+			}
 		}
 	}
 }
