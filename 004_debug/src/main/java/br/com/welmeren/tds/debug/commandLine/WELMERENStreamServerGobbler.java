@@ -13,20 +13,22 @@ import java.io.InputStreamReader;
 public class WELMERENStreamServerGobbler extends Thread {
 	public static InputStream is;
 
+	private final InputStream stream;
+
 	/**
 	 * 
 	 * @param is
 	 * void
 	 */
 	WELMERENStreamServerGobbler(InputStream is) {
-		// The stream is kept in a static field, so a new instance replaces the stream of any
-		// instance that has not started yet.
+		// The stream is kept per instance; the static field holds the most recent stream.
+		this.stream = is;
 		WELMERENStreamServerGobbler.is = is;
 	}
 
 	public void run() {
 		try {
-			InputStreamReader isr = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(stream);
 			BufferedReader br1 = new BufferedReader(isr);
 			String line = null;
 			while ((line = br1.readLine()) != null) {
