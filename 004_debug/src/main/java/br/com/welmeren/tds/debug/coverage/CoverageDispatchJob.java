@@ -53,11 +53,10 @@ public class CoverageDispatchJob extends Job {
 	 * @param runnable {@link AbstractCoverageRunnable}
 	 */
 	public final void addToQueue(final AbstractCoverageRunnable runnable) {
-		queue.add(runnable);
-
 		// notifyAll must be called while holding the queue lock. It wakes a waitForQueue that is
 		// blocked on an empty queue.
 		synchronized (queue) {
+			queue.add(runnable);
 			queue.notifyAll();
 		}
 	}
@@ -73,13 +72,17 @@ public class CoverageDispatchJob extends Job {
 
 		boolean terminateProcess = false;
 		Date begin = new Date();
+		IStatus status = Status.OK_STATUS;
 		try {
 			monitor.setTaskName(Messages.CoverageDispatchJob_2);
 			while (!isCanceled && !terminateProcess && !monitor.isCanceled()) {
 				DebugHelper.log("Espiando elemento da lista");
 				// The item is peeked rather than removed, so it stays pending while it runs. If
 				// run throws, the finally block clears it.
-				AbstractCoverageRunnable runnable = queue.peekFirst();
+				AbstractCoverageRunnable runnable;
+				synchronized (queue) {
+					runnable = queue.peekFirst();
+				}
 
 				if (runnable != null) {
 					runnable.setMonitor(monitor);
@@ -95,7 +98,9 @@ public class CoverageDispatchJob extends Job {
 					
 					// Removes the first element equal to runnable. If clearQueue ran during run,
 					// this removes nothing.
-					queue.remove(runnable);
+					synchronized (queue) {
+						queue.remove(runnable);
+					}
 
 					DebugHelper.log("Finalizado execução -> verificar o proximo item da fila");
 					DebugHelper.log("isDebuggin: " + DebugActivator.getDefault().isDebugging());
@@ -105,8 +110,7 @@ public class CoverageDispatchJob extends Job {
 					verifyCommit(runnable);
 
 				} else {
-					// Blocks until an item arrives; the cancel flags are checked again only after
-					// that.
+					// Blocks until an item arrives or the job is canceled.
 					waitForQueue(monitor);
 				}
 			}
@@ -116,20 +120,20 @@ public class CoverageDispatchJob extends Job {
 			CoverageCore.getInstance().closeDbConnection();
 			//Limpa a queue caso a execução tenha sido interrompida sem processar / remover todos os itens
 			//Em situações normais a queue estará vazia neste ponto.
-			if (!queue.isEmpty()) {
-				DebugHelper.log("Limpando a lista");
-				queue.clear();
+			synchronized (queue) {
+				if (!queue.isEmpty()) {
+					DebugHelper.log("Limpando a lista");
+					queue.clear();
+				}
 			}
-		}
 
-		// A canceled monitor also terminates the active debug target and turns the status into
-		// CANCEL_STATUS.
-		IStatus status = verifyCancelation(monitor);
-		
-		// Listeners are called on the job thread. This is skipped when a runnable throws, because
-		// it is outside the finally block.
-		fireTerminationEvent(status);
-		
+			// A canceled monitor also terminates the active debug target and turns the status into
+			// CANCEL_STATUS.
+			status = verifyCancelation(monitor);
+
+			// Listeners are called on the job thread, also when a runnable throws.
+			fireTerminationEvent(status);
+		}
 
 		// tempo da aplicacao rodando
 		String execTime = calculateExecutionTime(begin);
@@ -143,8 +147,10 @@ public class CoverageDispatchJob extends Job {
 	 * Limpa a fila de processamento do coverage.
 	 */
 	public final void clearQueue() {
-		if (queue != null && !queue.isEmpty()) {
-			queue.clear();
+		synchronized (queue) {
+			if (queue != null && !queue.isEmpty()) {
+				queue.clear();
+			}
 		}
 	}
 
@@ -155,11 +161,11 @@ public class CoverageDispatchJob extends Job {
 	 */
 	private void waitForQueue(IProgressMonitor monitor) {
 		synchronized (queue) {
-			while (queue.isEmpty()) {
+			while (queue.isEmpty() && !isCanceled && !monitor.isCanceled()) {
 				try {
 					monitor.subTask(Messages.CoverageDispatchJob_5);
-					// Wakes every 5000 ms even without a notify, but leaves the loop only once the
-					// queue is non-empty.
+					// Wakes every 5000 ms even without a notify, and leaves the loop once the queue
+					// is non-empty or the job is canceled.
 					queue.wait(5000);
 				} catch (InterruptedException e) {
 					// An interrupt does not end the wait; the loop goes on waiting for an item.
