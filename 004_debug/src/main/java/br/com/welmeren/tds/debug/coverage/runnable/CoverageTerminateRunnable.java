@@ -5,6 +5,7 @@ import br.com.welmeren.tds.debug.coverage.ICoverageSourceConsolidator;
 import br.com.welmeren.tds.debug.coverage.model.CoverageResource;
 import br.com.welmeren.tds.debug.coverage.model.CoverageSession;
 import br.com.welmeren.tds.debug.coverage.model.CoverageSourceProcess;
+import br.com.welmeren.tds.startup.log.TdsLogging;
 
 import java.io.IOException;
 import java.util.Date;
@@ -71,7 +72,7 @@ public class CoverageTerminateRunnable extends AbstractCoverageRunnable {
 			currentSession.setEndDate(new Date());
 			currentSession.update();
 		} catch (final IOException e) {
-			e.printStackTrace();
+			TdsLogging.getDefault().logError(e);
 		}
 	}
 
