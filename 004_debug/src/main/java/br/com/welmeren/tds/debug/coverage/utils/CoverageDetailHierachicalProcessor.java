@@ -72,7 +72,7 @@ public class CoverageDetailHierachicalProcessor {
 			IPath path = sourceFile.getProjectRelativePath();
 			segmentCount = path.segmentCount();
 			lastSegmentNode = projectNode;
-			for(index = 0; index < segmentCount; index++){
+			for(index = 0; index < segmentCount && lastSegmentNode != null; index++){
 				String segmentName = path.segment( index );
 				// The node returned for this segment becomes the parent for the next segment.
 				lastSegmentNode = addSegment( session, segmentName, lastSegmentNode, ctnFile );
