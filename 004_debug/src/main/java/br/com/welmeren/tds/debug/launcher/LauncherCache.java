@@ -2,6 +2,7 @@ package br.com.welmeren.tds.debug.launcher;
 
 import br.com.welmeren.tds.debug.DebugActivator;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -32,10 +33,14 @@ public class LauncherCache implements Serializable {
 		parameterList = new ArrayList<String>();
 
 		// The order matters: load, merge the legacy entries, save, then delete the legacy file.
-		// Deleting before saving would lose migrated entries. Failures are only printed, and any
-		// later steps are skipped.
+		// Deleting before saving would lose migrated entries. An empty state file loads nothing;
+		// other failures are only printed, and any later steps are skipped.
 		try {
-			internalLoad();
+			try {
+				internalLoad();
+			} catch (EOFException e) {
+				// Empty state file, for example on first use: nothing to load.
+			}
 			cleanOldSourceCacheSystem();// INTRODUZIR NOVOS DADOS SE HOUVER
 			cleanOldParameterCacheSystem(); // INTRODUZIR NOVOS DADOS SE HOUVER
 			internalSave();
@@ -126,20 +131,24 @@ public class LauncherCache implements Serializable {
 	private void internalLoad() throws IOException, ClassNotFoundException {
 
 		ObjectInputStream inputStream = null;
+		FileInputStream fileStream = null;
 		String serializedFile = getSerializedFile();
 
 		// A missing file is created empty. Reading an empty file makes ObjectInputStream throw
-		// EOFException, which the callers catch and print.
+		// EOFException, which the callers catch.
 		assureFileExistence(serializedFile);
 
 		try {
-			inputStream = new ObjectInputStream(new FileInputStream(serializedFile));
+			fileStream = new FileInputStream(serializedFile);
+			inputStream = new ObjectInputStream(fileStream);
 			Object readObject = inputStream.readObject();
 			// A file holding another type fails with ClassCastException.
 			copy(readObject);
 		} finally {
 			if (inputStream != null) {
 				inputStream.close();
+			} else if (fileStream != null) {
+				fileStream.close();
 			}
 		}
 	}
