@@ -85,6 +85,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 			connector.disconnect();
 		}
 		final Object syncObject = new Object();
+		final Exception[] connectionError = new Exception[1];
 		/** Connect no servidor em uma thread separada */
 		final Thread connectionThread = new Thread(new Runnable() {
 
@@ -92,13 +93,14 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 			public void run() {
 				try {
 					ServerUtil.logDebugInfo("DebugServer - Conectando no servidor");
-					// The connect result is published under syncObject so the waiting caller wakes
-					// through notifyAll instead of sleeping out its 2 s.
+					// After connect returns, the waiting caller is woken through notifyAll on
+					// syncObject instead of sleeping out its 2 s.
+					serverOSType = appServer.connect(connType);
 					synchronized (syncObject) {
-						serverOSType = appServer.connect(connType);
 						syncObject.notifyAll();
 					}
 				} catch (final Exception e) {
+					connectionError[0] = e;
 					ServerUtil.logDebugInfo("DebugServer - Connect Exception: " + e.getMessage());
 					ServerUtil.logDebugInfo("DebugServer - Chamando disconnect ");
 					e.printStackTrace();
@@ -128,9 +130,14 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 		}
 		ServerUtil.logDebugInfo("DebugServer - Espera pela conex\u00e3o com o servidor encerrada. Tentativas: " + count);
 		// Times out only when all tries are used and the connection thread is still running. If
-		// the thread ended early, the else branch runs.
+		// the thread ended early with a connect exception, that exception is rethrown; otherwise
+		// the else branch runs.
 		if ((count >= tries) && connectionThread.isAlive()) {
 			processConnectionTimedOut(connectionThread);
+		} else if (connectionError[0] != null) {
+			DebugActivator.getDefault().setDebugging(false);
+			ServerUtil.logDebugInfo(Messages.AdvPLDebugServer_3);
+			throw new Exception(connectionError[0]);
 		} else {
 			final String message = "Conex\u00e3o efetuada com sucesso.";
 			TdsLogging.getDefault().showInformation("br.com.welmeren.tds.debug", message);
@@ -341,11 +348,12 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 	public final IAppProfileCore startDebugger(final boolean showProfile, final boolean multiThread)
 			throws IOException, InterruptedException {
 		if (appServer.isConnected() == false) {
-			// A connect failure is only printed, and startDebugger is still called.
+			// A connect failure is printed and reported to the caller as IOException.
 			try {
 				appServer.connect(ConnType.DEBUG);
 			} catch (final Exception e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 		}
 		IAppProfileCore profileInfoServer = null;
@@ -486,10 +494,11 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 			final String name = item.get(0);
 			for (final String filter : tableNameFilterList) {
 				// The filter is a regular expression that must match the whole name, and blank
-				// names are skipped. An item matching several filters is added once per filter:
-				// "SA1" with filters "SA.*" and "SA1" appears twice.
+				// names are skipped. An item matching several filters is added only once, at its
+				// first matching filter.
 				if (!name.trim().isEmpty() && name.matches(filter)) {
 					returnList.add(item);
+					break;
 				}
 			}
 		}
