@@ -859,15 +859,14 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 			debugSemaphore.notifyAll();
 		}
 
-		// The finished flag is set only at the end of the block below, so a caller that takes the
-		// monitor after a full teardown returns here. A nested call from inside the teardown, for
-		// example through isTerminated, is not stopped by this check because the flag is still
-		// false.
-		if (terminateProcessFinished) {
-			return;
-		}
-
+		// The finished flag is checked and set under the monitor at the start of the block below,
+		// so any later caller, including one that takes the monitor while the teardown waits or a
+		// nested call through isTerminated, returns early.
 		synchronized (debugSemaphore) {
+			if (terminateProcessFinished) {
+				return;
+			}
+			terminateProcessFinished = true;
 
 			ServerUtil.logDebugInfo("DebugTarget - FINALIZANDO PROCESSO DE DEBUG"); //$NON-NLS-1$
 			// Clearing the debugging flag first makes the dispatch loop and waitForServer fail
@@ -995,6 +994,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 			IBreakpointManager breakpointManager = debugPlugin.getBreakpointManager();
 			if (breakpointManager != null) {
 				breakpointManager.removeBreakpointListener(this);
+				breakpointManager.removeBreakpointManagerListener(this);
 			}
 		}
 		this.breakpointsInstalledList.clear();
