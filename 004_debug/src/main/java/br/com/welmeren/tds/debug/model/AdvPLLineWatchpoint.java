@@ -176,7 +176,7 @@ public class AdvPLLineWatchpoint extends AdvPLLineBreakpoint implements IWatchpo
 					// Only an exact, case-sensitive match on both names records the type and wakes
 					// one thread waiting on this object. notify must be called while holding this
 					// monitor.
-					if (getVariableName().equals(var) && getFunctionName().equals(fcn)) {
+					if (var.equals(getVariableName()) && fcn.equals(getFunctionName())) {
 						setSuspendType(strings[2]);
 						synchronized (this) {
 							notify();
