@@ -66,7 +66,7 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 	private AdvPLDebugTarget advplDebugTarget;
 	private boolean isSkipFunction = false;
 	/**
-	 * Monitor for holdUntilNextActionIsInformed. The resume and step methods notify it.
+	 * Monitor for holdUntilNextActionIsInformed. The resume, step and terminate methods notify it.
 	 */
 	private Object requestSync = new Object();
 
@@ -146,7 +146,7 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 
 	@Override
 	public final boolean canStepReturn() {
-		return true;
+		return isSuspended();
 	}
 
 	@Override
@@ -258,6 +258,12 @@ public class AdvPLThread extends AdvPLDebugElement implements IThread, ITDSDebug
 
 		// Local state is marked terminated before the target is terminated.
 		internalTerminate();
+		debugStateDetail = 8;
+
+		synchronized (requestSync) {
+			requestSync.notifyAll();
+		}
+
 		AdvPLDebugTarget target = (AdvPLDebugTarget) getDebugTarget();
 		target.terminate();
 	}
