@@ -305,13 +305,14 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 	 * @param value
 	 */
 	public void setValue(String value) throws DebugException {
-		// Builds a server assignment from the path. Path aDados[1] of type C with "abc" gives
-		// aDados[1]:="abc". Type D with 01/02/03 gives aDados[1]:=CTOD("01/02/03"). Other types
-		// append the text raw. varType must be non-null.
+		// Builds a server assignment from the path. Path aDados[1] of type C with abc, or with the
+		// shown "abc", gives aDados[1]:="abc"; a quote inside goes as "+'"'+". Type D with
+		// 01/02/03 gives aDados[1]:=CTOD("01/02/03"). Other types append the text raw. varType
+		// must be non-null.
 		String expression = new StringBuilder(String.valueOf(this.pathValue)).append(":=").toString();
 
 		if (this.varType.startsWith("C")) {
-			expression = new StringBuilder(expression).append("\"").append(value).append("\"").toString();
+			expression = new StringBuilder(expression).append("\"").append(DebugUtil.removerAspas(value).replace("\"", "\"+'\"'+\"")).append("\"").toString();
 		} else if (this.varType.startsWith("D")) {
 			expression = new StringBuilder(expression).append("CTOD(\"").append(value).append("\")").toString();
 		} else {
@@ -331,6 +332,8 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 		AdvPLValue newValue = new AdvPLValue(this, this.advplValue.getType(), value);
 
 		try {
+			// An unknown type makes internalEvaluate send the assignment to the server.
+			this.advplValue = new AdvPLValue(this, "U", "");
 			this.advplValue = (AdvPLValue) evaluate(expression, 1);
 		} catch (DebugException e) {
 			this.advplValue = newValue;
@@ -397,13 +400,13 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 	}
 
 	/**
-	 * Checks the text against the current type before assigning it, and fetches the value from the
-	 * server first. Numeric accepts only the digits 0-9, so "-1" and "1.5" fail. Logical accepts
-	 * .T. or .F. in any case. Other types are not checked.
+	 * Checks the text against the current type before assigning it, fetching the value from the
+	 * server first only when it is not known yet. Numeric accepts only the digits 0-9, so "-1" and
+	 * "1.5" fail. Logical accepts .T. or .F. in any case. Other types are not checked.
 	 */
 	public boolean verifyValue(final String expressionValue)
 			throws DebugException {
-		AdvPLValue value = (AdvPLValue) getValue(true);
+		AdvPLValue value = (AdvPLValue) getValue();
 		String typeValue = value.getType();
 		boolean retVerify = true;
 
@@ -784,14 +787,17 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 			}
 
 			// The size is updated even when the depth limit kept children from being built.
-			final int size = listVar .size();
+			final int size = (listVar != null) ? listVar.size() : 0;
 
 			setValueAsString(this.valueAsString, size, value);
 
 		} catch (final IOException e) {
 			e.printStackTrace();
+			requestFailed("Error synchronizing object children", e);
 		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
+			requestFailed("Error synchronizing object children", e);
 		}
 
 	}
