@@ -152,7 +152,7 @@ public class WelmerenProjectContainer extends ProjectSourceContainer {
 		// backslash name matches only direct members of the project root whose path equals the
 		// prefix. Example: "MyProj\A.PRW" matches A.PRW at the root of project MyProj.
 		IContainer fContainer = getContainer();
-		ArrayList<IFile> sources = new ArrayList<IFile>();
+		ArrayList<Object> sources = new ArrayList<Object>();
 
 		if (!name.contains("\\")) {
 
@@ -173,6 +173,19 @@ public class WelmerenProjectContainer extends ProjectSourceContainer {
 							if (resource.getName().equalsIgnoreCase(sourceName)) {
 								sources.add((IFile) resource);
 							}
+						}
+					}
+				}
+			}
+		}
+
+		// The include and folder containers are searched only when the project holds no match.
+		if (sources.isEmpty()) {
+			for (ISourceContainer container : getSourceContainers()) {
+				if (!this.equals(container)) {
+					for (Object element : container.findSourceElements(name)) {
+						if (!sources.contains(element)) {
+							sources.add(element);
 						}
 					}
 				}
