@@ -10,8 +10,8 @@ import org.eclipse.debug.core.model.IValue;
 import org.eclipse.debug.core.model.IWatchExpressionListener;
 
 /**
- * This is a singleton. Listener and result are shared fields, so a later doEvaluation replaces
- * what an already queued runnable will report.
+ * This is a singleton. Each queued runnable keeps the listener and result current when it was
+ * queued, so a later doEvaluation does not change what it reports.
  */
 public class TDSExpressionSupport {
 
@@ -63,6 +63,8 @@ public class TDSExpressionSupport {
 
 		private AdvPLVariable	variable;
 		private String			fExpressionText;
+		private final IWatchExpressionListener	fRunListener	= fListener;
+		private final TDSWatchResult			fRunResult		= fResult;
 
 		public EvaluationRunnable(AdvPLVariable variable, String expressionText) {
 			this.variable = variable;
@@ -71,9 +73,11 @@ public class TDSExpressionSupport {
 
 		@Override
 		public void run() {
+			boolean acquired = false;
 			try {
 				// The single permit lets only one evaluation run at a time.
 				semaphore.acquire();
+				acquired = true;
 				IValue value;
 				// Type "U" is evaluated from the expression text. Other types report their current
 				// value.
@@ -82,18 +86,20 @@ public class TDSExpressionSupport {
 				} else {
 					value = variable.getValue();
 				}
-				if (fResult != null) {
-					fResult.value = value;
+				if (fRunResult != null) {
+					fRunResult.value = value;
 				}
-				if (fListener != null) {
-					fListener.watchEvaluationFinished(fResult);
+				if (fRunListener != null) {
+					fRunListener.watchEvaluationFinished(fRunResult);
 				}
 			} catch (DebugException e) {
 				e.printStackTrace();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} finally {
-				semaphore.release();
+				if (acquired) {
+					semaphore.release();
+				}
 			}
 		}
 	}
