@@ -86,7 +86,7 @@ public class SQLCommand {
 			TdsLogging.getDefault().logError(e);
 			e.printStackTrace();
 		}
-		if (!(result instanceof List)) {
+		if (!(result instanceof List) || ((List<?>) result).isEmpty()) {
 			TdsLogging.getDefault().logError(Messages.SQLCommand_3);
 			return false;
 		}
@@ -153,7 +153,7 @@ public class SQLCommand {
 		List<Object> resultSQL = (List<Object>) result;
 		// Rows are expected at index 2. When that is not a list, false is returned and only the
 		// header remains.
-		if ((resultSQL.get(2) instanceof List)) {
+		if (resultSQL.size() > 2 && (resultSQL.get(2) instanceof List)) {
 
 			List<Object> sqlData = (List<Object>) resultSQL.get(2);
 			for (int i = 0; i < sqlData.size(); i++) {
