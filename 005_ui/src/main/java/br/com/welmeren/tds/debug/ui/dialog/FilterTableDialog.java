@@ -225,6 +225,7 @@ public class FilterTableDialog extends TitleAreaDialog {
 		if (regExp == null) {
 			setErrorMessage("Expressão coringa inválida.");
 		} else {
+			setErrorMessage(null);
 			// Empty and duplicate expressions are ignored without a message. The text field is
 			// cleared only when an entry is actually added.
 			if ((!expression.isEmpty()) && (!this.expressionList.contains(expression))) {
