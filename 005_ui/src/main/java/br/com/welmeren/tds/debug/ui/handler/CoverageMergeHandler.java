@@ -62,8 +62,8 @@ public class CoverageMergeHandler extends AbstractHandler implements IHandler {
 	}
 
 	/**
-	 * An IOException while merging is only printed. The new session is still returned, and the
-	 * selected sessions are still deleted.
+	 * An IOException while merging is printed and rethrown unchecked, so the selected sessions
+	 * are not deleted.
 	 */
 	private CoverageSession mergeSelectedSessions(Collection<CoverageSession> allCurrentSelectedSessions) {
 		CoverageSession mergedSession = new CoverageSession();
@@ -71,6 +71,7 @@ public class CoverageMergeHandler extends AbstractHandler implements IHandler {
 			mergedSession.merge(allCurrentSelectedSessions);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return mergedSession;
 	}
@@ -93,6 +94,7 @@ public class CoverageMergeHandler extends AbstractHandler implements IHandler {
 			CoverageCore.getInstance().commit();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
