@@ -61,8 +61,10 @@ public class CoverageViewHandlerUtil {
 	 * Returns true only for the first button, OK. Any other response gives false.
 	 */
 	public final boolean openConfirmationMessage(String message) {
-		int response = UiUtils.openMessageDialog(new Shell(Display.getCurrent()), Messages.CoverageViewHandlerUtil_0, message, MessageDialog.CONFIRM,
+		Shell shell = new Shell(Display.getCurrent());
+		int response = UiUtils.openMessageDialog(shell, Messages.CoverageViewHandlerUtil_0, message, MessageDialog.CONFIRM,
 				new String[] { "OK", Messages.CoverageViewHandlerUtil_2 }); //$NON-NLS-1$
+		shell.dispose();
 		if(response == MessageDialog.OK){
 			return true;
 		}else{
@@ -71,8 +73,10 @@ public class CoverageViewHandlerUtil {
 	}
 
 	public final void openWarningMessage(String message) {
-		UiUtils.openMessageDialog(new Shell(Display.getCurrent()), Messages.CoverageViewHandlerUtil_3, message, MessageDialog.INFORMATION,
+		Shell shell = new Shell(Display.getCurrent());
+		UiUtils.openMessageDialog(shell, Messages.CoverageViewHandlerUtil_3, message, MessageDialog.INFORMATION,
 				new String[] { "OK" }); //$NON-NLS-1$
+		shell.dispose();
 	}
 
 	public final void fireRefreshRequest(ICoverageRefreshEvent refreshEvent) {
