@@ -31,7 +31,7 @@ public class DeleteAllCoverageResourceHandler extends AbstractHandler{
 		CoverageViewSelection selection = handlerUtil.getSelection();
 		boolean isOk = handlerUtil.openConfirmationMessage(Messages.DeleteAllCoverageResourceHandler_0);
 		if(isOk){
-			// An IOException from the DAO is only printed, and the view is refreshed anyway. No
+			// An IOException from the DAO ends the command before the view is refreshed. No
 			// explicit commit follows, unlike the other delete handlers.
 			deleteAllCoverageSessions();
 			DeleteCoverageEvent refreshEvent = new DeleteCoverageEvent(ICoverageRefreshEvent.RefreshEventType.DELETE_ALL, selection);
@@ -45,7 +45,7 @@ public class DeleteAllCoverageResourceHandler extends AbstractHandler{
 		try {
 			sessionDao.deleteAll();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
