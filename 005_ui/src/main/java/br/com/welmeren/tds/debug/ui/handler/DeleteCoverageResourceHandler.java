@@ -9,6 +9,7 @@ import br.com.welmeren.tds.debug.events.ICoverageRefreshEvent;
 import br.com.welmeren.tds.debug.ui.views.CoverageViewSelection;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collection;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -61,7 +62,7 @@ public class DeleteCoverageResourceHandler extends AbstractHandler {
 		try {
 			CoverageCore.getInstance().commit();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
