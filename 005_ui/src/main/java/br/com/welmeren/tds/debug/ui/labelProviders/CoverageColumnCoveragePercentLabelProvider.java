@@ -67,6 +67,13 @@ public class CoverageColumnCoveragePercentLabelProvider extends OwnerDrawLabelPr
     }
 
     @Override
+    public void dispose() {
+        coverageBarBackground.dispose();
+        okPartBgColor.dispose();
+        super.dispose();
+    }
+
+    @Override
     protected final void paint(final Event event, final Object nodeElement) {
 
         CoverageSourceProcess sourceProcess = null;
