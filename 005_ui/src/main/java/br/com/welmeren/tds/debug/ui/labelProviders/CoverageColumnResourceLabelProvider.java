@@ -13,6 +13,10 @@ import org.eclipse.swt.graphics.Image;
 
 public class CoverageColumnResourceLabelProvider extends AbstractCoverageResourceCellLabelProvider {
 
+    private Image fileImage;
+
+    private Image invalidHashImage;
+
     @Override
     public final String getText(CoverageDetailsNode node, ViewerCell cell) {
 
@@ -57,10 +61,29 @@ public class CoverageColumnResourceLabelProvider extends AbstractCoverageResourc
         // Rows with an invalid hash get a distinct icon, matching the warning tooltip of the base
         // class.
         if (node.isValidHash()) {
-            return DebugUIIcons.getImgFile().createImage();
+            if (fileImage == null) {
+                fileImage = DebugUIIcons.getImgFile().createImage();
+            }
+            return fileImage;
         } else {
-            return DebugUIIcons.getImgInvalidHash().createImage();
+            if (invalidHashImage == null) {
+                invalidHashImage = DebugUIIcons.getImgInvalidHash().createImage();
+            }
+            return invalidHashImage;
         }
+    }
+
+    @Override
+    public void dispose() {
+        if (fileImage != null) {
+            fileImage.dispose();
+            fileImage = null;
+        }
+        if (invalidHashImage != null) {
+            invalidHashImage.dispose();
+            invalidHashImage = null;
+        }
+        super.dispose();
     }
 
 }
