@@ -15,6 +15,23 @@ import org.eclipse.swt.graphics.Image;
  */
 public class CoverageSessionCellLabelProvider extends CellLabelProvider {
 
+    private Image mergeImage;
+
+    private Image coverageImage;
+
+    @Override
+    public void dispose() {
+        if (mergeImage != null) {
+            mergeImage.dispose();
+            mergeImage = null;
+        }
+        if (coverageImage != null) {
+            coverageImage.dispose();
+            coverageImage = null;
+        }
+        super.dispose();
+    }
+
     @Override
     public final void update(ViewerCell cell) {
 
@@ -42,9 +59,15 @@ public class CoverageSessionCellLabelProvider extends CellLabelProvider {
 
         // Merged sessions get the merge icon; all others get the coverage icon.
         if (session.isMerged()) {
-            image = DebugUIIcons.getImgMerge().createImage();
+            if (mergeImage == null) {
+                mergeImage = DebugUIIcons.getImgMerge().createImage();
+            }
+            image = mergeImage;
         } else {
-            image = DebugUIIcons.getImgCoverage().createImage();
+            if (coverageImage == null) {
+                coverageImage = DebugUIIcons.getImgCoverage().createImage();
+            }
+            image = coverageImage;
         }
 
         return image;
