@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
@@ -864,6 +865,23 @@ public class ProductTest {
 			logs += Files.readString(log.toPath());
 		}
 		assertTrue("the launch's log is not in the folder chosen", logs.contains("LAUNCHDELEGATE - INICIO DO DEBUG"));
+	}
+
+	/** A launch whose debugger ended before the server gave the debug id, leaving no target, ends by the timeout. */
+	@Test
+	public void aLaunchWhoseDebuggerEndedBeforeItsIdEndsByTheTimeout() throws Exception {
+		Class<?> delegate = bundle("br.com.welmeren.tds.debug.ui").loadClass(
+				"br.com.welmeren.tds.debug.ui.launcher.WelmerenLaunchDelegate");
+		Method abortByTimeout = delegate.getDeclaredMethod("abortByTimeout", boolean.class, String.class,
+				Throwable.class, int.class);
+		abortByTimeout.setAccessible(true);
+		Throwable end = null;
+		try {
+			abortByTimeout.invoke(create(delegate), false, "Timeout", null, 1);
+		} catch (InvocationTargetException e) {
+			end = e.getCause();
+		}
+		assertEquals("org.eclipse.core.runtime.CoreException: Timeout", String.valueOf(end));
 	}
 
 	/** A server logged in to, whose stand-in runs U_DBGTEST of dbgtest.prw at its lines 4 to 7, in a project of sources. */

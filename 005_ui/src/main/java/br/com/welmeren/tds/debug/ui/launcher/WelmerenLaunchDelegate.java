@@ -470,8 +470,10 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 
 			@Override
 			public void run() {
-				boolean response = DebugUtil.dialogYesNoMessage(new Shell(), Messages.AdvPLLaunchDelegate_24,
+				Shell shell = new Shell(Display.getDefault());
+				boolean response = DebugUtil.dialogYesNoMessage(shell, Messages.AdvPLLaunchDelegate_24,
 						Messages.AdvPLLaunchDelegate_18);
+				shell.dispose();
 
 				if (response) {
 					for (ILaunch iLaunch : launcherList) {
@@ -1157,7 +1159,10 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 			throws CoreException {
 		ServerUtil.logDebugInfo("LaunchDelegate - Iniciando abort By Timeout");
 		ServerUtil.logDebugInfo("LaunchDelegate - Debug ID = null - Chamando processo de terminate");
-		debugTarget.terminate();
+		AdvPLDebugTarget target = debugTarget;
+		if (target != null) {
+			target.terminate();
+		}
 		ServerUtil.logDebugInfo("LaunchDelegate - Debug ID = null - Terminate concluido");
 
 		if (monitor != null) {
