@@ -22,10 +22,12 @@ public final class DialogsUtil {
 		LauncherVariable value = null;
 		// The dialog allows a single selection. open() blocks until it closes, so the result below
 		// is null when the user cancels or picks nothing.
-		LauncherVariableDialog dialog = new LauncherVariableDialog(new Shell(Display.getDefault()), false);
+		Shell shell = new Shell(Display.getDefault());
+		LauncherVariableDialog dialog = new LauncherVariableDialog(shell, false);
 
 		dialog.open();
 		value = dialog.getSelectedVariable();
+		shell.dispose();
 
 		return value;
 	}
