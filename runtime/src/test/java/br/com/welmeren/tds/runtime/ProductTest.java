@@ -867,6 +867,32 @@ public class ProductTest {
 		assertTrue("the launch's log is not in the folder chosen", logs.contains("LAUNCHDELEGATE - INICIO DO DEBUG"));
 	}
 
+	/** Preferences > AdvPL Debug with an empty debug-id timeout stored opens on the default, 10 seconds, ready to save. */
+	@Test
+	public void debugPreferencePageOpensOnTheDefaultForAnEmptyTimeout() throws Exception {
+		Bundle ui = bundle("br.com.welmeren.tds.debug.ui");
+		Object store = call(call(ui.loadClass("br.com.welmeren.tds.debug.ui.DebugUIActivator"), "getDefault"),
+				"getPreferenceStore");
+		store.getClass().getMethod("setDefault", String.class, String.class).invoke(store, "SERVER_ID_TIMEOUT", "10");
+		store.getClass().getMethod("setValue", String.class, String.class).invoke(store, "SERVER_ID_TIMEOUT", "");
+		Object[] valid = new Object[1];
+		syncExec(() -> {
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				Object page = create(ui.loadClass(
+						"br.com.welmeren.tds.debug.ui.preferencePage.DebugConfigurationPreferencePage"));
+				call(page, "createControl", shell);
+				return valid[0] = call(page, "isValid");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(Boolean.TRUE, valid[0]);
+		assertEquals("10", call(store, "getString", "SERVER_ID_TIMEOUT"));
+	}
+
 	/** A launch whose debugger ended before the server gave the debug id, leaving no target, ends by the timeout. */
 	@Test
 	public void aLaunchWhoseDebuggerEndedBeforeItsIdEndsByTheTimeout() throws Exception {

@@ -92,6 +92,8 @@ public class DebugConfigurationPreferencePage extends FieldEditorPreferencePage 
 
 		String serverIdTimeoutValue = getPreferenceStore().getString("SERVER_ID_TIMEOUT");
 		if (serverIdTimeoutValue == null || serverIdTimeoutValue.isEmpty()) {
+			getPreferenceStore().setToDefault("SERVER_ID_TIMEOUT");
+			serverIdTimeoutValue = getPreferenceStore().getString("SERVER_ID_TIMEOUT");
 			serverIdTimeout.loadDefault();
 		}
 		// An empty entry makes the field invalid, and checkState then keeps OK disabled until a
