@@ -200,9 +200,10 @@ public class TOTVSUICoreProperties {
 	private void locadWhatchpointCondicion() {
 
 		try {
-			// The list is replaced by whatever open returns. If open throws, the list stays empty.
+			// The list is replaced by whatever open returns. If open throws, the list is kept as it was.
+			List<String> lista = WELMERENPropertiesPersistencia.getInstancia().open();
 			listaCondicao.clear();
-			listaCondicao = WELMERENPropertiesPersistencia.getInstancia().open();
+			listaCondicao = lista;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
