@@ -4,9 +4,12 @@ import br.com.welmeren.tds.debug.ui.DebugUIIcons;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CBanner;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridData;
@@ -23,6 +26,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.swt.widgets.Widget;
 
 /**
  * Builds a fixed SWT form inside a CBanner. It has a filter field and tree on the left, property
@@ -259,9 +263,9 @@ public class WELMERENUi {
 		ToolItem itemAnterior = new ToolItem(toolBarTop, SWT.PUSH);
 		// createImage allocates a new Image on each call, and the caller owns it until it is
 		// disposed.
-		itemAnterior.setImage(DebugUIIcons.getImgAnterior().createImage());
+		itemAnterior.setImage(disposeWith(itemAnterior, DebugUIIcons.getImgAnterior().createImage()));
 		ToolItem itemProximo = new ToolItem(toolBarTop, SWT.PUSH);
-		itemProximo.setImage(DebugUIIcons.getImgProximo().createImage());
+		itemProximo.setImage(disposeWith(itemProximo, DebugUIIcons.getImgProximo().createImage()));
 	}
 	
 	/**
@@ -293,7 +297,7 @@ public class WELMERENUi {
 		this.labelType.setText(Messages.WELMERENUi_16);
 		// Each new Font allocates an OS font that the caller owns. Setting it on a control does
 		// not hand it over to that control.
-		this.labelType.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.labelType.setFont(disposeWith(this.labelType, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.labelType.setLayoutData(labelValorNumberGridData);
 		this.labelDescription = new Label(this.compositeGridParametro, SWT.NONE);
 		this.labelDescription.setText("Xxxxx xxxxx xx.x x x xxxx .x x x x x x");
@@ -320,7 +324,7 @@ public class WELMERENUi {
 		this.compositeLineNumber.setLayoutData(compositeLineNumberGridData);
 		this.labelLineNumber = new Label(this.compositeLineNumber, SWT.NONE);
 		this.labelLineNumber.setText(Messages.WELMERENUi_19);
-		this.labelLineNumber.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.labelLineNumber.setFont(disposeWith(this.labelLineNumber, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.labelValorLineNumber = new Label(this.compositeLineNumber, SWT.NONE);
 		this.labelValorLineNumber.setText("78");
 		this.labelValorLineNumber.setLayoutData(labelDescriptionGridData1);
@@ -350,7 +354,7 @@ public class WELMERENUi {
 		this.compositeNumber.setLayout(compositeNumberLayout);
 		this.labelNumber = new Label(this.compositeNumber, SWT.NONE);
 		this.labelNumber.setText(Messages.WELMERENUi_22);
-		this.labelNumber.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.labelNumber.setFont(disposeWith(this.labelNumber, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.labelNumber.setLayoutData(labelNumberGridData);
 		this.labelValorNumber = new Label(this.compositeNumber, SWT.NONE);
 		this.labelValorNumber.setText("XxxXxx x xx x x xxxxxxx xxx x ");
@@ -376,7 +380,7 @@ public class WELMERENUi {
 		this.compositeEnabled.setLayout(compositeEnabledLayout);
 		this.checkBoxEnabled = new Button(this.compositeEnabled, SWT.CHECK);
 		this.checkBoxEnabled.setText(Messages.WELMERENUi_25);
-		this.checkBoxEnabled.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.checkBoxEnabled.setFont(disposeWith(this.checkBoxEnabled, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.checkBoxEnabled.setLayoutData(checkBoxEnabledGridData);
 	}
 	
@@ -401,7 +405,7 @@ public class WELMERENUi {
 		this.compositeHitCount.setLayout(compositeHitCountLayout);
 		this.checkBoxHitCount = new Button(this.compositeHitCount, SWT.CHECK);
 		this.checkBoxHitCount.setText(Messages.WELMERENUi_27);
-		this.checkBoxHitCount.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.checkBoxHitCount.setFont(disposeWith(this.checkBoxHitCount, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.textHitCount = new Text(this.compositeHitCount, SWT.BORDER);
 		this.textHitCount.setLayoutData(textHitCountGridData);
 	}
@@ -433,7 +437,7 @@ public class WELMERENUi {
 		this.compositeCondition.setLayout(compositeConditionLayout);
 		this.checkBoxEnableCondition = new Button(this.compositeCondition, SWT.CHECK);
 		this.checkBoxEnableCondition.setText(Messages.WELMERENUi_29);
-		this.checkBoxEnableCondition.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		this.checkBoxEnableCondition.setFont(disposeWith(this.checkBoxEnableCondition, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.checkBoxEnableCondition.setLayoutData(checkBoxEnableConditionGridData);
 		this.textAreaCondition = new Text(this.compositeCondition, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.H_SCROLL);
 		this.textAreaCondition.setLayoutData(textAreaConditionGridData);
@@ -504,6 +508,18 @@ public class WELMERENUi {
 		// Without READ_ONLY the combo is editable, and no items are added to it here.
 		this.comboSuspExecucao = new Combo(this.compositeSuspExecucao, SWT.NONE);
 		this.comboSuspExecucao.setLayoutData(comboSuspExecucaoGridData);
+	}
+	
+	/**
+	 * Disposes the given resource when the owning widget is disposed.
+	 */
+	private static <T extends Resource> T disposeWith(Widget owner, final T resource) {
+		owner.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				resource.dispose();
+			}
+		});
+		return resource;
 	}
 	
 }
