@@ -1879,6 +1879,37 @@ public class ProductTest {
 		}
 	}
 
+	/** The AdvPL Breakpoint page refuses OK on an active condition left empty; the breakpoint keeps its condition. */
+	@Test
+	public void breakpointPageKeepsTheConditionWhenTheActiveOneIsEmpty() throws Exception {
+		Object breakpoint = create(bundle("br.com.welmeren.tds.debug").loadClass(
+				"br.com.welmeren.tds.debug.model.AdvPLLineBreakpoint"), debuggedProgram("emptyCondition"), 5);
+		call(breakpoint, "setHasCondition", true);
+		call(breakpoint, "setCondition", "nLine > 4");
+		Object[] ok = new Object[1];
+		syncExec(() -> {
+			Object page = create(bundle("br.com.welmeren.tds.debug.ui").loadClass(
+					"br.com.welmeren.tds.debug.ui.properties.gui.WELMERENBreakPointPage"));
+			call(page, "setElement", breakpoint);
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
+					display);
+			try {
+				call(page, "createControl", shell);
+				call(page, "setTextAreaCondition", "");
+				return ok[0] = call(page, "performOk");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		try {
+			assertEquals(false, ok[0]);
+			assertEquals("nLine > 4", call(breakpoint, "getCondition"));
+		} finally {
+			call(breakpoint, "delete");
+		}
+	}
+
 	/** A debug session on a Logix server stops with the 4GL program's variables. */
 	@Test
 	public void debugStopOfA4glProgramListsItsVariables() throws Exception {

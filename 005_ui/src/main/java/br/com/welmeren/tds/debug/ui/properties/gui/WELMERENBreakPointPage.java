@@ -43,6 +43,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 	private Button radioButtonValorCondicao = null;
 	private Composite composite6 = null;
 	private Label labelValorLineNumber = null;
+	private Font pageFont = null;
 	
 	public WELMERENBreakPointPage(){
 		// The store is set before anything else, because the save, default and refresh methods all
@@ -151,7 +152,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		composite2.setLayoutData(gridData2);
 		Label label1 = new Label(composite2, SWT.NONE);
 		label1.setText(Messages.WELMERENBreakPointPage_4); 
-		label1.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		label1.setFont(getPageFont());
 		
 		
 		labelValorLineNumber = new Label(composite2,SWT.NONE);
@@ -184,7 +185,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		compositeGridParametro.setLayoutData(gridData5);
 		labelType = new Label(compositeGridParametro, SWT.NONE);
 		labelType.setText(Messages.WELMERENBreakPointPage_7); 
-		labelType.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		labelType.setFont(getPageFont());
 		
 		labelType.setLayoutData(gridData4);
 		labelTypeValor = new Label(compositeGridParametro, SWT.NONE);
@@ -208,7 +209,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		composite1.setLayout(gridLayout5);
 		checkBoxEnabled = new Button(composite1, SWT.CHECK);
 		checkBoxEnabled.setText(Messages.WELMERENBreakPointPage_10); 
-		checkBoxEnabled.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		checkBoxEnabled.setFont(getPageFont());
 		
 		
 		checkBoxEnabled.setLayoutData(gridData11);
@@ -233,7 +234,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		
 		checkBoxHitCount = new Button(composite3, SWT.CHECK);
 		checkBoxHitCount.setText(Messages.WELMERENBreakPointPage_12); 
-		checkBoxHitCount.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		checkBoxHitCount.setFont(getPageFont());
 		
 		
 		// The listener refers to textHitCount, which is created below; that works because it only
@@ -279,7 +280,7 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		
 		checkBoxEnableCondition = new Button(composite4, SWT.CHECK);
 		checkBoxEnableCondition.setText(Messages.WELMERENBreakPointPage_14);
-		checkBoxEnableCondition.setFont(new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE));
+		checkBoxEnableCondition.setFont(getPageFont());
 		
 		checkBoxEnableCondition.setLayoutData(gridData15);
 		
@@ -295,14 +296,14 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 					// empty string.
 					textAreaCondition.setText(""); //$NON-NLS-1$
 				}
-				
+				updateValidity();
 			}
 		});
 
 		textAreaCondition = new Text(composite4, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.WRAP | SWT.BORDER);
 		textAreaCondition.setLayoutData(gridData16);
 		textAreaCondition.setEnabled(false);
-		
+		textAreaCondition.addModifyListener(e -> updateValidity());
 		
 		// Goes inside composite4, so it must be called after composite4 is assigned.
 		createComposite5();
@@ -437,14 +438,17 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 
 	
 	/**
-	 * These checks only set an error message; the return value comes from the superclass state.
+	 * These checks set an error message and make the page invalid; otherwise the return value
+	 * comes from the superclass state.
 	 */
 	@Override
 	public boolean isValid() {
+		boolean valid = true;
 		
 		if(labelTypeValor.getText() == null) {
 			
 			this.setErrorMessage(Messages.WELMERENBreakPointPage_23); 
+			valid = false;
 			
 		}
 		
@@ -453,15 +457,24 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		 	// Only empty text is reported; a condition of spaces passes.
 		 	if (sv == null || sv.length() <= 0) {
 		 		this.setErrorMessage(Messages.WELMERENBreakPointPage_24); 
+		 		valid = false;
 		 	}
 			
 		}
 		
-		return super.isValid();
+		if (valid && (Messages.WELMERENBreakPointPage_23.equals(getErrorMessage())
+				|| Messages.WELMERENBreakPointPage_24.equals(getErrorMessage()))) {
+			this.setErrorMessage(null);
+		}
+		
+		return valid && super.isValid();
 	}
 	
 	@Override
 	public boolean performOk() {
+		if (!isValid()) {
+			return false;
+		}
 		// The condition text is passed to the shared properties object before the values are
 		// written to the store.
 		TOTVSUICoreProperties.getInstance().setValorInterCodigo( getTextAreaCondition());
@@ -471,6 +484,9 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 	
 	@Override
 	protected void performApply() {
+		if (!isValid()) {
+			return;
+		}
 		salvar();
 		// Reloads the widgets from the store, so the page shows exactly what was saved.
 		refreshTela();
@@ -492,6 +508,33 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 	@Override
 	public void performHelp() {
 		super. performHelp();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (pageFont != null) {
+			pageFont.dispose();
+			pageFont = null;
+		}
+	}
+
+	/**
+	 * The dialog's OK and Apply buttons follow isValid only when asked, so they are asked again
+	 * after each change of the condition.
+	 */
+	private void updateValidity() {
+		updateApplyButton();
+		if (getContainer() != null) {
+			getContainer().updateButtons();
+		}
+	}
+
+	private Font getPageFont() {
+		if (pageFont == null) {
+			pageFont = new Font(Display.getDefault(), "Segoe UI",8, SWT.NONE);
+		}
+		return pageFont;
 	}
 
 	private void load(){
@@ -534,12 +577,15 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		String name = TOTVSUICoreProperties.getInstance().getNamePereistencia();
 		// Written before the try block; a failure on the line number below leaves that one key
 		// unchanged while the remaining defaults are still written.
-		this.getPreferenceStore().setValue(name + "Type", TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint().getSourceName()); //$NON-NLS-1$
+		AdvPLLineBreakpoint breakpoint = TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint();
+		if (breakpoint != null) {
+		this.getPreferenceStore().setValue(name + "Type", breakpoint.getSourceName()); //$NON-NLS-1$
 		try {
-			this.getPreferenceStore().setValue(name + "NumeroDaLinha",  TOTVSUICoreProperties.getInstance().getAdvPLLineBreakpoint().getLineNumber() + ""); //$NON-NLS-1$ //$NON-NLS-2$
+			this.getPreferenceStore().setValue(name + "NumeroDaLinha",  breakpoint.getLineNumber() + ""); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (CoreException e) {
 			this.setErrorMessage(Messages.WELMERENBreakPointPage_0 +e.toString());
 			e.printStackTrace();
+		}
 		}
 		this.getPreferenceStore().setValue(name + "CheckBoxEnabled",  false); //$NON-NLS-1$
 		this.getPreferenceStore().setValue(name + "checkBoxEnableCondition",  false); //$NON-NLS-1$
