@@ -1910,6 +1910,45 @@ public class ProductTest {
 		}
 	}
 
+	/** The Conditions page: a condition written after the selected one is deleted is added; the others stay. */
+	@Test
+	public void conditionsPageAddsAConditionAfterADeletion() throws Exception {
+		Bundle ui = bundle("br.com.welmeren.tds.debug.ui");
+		Object properties = call(ui.loadClass("br.com.welmeren.tds.debug.ui.properties.TOTVSUICoreProperties"),
+				"getInstance");
+		call(properties, "deleteWhatchpointCondicionALL");
+		for (String condition : List.of("nLine > 1", "nLine > 2", "nLine > 3")) {
+			call(properties, "addWhatchpointCondicion", condition);
+		}
+		syncExec(() -> {
+			Object page = create(ui.loadClass("br.com.welmeren.tds.debug.ui.properties.gui.WELMERENCondicaoPage"));
+			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
+			ClassLoader swt = display.getClass().getClassLoader();
+			Object shell = create(swt.loadClass("org.eclipse.swt.widgets.Shell"), display);
+			try {
+				call(page, "createControl", shell);
+				Field table = page.getClass().getDeclaredField("table");
+				Field toolBar = page.getClass().getDeclaredField("toolBar");
+				table.setAccessible(true);
+				toolBar.setAccessible(true);
+				// the first row is selected, then its delete button pressed (13: SWT.Selection)
+				call(table.get(page), "setSelection", 0);
+				call(table.get(page), "notifyListeners", 13, create(swt.loadClass("org.eclipse.swt.widgets.Event")));
+				call(call(toolBar.get(page), "getItem", 1), "notifyListeners", 13,
+						create(swt.loadClass("org.eclipse.swt.widgets.Event")));
+				call(page, "setTextAreaCondition", "nLine > 4");
+				return call(page, "performOk");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		try {
+			assertEquals(List.of("nLine > 2", "nLine > 3", "nLine > 4"), call(properties, "getWhatchpointCondicion"));
+		} finally {
+			call(properties, "deleteWhatchpointCondicionALL");
+		}
+	}
+
 	/** A debug session on a Logix server stops with the 4GL program's variables. */
 	@Test
 	public void debugStopOfA4glProgramListsItsVariables() throws Exception {

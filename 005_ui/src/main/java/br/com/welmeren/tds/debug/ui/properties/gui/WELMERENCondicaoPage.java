@@ -323,6 +323,7 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 				// This runs only when a row is selected.
 				if (indexCorrente > -1){
 					TOTVSUICoreProperties.getInstance().deleteWhatchpointCondicion(indexCorrente);
+					indexCorrente = -1;
 					// The text is cleared before performApply, so salvar finds it empty and does
 					// not save the deleted condition again.
 					textAreaCondition.setText("");
@@ -346,6 +347,7 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 				// This clears every stored condition and rebuilds the table, which leaves it
 				// empty.
 				textAreaCondition.setText("");
+				indexCorrente = -1;
 				TOTVSUICoreProperties.getInstance().deleteWhatchpointCondicionALL();
 				loadWhatchpoint();
 			}
@@ -432,6 +434,14 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	@Override
 	public void performHelp() {
 		super.performHelp();
+	}
+	
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (imgBreakpointEnabled != null) {
+			imgBreakpointEnabled.dispose();
+		}
 	}
 	
 	/**
