@@ -58,10 +58,10 @@ public class WELMERENPropertiesPersistencia {
 	public void salvar(List<String> object) throws FileNotFoundException, IOException{
 	  
 		 
-			ObjectOutput oos = new ObjectOutputStream(
-			          new FileOutputStream(url));
+			try (FileOutputStream fos = new FileOutputStream(url);
+			          ObjectOutput oos = new ObjectOutputStream(fos)) {
 			    oos.writeObject(object);
-			    oos.close();
+			}
 		             
 	}
 	
@@ -74,10 +74,10 @@ public class WELMERENPropertiesPersistencia {
 		List<String> lista = null;
 		 File arquivoCarrega = new File(url);
 		 try {
-	       ObjectInputStream ois = new ObjectInputStream(
-	          new FileInputStream(arquivoCarrega));
+	       try (FileInputStream fis = new FileInputStream(arquivoCarrega);
+	          ObjectInputStream ois = new ObjectInputStream(fis)) {
 	      lista = (ArrayList<String>) ois.readObject();
-	       ois.close();
+	       }
 		 }catch  (Exception e){
 			 lista = null;
 			 
