@@ -117,6 +117,22 @@ public class DebugUITest {
 		assertEquals("Failed", item.getStatus());
 	}
 
+	/** Test results: a server's delete list holds its deployment's paths, though another of its results has none. */
+	@Test
+	public void deleteListSkipsResultsWithoutDeployment() {
+		WELMERENServerResults server = new WELMERENServerResults("srv", "srv");
+		WELMERENItensResults deployed = new WELMERENItensResults("srv", "a.trx", "a", "dll", "20240101", "12:00:00", "");
+		WELMERENAttributeResult deployment = new WELMERENAttributeResult("Deployment");
+		deployment.addAtributo("runDeploymentRoot", "run1");
+		deployed.addAtributos(deployment);
+		server.addItem(deployed);
+		server.addItem(new WELMERENItensResults("srv", "b.trx", "b", "dll", "20240101", "12:00:00", ""));
+		String sp = File.separator + File.separator;
+		server.setListaURL(List.of(String.join(sp, "ws", "TestResult", "run1", "x", "a.trx")));
+		String path = String.join(File.separator, "ws", "TestResult", "run1", "x");
+		assertEquals(List.of(path, path + File.separator + "a.trx"), server.getListaArquivosDeleteALL());
+	}
+
 	/** Test results: a result file named server_dll_test_date_time.trx is read into its server. */
 	@Test
 	public void resultFileIsReadIntoItsServer() throws Exception {

@@ -176,9 +176,9 @@ public class WELMERENServerResults implements Serializable{
 				// path several times.
 				for(WELMERENItensResults res : listaWELMERENItensResults){
 					
-					if(res!=null){
-						// Each item needs at least one attribute, because getAtributoDeployment
-						// returns null for an empty list.
+					if(res!=null && res.getAtributoDeployment()!=null){
+						// Items without a Deployment group are skipped, because getAtributoDeployment
+						// returns null for them.
 						String nomeFolder = res.getAtributoDeployment().getAtributo_runDeploymentRoot();
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
@@ -206,7 +206,7 @@ public class WELMERENServerResults implements Serializable{
 				
 				for(WELMERENItensResults res : listaWELMERENItensResults){
 					
-					if(res!=null){
+					if(res!=null && res.getAtributoDeployment()!=null){
 						String nomeFolder = res.getAtributoDeployment().getAtributo_runDeploymentRoot();
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
