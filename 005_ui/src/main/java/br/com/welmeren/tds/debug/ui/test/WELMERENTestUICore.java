@@ -71,6 +71,7 @@ public class WELMERENTestUICore {
 		this.listaAtributos = new ArrayList<WELMERENAttributeResult>();
 		this.dados = new HashMap<String, String>();
 		this.urlFiles = new ArrayList<String>();
+		this.urlFilesALL = new ArrayList<String>();
 		this.urlIMG = new HashMap<String, String>();
 		this.refresh();
 		return this.servidores;
@@ -109,10 +110,14 @@ public class WELMERENTestUICore {
 				// carry into the next.
 				this.dados = new HashMap<String, String>();
 				this.listaAtributos = new ArrayList<WELMERENAttributeResult>();
-				String url = urlFiles.get(i);
-				parseNomeByUrl(url);
-				String xml = lerXML(url);
-				addXML(xml);
+				try {
+					String url = urlFiles.get(i);
+					parseNomeByUrl(url);
+					String xml = lerXML(url);
+					addXML(xml);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
