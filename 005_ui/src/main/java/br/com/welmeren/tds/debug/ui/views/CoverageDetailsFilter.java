@@ -2,6 +2,9 @@ package br.com.welmeren.tds.debug.ui.views;
 
 import br.com.welmeren.tds.debug.coverage.model.CoverageSourceProcess;
 
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
@@ -41,8 +44,13 @@ public class CoverageDetailsFilter extends ViewerFilter {
 		String name = sourceProcess.getName(); // TODO: Fill with name SOURCE
 		// The expression works as a prefix because String.matches must match the whole name:
 		// "FAT*" becomes "FAT.*.*" and matches "FATA010". Characters other than '*' keep their
-		// regex meaning.
-		boolean matches = name.matches(filterExpression.replaceAll("\\*", ".*") + ".*");
+		// regex meaning, unless the expression is not a valid regex; then they are taken literally.
+		boolean matches;
+		try {
+			matches = name.matches(filterExpression.replaceAll("\\*", ".*") + ".*");
+		} catch (PatternSyntaxException e) {
+			matches = name.matches(Pattern.quote(filterExpression).replace("*", "\\E.*\\Q") + ".*");
+		}
 		return matches;
 	}
 
