@@ -185,14 +185,17 @@ public class CoverageViewSelection implements ISelection {
 
 	public final void clearDetailsNodeSelection(CoverageSession session) {
 		List<CoverageDetailsNode> list = allDetailsNodeSelected.get(session);
+		Collection<CoverageSourceProcess> sourceProcessSelected = getSourceProcessSelected(session);
 		if (list != null) {
 			// The session's key stays in the map with an empty list, so hasSourceProcessSelected
 			// returns false for it.
 			list.clear();
 		}
-		Collection<CoverageSourceProcess> sourceProcessSelected = getSourceProcessSelected(session);
-		if (sourceProcessSelected != null) {
-			sourceProcessSelected.clear();
+		sourceProcessBySessionMap.remove(session);
+		for (CoverageSourceProcess sourceProcess : sourceProcessSelected) {
+			if (!isSourceProcessSelected(sourceProcess.getId())) {
+				allSourcesProcessMap.remove(sourceProcess.getId());
+			}
 		}
 	}
 
@@ -243,7 +246,7 @@ public class CoverageViewSelection implements ISelection {
 		CoverageSourceProcess sourceProcess = node.getSourceProcess();
 		if (sourceProcess != null) {
 			List<CoverageSourceProcess> list = sourceProcessBySessionMap.get(session);
-			if (list != null) {
+			if (list != null && getSourceProcess(session, sourceProcess.getId()) == null) {
 				list.remove(sourceProcess);
 			}
 		}
@@ -251,8 +254,17 @@ public class CoverageViewSelection implements ISelection {
 
 	private void removeSourceProcessFromMap(CoverageDetailsNode node) {
 		CoverageSourceProcess sourceProcess = node.getSourceProcess();
-		if (sourceProcess != null) {
+		if (sourceProcess != null && !isSourceProcessSelected(sourceProcess.getId())) {
 			allSourcesProcessMap.remove(sourceProcess.getId());
 		}
+	}
+
+	private boolean isSourceProcessSelected(int sourceProcessId) {
+		for (CoverageSession session : allDetailsNodeSelected.keySet()) {
+			if (getSourceProcess(session, sourceProcessId) != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
