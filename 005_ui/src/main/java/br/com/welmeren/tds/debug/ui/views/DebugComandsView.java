@@ -37,6 +37,8 @@ import org.eclipse.swt.dnd.DropTargetAdapter;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.graphics.Color;
@@ -93,9 +95,15 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 
 		widget.setLayoutData(gdList);
 		
-		Font font = new Font(null,"Courier New", 10, SWT.NONE);
+		final Font font = new Font(null,"Courier New", 10, SWT.NONE);
 
 		widget.setFont(font);
+		widget.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
 
 		widget.addKeyListener(new KeyListener() {
 
@@ -191,7 +199,7 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 	private void paintLine(Point p) {
 		int qtdeDeLinhas = widget.getLineCount();
 		// Every line is reset to white first, so only the caret's line keeps the highlight color.
-		widget.setLineBackground(0, qtdeDeLinhas, new Color(null, 255, 255, 255));
+		widget.setLineBackground(0, qtdeDeLinhas, widget.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		int linha = widget.getLineAtOffset(p.x);
 		widget.setLineBackground(linha, 1, colorRegistry.get(StringPool.ID_COR_FUNDO_LINHA_SELECIONADA));
 	}
@@ -256,7 +264,7 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 				styleCorPretaNormal.length = expressaoCompleta.length();
 			}
 
-			styleCorPretaNormal.foreground = new Color(null, 0, 0, 0);
+			styleCorPretaNormal.foreground = widget.getDisplay().getSystemColor(SWT.COLOR_BLACK);
 			styleCorPretaNormal.fontStyle = SWT.NORMAL;
 			widget.setStyleRange(styleCorPretaNormal);
 
@@ -449,6 +457,9 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 			getShell().getDisplay().asyncExec(new Runnable() {
                 @Override
 				public void run() {
+					if (widget == null || widget.isDisposed()) {
+						return;
+					}
 					// Shown when the result carries no AdvPLValue.
 					String resultado = "NIL";
 
@@ -477,9 +488,9 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 						String proximaLinha = widget.getLine(linha + 1);
 						if (proximaLinha != null && !proximaLinha.isEmpty()) {
 							if (proximaLinha.length() > 0 && proximaLinha.length() != 1) {
-								widget.replaceTextRange(p.x + 2, proximaLinha.length() + 2, "");
+								widget.replaceTextRange(p.x + widget.getLineDelimiter().length(), proximaLinha.length() + widget.getLineDelimiter().length(), "");
 							} else {
-								widget.replaceTextRange(p.x + 2, proximaLinha.length(), "");
+								widget.replaceTextRange(p.x + widget.getLineDelimiter().length(), proximaLinha.length(), "");
 							}
 						}
 					}
