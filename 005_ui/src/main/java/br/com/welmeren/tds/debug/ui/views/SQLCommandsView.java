@@ -34,9 +34,13 @@ import org.eclipse.swt.dnd.DropTargetAdapter;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -51,6 +55,7 @@ import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.ISharedImages;
@@ -174,10 +179,14 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 		txtSQLQuery = new Text(queryComposite, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL);
 		txtSQLQuery.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-		txtSQLQuery.setFont(new Font(null, "Courier New", 10, SWT.NORMAL));
+		final Font queryFont = new Font(null, "Courier New", 10, SWT.NORMAL);
+		txtSQLQuery.setFont(queryFont);
+		disposeWith(txtSQLQuery, queryFont);
 
 		btnExecutar = new Button(queryComposite, SWT.NONE);
-		btnExecutar.setImage(DebugUIActivator.getDefault().getImageDescriptor("icons/run_16x16.png").createImage());
+		final Image runImage = DebugUIActivator.getDefault().getImageDescriptor("icons/run_16x16.png").createImage();
+		btnExecutar.setImage(runImage);
+		disposeWith(btnExecutar, runImage);
 		btnExecutar.setText("Executar");
 		btnExecutar.setLayoutData(new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false));
 
@@ -271,7 +280,9 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 
 		txtResult = new Text(tabFolder, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 		txtResult.setLayoutData(new GridData(GridData.FILL_BOTH));
-		txtResult.setFont(new Font(null, "Courier New", 10, SWT.NORMAL));
+		final Font resultFont = new Font(null, "Courier New", 10, SWT.NORMAL);
+		txtResult.setFont(resultFont);
+		disposeWith(txtResult, resultFont);
 		txtResult.setEditable(false);
 
 		tabTexto.setControl(txtResult);
@@ -292,6 +303,7 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 		// Normalized so that history matching ignores whitespace differences. For example,
 		// "SELECT\n\t *  FROM T" becomes "SELECT   *  FROM T" here, then "SELECT * FROM T" after
 		// the loop.
+		final String sqlToExecute = command.trim();
 		command = command.replace("\r", " ").replace("\n", " ").replace("\t", " ").trim();
 
 		String sqlCommandQuery;
@@ -337,11 +349,11 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 		try {
 			// A null result makes updateTableData throw, which the generic catch only logs. Only
 			// ServerException shows a dialog.
-			sqlCommand.executeSQL(command, qdteMaxRegistros);
+			sqlCommand.executeSQL(sqlToExecute, qdteMaxRegistros);
 			updateTableData(sqlCommand.getRetArr());
 		} catch (final ServerException e) {
 			TdsLogging.getDefault().logError(e.getMessage());
-			UiUtils.openMessageDialog(new Shell(Display.getCurrent()), Messages.SQLCommandsView_0, e.getMessage(),
+			UiUtils.openMessageDialog(shell, Messages.SQLCommandsView_0, e.getMessage(),
 					SWT.ICON_ERROR, new String[] { "OK" });
 			e.printStackTrace();
 		} catch (final Exception e) {
@@ -388,7 +400,7 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 					List<String[]> data = new ArrayList<>();
 					for (int i = 1; i < inputData.length; i++) {
 						txtResult.append(inputData[i].replace(sep, "\t") + "\r\n");
-						data.add(inputData[i].split(sep));
+						data.add(inputData[i].split(sep, -1));
 					}
 
 					createColumns(header);
@@ -537,6 +549,15 @@ public class SQLCommandsView extends AbstractDebugView implements IDebugContextL
 			@Override
 			public void drop(final DropTargetEvent e) {
 				txtSQLQuery.insert((String) e.data);
+			}
+		});
+	}
+
+	private static void disposeWith(final Widget widget, final Resource resource) {
+		widget.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				resource.dispose();
 			}
 		});
 	}
