@@ -532,11 +532,13 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
   }
 
   /**
-   * The validity flag is stored on the node first, and the refresh is queued so the labels can
-   * show it.
+   * The validity flag is stored first on nodes with a source process, and the refresh is queued so
+   * the labels can show it.
    */
   private void validResource(final CoverageDetailsNode node) {
-    node.setValidHash(isEqualsHash(node));
+    if (node.getSourceProcess() != null) {
+      node.setValidHash(isEqualsHash(node));
+    }
     refreshCoverageView();
   }
 
@@ -601,7 +603,7 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
   /**
    * Every checked element in the details tree is counted, parents included. For example, with 10
    * nodes, 4 checked gives a checked, grey session and 10 checked gives a plain checked one. The
-   * session enters selection only when the count equals its source process count.
+   * session enters selection only when the checked source nodes equal its source process count.
    */
   private void updateSessionCheck(final CoverageDetailsNode node, final boolean checked) {
     try {
@@ -611,8 +613,14 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
       treeViewerSession.setChecked(session, checkedElements > 0);
       treeViewerSession.setGrayed(session, (checkedElements > 0) && (checkedElements != detailsNodeCount));
 
+      int checkedSources = 0;
+      for (Object element : treeViewerDetails.getCheckedElements()) {
+        if (((CoverageDetailsNode) element).getSourceProcess() != null) {
+          checkedSources++;
+        }
+      }
       int sourceProcessCount = session.getSourceProcessCount();
-      updateSessionSelectedMap(session, checkedElements == sourceProcessCount);
+      updateSessionSelectedMap(session, checkedSources == sourceProcessCount);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -910,14 +918,13 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
   }
 
   /**
-   * Clears this session's node selection before reloading, then fills the tree in the layout
-   * chosen by the tree-format toggle.
+   * Reloads the tree in the layout chosen by the tree-format toggle, keeping this session's node
+   * selection so the checks can be restored.
    */
   private List<CoverageSourceProcess> resetDetailsTable(final CoverageSession session) {
     List<CoverageSourceProcess> sourceProcessList = null;
 
     clearDetailsTableInput();
-    selection.clearDetailsNodeSelection(session);
     try {
       if (!isButtonHierarchicalViewToggled()) {
         sourceProcessList = addNonHierarchicalInput(session);
@@ -975,7 +982,8 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
    * rechecked, which recomputes parents and the session.
    */
   private void checkLastDetailsSelected(final CoverageSession session, final CoverageDetailHierachicalProcessor processor) {
-    Collection<CoverageDetailsNode> lastDetailsNodeSelected = selection.getAllDetailsNodeSelected(session);
+    Collection<CoverageDetailsNode> lastDetailsNodeSelected = new ArrayList<>(selection.getAllDetailsNodeSelected(session));
+    selection.clearDetailsNodeSelection(session);
 
     for (CoverageDetailsNode nodeSelected : lastDetailsNodeSelected) {
       CoverageSourceProcess sourceProcess = nodeSelected.getSourceProcess();
@@ -1054,9 +1062,12 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
     if (data instanceof CoverageViewSelection) {
       CoverageViewSelection selection = (CoverageViewSelection) data;
       CoverageSession session = selection.getLastSessionSelected();
-      selectSessionTableItem(session);
+      TreeItem sessionItem = selectSessionTableItem(session);
       removePaintFromSources(selection.getAllSourcesProcessSelected());
       selection.clearDetailsNodeSelection();
+      if (sessionItem != null) {
+        resetDetailsTable(session);
+      }
       clearDurationField();
       clearTerminationDateField();
     }
