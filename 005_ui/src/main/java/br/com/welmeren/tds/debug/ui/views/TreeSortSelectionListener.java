@@ -90,10 +90,10 @@ public class TreeSortSelectionListener implements SelectionListener {
 					String[] values = getColumnValues(treeItems[i], numOfColumns);
 					TreeItem[] si = treeItems[i].getItems();
 					
-					// Only text is copied, and only two levels of children. Item data, images and
-					// deeper descendants are not carried to the new item.
+					// Text, item data, images and all levels of children are carried to the new item.
 					TreeItem item = new TreeItem(tree, SWT.NONE, j);
 					item.setText(values);
+					copyItemState(treeItems[i], item, numOfColumns);
 					
 					// Continua para os subitens
 					for(TreeItem c : si) {
@@ -101,11 +101,14 @@ public class TreeSortSelectionListener implements SelectionListener {
 						
 						TreeItem child = new TreeItem(item, SWT.NONE);
 						child.setText(getColumnValues(c, numOfColumns));
+						copyItemState(c, child, numOfColumns);
 	
 						// Continua para o item deles
 						for(TreeItem c2Child : c2) {
 	                    	TreeItem child2 = new TreeItem(child, SWT.NONE);
 	                    	child2.setText(getColumnValues(c2Child, numOfColumns));
+	                    	copyItemState(c2Child, child2, numOfColumns);
+	                    	copyDescendants(c2Child, child2, numOfColumns);
 						}
 	                }
 					
@@ -150,7 +153,7 @@ public class TreeSortSelectionListener implements SelectionListener {
 				int value1Int = getInteger(value1);
 				int value2Int = getInteger(value2);
 				// Equal integers return 0 and keep their relative order.
-				return (value1Int - value2Int);
+				return Integer.compare(value1Int, value2Int);
 			} else {
 				// Sort String
 				if(TypeSort == STRINGSORT) {
@@ -287,6 +290,22 @@ public class TreeSortSelectionListener implements SelectionListener {
 		}
 		
 		return values;
+	}
+
+	private void copyItemState(TreeItem source, TreeItem target, int numOfColumns) {
+		target.setData(source.getData());
+		for (int k = 0; k < numOfColumns; k++) {
+			target.setImage(k, source.getImage(k));
+		}
+	}
+
+	private void copyDescendants(TreeItem source, TreeItem target, int numOfColumns) {
+		for (TreeItem c : source.getItems()) {
+			TreeItem child = new TreeItem(target, SWT.NONE);
+			child.setText(getColumnValues(c, numOfColumns));
+			copyItemState(c, child, numOfColumns);
+			copyDescendants(c, child, numOfColumns);
+		}
 	}
 
 }
