@@ -44,6 +44,8 @@ public class WELMERENAdvPLProfile extends ViewPart {
 
 	private IAppProfileCore profileCore;
 
+	private boolean profileDirty;
+
 	private final static String LINHA = "linha -> "; //$NON-NLS-1$
 	private final static String LINHA_ZERO = "0"; //$NON-NLS-1$
 
@@ -136,8 +138,9 @@ public class WELMERENAdvPLProfile extends ViewPart {
 			@Override
 			public void paintControl(PaintEvent e) {
 
-				// Every repaint clears and rebuilds both trees from profileCore, except on Mac.
-				if (profileCore != null) {
+				// The first repaint after setProfile clears and rebuilds both trees from profileCore,
+				// except on Mac.
+				if (profileCore != null && profileDirty) {
 					if (!StartupUtil.isMac()) {
 						setTableView(profileCore);
 					}
@@ -202,6 +205,7 @@ public class WELMERENAdvPLProfile extends ViewPart {
 		final int sizeFontes = profileCore.getFontesSize();
 
 		this.profileCore = profileCore;
+		profileDirty = false;
 
 		fonteItem = new TreeItem(treeFontes, SWT.NONE);
 		fonteItem.setText(Messages.WELMERENAdvPLProfile_6);
@@ -331,5 +335,6 @@ public class WELMERENAdvPLProfile extends ViewPart {
 	public void setProfile(IAppProfileCore profile) {
 		// Only stores the profile; the trees change on the next paint or focus.
 		profileCore = profile;
+		profileDirty = true;
 	}
 }
