@@ -261,13 +261,20 @@ public class WELMERENDebugDBView extends AbstractDebugView implements IDebugCont
 
 	class TableLabelProvider implements ITableLabelProvider {
 
+		private Image imgTabela;
+		private Image imgIndice;
+		private Image imgCampo;
+
 		@Override
 		public Image getColumnImage(Object element, int columnIndex) {
 
 			switch (columnIndex) {
 			case 0:
 				if (element instanceof AdvPLVariableTable) {
-					return DebugUIIcons.getImgTabela().createImage();
+					if (imgTabela == null) {
+						imgTabela = DebugUIIcons.getImgTabela().createImage();
+					}
+					return imgTabela;
 				}
 
 				if (element instanceof AdvPLVariableTableMember) {
@@ -275,10 +282,16 @@ public class WELMERENDebugDBView extends AbstractDebugView implements IDebugCont
 					// Members typed "I", in either case, get the index icon; all other members get
 					// the field icon.
 					if (advPLVariableTableMember.getType().equalsIgnoreCase("I")) { //$NON-NLS-1$
-						return DebugUIIcons.getImgIndice().createImage();
+						if (imgIndice == null) {
+							imgIndice = DebugUIIcons.getImgIndice().createImage();
+						}
+						return imgIndice;
 					}
 
-					return DebugUIIcons.getImgCampo().createImage();
+					if (imgCampo == null) {
+						imgCampo = DebugUIIcons.getImgCampo().createImage();
+					}
+					return imgCampo;
 				}
 				break;
 
@@ -342,7 +355,18 @@ public class WELMERENDebugDBView extends AbstractDebugView implements IDebugCont
 
 		@Override
 		public void dispose() {
-
+			if (imgTabela != null) {
+				imgTabela.dispose();
+				imgTabela = null;
+			}
+			if (imgIndice != null) {
+				imgIndice.dispose();
+				imgIndice = null;
+			}
+			if (imgCampo != null) {
+				imgCampo.dispose();
+				imgCampo = null;
+			}
 		}
 
 		@Override
@@ -590,9 +614,10 @@ public class WELMERENDebugDBView extends AbstractDebugView implements IDebugCont
 	public void setFilterAlias(List<String> filterAlias) {
 		// Both lists are rebuilt together. An invalid expression throws PatternSyntaxException and
 		// leaves them holding only the expressions before it.
+		List<String> expressions = new ArrayList<>(filterAlias);
 		this.filterAlias.clear();
 		this.patternAlias.clear();
-		for (String exp : filterAlias) {
+		for (String exp : expressions) {
 			Pattern pattern = Pattern.compile(exp, Pattern.CASE_INSENSITIVE);
 			this.patternAlias.add(pattern);
 			this.filterAlias.add(exp);
