@@ -170,6 +170,14 @@ public class WELMERENTestResults extends ViewPart {
 
 	}
 
+	@Override
+	public void dispose() {
+		imgOK.dispose();
+		imgERRO.dispose();
+		imgServer.dispose();
+		super.dispose();
+	}
+
 	private void  MountResultTree() {
 		// The tree is rebuilt from scratch, so expansion and selection are lost on every refresh.
 		treeResults.removeAll();
