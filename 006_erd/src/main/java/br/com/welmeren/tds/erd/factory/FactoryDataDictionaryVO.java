@@ -189,8 +189,10 @@ public class FactoryDataDictionaryVO {
 				ITable table = DataDictService.getTable(tableInfoRelation);
 				
 				// relatedTable records the alias of the table this one was reached from.
-				TableVO tableVO = convertTableToTableVO(table, tableInfoVO.alias);
-				relatedTables.add(tableVO);
+				if(table != null) {
+					TableVO tableVO = convertTableToTableVO(table, tableInfoVO.alias);
+					relatedTables.add(tableVO);
+				}
 				// Removed again because the recursive call adds this table itself on entry; left
 				// in, that add would fail and the branch would stop at once.
 				uniqueTables.remove(tableInfoRelationVO);
