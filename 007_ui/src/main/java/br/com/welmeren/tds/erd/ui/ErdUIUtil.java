@@ -55,6 +55,11 @@ public final class ErdUIUtil {
 		// A current company is required, but the subsidiary below is not.
 		ICompany currentCompany = connector.getCurrentCompany();
 		if (currentCompany == null) {
+			try {
+				connector.disconnect();
+			} catch (Exception e) {
+				// The missing company is the failure reported below.
+			}
 			throw new ErdException(Messages.ErdUIUtil_2);
 		}
 
