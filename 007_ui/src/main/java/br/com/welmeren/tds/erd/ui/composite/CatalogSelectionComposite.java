@@ -306,11 +306,14 @@ public class CatalogSelectionComposite extends Composite {
 	private void validateSelection() {
 		IStructuredSelection selection = (IStructuredSelection) this.listViewer.getSelection();
 		// Clears and re-adds, so the model mirrors the viewer's current selection, including an
-		// empty one. Every element is cast to TableInfoVO, placeholders included.
+		// empty one. Every element is cast to TableInfoVO; placeholder rows (empty alias) are not added.
 		this.catalogSelectionVO.getSelectedTables().clear();
 		Iterator iterator = selection.iterator();
 		while (iterator.hasNext()) {
 			TableInfoVO tableInfoVO = (TableInfoVO) iterator.next();
+			if ("".equals(tableInfoVO.alias)) {
+				continue;
+			}
 			this.catalogSelectionVO.addTableInfo(tableInfoVO);
 		}
 	}
