@@ -169,6 +169,7 @@ public class AttributeDialog extends TitleAreaDialog {
 	@Override
 	protected Control createContents(Composite parent) {
 		Control control = super.createContents(parent);
+		setTitle(this.eAttribute == null ? Messages.AttributeDialog_0 : Messages.AttributeDialog_1);
 		// Order matters. Items must exist before loadEAttribute matches the stored type to an
 		// index. validate runs last, so the OK button created by super.createContents reflects the
 		// loaded values.
