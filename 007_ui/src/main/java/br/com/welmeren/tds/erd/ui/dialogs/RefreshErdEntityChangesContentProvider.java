@@ -59,8 +59,9 @@ class RefreshErdEntityChangesContentProvider implements ITreeContentProvider {
 	public boolean hasChildren(final Object element) {
 		if (element instanceof EAttributeChanged) {
 			EAttributeChanged parent = (EAttributeChanged) element;
-			// Counts all members, regardless of the somenteColunasAlteradas flag.
-			if (parent.getMembersToArray().length > 0) {
+			// Counts the members that getChildren shows, honouring the somenteColunasAlteradas flag.
+			Object[] children = this.somenteColunasAlteradas ? parent.getChangedMembersToArray() : parent.getMembersToArray();
+			if (children.length > 0) {
 				return true;
 			}
 			return false;
