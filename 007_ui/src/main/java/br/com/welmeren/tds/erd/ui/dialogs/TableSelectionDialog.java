@@ -101,6 +101,7 @@ public class TableSelectionDialog extends Dialog {
 			dataConnect = ErdUIUtil.loadConnectionVO();
 		} catch (ErdException e1) {
 			TdsLogging.getDefault().logError(e1);
+			Display.getDefault().asyncExec(() -> MessageDialog.open(MessageDialog.INFORMATION, getShell(), Messages.TableSelectionDialog_1, e1.getMessage(), SWT.NONE));
 		}
         if(dataConnect!= null){
           tableInfo =  FactoryDataDictionaryVO.getTableVO(selectedTableInfo);
@@ -111,8 +112,8 @@ public class TableSelectionDialog extends Dialog {
               e.printStackTrace();
           }
         }
-        // Runs even when the connection or catalog failed to load. Then tableInfo stays null, and
-        // the else branch enables OK and passes whatever listCatalog holds.
+        // Runs even when the connection or catalog failed to load. Then listCatalog stays null: the
+        // update shows the not-loaded placeholder and leaves OK disabled.
         syncUIThread();
       }
     };
@@ -199,7 +200,7 @@ public class TableSelectionDialog extends Dialog {
 	            // The dialog may have closed before loading finished.
 	            if (catalogComposite != null && !catalogComposite.isDisposed()) {
                   // se existe tableInfo logo houve uma selecao de relacao.
-                  if(tableInfo != null && tableInfo.alias != null && tableInfo.relations != null){
+                  if(listCatalog != null && tableInfo != null && tableInfo.alias != null && tableInfo.relations != null){
                     List<TableInfoVO> listCatalogFilter = new ArrayList<TableInfoVO>();
                     Map<String , TableInfoVO> catalogMap = new HashMap<String , TableInfoVO>();
                     for (TableInfoVO tableInfoVO : listCatalog) {
@@ -240,7 +241,7 @@ public class TableSelectionDialog extends Dialog {
                     catalogComposite.reloadCatalogVO(listCatalogFilter);
                     return;
                   }else{
-                    okButton.setEnabled(true);
+                    okButton.setEnabled(listCatalog != null);
                     catalogComposite.reloadCatalogVO(listCatalog);
                   }
 	            }
