@@ -83,8 +83,9 @@ public class LayoutErdEntityFeature extends AbstractLayoutFeature {
 			containerGa.setWidth(MIN_WIDTH);
 			anythingChanged = true;
 		}
-		// The rectangle is 6 narrower than the container, e.g. a container of 50 gives 44.
-		int rectangleWidth = containerGa.getWidth() - 6;
+		// A child rectangle is 6 narrower than the container, e.g. a container of 50 gives 44.
+		// When the container itself is the rectangle, its width is kept.
+		int rectangleWidth = rectangle == containerGa ? containerGa.getWidth() : containerGa.getWidth() - 6;
 		if (rectangle.getWidth() != rectangleWidth) {
 			rectangle.setWidth(rectangleWidth);
 			anythingChanged = true;

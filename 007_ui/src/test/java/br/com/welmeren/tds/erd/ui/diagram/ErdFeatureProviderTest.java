@@ -43,6 +43,7 @@ import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
+import org.eclipse.graphiti.features.context.impl.ResizeShapeContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.MmPackage;
 import org.eclipse.graphiti.mm.algorithms.AbstractText;
@@ -191,6 +192,24 @@ public class ErdFeatureProviderTest {
 		}
 		assertEquals(200, diagram.getChildren().get(0).getGraphicsAlgorithm().getX());
 		assertEquals(300, diagram.getChildren().get(0).getGraphicsAlgorithm().getY());
+	}
+
+	/** A box resized by the user keeps the width it was given once it is laid out. */
+	@Test
+	public void resizedBoxKeepsItsWidth() {
+		CreateContext context = new CreateContext();
+		context.setTargetContainer(diagram);
+		for (ICreateFeature feature : fp.getCreateFeatures()) {
+			if (feature.getName().equals(Messages.FeatureProvider_8) && feature.canCreate(context)) {
+				feature.create(context);
+			}
+		}
+		ContainerShape box = (ContainerShape) diagram.getChildren().get(0);
+		ResizeShapeContext resize = new ResizeShapeContext(box);
+		resize.setWidth(240);
+		resize.setHeight(120);
+		fp.getResizeShapeFeature(resize).resizeShape(resize);
+		assertEquals(240, box.getGraphicsAlgorithm().getWidth());
 	}
 
 	/** The feature provider of the diagram in an editor's editing domain, whose commands run the updates. */
