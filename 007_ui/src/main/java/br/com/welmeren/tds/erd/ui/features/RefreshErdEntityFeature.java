@@ -168,6 +168,10 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 
 			if (sizeDD > sizeBO)
 			{
+				if (sizeBO == 0)
+				{
+					changes = takeEntityChanges(eClassBO, changes);
+				}
 				changes = calcAddedAttribute(listBO, listDD, changes);
 			}
 
@@ -195,7 +199,7 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 
 		String order = null;
 
-		EClass entityBO = listBO.get(0).getEntity();
+		EClass entityBO = listBO.isEmpty() ? null : listBO.get(0).getEntity();
 
 		for (EAttributeOrder attDD : listDD)
 		{
@@ -274,7 +278,7 @@ public class RefreshErdEntityFeature extends AbstractCustomFeature
 
 		String order = null;
 
-		EClass entityBO = listBO.get(0).getEntity();
+		EClass entityBO = listBO.isEmpty() ? null : listBO.get(0).getEntity();
 
 		for (EAttributeOrder attDD : listDD)
 		{
