@@ -14,6 +14,7 @@ import br.com.welmeren.tds.erd.ui.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -258,6 +259,7 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 
 				// Remove a ErdEntity
 				Graphiti.getPeService().deletePictogramElement(containerShape);
+				updated = true;
 			} else {
 
 				// Posições padrão inicial para as entidades (sobrescritas a encontrar a última posição existente)
@@ -276,7 +278,7 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 				boolean isDataDictionary = AnnotationUtil.isDataDictionary(eClass);
 
 				// Cria uma cópia da lista de atributos
-				Map<String, EAttribute> attributeNameAddMap = new HashMap<String, EAttribute>();
+				Map<String, EAttribute> attributeNameAddMap = new LinkedHashMap<String, EAttribute>();
 				EList<EAttribute> eAttributes = eClass.getEAttributes();
 				for (EAttribute eAttribute : eAttributes) {
 					// The map is keyed by name, so if two attributes share a name, only the last
@@ -613,6 +615,7 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 					MultiText text = (MultiText) shape.getGraphicsAlgorithm();
 					if ((eClass.getName() != null) && (!eClass.getName().equals(text.getValue()))) {
 						text.setValue(eClass.getName());
+						updated = true;
 					}
 				}
 			}
