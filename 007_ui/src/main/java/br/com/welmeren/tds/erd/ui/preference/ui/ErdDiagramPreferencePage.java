@@ -155,6 +155,13 @@ public abstract class ErdDiagramPreferencePage extends PreferencePage implements
 		@Override
 		public void propertyChange(PropertyChangeEvent event) {
 			Object source = event.getSource();
+			if (FieldEditor.IS_VALID.equals(event.getProperty())) {
+				boolean valid = true;
+				for (FieldEditor fieldEditor : erdDiagramPreferencePage.fieldEditorList) {
+					valid = valid && fieldEditor.isValid();
+				}
+				erdDiagramPreferencePage.setValid(valid);
+			}
 			if (source instanceof ColorFieldEditor) {
 				erdDiagramPreferencePage.checkValidColor();
 			}
