@@ -322,9 +322,10 @@ public class ErdDiagramSection extends GFPropertySection implements
 						.getDescription(getDiagram());
 
 					if (descriptionTextString != null) {
-						// An empty field is not written, so clearing it leaves the stored
-						// description unchanged.
-						if (!descriptionTextString.isEmpty()) {
+						// An empty field is written only when a description is stored, so
+						// clearing the field clears the stored description.
+						if (!descriptionTextString.isEmpty()
+							|| (description != null && !description.isEmpty())) {
 							if (!descriptionText.getText()
 								.equals(description)) {
 								final TransactionalEditingDomain editingDomain = getDiagramContainer()
