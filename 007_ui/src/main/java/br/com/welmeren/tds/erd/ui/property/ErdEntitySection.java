@@ -313,7 +313,7 @@ public class ErdEntitySection extends GFPropertySection implements ITabbedProper
 								addDialog.setCurrentFieldName(attribute.getName());
 								final int retDialog = addDialog.open();
 								if (retDialog == Window.OK) {
-									editIdx[0] = idx;
+									editIdx[0] = this.eClass.getEStructuralFeatures().indexOf(attribute);
 									eAttributesToEdit[0] = addDialog.getEAttribute();
 								}
 							}
