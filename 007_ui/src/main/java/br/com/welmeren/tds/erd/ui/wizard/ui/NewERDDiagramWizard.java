@@ -179,6 +179,8 @@ public class NewERDDiagramWizard extends Wizard implements INewWizard {
 										});
 									} catch (Exception e) {
 										e.printStackTrace();
+										MessageDialog.openError(editor.getSite().getShell(),
+												Messages.NewERDDiagramWizard_1, e.getMessage());
 									}
 								}
 							} catch (PartInitException e) {
@@ -188,9 +190,9 @@ public class NewERDDiagramWizard extends Wizard implements INewWizard {
 					});
 
 				} catch (IOException e) {
-					// A save failure is only printed and not rethrown, so run returns normally and
-					// the wizard reports success.
+					// A save failure is passed on wrapped, so the wizard shows it and stays open.
 					e.printStackTrace();
+					throw new InvocationTargetException(e);
 				} finally {
 					monitor.done();
 				}
