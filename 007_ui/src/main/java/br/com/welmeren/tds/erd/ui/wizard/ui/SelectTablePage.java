@@ -143,7 +143,7 @@ public class SelectTablePage extends WizardPage {
 	 * @return String da Pesquisa
 	 */
 	public String getFilterText() {
-		return filterText.getText();
+		return catalogComposite.getFilterText();
 	}
 
 	/**
@@ -157,28 +157,28 @@ public class SelectTablePage extends WizardPage {
 	 * @return Tabelas Dependentes
 	 */
 	public boolean isTabelasDependentesChecked() {
-		return btnTabelasDependentes.getSelection();
+		return catalogComposite.getCatalogSelectionVO().isDependenteTable();
 	}
 
 	/**
 	 * @return nivel de dependentes
 	 */
 	public int getNivelDependentes() {
-		return spinnerDependentes.getSelection();
+		return catalogComposite.getCatalogSelectionVO().getDependenteTableLevel();
 	}
 
 	/**
 	 * @return Tabelas Estrangeiras
 	 */
 	public boolean isTabelasEstrangeirasChecked() {
-		return btnTabelasEstrangeiras.getSelection();
+		return catalogComposite.getCatalogSelectionVO().isForeignTable();
 	}
 
 	/**
 	 * @return nivel de Estrangeiras
 	 */
 	public int getNivelEstrangeiras() {
-		return spinnerEstrangeiras.getSelection();
+		return catalogComposite.getCatalogSelectionVO().getForeignTableLevel();
 	}
 
 	/**
