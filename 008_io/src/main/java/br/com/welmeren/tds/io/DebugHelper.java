@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.io;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -146,8 +147,8 @@ public final class DebugHelper {
 		while (resources != null && resources.hasMoreElements()) {
 			URL url = resources.nextElement();
 			if (url != null) {
-				try {
-					props.load(url.openStream());
+				try (InputStream in = url.openStream()) {
+					props.load(in);
 				} catch (IOException e) {
 					if (DEBUG) {
 						logError(e);
