@@ -38,6 +38,10 @@ public class IOActivator implements BundleActivator {
 	@Override
 	public void stop(final BundleContext bundleContext) throws Exception {
 		// After stop the context is null, and debug lookups then return their default value.
+		if (IOActivator.serviceTracker != null) {
+			IOActivator.serviceTracker.close();
+			IOActivator.serviceTracker = null;
+		}
 		IOActivator.context = null;
 	}
 
