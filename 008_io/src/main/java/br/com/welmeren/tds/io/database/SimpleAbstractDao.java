@@ -236,14 +236,22 @@ public abstract class SimpleAbstractDao<T> {
 	 * dados.
 	 */
 	public final void createTable() {
+		Statement stat = null;
 		try {
 			IConnectionHandler connectionHandler = getConnectionHandler();
-			Statement stat = connectionHandler.getConnection().createStatement();
+			stat = connectionHandler.getConnection().createStatement();
 			stat.executeUpdate(sqlCreateTable);
 			connectionHandler.getConnection().commit();
-			stat.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (stat != null) {
+				try {
+					stat.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -356,9 +364,9 @@ public abstract class SimpleAbstractDao<T> {
 				beanList.add(model);
 			}
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} finally {
 			if (rs != null) {
 				rs.close();
@@ -540,8 +548,9 @@ public abstract class SimpleAbstractDao<T> {
 	public final List<Integer> insertAll(List<T> objectList, boolean commit) throws ClassNotFoundException {
 		IConnectionHandler connectionHandler = getConnectionHandler();
 		List<Integer> resultList = new ArrayList<Integer>();
+		Statement stat = null;
 		try {
-			Statement stat = connectionHandler.createStatement();
+			stat = connectionHandler.createStatement();
 			for (T type : objectList) {
 				String sql = insertValuesIntoSql(sqlInsert, type);
 				stat.executeUpdate(sql);
@@ -560,9 +569,24 @@ public abstract class SimpleAbstractDao<T> {
 			if (commit) {
 				connectionHandler.getConnection().commit();
 			}
-			stat.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			resultList.clear();
+			if (commit) {
+				try {
+					connectionHandler.getConnection().rollback();
+				} catch (SQLException rollbackError) {
+					rollbackError.printStackTrace();
+				}
+			}
+		} finally {
+			if (stat != null) {
+				try {
+					stat.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return resultList;
 	}
@@ -580,16 +604,19 @@ public abstract class SimpleAbstractDao<T> {
 		IConnectionHandler connectionHandler = getConnectionHandler();
 		List<Integer> resultList = new ArrayList<Integer>();
 		Statement stat = connectionHandler.createStatement();
-		for (T type : object) {
-			StringBuilder sql = new StringBuilder(sqlDelete);
-			sql.append(" WHERE "); //$NON-NLS-1$
-			sql.append(getPrimaryKeyFieldName());
-			sql.append(" = "); //$NON-NLS-1$
-			sql.append(getPrimaryKeyValue(type));
-			resultList.add(stat.executeUpdate(sql.toString()));
+		try {
+			for (T type : object) {
+				StringBuilder sql = new StringBuilder(sqlDelete);
+				sql.append(" WHERE "); //$NON-NLS-1$
+				sql.append(getPrimaryKeyFieldName());
+				sql.append(" = "); //$NON-NLS-1$
+				sql.append(getPrimaryKeyValue(type));
+				resultList.add(stat.executeUpdate(sql.toString()));
+			}
+			connectionHandler.getConnection().commit();
+		} finally {
+			stat.close();
 		}
-		connectionHandler.getConnection().commit();
-		stat.close();
 		return resultList;
 	}
 
@@ -624,11 +651,14 @@ public abstract class SimpleAbstractDao<T> {
 			IConnectionHandler connectionHandler = getConnectionHandler();
 			try {
 				Statement stat = connectionHandler.createStatement();
-				StringBuilder sql = new StringBuilder(sqlDelete);
-				sql.append(" WHERE "); //$NON-NLS-1$
-				sql.append(sqlCondition);
-				result = stat.executeUpdate(sql.toString());
-				stat.close();
+				try {
+					StringBuilder sql = new StringBuilder(sqlDelete);
+					sql.append(" WHERE "); //$NON-NLS-1$
+					sql.append(sqlCondition);
+					result = stat.executeUpdate(sql.toString());
+				} finally {
+					stat.close();
+				}
 			} catch (SQLException e) {
 				throw new IOException(e);
 			} catch (ClassNotFoundException e) {
@@ -648,10 +678,14 @@ public abstract class SimpleAbstractDao<T> {
 	public final int clearAllData() throws ClassNotFoundException, SQLException {
 		IConnectionHandler connectionHandler = getConnectionHandler();
 		Statement stat = connectionHandler.createStatement();
-		String sql = String.format(sqlDelete, "1=1"); //$NON-NLS-1$
-		int result = stat.executeUpdate(sql);
-		connectionHandler.getConnection().commit();
-		stat.close();
+		int result;
+		try {
+			String sql = String.format(sqlDelete, "1=1"); //$NON-NLS-1$
+			result = stat.executeUpdate(sql);
+			connectionHandler.getConnection().commit();
+		} finally {
+			stat.close();
+		}
 		return result;
 	}
 
