@@ -67,8 +67,8 @@ public class ConfigurationElementHandler {
 					DebugHelper.log("Setter name: %s", setterName); //$NON-NLS-1$
 
 					// Failures inside a setter are printed and the loop moves on to the next
-					// field. A missing public setter raises NoSuchMethodException, which reaches
-					// the outer catch and stops the remaining fields and afterLoad.
+					// field. A missing public setter raises NoSuchMethodException, which is
+					// printed in the same way.
 					try {
 						// The branches are tested in order: a type annotated with @XmlRootElement,
 						// then a list of such types, then any other list, and last a plain
@@ -116,6 +116,8 @@ public class ConfigurationElementHandler {
 						e.printStackTrace();
 					} catch (final InvocationTargetException e) {
 						e.printStackTrace();
+					} catch (final NoSuchMethodException e) {
+						e.printStackTrace();
 					}
 				}
 				DebugHelper.outdent();
@@ -154,8 +156,8 @@ public class ConfigurationElementHandler {
 	private static String getWrapperName(final Field field) {
 		final XmlElementWrapper annotation = field.getAnnotation(XmlElementWrapper.class);
 
-		String wrapperName = ""; //$NON-NLS-1$
-		if (annotation != null) {
+		String wrapperName = field.getName();
+		if (annotation != null && !"##default".equals(annotation.name())) { //$NON-NLS-1$
 			wrapperName = annotation.name();
 		}
 		return wrapperName;
