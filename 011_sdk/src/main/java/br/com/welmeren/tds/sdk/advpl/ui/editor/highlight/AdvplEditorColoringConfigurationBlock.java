@@ -82,8 +82,7 @@ public class AdvplEditorColoringConfigurationBlock extends
 		// The preview file is read from the root of the plug-in classpath.
 		URL content = this.getClass().getResource("/sources-preview/preview-advpl.prw");
 		char[] charContent = {};
-		try {
-			InputStream in = content.openConnection().getInputStream();
+		try (InputStream in = content.openConnection().getInputStream()) {
 			// A length of -1 reads the stream to its end, decoding it as ISO-8859-1. On
 			// IOException the trace is printed and the preview is empty.
 			charContent = Util.getInputStreamAsCharArray(in, -1, "ISO-8859-1");
