@@ -32,6 +32,9 @@ public class TextOccurenceFinder implements IOccurrencesFinder {
 		// Reset on each call so getOccurrences reports only the latest selection.
 		locations = new ArrayList<OccurrenceLocation>();
 		String source = extractSourceFrom(module);
+		if (offset + length > source.length()) {
+			return null;
+		}
 		String bitToSearch = source.substring(offset, offset + length);
 
 		// The inline (?i:) flag ignores case and Pattern.quote treats regex characters literally.
