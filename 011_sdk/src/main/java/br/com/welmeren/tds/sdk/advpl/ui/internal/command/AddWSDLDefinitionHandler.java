@@ -87,18 +87,22 @@ public class AddWSDLDefinitionHandler extends AbstractHandler {
 			BufferedInputStream bis = new BufferedInputStream(contents);
 			InputStreamReader isr = new InputStreamReader(bis);
 			BufferedReader reader = new BufferedReader(isr);
-			int lines = LINES_TO_SCAN;
+			try {
+				int lines = LINES_TO_SCAN;
 
-			String line = null;
-			// readLine runs before the counter test, so an 11th line may be read but only 10 are
-			// examined. A line with text in front of the header, such as a comment marker, does
-			// not match.
-			while (wsdlUrl == null && (line = reader.readLine()) != null && lines-- > 0) {
-				line = line.trim();
-				if (line.trim().startsWith(WSDL_LOCATION_HEADER)) {
-					line = line.substring(WSDL_LOCATION_HEADER.length()).trim();
-					wsdlUrl = line;
+				String line = null;
+				// readLine runs before the counter test, so an 11th line may be read but only 10 are
+				// examined. A line with text in front of the header, such as a comment marker, does
+				// not match.
+				while (wsdlUrl == null && (line = reader.readLine()) != null && lines-- > 0) {
+					line = line.trim();
+					if (line.trim().startsWith(WSDL_LOCATION_HEADER)) {
+						line = line.substring(WSDL_LOCATION_HEADER.length()).trim();
+						wsdlUrl = line;
+					}
 				}
+			} finally {
+				reader.close();
 			}
 
 		} catch (FileNotFoundException e) {
