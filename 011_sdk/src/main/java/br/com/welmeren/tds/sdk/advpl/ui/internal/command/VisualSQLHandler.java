@@ -92,8 +92,7 @@ public final class VisualSQLHandler extends AbstractHandler {
 			return null;
 		}
 
-		// Connector errors are only printed. The dialog then still opens, with a null company and
-		// subsidiary.
+		// Connector errors are only printed, and the dialog is then not opened.
 		try {
 			final IAppServerConnector connector = (IAppServerConnector) ServerConnectorFactory
 					.getConnector(server, ConnType.RPC);
@@ -116,8 +115,10 @@ public final class VisualSQLHandler extends AbstractHandler {
 			}
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		// The active editor must be an AdvplEditor. Any other editor makes this cast throw
