@@ -41,13 +41,14 @@ public class WSDLDefinitionHandler extends AbstractHandler {
 			MultiStatus multiStatus = (MultiStatus) job
 					.runInWorkspace(new NullProgressMonitor());
 			// Statuses are reported only when the job produced at least one child. A CoreException
-			// is only printed.
+			// is reported through the status manager.
 			if (multiStatus.getChildren().length > 0) {
 				StatusManager.getManager().handle(multiStatus);
 			}
 		} catch (CoreException e) {
 			System.err.println("Erro ao tentar comunicar com o server.");
 			e.printStackTrace();
+			StatusManager.getManager().handle(e.getStatus(), StatusManager.SHOW | StatusManager.LOG);
 		}
 
 		return null;
