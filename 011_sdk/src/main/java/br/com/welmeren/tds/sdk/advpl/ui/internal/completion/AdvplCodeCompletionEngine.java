@@ -20,8 +20,7 @@ public final class AdvplCodeCompletionEngine extends CodeCompletionEngine {
 				IModule module = (IModule) elementAt.getParent();
 
 				for (final IModelElement element : module.getChildren()) {
-					if (element instanceof IMember && (prefix.toLowerCase().startsWith("u")
-							|| prefix.toLowerCase().startsWith("u_"))) {
+					if (element instanceof IMember && prefix.toLowerCase().startsWith("u_")) {
 						// 0x40000 marks a user function
 						if ((0x40000 & ((IMember) element).getFlags()) > 0) {
 							String userFunctionPrefix = prefix.replaceFirst("(u|U)_", "");
