@@ -56,6 +56,7 @@ public class AdvplIncludeCompletionEngine extends ScriptCompletionEngine impleme
 			} else if (invocationPos == 0) {
 				importContainer = sourceWrapper.searchImportContainer();
 			} else {
+				requestor.endReporting();
 				return;
 			}
 			IWrapperManager manager = WrapperManager.getInstance();
