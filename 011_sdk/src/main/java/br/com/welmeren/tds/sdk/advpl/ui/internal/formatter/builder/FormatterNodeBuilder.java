@@ -30,7 +30,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 	 * astRoot gives an empty root that still spans the document.
 	 */
 	public IFormatterContainerNode build(final SdkModuleDeclaration astRoot) {
-		final IFormatterContainerNode root = new FormatterBlockNode(document);
+		IFormatterContainerNode root = new FormatterBlockNode(document);
 		start(root);
 		
 		if (astRoot != null) {
@@ -38,6 +38,8 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				astRoot.traverse(new AdvplFormatterVisitor());
 			} catch (final Exception e) {
 				e.printStackTrace();
+				root = new FormatterBlockNode(document);
+				start(root);
 			}
 		}
 		checkedPop(root, document.getLength());
