@@ -2031,4 +2031,49 @@ public class ProductTest {
 		});
 		assertEquals(100, x[0]);
 	}
+
+	/** The code assistant's web service: each field of the index key is read from the input structure once. */
+	@Test
+	public void webServiceSeeksByEachFieldOfTheIndexKeyOnce() throws Exception {
+		Object attributes = codeAssistant("WEBSERVICE", "SA1", "Clientes", "A1_FILIAL", "A1_COD", "A1_CODMUN");
+		attributes.getClass().getField("indexExpression").set(attributes, "A1_FILIAL+A1_COD+A1_CODMUN");
+		Object select = create(bundle("br.com.welmeren.tds.sdk.advpl").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.internal.vo.CadastreButtonsVO"));
+		select.getClass().getField("routine").set(select, "select");
+		((List<Object>) attributes.getClass().getField("cadastreButtons").get(attributes)).add(select);
+
+		String source = codeAssistantSource(attributes);
+		assertTrue(source, source.contains(
+				"dbSeek(xFilial(\"SA1\")+::strc_in:m_strcSA1:A1_COD+::strc_in:m_strcSA1:A1_CODMUN)"));
+	}
+
+	/** The attributes the code assistant's pages fill: type, alias, title and one titled field per name. */
+	private static Object codeAssistant(String type, String alias, String title, String... fields) throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl");
+		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
+		attributes.getClass().getField("templateType").set(attributes,
+				enumValue(advpl, "br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO$TemplateType", type));
+		attributes.getClass().getField("alias").set(attributes, alias);
+		attributes.getClass().getField("title").set(attributes, title);
+		for (String name : fields) {
+			Object field = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.SpecificFieldVO"));
+			field.getClass().getField("field").set(field, name);
+			field.getClass().getField("type").set(field, "C");
+			field.getClass().getField("title").set(field, "Campo " + name);
+			field.getClass().getField("selected").set(field, true);
+			((List<Object>) attributes.getClass().getField("specificFile").get(attributes)).add(field);
+		}
+		return attributes;
+	}
+
+	/** The source the code assistant's finish writes (CodeAssistantTemplateSupport.resolver), before formatting. */
+	private static String codeAssistantSource(Object attributes) throws Exception {
+		Object project = project("assistant");
+		if (!(Boolean) call(project, "exists")) {
+			advplProject("assistant");
+		}
+		return (String) call(create(bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.templates.CodeAssistantTemplateSupport"), attributes),
+				"resolver", call(project, "getFile", "assistant.prw"));
+	}
 }

@@ -13,6 +13,8 @@ import br.com.welmeren.tds.workbench.wrapper.WrapperManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Assert;
@@ -271,15 +273,16 @@ public final class CodeAssistantTemplateSupport {
 		List<Map<String, String>> values = new ArrayList<Map<String, String>>();
 		String seekExpression = attributes.indexExpression;
 
-		// Each field name in the seek expression is replaced by plain substring, in list order.
+		// Each field name in the seek expression is replaced as a whole word, in list order.
 		// Example: alias SA1 and "A1_FILIAL+A1_COD" become
 		// xFilial("SA1")+::strc_in:m_strcSA1:A1_COD.
 		for (SpecificFieldVO field : attributes.specificFile) {
 			if (!field.field.endsWith("FILIAL")) {
-				seekExpression = seekExpression.replace(field.field,
-						String.format("::strc_in:m_strc%s:%s", attributes.alias, field.field));
+				seekExpression = seekExpression.replaceAll("\\b" + Pattern.quote(field.field) + "\\b",
+						Matcher.quoteReplacement(String.format("::strc_in:m_strc%s:%s", attributes.alias, field.field)));
 			} else {
-				seekExpression = seekExpression.replace(field.field, String.format("xFilial(\"%s\")", attributes.alias));
+				seekExpression = seekExpression.replaceAll("\\b" + Pattern.quote(field.field) + "\\b",
+						Matcher.quoteReplacement(String.format("xFilial(\"%s\")", attributes.alias)));
 			}
 		}
 
