@@ -2076,4 +2076,12 @@ public class ProductTest {
 				"br.com.welmeren.tds.sdk.advpl.ui.internal.templates.CodeAssistantTemplateSupport"), attributes),
 				"resolver", call(project, "getFile", "assistant.prw"));
 	}
+
+	/** The code assistant's generic process that lists its fields still calls its routine under its own title. */
+	@Test
+	public void genericProcessListingItsFieldsCallsTheRoutineUnderItsTitle() throws Exception {
+		Object attributes = codeAssistant("PROCGENERICO", "ZA1", "Importa clientes", "ZA1_COD");
+		String source = codeAssistantSource(attributes);
+		assertTrue(source, source.contains("Processa({|| ZA1Run()}, \"Importa clientes\")"));
+	}
 }

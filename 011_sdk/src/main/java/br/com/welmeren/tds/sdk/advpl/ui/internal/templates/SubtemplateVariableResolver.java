@@ -3,6 +3,7 @@ package br.com.welmeren.tds.sdk.advpl.ui.internal.templates;
 import br.com.welmeren.tds.sdk.advpl.SdkAdvplActivator;
 import br.com.welmeren.tds.sdk.ui.SdkUIUtil;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,10 +80,11 @@ public class SubtemplateVariableResolver extends TemplateVariableResolver {
 				for (int i = 0; i < values.size(); i++) {
 					final Map<String, String> map = values.get(i);
 
+					final Map<String, String> saved = new HashMap<String, String>();
 					for (Map.Entry<String, String> value : map.entrySet()) {
-						// Keys are set into the shared context and never cleared. An element
-						// lacking a key sees the previous element's value, and all remain set
-						// afterwards.
+						// Keys are set into the shared context for this element only; their
+						// previous values are restored after the element is expanded.
+						saved.put(value.getKey(), context.getVariable(value.getKey()));
 						context.setVariable(value.getKey(), value.getValue());
 					}
 
@@ -92,6 +94,10 @@ public class SubtemplateVariableResolver extends TemplateVariableResolver {
 						final IStatus status = SdkUIUtil.createStatus(e, "br.com.welmeren.tds.sdk.advpl");
 						SdkAdvplActivator.getDefault().getLog().log(status);
 						result = e.getMessage();
+					}
+
+					for (Map.Entry<String, String> value : saved.entrySet()) {
+						context.setVariable(value.getKey(), value.getValue());
 					}
 
 					buffer.append(result);
