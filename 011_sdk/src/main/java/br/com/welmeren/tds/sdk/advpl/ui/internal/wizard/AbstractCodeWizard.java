@@ -80,7 +80,11 @@ public class AbstractCodeWizard extends ProgressWizard {
 	public String getWindowTitle() {
 		// getTitle binds statically to this class's version here, so a subclass that wants its own
 		// title overrides getWindowTitle too.
-		return CodeAssistantVO.WIZARD_TITLE.concat(": ").concat(getTitle());
+		final String title = getTitle();
+		if (title == null) {
+			return CodeAssistantVO.WIZARD_TITLE;
+		}
+		return CodeAssistantVO.WIZARD_TITLE.concat(": ").concat(title);
 	}
 
 	protected void doFinish(final IProgressMonitor monitor) throws CoreException {
