@@ -85,7 +85,7 @@ public final class CodeAssistantWizard extends Wizard implements IWorkbenchWizar
 			this.attributes.sourceName = "new_source";
 		}
 
-		// A selected file contributes its parent folder; any other element is taken as the folder
+		// A selected file contributes its parent folder; any other resource is taken as the folder
 		// itself.
 		if ((selection != null) && (selection.getFirstElement() != null)) {
 			final Object firstElement = selection.getFirstElement();
@@ -94,13 +94,15 @@ public final class CodeAssistantWizard extends Wizard implements IWorkbenchWizar
 			if (firstElement instanceof IFile) {
 				final IContainer parent = ((IFile) firstElement).getParent();
 				fullPath = parent.getFullPath();
-			} else {
+			} else if (firstElement instanceof IResource) {
 				fullPath = ((IResource) firstElement).getFullPath();
 			}
 
 			// The path is kept in OS form and later turned back into a Path when the file is
 			// created.
-			attributes.sourcePath = fullPath.toOSString();
+			if (fullPath != null) {
+				attributes.sourcePath = fullPath.toOSString();
+			}
 		}
 	}
 
