@@ -19,6 +19,8 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.templates.Template;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -142,7 +144,8 @@ public class FunctionAssistantWizard extends ProgressWizard implements
 		try {
 			file = newFunction.createFile(fileVO);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new CoreException(new Status(IStatus.ERROR,
+					FunctionAssistantWizard.class.getName(), String.valueOf(e.getMessage()), e));
 		}
 
 		// Abre o editor com o fonte gerado.
