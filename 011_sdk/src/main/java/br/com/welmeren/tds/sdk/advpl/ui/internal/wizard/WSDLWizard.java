@@ -63,7 +63,7 @@ public class WSDLWizard extends Wizard implements INewWizard {
 	public boolean performFinish() {
 		IRunnableWithProgress op = new IRunnableWithProgress() {
 			public void run(IProgressMonitor monitor)
-					throws InvocationTargetException {
+					throws InvocationTargetException, InterruptedException {
 				try {
 					doFinish(monitor);
 				} catch (CoreException e) {
@@ -103,7 +103,7 @@ public class WSDLWizard extends Wizard implements INewWizard {
 	}
 
 	private void doFinish(final IProgressMonitor monitor)
-			throws CoreException {
+			throws CoreException, InterruptedException {
 
 		
 		
@@ -133,12 +133,15 @@ public class WSDLWizard extends Wizard implements INewWizard {
 			getShell().getDisplay().syncExec(() -> MessageDialog.openError(getShell(), Messages.WSDLWizard_5,
 					e.getMessage()));
 			e.printStackTrace();
-			// After an IOException the monitor is marked canceled, once the user has seen the
-			// error.
-			monitor.setCanceled(true);
+			// After an IOException the finish stops, once the user has seen the error, and the
+			// wizard stays open.
+			throw new InterruptedException();
 			
 		}catch(Exception ex){
+			getShell().getDisplay().syncExec(() -> MessageDialog.openError(getShell(), Messages.WSDLWizard_5,
+					ex.getMessage()));
 			ex.printStackTrace();
+			throw new InterruptedException();
 		}
 		monitor.worked(1);
 		
