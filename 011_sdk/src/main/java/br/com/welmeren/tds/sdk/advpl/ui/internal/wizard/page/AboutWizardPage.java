@@ -49,9 +49,12 @@ public class AboutWizardPage extends WizardPage implements ModifyListener {
 	public void setVisible(final boolean visible) {
 		super.setVisible(visible);
 		if (visible) {
-			txtProject.setText(attributes.projectName);
-			txtModule.setText(attributes.moduleName);
-			txtDescription.setText(attributes.description);
+			final String projectName = attributes.projectName;
+			final String moduleName = attributes.moduleName;
+			final String description = attributes.description;
+			txtProject.setText(projectName);
+			txtModule.setText(moduleName);
+			txtDescription.setText(description);
 			// Validates again once all three fields hold the stored values.
 			doValidatePage();
 		}
