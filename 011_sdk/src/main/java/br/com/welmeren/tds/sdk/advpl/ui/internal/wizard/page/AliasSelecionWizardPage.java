@@ -38,6 +38,8 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -250,6 +252,15 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 		btnRemoveLine.setImage(TDSUIIcons.getIconDelete().createImage());
 		btnRemoveLine.setToolTipText(Messages.AliasSelecionWizardPage_19);
 
+		DisposeListener imageDisposer = new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				((Button) e.widget).getImage().dispose();
+			}
+		};
+		btnRemoveLine.addDisposeListener(imageDisposer);
+		btnAddLine.addDisposeListener(imageDisposer);
+
 		selectionListener = new SelectionListener();
 		btnRemoveLine.addSelectionListener(selectionListener);
 		btnAddLine.addSelectionListener(selectionListener);
@@ -300,7 +311,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 		try {
 			connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server, ConnType.RPC);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new TdsException(e.getMessage());
 		}
 
 		// o ambiente atual.
@@ -464,6 +475,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			cmbOrder.setText(""); //$NON-NLS-1$
 
 			txtTitle.setText(""); //$NON-NLS-1$
+			doValidatePage();
 		}
 	}
 
@@ -560,6 +572,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			return;
 		}
 
+		doValidatePage();
 		if (e.getSource().equals(txtAlias)) {
 			String alias = txtAlias.getText();
 			// Lookup starts only from three trimmed characters, e.g. "AB" is skipped and "ABC" is
@@ -576,8 +589,6 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			}
 
 		}
-
-		doValidatePage();
 	}
 
 	private void setSelectedTable(final String alias) throws Exception {
