@@ -61,9 +61,10 @@ public final class ImportOptionsWizardPage extends WizardPage implements ModifyL
 		txtLineFinisher = new Text(container, SWT.BORDER);
 		txtLineFinisher.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		// Placeholder only, since setVisible replaces it with attributes.endOfLine each time the
-		// page is shown. This field has no listener, so its text reaches attributes only when
-		// another change completes the page.
+		// page is shown. The listener is added after the placeholder, so its text reaches
+		// attributes whenever an edit leaves the page complete.
 		txtLineFinisher.setText("chr(13) + chr(10)"); //$NON-NLS-1$
+		txtLineFinisher.addModifyListener(this);
 	}
 
 	@Override
