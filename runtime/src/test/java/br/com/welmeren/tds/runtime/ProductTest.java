@@ -1171,6 +1171,38 @@ public class ProductTest {
 		assertEquals("Incluir", buttons.get(0).getClass().getField("title").get(buttons.get(0)));
 	}
 
+	/** The MBrowse legends page shown again shows a stored legend's caption and condition, and keeps them. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theLegendsPageShowsAndKeepsAStoredLegend() throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
+		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
+		Object legend = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.LegendVO"), "BR_VERDE");
+		legend.getClass().getField("checked").set(legend, true);
+		legend.getClass().getField("caption").set(legend, "Ativo");
+		legend.getClass().getField("condition").set(legend, "A1_MSBLQL <> '1'");
+		((Map<String, Object>) attributes.getClass().getField("legendList").get(attributes)).put("BR_VERDE", legend);
+		Object[] complete = new Object[1];
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			Object page = create(advpl.loadClass(
+					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowseOptionsWizardPage"), attributes);
+			try {
+				call(page, "createControl", shell);
+				call(page, "setVisible", true);
+				call(find(shell, "org.eclipse.swt.widgets.Button", "BR_AZUL"), "notifyListeners", 13,
+						create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+				return complete[0] = call(page, "isPageComplete");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(Boolean.TRUE, complete[0]);
+		Object kept = ((Map<?, ?>) attributes.getClass().getField("legendList").get(attributes)).get("BR_VERDE");
+		assertEquals("Ativo", kept.getClass().getField("caption").get(kept));
+		assertEquals("A1_MSBLQL <> '1'", kept.getClass().getField("condition").get(kept));
+	}
+
 	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */
 	@Test
 	public void theFourglEditorPreferencesHoldAFormatterPage() throws Exception {

@@ -6,10 +6,13 @@ import br.com.welmeren.tds.sdk.ui.SdkUIIcons;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -304,6 +307,18 @@ public final class MbrowseOptionsWizardPage extends WizardPage implements Modify
 			((Text) legend[1]).addModifyListener(this);
 			((Text) legend[2]).addModifyListener(this);
 		}
+
+		container.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(final DisposeEvent e) {
+				for (final Object[] legend : legendButtons) {
+					final Image image = ((Button) legend[0]).getImage();
+					if (image != null) {
+						image.dispose();
+					}
+				}
+				formToolkit.dispose();
+			}
+		});
 	}
 
 	@Override
@@ -327,6 +342,10 @@ public final class MbrowseOptionsWizardPage extends WizardPage implements Modify
 				}
 
 				((Button) legend[0]).setSelection(attLeg.checked);
+				((Text) legend[1]).setText(attLeg.caption == null ? "" : attLeg.caption); //$NON-NLS-1$
+				((Text) legend[2]).setText(attLeg.condition == null ? "" : attLeg.condition); //$NON-NLS-1$
+				((Text) legend[1]).setEnabled(attLeg.checked);
+				((Text) legend[2]).setEnabled(attLeg.checked);
 			}
 
 			// Runs with loading set, so the status and error are refreshed without overwriting
