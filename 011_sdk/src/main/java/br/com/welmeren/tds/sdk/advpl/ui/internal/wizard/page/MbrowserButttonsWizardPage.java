@@ -19,6 +19,8 @@ import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -87,6 +89,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 			for (CadastreButtonsVO button : attributes.cadastreButtons) {
 				inputButtons.add(button.clone());
 			  }
+			tableViewerButtons.refresh();
 			  
 			// With at least one row this marks the page complete, and that saves the rows back to
 			// the attributes.
@@ -119,6 +122,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 
 		btnButtonsAdd = new Button(parent, SWT.NONE);
 		btnButtonsAdd.setImage(TDSUIIcons.getIconAdd().createImage());
+		disposeImageWithButton(btnButtonsAdd);
 		btnButtonsAdd.setToolTipText(Messages.MbrowserButttonsWizardPage_7);
 		btnButtonsAdd.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -129,6 +133,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 
 		btnButtonsDelete = new Button(parent, SWT.NONE);
 		btnButtonsDelete.setImage(TDSUIIcons.getIconDelete().createImage());
+		disposeImageWithButton(btnButtonsDelete);
 		btnButtonsDelete.setToolTipText(Messages.MbrowserButttonsWizardPage_8);
 		btnButtonsDelete.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -144,6 +149,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 		btnButtonsAxDefault = new Button(parent, SWT.NONE);
 		btnButtonsAxDefault.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
 		btnButtonsAxDefault.setImage(TDSUIIcons.getIconAxCadastro().createImage());
+		disposeImageWithButton(btnButtonsAxDefault);
 		btnButtonsAxDefault.setToolTipText(Messages.MbrowserButttonsWizardPage_9);
 		btnButtonsAxDefault.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -155,6 +161,7 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 		btnButtonsDeleteAll = new Button(parent, SWT.NONE);
 		btnButtonsDeleteAll.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
 		btnButtonsDeleteAll.setImage(TDSUIIcons.getIconDeleteAll().createImage());
+		disposeImageWithButton(btnButtonsDeleteAll);
 		btnButtonsDeleteAll.setToolTipText(Messages.MbrowserButttonsWizardPage_10);
 		btnButtonsDeleteAll.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -175,6 +182,17 @@ public final class MbrowserButttonsWizardPage extends WizardPage {
 		// indexes.
 		tableViewerButtons.setColumnProperties(BUTTONS_COLUMN_NAMES);
 
+	}
+
+	private void disposeImageWithButton(final Button button) {
+		button.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				if (button.getImage() != null) {
+					button.getImage().dispose();
+				}
+			}
+		});
 	}
 
 	/**
