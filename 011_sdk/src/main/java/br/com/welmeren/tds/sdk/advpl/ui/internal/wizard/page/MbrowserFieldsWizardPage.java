@@ -17,8 +17,11 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -198,13 +201,16 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	  btnShowFields = new Button(composite_2, SWT.NONE);	  
 	  btnShowFields.setToolTipText(Messages.MbrowserFieldsWizardPage_5);
 	  btnShowFields.setImage(TDSUIIcons.getIconAdd().createImage());
+	  disposeImageWith(btnShowFields);
 	  
 	  btnHideFields = new Button(composite_2, SWT.NONE);
 	  btnHideFields.setToolTipText(Messages.MbrowserFieldsWizardPage_6);
 	  btnHideFields.setImage(TDSUIIcons.getIconDelete().createImage());
+	  disposeImageWith(btnHideFields);
 	  
 	  btnShowAll = new Button(composite_2, SWT.NONE);
 	  btnShowAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
+	  disposeImageWith(btnShowAll);
 	  btnShowAll.setToolTipText(Messages.MbrowserFieldsWizardPage_7);
 	  
 	  btnHideAll = new Button(composite_2, SWT.NONE);
@@ -220,6 +226,7 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 		  }
 	  });
 	  btnHideAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
+	  disposeImageWith(btnHideAll);
 	  btnShowAll.addSelectionListener(new SelectionAdapter() {
 		  @Override
 		  public void widgetSelected(SelectionEvent e) {
@@ -272,10 +279,12 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	    btnUpMoveButton = new Button(composite_1, SWT.NONE);
 	    btnUpMoveButton.setToolTipText(Messages.MbrowserFieldsWizardPage_9);
 	    btnUpMoveButton.setImage(TDSUIIcons.getIconUp().createImage());
+	    disposeImageWith(btnUpMoveButton);
 	    
 	    btnDownMoveButton = new Button(composite_1, SWT.NONE);
 	    btnDownMoveButton.setToolTipText(Messages.MbrowserFieldsWizardPage_10);
 	    btnDownMoveButton.setImage(TDSUIIcons.getIconDown().createImage());
+	    disposeImageWith(btnDownMoveButton);
   }
 
   /**
@@ -297,6 +306,18 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	}
 
 	protected void verifyTableFieldsOperations(ISelection selection) {
+	}
+
+	private static void disposeImageWith(final Button button) {
+		button.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				Image image = button.getImage();
+				if (image != null) {
+					image.dispose();
+				}
+			}
+		});
 	}
 
 	// Validacao
