@@ -5,6 +5,7 @@ import br.com.welmeren.tds.ui.tableviewer.DefaultEditingSupport;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -18,7 +19,9 @@ public class TypeComboBoxColumnEditingSupport extends DefaultEditingSupport {
 			@Override
 			protected Object openDialogBox(final Control cellEditorWindow) {
 				final VariableTypeSelectionDialog dialog = new VariableTypeSelectionDialog(getControl().getShell());
-				dialog.open();
+				if (dialog.open() != Window.OK) {
+					return null;
+				}
 
 				// The selection stays null if the user neither typed nor picked a value.
 				// DialogCellEditor treats a null result as no change, so the cell keeps its value.
