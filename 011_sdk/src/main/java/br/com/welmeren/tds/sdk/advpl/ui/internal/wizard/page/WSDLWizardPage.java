@@ -49,6 +49,7 @@ public class WSDLWizardPage extends WizardPage {
 	public static final String ID_TXT_FILE_DESTINY = ID_PREFIX + "txtFileDestiny";
 	public static final String ID_BTN_DESTINY_PATH = ID_PREFIX + "btDestinyPath";
 	public static final String ID_BTN_FIND_RESOURCE = ID_PREFIX + "btFindResource";
+	public static final String ID_BTN_FILE_WSDL = ID_PREFIX + "btnFileWSDL";
 
 	private static final String USER_DIR = "user.dir";
 	private static final String EXTENSION_PRW = ".prw";
@@ -142,7 +143,7 @@ public class WSDLWizardPage extends WizardPage {
 		btnFileWSDL = new Button(container, SWT.PUSH);
 		btnFileWSDL.setText(Messages.WSDLWizardPage_18);
 		// btnFileWSDL
-		btnFileWSDL.setData(ID_SWTBOT, ID_BTN_DESTINY_PATH);
+		btnFileWSDL.setData(ID_SWTBOT, ID_BTN_FILE_WSDL);
 
 		final GridData gbtn = new GridData(GridData.FILL_HORIZONTAL);
 		gbtn.grabExcessHorizontalSpace = true;
@@ -295,7 +296,9 @@ public class WSDLWizardPage extends WizardPage {
 
 				String selected = dialog.open();
 
-				txtFileDestiny.setText(selected);
+				if (selected != null) {
+					txtFileDestiny.setText(selected);
+				}
 				formValidation();
 
 			}
@@ -312,7 +315,9 @@ public class WSDLWizardPage extends WizardPage {
 				dialog.setRememberKey("wsdlWizardPage");
 
 				String selected = dialog.open();
-				txtUrlWsdl.setText(selected);
+				if (selected != null) {
+					txtUrlWsdl.setText(selected);
+				}
 				formValidation();
 			}
 		});
