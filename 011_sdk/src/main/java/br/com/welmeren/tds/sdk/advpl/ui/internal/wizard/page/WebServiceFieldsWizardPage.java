@@ -17,6 +17,8 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -170,13 +172,16 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 		btnShowFields = new Button(composite_2, SWT.NONE);
 		btnShowFields.setToolTipText(Messages.WebServiceFieldsWizardPage_7);				
 		btnShowFields.setImage(TDSUIIcons.getIconAdd().createImage());
+		disposeImageWith(btnShowFields);
 
 		btnHideFields = new Button(composite_2, SWT.NONE);
 		btnHideFields.setToolTipText(Messages.WebServiceFieldsWizardPage_8);				
 		btnHideFields.setImage(TDSUIIcons.getIconDelete().createImage());
+		disposeImageWith(btnHideFields);
 
 		btnShowAll = new Button(composite_2, SWT.NONE);
 		btnShowAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
+		disposeImageWith(btnShowAll);
 		btnShowAll.setToolTipText(Messages.WebServiceFieldsWizardPage_9);				
 
 		btnHideAll = new Button(composite_2, SWT.NONE);
@@ -191,6 +196,7 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 			}
 		});
 		btnHideAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
+		disposeImageWith(btnHideAll);
 
 		btnShowAll.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -259,6 +265,15 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 		tableViewerHideFields.refresh();
 		
 		doValidatePage();
+	}
+
+	private static void disposeImageWith(final Button button) {
+		button.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				button.getImage().dispose();
+			}
+		});
 	}
 
 	private void updateStatus(final String error) {
