@@ -1203,6 +1203,36 @@ public class ProductTest {
 		assertEquals("A1_MSBLQL <> '1'", kept.getClass().getField("condition").get(kept));
 	}
 
+	/** The web service operations page: an observation typed for an operation reaches the wizard's data. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anObservationTypedReachesTheWebServiceOperation() throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
+		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
+		Object insert = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CadastreButtonsVO"));
+		insert.getClass().getField("type").set(insert, "3");
+		insert.getClass().getField("routine").set(insert, "insert");
+		insert.getClass().getField("title").set(insert, "Inclui cliente");
+		List<Object> operations = (List<Object>) attributes.getClass().getField("cadastreButtons").get(attributes);
+		operations.add(insert);
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			Object page = create(advpl.loadClass(
+					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.WebServiceOperationsWizardPage"), attributes);
+			try {
+				call(page, "createControl", shell);
+				call(page, "setVisible", true);
+				Field observation = page.getClass().getDeclaredField("txtInsertObservation");
+				observation.setAccessible(true);
+				return call(observation.get(page), "setText", "Grava um cliente novo");
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(1, operations.size());
+		assertEquals("Grava um cliente novo", operations.get(0).getClass().getField("observation").get(operations.get(0)));
+	}
+
 	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */
 	@Test
 	public void theFourglEditorPreferencesHoldAFormatterPage() throws Exception {

@@ -64,6 +64,10 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 			// not cleared while this loop iterates over it.
 			loading = true;
 			operations.clear();
+			btnSelect.setSelection(false);
+			btnInsert.setSelection(false);
+			btnUpdate.setSelection(false);
+			btnDelete.setSelection(false);
 
 			for (CadastreButtonsVO operation : attributes.cadastreButtons) {
 				operations.add(operation.clone());
@@ -157,6 +161,7 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 		// text in the two-column grid.
 		new Label(containerParent, SWT.NONE);
 		txtInsertObservation = new Text(containerParent, SWT.BORDER | SWT.WRAP | SWT.MULTI);
+		txtInsertObservation.addModifyListener(this);
 		
 		txtInsertObservation.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
@@ -177,6 +182,7 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 		new Label(containerParent, SWT.NONE);
 		
 		txtDeleteObservation = new Text(containerParent, SWT.BORDER | SWT.WRAP | SWT.MULTI);
+		txtDeleteObservation.addModifyListener(this);
 		
 		txtDeleteObservation.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
@@ -198,6 +204,7 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 		new Label(containerParent, SWT.NONE);
 		
 		txtUpdateObservation = new Text(containerParent, SWT.BORDER | SWT.WRAP | SWT.MULTI);
+		txtUpdateObservation.addModifyListener(this);
 		
 		txtUpdateObservation.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
@@ -217,6 +224,7 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 		new Label(containerParent, SWT.NONE);
 		
 		txtSelectObservation = new Text(containerParent, SWT.BORDER | SWT.WRAP | SWT.MULTI);
+		txtSelectObservation.addModifyListener(this);
 		
 		txtSelectObservation.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 	}
@@ -236,8 +244,8 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 
 		for (CadastreButtonsVO operation : operations) {
 			if (operation.type.equals("1")) {
-				// The observation boxes have no modify listener, so their text reaches the entry
-				// only when something else triggers validation.
+				// The observation boxes have modify listeners too, so their text reaches the entry
+				// on every edit.
 				operation.title = txtSelectDescription.getText().trim();
 				operation.observation = txtSelectObservation.getText().trim();
 			} else if (operation.type.equals("3")) {
