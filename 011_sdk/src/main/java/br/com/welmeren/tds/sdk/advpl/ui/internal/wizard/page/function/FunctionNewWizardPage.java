@@ -230,6 +230,9 @@ public class FunctionNewWizardPage extends WizardPage {
 		final String filterExt = System.getProperty("user.dir"); //$NON-NLS-1$
 		fd.setFilterPath(filterExt);
 		final String selected = fd.open();
+		if (selected == null) {
+			return;
+		}
 		this.txtPathFile.setText(selected);
 		this.functionVO.setReferencePath(this.txtPathFile.getText());
 	}
@@ -240,7 +243,7 @@ public class FunctionNewWizardPage extends WizardPage {
 
 	private void dialogChanged() {
 		// The checks run in a fixed order and the first one that fails sets the message: empty
-		// folder, existing file, inaccessible folder, empty name, path separator, dot, then the
+		// folder, inaccessible folder, existing file, empty name, path separator, dot, then the
 		// reference path. For example, name "Foo" is refused when the folder already holds
 		// "foo.PRW", because the match ignores case.
 		final IResource resource = ResourcesPlugin.getWorkspace().getRoot()
@@ -254,16 +257,16 @@ public class FunctionNewWizardPage extends WizardPage {
 			return;
 		}
 		try {
+			if (!resource.isAccessible()) {
+				updateStatus(Messages.FunctionNewWizardPage_12);
+				return;
+			}
 			members = ((IContainer) resource).members();
 			for (final IResource member : members) {
 				if (member.getName().equalsIgnoreCase(fileNameExt)) {
 					updateStatus(Messages.FunctionNewWizardPage_11);
 					return;
 				}
-			}
-			if (!resource.isAccessible()) {
-				updateStatus(Messages.FunctionNewWizardPage_12);
-				return;
 			}
 			if (fileName.length() == 0) {
 				updateStatus(Messages.FunctionNewWizardPage_13);
