@@ -1233,6 +1233,30 @@ public class ProductTest {
 		assertEquals("Grava um cliente novo", operations.get(0).getClass().getField("observation").get(operations.get(0)));
 	}
 
+	/** The class wizard's "Selecionar setters" picks the setters only, also of an attribute named like one. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void selectingTheSettersPicksNoAttributeName() throws Exception {
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
+		Object vo = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.ClassFileVO"));
+		((List<Object>) call(vo, "getAttributes")).add(new String[] { "Character", "settings", "" });
+		syncExec(() -> {
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			Object page = create(advpl.loadClass(
+					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.klass.ClassGettersSettersWizardPage"), vo);
+			try {
+				call(page, "createControl", shell);
+				call(page, "pageChanged", (Object) null);
+				call(find(shell, "org.eclipse.swt.widgets.Button", "Selecionar setters"), "notifyListeners", 13,
+						create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+				return null;
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+		assertEquals(List.of("setSettings"), call(vo, "getGettersAndSetters"));
+	}
+
 	/** Window > Preferences: the 4GL editor pages hold a formatter page, whose OK keeps the 4GL formatter. */
 	@Test
 	public void theFourglEditorPreferencesHoldAFormatterPage() throws Exception {

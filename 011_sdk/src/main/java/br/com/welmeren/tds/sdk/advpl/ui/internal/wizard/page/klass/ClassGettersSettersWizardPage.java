@@ -186,9 +186,9 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 	private void toogleTreeElementsWithSpecificNamePattern(TreeItem[] items, String name, boolean b) {
 		if (null != items) {
 			for (TreeItem treeItem : items) {
-				// Matches the displayed text at every level; recursion continues into the children
+				// Matches the displayed text of name items only; recursion continues into the children
 				// whether or not the item matched.
-				if (treeItem.getText().startsWith(name)) {
+				if (treeItem.getData() instanceof String && treeItem.getText().startsWith(name)) {
 					treeItem.setChecked(b);
 					if (b) {
 						this.valueObject.getGettersAndSetters().remove(treeItem.getText());
