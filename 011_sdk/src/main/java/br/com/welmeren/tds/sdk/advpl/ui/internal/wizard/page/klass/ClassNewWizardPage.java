@@ -270,9 +270,10 @@ public final class ClassNewWizardPage extends WizardPage {
 		try {
 			members = container.members();
 		} catch (CoreException e) {
-			// members() fails for a folder that cannot be read, and that error leaves here as an
-			// unchecked exception.
-			throw new RuntimeException(e);
+			// members() fails for a folder that cannot be read, and that error is reported as a
+			// status message.
+			updateStatus(Messages.ClassNewWizardPage_13);
+			return;
 		}
 		for (IResource member : members) {
 			if (member.getName().equalsIgnoreCase(fileNameExt)) {
@@ -314,6 +315,9 @@ public final class ClassNewWizardPage extends WizardPage {
 		fd.setFilterPath(System.getProperty("user.dir")); //$NON-NLS-1$
 
 		String selected = fd.open();
+		if (selected == null) {
+			return;
+		}
 		txtReferencePath.setText(selected);
 
 		valueObject.setReferencePath(txtReferencePath.getText());
