@@ -20,8 +20,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
-import org.eclipse.swt.events.KeyAdapter;
-import org.eclipse.swt.events.KeyEvent;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -110,17 +110,17 @@ public class MethodConstructionDialog extends TitleAreaDialog {
 		lblNewLabel2.setText(Messages.MethodConstructionDialog_1);
 
 		final Text txtName = new Text(composite, SWT.BORDER);
-		// The name is read on key release, when the text already holds the typed character.
+		txtName.setText((String) valueObject[0]);
+		// The name is read on every text change, whether typed, pasted or cut.
 		// styledText is assigned later in this method, but this handler only runs after the dialog
 		// is built.
-		txtName.addKeyListener(new KeyAdapter() {
+		txtName.addModifyListener(new ModifyListener() {
 			@Override
-			public void keyReleased(final KeyEvent e) {
+			public void modifyText(final ModifyEvent e) {
 				valueObject[0] = txtName.getText();
 				styledText.setText(generateMethod(valueObject));
 			}
 		});
-		txtName.setText((String) valueObject[0]);
 		final GridData gd_txtName = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
 		gd_txtName.widthHint = 273;
 		txtName.setLayoutData(gd_txtName);
