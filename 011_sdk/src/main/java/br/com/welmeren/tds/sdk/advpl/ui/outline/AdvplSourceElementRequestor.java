@@ -180,9 +180,9 @@ public final class AdvplSourceElementRequestor extends SourceElementRequestVisit
 	private void buildArgument(final Argument argument) {
 		IElementRequestor.FieldInfo info = new IElementRequestor.FieldInfo();
 		info.name = argument.getName();
-		// firstElement is the bottom of the stack, the outermost pushed node, not the innermost.
+		// lastElement is the top of the stack, the innermost pushed node.
 		// fNodes must be non-empty here.
-		ASTNode node = (ASTNode) fNodes.firstElement();
+		ASTNode node = (ASTNode) fNodes.lastElement();
 		if (node != null && node instanceof MethodDeclaration) {
 			// Stays null when the method has no documentation for this parameter.
 			info.type = getParameterDocumentation((MethodDeclaration) node, argument.getName());
