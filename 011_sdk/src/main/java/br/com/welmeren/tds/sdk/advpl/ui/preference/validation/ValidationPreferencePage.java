@@ -95,6 +95,12 @@ public class ValidationPreferencePage
 	}
 
 	@Override
+	public void dispose() {
+		super.dispose();
+		formToolkit.dispose();
+	}
+
+	@Override
 	public void init(final IWorkbench workbench) {
 		setTitle(Messages.AbstractValidationPreferencePage_0);
 		// The activator's store is the one ValidationPreferenceInitializer fills with defaults.
