@@ -18,6 +18,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
 import org.eclipse.swt.graphics.Image;
@@ -175,7 +176,7 @@ public class MissingClassQuickFixer extends WorkbenchMarkerResolution implements
 
 	@Override
 	public Image getImage() {
-		return insert ? SdkUIIcons.getAdd().createImage() : SdkUIIcons.getDel().createImage();
+		return JFaceResources.getResources().createImage(insert ? SdkUIIcons.getAdd() : SdkUIIcons.getDel());
 	}
 
 	@Override
