@@ -326,19 +326,24 @@ public final class SdkUtil {
 
 		InputStream in = new FileInputStream(source);
 		OutputStream out = null;
-		if (target.isDirectory()) {
-			// When the target is a folder, the copy keeps the source file name inside it.
-			out = new FileOutputStream(new File(target, source.getName()));
-		} else {
-			out = new FileOutputStream(target);
+		try {
+			if (target.isDirectory()) {
+				// When the target is a folder, the copy keeps the source file name inside it.
+				out = new FileOutputStream(new File(target, source.getName()));
+			} else {
+				out = new FileOutputStream(target);
+			}
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			IOUtils.closeQuietly(in);
+			if (out != null) {
+				out.close();
+			}
 		}
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
-		}
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -399,7 +404,7 @@ public final class SdkUtil {
 			final StandardCopyOption copyOption, final boolean hide) throws IOException, CoreException {
 		final IPath projectIPath = project.getLocation();
 		final String projectPath = projectIPath.toOSString();
-		final File projectAsFile = new File(projectPath + "\\" + originFile.getName());
+		final File projectAsFile = new File(projectPath, originFile.getName());
 		final Path copy = Files.copy(originFile.toPath(), projectAsFile.toPath(), copyOption);
 
 		final String copyPath = copy.toString();
@@ -509,12 +514,12 @@ public final class SdkUtil {
 	 */
 	private static void deleteParentFolder(final File file) {
 		final String systemTempFolder = getSystemTempFolder();
-		// Walks upward deleting folders and stops only when the folder path plus a backslash
-		// equals java.io.tmpdir exactly. File.delete fails on a non-empty folder, so only emptied
+		// Walks upward deleting folders and stops only when the folder path equals
+		// java.io.tmpdir. File.delete fails on a non-empty folder, so only emptied
 		// folders are removed.
-		final String filePath = file.getAbsolutePath() + "\\";
+		final String filePath = file.getAbsolutePath();
 
-		if (!systemTempFolder.equals(filePath)) {
+		if (!new File(systemTempFolder).getAbsolutePath().equals(filePath)) {
 			file.delete();
 			final File parent = file.getParentFile();
 			deleteParentFolder(parent);
@@ -783,7 +788,8 @@ public final class SdkUtil {
 				// "&lt;B&gt;" becomes "<b>". Only the angle brackets are restored, so attribute
 				// text keeps its entities (&quot; and the like). "&lt;br /&gt;" becomes "<br />",
 				// while "&lt;br/&gt;" matches none of the three patterns and stays escaped.
-				pattern = Pattern.compile(String.format("&lt;%s(\\s+.*?)&gt;", html), Pattern.CASE_INSENSITIVE);
+				pattern = Pattern.compile(String.format("&lt;%s(\\s+(?:(?!\\bon\\w*\\s*=).)*?)&gt;", html),
+						Pattern.CASE_INSENSITIVE);
 				// replaceFirst returns a new string, so the matcher is rebuilt on every pass until
 				// no occurrence is left.
 				while (!find) {
@@ -791,7 +797,8 @@ public final class SdkUtil {
 					matcher = pattern.matcher(outputValue);
 					if (matcher.find()) {
 						find = false;
-						outputValue = matcher.replaceFirst(String.format("<%s%s>", html, matcher.group(1)));
+						outputValue = matcher.replaceFirst(
+								Matcher.quoteReplacement(String.format("<%s%s>", html, matcher.group(1))));
 					}
 				}
 				find = false;
