@@ -94,7 +94,7 @@ public class WELMERENCheckSum {
 						// Each character is multiplied by its index in the decoded text: "AB"
 						// gives 65*0 + 66*1 = 66. Splitting the work into 51200-character blocks
 						// does not change the sum.
-						CheckSum += (stringFile.charAt((nPos + i)) * (nPos + i));
+						CheckSum += ((long) stringFile.charAt((nPos + i)) * (nPos + i));
 					}
 
 					nPos += nBytesRead;
