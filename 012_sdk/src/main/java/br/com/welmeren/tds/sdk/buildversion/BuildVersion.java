@@ -66,6 +66,8 @@ public class BuildVersion {
 			server = attributes.getServer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e); //$NON-NLS-1$
+			return;
 		}
 
 		List<String> environments = new ArrayList<String>();
@@ -122,13 +124,14 @@ public class BuildVersion {
 					}
 				}
 
-				// PDB files are checked for markers but never included in the patch.
-				if ("PDB".equalsIgnoreCase(resource.getFileExtension())) { //$NON-NLS-1$
-					continue;
-				}
 			} catch (CoreException e) {
 				e.printStackTrace();
 				TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e); //$NON-NLS-1$
+			}
+
+			// PDB files are checked for markers but never included in the patch.
+			if ("PDB".equalsIgnoreCase(resource.getFileExtension())) { //$NON-NLS-1$
+				continue;
 			}
 
 			selecteds.add(resource);
@@ -163,6 +166,7 @@ public class BuildVersion {
 				}
 			} catch (TdsException e) {
 				e.printStackTrace();
+				TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e); //$NON-NLS-1$
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
