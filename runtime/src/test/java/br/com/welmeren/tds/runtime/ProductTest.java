@@ -698,6 +698,29 @@ public class ProductTest {
 				List.of((String[]) call(call(wrappers, "getWrapper", project), "getIncludeSearchList")));
 	}
 
+	/** The same project file imported again with overwrite replaces the project the first import made. */
+	@Test
+	public void reimportsAProjectFileOverTheProjectItMade() throws Exception {
+		File folder = Files.createTempDirectory("reprj").toFile();
+		File program = new File(folder, "AGAIN.PRW");
+		Files.writeString(program.toPath(), "User Function Again()\nReturn .T.\n");
+		File prj = new File(folder, "again.prj");
+		Files.writeString(prj.toPath(), "group again\nproject sources\nfile " + program.getAbsolutePath() + "\nend\nend\nend\n");
+		Object workspace = call(bundle("org.eclipse.core.resources").loadClass(
+				"org.eclipse.core.resources.ResourcesPlugin"), "getWorkspace");
+		Object root = call(call(workspace, "getRoot"), "findMember", "");
+
+		for (int run = 0; run < 2; run++) {
+			Object process = create(bundle("br.com.welmeren.tds.sdk").loadClass(
+					"br.com.welmeren.tds.sdk.importproject.ImportProjectProcess"));
+			Object status = call(process, "run", root, true, prj.getAbsolutePath(), new String[0], true, true,
+					create(bundle("org.eclipse.equinox.common").loadClass("org.eclipse.core.runtime.NullProgressMonitor")));
+			assertTrue(String.valueOf(status), (Boolean) call(status, "isOK"));
+		}
+		Object project = call(call(workspace, "getRoot"), "getProject", "again");
+		assertTrue((Boolean) call(call(project, "getFile", "sources/AGAIN.PRW"), "exists"));
+	}
+
 	/**
 	 * The SmartClient preference page's data path: a client registered in its list (what the register dialog
 	 * returns for an executable) is saved by OK and read back by ServerUtil.

@@ -387,7 +387,7 @@ public class ImportProjectProcess {
 				}
 			}
 
-			if (itemProject != null) {
+			if (ret != null) {
 				this.processItems.add(itemProject);
 			}
 		}
@@ -436,8 +436,11 @@ public class ImportProjectProcess {
 					.logWarning(String.format(Messages.ImportProjectProcess_21, projName, projNameDuplicado));
 		} else {
 			if (file != null && file.exists() && overwrite) {
-				// With overwrite the old directory is deleted from disk before the project is
+				// With overwrite the old project and directory are removed before the project is
 				// created.
+				if (proj.exists()) {
+					proj.delete(true, true, monitor);
+				}
 				FileUtils.deleteDirectory(file);
 			}
 
