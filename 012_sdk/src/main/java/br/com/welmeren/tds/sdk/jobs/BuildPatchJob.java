@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
@@ -67,10 +68,18 @@ public class BuildPatchJob extends Job {
 		if (attributes.getProcesso().equals(BuildPatchProcessType.BY_WORKAREA) && attributes.getVerifyFilesRPO()) {
 			List<String> resourceNames = new ArrayList<String>();
 
-			procResourceList(resourceNames, ((List<?>) attributes.getAdapter(ISelectedList.class)).toArray());
+			try {
+				procResourceList(resourceNames, ((List<?>) attributes.getAdapter(ISelectedList.class)).toArray());
+			} catch (RuntimeException e) {
+				return new Status(IStatus.ERROR, "Class_" + BuildPatchJob.class.getName(), e.getMessage(), e); //$NON-NLS-1$
+			}
 
 			logInformation(Messages.BuildPatchJob_8); // $NON-NLS-1$
 			ArrayList<String> notHas = existFilesRPO(resourceNames);
+			if (notHas == null) {
+				return new Status(IStatus.ERROR,
+						"Class_" + BuildPatchJob.class.getName(), Messages.BuildPatchJob_37); //$NON-NLS-1$
+			}
 			// One missing name gets a single-name message. Several get one tab-indented line each,
 			// e.g. "\ta.prw\n\tb.prw\n".
 			if (notHas.size() != 0) {
@@ -374,7 +383,7 @@ public class BuildPatchJob extends Job {
 
 	private void logComparissonProcess() {
 		logInformation(String.format(PROCESS,Messages.BuildPatchJob_35));
-		logInformation(String.format(Messages.BuildPatchJob_36, this.attributes.getMasterPatch()));
+		logInformation(Messages.BuildPatchJob_36, this.attributes.getMasterPatch());
 	}
 	
 	@SuppressWarnings("javadoc")
@@ -386,7 +395,7 @@ public class BuildPatchJob extends Job {
 
 	private void logResourceName(String resourceName) {
 		// $NON-NLS-1$
-		logInformation(String.format("            : %s", resourceName));
+		logInformation("            : %s", resourceName);
 	}
 
 	/**
@@ -399,8 +408,8 @@ public class BuildPatchJob extends Job {
 	 *         no RPO.
 	 */
 	private ArrayList<String> existFilesRPO(List<String> resourcePathNames) {
-		// Returns the names not found in the environment's RPO, in input order. Matching is
-		// case-insensitive on the whole string.
+		// Returns the names not found in the environment's RPO, in input order, or null when the
+		// program map cannot be read. Matching is case-insensitive on the whole string.
 		IAppServerConnector connector = attributes.getServer();
 		String environment = this.attributes.getCurrentEnvironment();
 
@@ -414,6 +423,7 @@ public class BuildPatchJob extends Job {
 			} catch (Exception e) {
 				System.err.println(Messages.BuildPatchJob_37);
 				e.printStackTrace();
+				return null;
 			}
 		}
 
@@ -476,7 +486,7 @@ public class BuildPatchJob extends Job {
 	}
 	
 	private boolean isSignatureResource(String resourceName) {
-		return resourceName.toUpperCase().endsWith(".SIGNATURE");
+		return resourceName.toUpperCase(Locale.ROOT).endsWith(".SIGNATURE");
 	}
 
 	/**
@@ -550,7 +560,7 @@ public class BuildPatchJob extends Job {
 
 	/**
 	 * Walks projects and folders recursively and adds bare file names, not paths. A CoreException
-	 * stops the walk and is logged, leaving the names gathered so far in fileList.
+	 * stops the walk, is logged and is rethrown as an unchecked exception.
 	 */
 	private void procResourceList(List<String> fileList, Object[] objects) {
 		try {
@@ -589,8 +599,9 @@ public class BuildPatchJob extends Job {
 			}
 		} catch (CoreException e) {
 			logError(Messages.BuildPatchJob_43);
-			logInformation(e.getMessage());
+			logInformation("%s", e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 	
