@@ -70,7 +70,7 @@ public class BuildPatchResourceAttributes extends BuildPatchBaseAttributes {
 
 					if (erros.length > 0) {
 						for (IMarker iMarker : erros) {
-							if( ((Integer)iMarker.getAttribute(IMarker.SEVERITY)).intValue() == IMarker.SEVERITY_ERROR){
+							if( iMarker.getAttribute(IMarker.SEVERITY, IMarker.SEVERITY_INFO) == IMarker.SEVERITY_ERROR){
 								return true;
 							}
 						}
