@@ -176,10 +176,10 @@ public abstract class ProcessPatchJob extends TDSJob {
 					return new Status(Status.ERROR, "br.com.welmeren.tds.sdk",
 							String.format("Pacote de atualização não encontrado. Arquivo: %s", patchFilename));
 				}
-				status = sendPackageToServer(monitor, patchFilename, environment, applyPatchFileReturn);
-				// Only the shared cancel status ends the loop here.
-				if (status.equals(Status.CANCEL_STATUS)) {
-					return Status.CANCEL_STATUS;
+				IStatus sendStatus = sendPackageToServer(monitor, patchFilename, environment, applyPatchFileReturn);
+				// Any status other than OK ends the loop here.
+				if (!sendStatus.isOK()) {
+					return sendStatus;
 				}
 			} else { // Define endereço local da pasta do Appserver
 				// A non-local path already lies on the server and is validated where it is.
@@ -207,9 +207,12 @@ public abstract class ProcessPatchJob extends TDSJob {
 				return Status.CANCEL_STATUS;
 			}
 
-			// Each iteration overwrites status. A CANCEL here does not stop the loop, so only the
-			// last patch's status is returned.
-			status = processValidationMessage(patchFilename, applyPatchFileReturn, signatureMessage);
+			// A CANCEL here does not stop the loop; the first status other than OK is kept and
+			// returned.
+			IStatus patchStatus = processValidationMessage(patchFilename, applyPatchFileReturn, signatureMessage);
+			if (status.isOK()) {
+				status = patchStatus;
+			}
 		}
 
 		monitorDone(monitor);
@@ -652,7 +655,15 @@ public abstract class ProcessPatchJob extends TDSJob {
 				disconnect = true;
 			}
 
-			Object result = rpcServer.callProcEx(environment, "FWChkPatch", params);
+			Object result;
+			try {
+				result = rpcServer.callProcEx(environment, "FWChkPatch", params);
+			} finally {
+				if (disconnect) {
+					// fecha a conexão RPC aberta por este método
+					rpcServer.disconnect();
+				}
+			}
 
 			// A null result gives no message. A result that is not a list gives a generic warning.
 			// A non-empty list is joined with newlines into the message.
@@ -664,11 +675,6 @@ public abstract class ProcessPatchJob extends TDSJob {
 					warningMessage = SdkUtil.join(((List) result).toArray(), "\n");
 					logInformation(String.format(Messages.ProcessPatchJob_40, warningMessage));
 				}
-			}
-
-			if (disconnect) {
-				// fecha a conexão RPC aberta por este método
-				rpcServer.disconnect();
 			}
 
 		}
