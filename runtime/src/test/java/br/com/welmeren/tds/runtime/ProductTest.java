@@ -665,6 +665,19 @@ public class ProductTest {
 		assertEquals(1, ((Object[]) call(broken, "findMarkers", "br.com.welmeren.tds.sdk.advplmarker", true, 0)).length);
 	}
 
+	/** Only an administrator may compile: a guest's compile ends cancelled, with nothing compiled. */
+	@Test
+	public void aGuestsCompileEndsCancelled() throws Exception {
+		Object server = definedServer("guestCompile");
+		assertTrue(login(server, "guest", "visitor"));
+		Object file = source(advplProject("guestCompile"), "guest.prw", "User Function Guest()\nReturn .T.\n");
+
+		Object status = compile(server, file);
+
+		assertEquals(String.valueOf(status), 8 /* IStatus.CANCEL */, call(status, "getSeverity"));
+		assertFalse(appServer().programs(ENVIRONMENT).keySet().stream().anyMatch("guest.prw"::equalsIgnoreCase));
+	}
+
 	/** The import wizard's finish (015's ImportProjectWizard.doFinish) for a project file, copied into a new project. */
 	@Test
 	public void importsAProjectFromAPrjFile() throws Exception {

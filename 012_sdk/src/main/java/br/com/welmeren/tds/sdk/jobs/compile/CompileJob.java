@@ -199,7 +199,7 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 			final File xml = getDummyXML();
 			String name = "compile";
 
-			// Kept in a field so that endBuild can close it.
+			// Kept in a field so that endBuild and the end of run() can close it.
 			fileInputStream = new FileInputStream(xml);
 			final ConfigurationSource configurationSource = new ConfigurationSource(fileInputStream);
 
@@ -368,6 +368,13 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 					e.printStackTrace();
 				}
 			}
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// The final status is reported and logged unless it is OK and its message is exactly "OK".
@@ -425,6 +432,9 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 		// Stored as a String holding a UserTypeServer value; null skips the permission check.
 		final Object persistent = srv.getPersistentProperty("UserTypeServer");
 		final boolean isValid = checkCredencials(persistent, status);
+		if (!isValid) {
+			status = Status.CANCEL_STATUS;
+		}
 
 		if (status.equals(Status.OK_STATUS) && isValid) {
 			try {
