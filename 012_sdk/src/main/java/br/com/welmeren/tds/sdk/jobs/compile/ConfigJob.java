@@ -7,6 +7,7 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.connector.IUserCredencial;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the settings of one compile run. Subclasses decide where the list of files to compile
@@ -277,7 +278,7 @@ public abstract class ConfigJob {
 	 * must not be null.
 	 */
 	protected boolean isSignatureFile(final String resourceName) {
-		return resourceName.toUpperCase().endsWith(SIGNATURE_EXTENSION);
+		return resourceName.toUpperCase(Locale.ROOT).endsWith(SIGNATURE_EXTENSION);
 	}
 
 	public abstract List<IResourceInfo> getFileList();
