@@ -94,7 +94,9 @@ public class ConfigResourceJob extends ConfigFilesJob {
 				IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 				newResource = root.findMember(getNewResourceName());
 			}
-			getResourceList().add(newResource);
+			if (newResource != null) {
+				getResourceList().add(newResource);
+			}
 		}
 	}
 
