@@ -46,8 +46,8 @@ public class SdkInclude extends SdkDeclarationStatement {
 			valueTemp = valueTemp.trim();
 			// After trimming, one pair of enclosing quotes is removed: ' "file.ch" ' becomes
 			// file.ch; an unquoted value is kept as trimmed.
-			if (valueTemp.startsWith("\"") && valueTemp.endsWith("\"") || //$NON-NLS-1$ //$NON-NLS-2$
-					valueTemp.startsWith("'") && valueTemp.endsWith("'") && valueTemp.length() > 1) { //$NON-NLS-1$ //$NON-NLS-2$
+			if ((valueTemp.startsWith("\"") && valueTemp.endsWith("\"") || //$NON-NLS-1$ //$NON-NLS-2$
+					valueTemp.startsWith("'") && valueTemp.endsWith("'")) && valueTemp.length() > 1) { //$NON-NLS-1$ //$NON-NLS-2$
 				if (valueTemp.length() > 2) {
 					archivedName = valueTemp.substring(1, valueTemp.length() - 1);
 				} else {
