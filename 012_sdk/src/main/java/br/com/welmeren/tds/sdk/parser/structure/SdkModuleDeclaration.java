@@ -312,7 +312,7 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 		if (this.statementsBlocks.size() == 0) {
 			if (this.currentFunction != null) {
 				this.currentFunction.addStatement(previousBlock);
-			} else {
+			} else if (previousBlock != null) {
 				addStatement(previousBlock);
 			}
 		} else {
