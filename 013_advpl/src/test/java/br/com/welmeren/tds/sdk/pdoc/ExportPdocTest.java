@@ -36,10 +36,13 @@ public class ExportPdocTest {
 	}
 
 	private static String export(final String format, final String page) throws Exception {
+		return export(format, page, AdvplSourceParserTest.SOURCE);
+	}
+
+	private static String export(final String format, final String page, final String source) throws Exception {
 		final ExportPdocProcess process = new ExportPdocProcess(new NullProgressMonitor(), format);
 		process.setTemplatePathAsString(templates(format, page, "macro.vm").getAbsolutePath());
-		return process.exportForHover(
-				AdvplSourceParserTest.parse(AdvplSourceParserTest.SOURCE, new ProblemCollector()).getProtheusDocs());
+		return process.exportForHover(AdvplSourceParserTest.parse(source, new ProblemCollector()).getProtheusDocs());
 	}
 
 	@Test
@@ -65,5 +68,13 @@ public class ExportPdocTest {
 		final List<String> data = Files.readAllLines(new File(output, "content.data").toPath());
 		assertTrue(data.toString(), data.contains("FUNCTION=proj|t/teste_prw.html#function:Soma|Soma"));
 		assertTrue(new File(output, "index.html").exists());
+	}
+
+	@Test
+	public void descriptionsKeepTheirCommas() throws Exception {
+		final String markdown = export("markdown", "page.vm", "/*/{Protheus.doc} Dobro\nDobra um valor\n@type function\n"
+				+ "@param nA, numeric, valor a dobrar, inteiro ou decimal\n@return numeric, o dobro, sem arredondar\n/*/\n"
+				+ "User Function Dobro(nA)\nReturn nA * 2\n");
+		assertTrue(markdown, markdown.contains("valor a dobrar, inteiro ou decimal |"));
 	}
 }

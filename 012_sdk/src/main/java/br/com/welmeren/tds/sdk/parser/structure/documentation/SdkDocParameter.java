@@ -17,7 +17,7 @@ public class SdkDocParameter extends SdkDeclarationStatement{
 		if(splitedParameterDeclaration.length>=3){
 			setName(splitedParameterDeclaration[PARAMETER_NAME_INDEX].trim());
 			setType(splitedParameterDeclaration[PARAMETER_TYPE_INDEX].trim());
-			setComments(splitedParameterDeclaration[PARAMETER_COMMENTS_INDEX]);
+			setComments(parameterDoc.substring(parameterDoc.indexOf(',', parameterDoc.indexOf(',') + 1) + 1));
 		}
 		else{
 			if(splitedParameterDeclaration.length==2){
