@@ -607,10 +607,10 @@ public class PdocListenerAdaptee {
 	 * Facilitador para obter texto do parser.
 	 */
 	private String getOriginalText(ParserRuleContext ctx) {
-		// Returns null when the first token starts at or after the last token's stop index. For
-		// example, a single one-character token with start 10 and stop 10 gives 0, so null. Start
-		// 10 and stop 16 gives -6, so the text is read.
-		if (ctx.start.getStartIndex() - ctx.stop.getStopIndex() >= 0) {
+		// Returns null when the first token starts after the last token's stop index. For
+		// example, a single one-character token with start 10 and stop 10 gives 0, so the text is
+		// read. Start 10 and stop 16 gives -6, so the text is read.
+		if (ctx.start.getStartIndex() - ctx.stop.getStopIndex() > 0) {
 			return null;
 		}
 		// Reads from the character stream rather than using ctx.getText(). This keeps the spacing

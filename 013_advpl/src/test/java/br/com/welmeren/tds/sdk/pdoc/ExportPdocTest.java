@@ -77,4 +77,11 @@ public class ExportPdocTest {
 				+ "User Function Dobro(nA)\nReturn nA * 2\n");
 		assertTrue(markdown, markdown.contains("valor a dobrar, inteiro ou decimal |"));
 	}
+
+	@Test
+	public void aOneCharacterValueIsExported() throws Exception {
+		final String html = export("html", "pageHover.vm",
+				"/*/{Protheus.doc} Um\nU\n@type function\n/*/\nUser Function Um()\nReturn 1\n");
+		assertTrue(html, html.contains("<p>U</p>"));
+	}
 }
