@@ -96,7 +96,7 @@ public abstract class ExportPdocAbstractProcess implements Callable<IStatus> {
 		}
 
 		copyFiles(tmpFolder.listFiles(), outputFolder);
-		tmpFolder.delete();
+		deleteRecursively(tmpFolder);
 
 		return status;
 	}
@@ -159,6 +159,16 @@ public abstract class ExportPdocAbstractProcess implements Callable<IStatus> {
 				}
 			}
 		}
+	}
+
+	private void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
 	}
 
 	protected VelocityEngine initializeVelocity() throws Exception {
