@@ -84,4 +84,23 @@ public class ExportPdocTest {
 				"/*/{Protheus.doc} Um\nU\n@type function\n/*/\nUser Function Um()\nReturn 1\n");
 		assertTrue(html, html.contains("<p>U</p>"));
 	}
+
+	@Test
+	public void indexGoesIntoAFormatFolderAnotherProjectWasExportedTo() throws Exception {
+		final File output = Files.createTempDirectory("out").toFile();
+		final File html = new File(output, "html");
+		new File(html, "o").mkdirs();
+		Files.write(new File(html, "o/outro_prw.html").toPath(), new byte[0]);
+		Files.write(new File(html, "content.data").toPath(), "PROGRAM=outro|o/outro_prw.html|outro.prw\n".getBytes("UTF-8"));
+
+		final ExportPdocIndexProcess index = new ExportPdocIndexProcess(new NullProgressMonitor(), "html");
+		index.setTemplatePathAsString(
+				templates("html", "content.vm", "content_data.vm", "index.vm", "macro.vm").getAbsolutePath());
+		index.setOutputFolder(output);
+		index.setFolderByFormat(true);
+		index.addProgram(new PDocIndex("proj", "teste.prw", "t/teste_prw.html"));
+		index.addProgram(new PDocIndex("ajuda", "ajuda.prw", "a/ajuda_prw.html"));
+		index.call();
+		assertTrue(new File(html, "content.html").exists() && new File(html, "index.html").exists());
+	}
 }

@@ -41,7 +41,7 @@ public class ExportPdocIndexProcess extends ExportPdocAbstractProcess {
 	public void doProcess(VelocityEngine ve) throws Exception {
 		// Only projects with at least one program entry get index pages, because the loop runs
 		// over programList keys.
-		for (String project : programList.keySet()) {
+		for (String project : new ArrayList<>(programList.keySet())) {
 			File parent = null;
 
 			// Layout: invert plus format gives tmp/project/template; format alone gives
@@ -67,7 +67,6 @@ public class ExportPdocIndexProcess extends ExportPdocAbstractProcess {
 
 			String outputFilename = "content.html";
 			File outputFile = new File(parent, outputFilename);
-			Writer writer = new FileWriterWithEncoding(outputFile, "UTF-8");
 
 			// Lists are sorted by name before both templates run, so content.html and content.data
 			// list entries in the same order. Function and class lists may be absent, in which
@@ -87,32 +86,30 @@ public class ExportPdocIndexProcess extends ExportPdocAbstractProcess {
 			context.put("programList", this.programList.get(project));
 			context.put("functionList", this.functionList.get(project));
 			context.put("classList", this.classList.get(project));
-			page.merge(context, writer);
-
-			writer.close();
+			try (Writer writer = new FileWriterWithEncoding(outputFile, "UTF-8")) {
+				page.merge(context, writer);
+			}
 
 			outputFilename = "content.data";
 			outputFile = new File(parent, outputFilename);
-			writer = new FileWriterWithEncoding(outputFile, "UTF-8");
 
 			page = ve.getTemplate("content_data.vm", "UTF-8");
 			context = initializeVelocityContext();
 			context.put("programList", this.programList.get(project));
 			context.put("functionList", this.functionList.get(project));
 			context.put("classList", this.classList.get(project));
-			page.merge(context, writer);
-
-			writer.close();
+			try (Writer writer = new FileWriterWithEncoding(outputFile, "UTF-8")) {
+				page.merge(context, writer);
+			}
 
 			outputFilename = "index.html";
 			outputFile = new File(parent, outputFilename);
-			writer = new FileWriterWithEncoding(outputFile, "UTF-8");
 
 			page = ve.getTemplate("index.vm", "UTF-8");
 			context = initializeVelocityContext();
-			page.merge(context, writer);
-
-			writer.close();
+			try (Writer writer = new FileWriterWithEncoding(outputFile, "UTF-8")) {
+				page.merge(context, writer);
+			}
 
 			getMonitor().worked(1);
 		}
