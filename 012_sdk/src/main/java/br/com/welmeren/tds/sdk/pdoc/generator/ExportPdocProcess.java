@@ -87,15 +87,19 @@ public class ExportPdocProcess extends ExportPdocAbstractProcess {
 					File outputFile = new File(parent, outputFilename);
 
 					Writer writer = new FileWriterWithEncoding(outputFile, "UTF-8"); //$NON-NLS-1$
+					List<VelocityElement> allList;
+					try {
 			        Template page = ve.getTemplate("page.vm", "UTF-8");
 			        
-					List<VelocityElement> allList = new ProtheusDocModel().getPresentations(sourceFile.getProtheusDocs());
+					allList = new ProtheusDocModel().getPresentations(sourceFile.getProtheusDocs());
 				    VelocityContext context = initializeVelocityContext();
 				    context.put("allList", allList);
 				    putMarkdown(context);
 					page.merge(context, writer);
 
-					writer.close();
+					} finally {
+						writer.close();
+					}
 
 					// INDEX
 					if (indexProcess != null) {
