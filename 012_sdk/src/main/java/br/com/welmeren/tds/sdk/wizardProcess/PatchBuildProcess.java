@@ -174,6 +174,7 @@ public class PatchBuildProcess {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e); //$NON-NLS-1$
 		} finally {
 			try {
 				if (this.patchBuilderJob != null) {
