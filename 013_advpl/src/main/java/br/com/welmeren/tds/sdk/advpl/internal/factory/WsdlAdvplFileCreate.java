@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -68,6 +69,7 @@ public class WsdlAdvplFileCreate {
 		IServerReturn status = null;
 
 		appConnector.connect(ConnType.DEBUG);
+		try {
 
 		if (wsdlVO.isLocal()) {
 			// A local WSDL is first copied into the server's temporary directory and then read
@@ -82,9 +84,11 @@ public class WsdlAdvplFileCreate {
 			status = appConnector.getWSDLContent(wsdlVO.getEnvironment(), wsdlVO.getUrlService());
 		}
 
-		appConnector.disconnect();
+		} finally {
+			appConnector.disconnect();
+		}
 
-		// The reply message is the WSDL text. It is kept on the VO because createLinkFile's thread
+		// The reply message is the WSDL text. It is kept on the VO because createLinkFile
 		// reads it from there.
 		wsdlVO.contentFile = status.getReturnMessage();
 
@@ -172,14 +176,14 @@ public class WsdlAdvplFileCreate {
 	}
 
 	/**
-	 * Grava, em uma thread separada, o conteúdo do WSDL no arquivo do link.
+	 * Grava o conteúdo do WSDL no arquivo do link.
 	 *
 	 * @param fileLink
 	 * @throws IOException
 	 */
 	private void createLinkFile(String fileLink) throws IOException {
-		// The write runs on a new thread and this method returns at once, so the content may not
-		// be on disk yet when createLink runs. createNewFile returns false for an existing file,
+		// The write finishes before this method returns, so the content is on disk when
+		// createLink runs. createNewFile returns false for an existing file,
 		// which leaves that file unchanged and only prints a message.
 		Runnable runnable = new Runnable() {
 
@@ -202,12 +206,13 @@ public class WsdlAdvplFileCreate {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new UncheckedIOException(e);
 				}
 			}
 
 		};
 
-		(new Thread(runnable)).start();
+		runnable.run();
 	}
 
 	/**
