@@ -145,8 +145,12 @@ public class WsdlJob extends WorkspaceJob {
 		IServerConnector serverConnector = ServerConnectorFactory.getConnector(server);
 		IAppServerConnector appConnector = (IAppServerConnector) serverConnector;
 		appConnector.connect(ConnType.DEBUG);
-		IServerReturn status = appConnector.getWSDLContent(environment, url);
-		appConnector.disconnect();
+		IServerReturn status;
+		try {
+			status = appConnector.getWSDLContent(environment, url);
+		} finally {
+			appConnector.disconnect();
+		}
 
 		return status.getReturnMessage();
 	}
