@@ -153,7 +153,7 @@ public class CodeAssistantVO {
 	public boolean runWsTest = true;
 
 	/** caracteres de fim de linha. */
-	public String endOfLine = "chr(10) + chr(13)"; //$NON-NLS-1$
+	public String endOfLine = "chr(13) + chr(10)"; //$NON-NLS-1$
 
 	/** nome do arquivo que sera importado/exportado. */
 	public String txtFilename = "c:\\arquivo.txt"; //$NON-NLS-1$
