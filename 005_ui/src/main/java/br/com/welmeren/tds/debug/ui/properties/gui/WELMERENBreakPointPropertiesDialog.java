@@ -54,6 +54,8 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 	private DecoratingLabelProvider labelProvider;
 
+	private Font font;
+
 	public WELMERENBreakPointPropertiesDialog(final Shell parentShell) {
 		super(parentShell);
 		// The dialog has a border, a close box and can be resized.
@@ -89,6 +91,8 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 		// The area returned by TitleAreaDialog is a Composite. All fields of this dialog are built
 		// inside it.
 		final Composite area = (Composite) super.createDialogArea(parent);
+		font = new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL); //$NON-NLS-1$
+		area.addDisposeListener(e -> font.dispose());
 		final Composite myComposite = createDefaultComposite(area);
 		createCompositeCampos(myComposite);
 
@@ -162,7 +166,7 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 		checkBoxEnableCondition = new Button(compositeTextAreaCondition, SWT.CHECK);
 		checkBoxEnableCondition.setText(Messages.WELMERENBreakPointPage_14);
-		checkBoxEnableCondition.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		checkBoxEnableCondition.setFont(font);
 		checkBoxEnableCondition.setLayoutData(gridDataCheckBoxEnabled);
 		checkBoxEnableCondition.setSelection(hasCondition);
 
@@ -236,7 +240,7 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 		labelNumeroDaLinha = new Label(compositeValorLineNumber, SWT.NONE);
 		labelNumeroDaLinha.setText(Messages.WELMERENBreakPointPage_4);
-		labelNumeroDaLinha.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		labelNumeroDaLinha.setFont(font);
 		labelValorLineNumber = new Label(compositeValorLineNumber, SWT.NONE);
 		// Read-only display of the line number. It cannot be edited here.
 		labelValorLineNumber.setText(String.valueOf(lineNumber));
@@ -275,7 +279,7 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 		labelType = new Label(compositeGridParametro, SWT.NONE);
 		labelType.setText(Messages.WELMERENBreakPointPage_7);
-		labelType.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		labelType.setFont(font);
 		labelType.setLayoutData(gridDataLabelType);
 
 		labelTypeValor = new Label(compositeGridParametro, SWT.NONE);
@@ -314,7 +318,7 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 		checkBoxEnabled = new Button(compositeCheckBox, SWT.CHECK);
 		checkBoxEnabled.setText(Messages.WELMERENBreakPointPage_10);
-		checkBoxEnabled.setFont(new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL)); //$NON-NLS-1$
+		checkBoxEnabled.setFont(font);
 		checkBoxEnabled.setLayoutData(gridDataCheckBox);
 		checkBoxEnabled.setSelection(isEnabled);
 
@@ -330,6 +334,10 @@ public class WELMERENBreakPointPropertiesDialog extends TitleAreaDialog {
 
 	@Override
 	protected void okPressed() {
+		if (hasCondition && textAreaCondition.getText().isEmpty()) {
+			setErrorMessage(Messages.WELMERENBreakPointPage_24);
+			return;
+		}
 		try {
 			// hasCondition equals the checkbox state, because the selection listener updates it on
 			// every toggle.
