@@ -22,7 +22,9 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.text.templates.Template;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.INewWizard;
@@ -142,7 +144,8 @@ public final class ClassAssistantWizard extends ProgressWizard implements INewWi
 		try {
 			file = newClass.createFile(classVO);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new CoreException(new Status(IStatus.ERROR,
+					ClassAssistantWizard.class.getName(), String.valueOf(e.getMessage()), e));
 		}
 
 		SdkUIUtil.openFile(getShell(), monitor, file);
