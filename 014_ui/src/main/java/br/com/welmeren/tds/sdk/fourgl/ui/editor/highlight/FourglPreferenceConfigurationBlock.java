@@ -68,8 +68,7 @@ public class FourglPreferenceConfigurationBlock extends AbstractScriptEditorColo
 
 		// If reading fails, the preview shows an empty document.
 		char[] inputStreamAsCharArrays = new char[0];
-		try {
-			InputStream stream = previewContent.openConnection().getInputStream();
+		try (InputStream stream = previewContent.openConnection().getInputStream()) {
 			// A length of -1 reads the stream to its end. The file is decoded as ISO-8859-1.
 			inputStreamAsCharArrays = Util.getInputStreamAsCharArray(stream, -1,
 					"ISO-8859-1"); //$NON-NLS-1$
