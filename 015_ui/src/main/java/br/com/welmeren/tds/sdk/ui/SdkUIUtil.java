@@ -212,13 +212,13 @@ public final class SdkUIUtil {
 
         for (final String html : WHITELIST_HTML) {
             find = false;
-            pattern = Pattern.compile(String.format("&lt;%s(\\s+.*?)&gt;", html), Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(String.format("&lt;%s(\\s+(?:(?!\\bon\\w*\\s*=).)*?)&gt;", html), Pattern.CASE_INSENSITIVE);
             while (!find) {
                 find = true;
                 matcher = pattern.matcher(outputValue);
                 if (matcher.find()) {
                     find = false;
-                    outputValue = matcher.replaceFirst(String.format("<%s%s>", html, matcher.group(1)));
+                    outputValue = matcher.replaceFirst(Matcher.quoteReplacement(String.format("<%s%s>", html, matcher.group(1))));
                 }
             }
 
