@@ -76,6 +76,7 @@ public class ExportPdocTest {
 				+ "@param nA, numeric, valor a dobrar, inteiro ou decimal\n@return numeric, o dobro, sem arredondar\n/*/\n"
 				+ "User Function Dobro(nA)\nReturn nA * 2\n");
 		assertTrue(markdown, markdown.contains("valor a dobrar, inteiro ou decimal |"));
+		assertTrue(markdown, markdown.contains("**Retorno**: numeric o dobro, sem arredondar"));
 	}
 
 	@Test

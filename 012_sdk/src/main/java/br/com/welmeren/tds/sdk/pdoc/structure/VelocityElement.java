@@ -137,10 +137,10 @@ public class VelocityElement {
 		for (SdkDeclarationStatement funcReturn : docDeclaration.getReturnParameter()) {
 			String funcReturnValue = funcReturn.getValue();
 			if ((funcReturnValue != null) && (!funcReturnValue.isEmpty())) {
-				// "Array, list of names" gives type "Array" and description "list of names". Text
-				// after a second comma is dropped, a missing part becomes "", and null or empty
+				// "Array, list of names" gives type "Array" and description "list of names". The
+				// description keeps any further commas, a missing part becomes "", and null or empty
 				// values add no entry.
-				String[] split = funcReturnValue.split(",");
+				String[] split = funcReturnValue.split(",", 2);
 				String type = null;
 				String description = null;
 				try {
