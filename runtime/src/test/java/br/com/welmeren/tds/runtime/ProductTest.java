@@ -348,33 +348,13 @@ public class ProductTest {
 				"br.com.welmeren.tds.workbench.wrapper.WrapperManager"), "getInstance"), "getWrapper", project);
 		call(wrapper, "setBeforeApply", "U_TplOne");
 		call(wrapper, "setAfterApply", "U_TplTwo");
-		Bundle template = bundle("br.com.welmeren.tds.template");
 		Object connector = call(factory(), "getConnector", server);
-		File file = new File(Files.createTempDirectory("templates").toFile(), "fin.tpl");
-		Object export = create(template.loadClass("br.com.welmeren.tds.template.TemplateExportVO"));
-		call(export, "setSources", sources);
-		call(export, "addProject", project);
-		call(export, "setServer", connector);
-		call(export, "setEnvironment", ENVIRONMENT);
-		call(export, "setTemplateFile", file.getPath());
-		Object monitor = create(bundle("org.eclipse.equinox.common").loadClass(
-				"org.eclipse.core.runtime.NullProgressMonitor"));
-		call(create(template.loadClass(
-				"br.com.welmeren.tds.template.exportWizards.job.TemplateExportRunnableWithProgress"), export), "run",
-				monitor);
+		File file = exportTemplate(connector, sources, "fin.tpl", project);
 		assertTrue(file.exists());
 
 		// the import wizard lists the server's environments (connecting), then the companies of the one checked
 		assertTrue(((List<?>) call(connector, "getEnvironmentList")).contains("target"));
-		Object vo = create(template.loadClass("br.com.welmeren.tds.template.TemplateVO"));
-		call(vo, "setServer", connector);
-		call(vo, "addEnvironments", "target");
-		call(vo, "setTemplateFile", file.getPath());
-		call(vo, "addEmpFils", ((List<?>) call(connector, "getEmpFils", "target")).get(0));
-		call(vo, "setProtheusDirectory", file.getParent());
-		call(create(template.loadClass(
-				"br.com.welmeren.tds.template.importWizards.job.TemplateImportRunnableWithProgress"), vo), "run",
-				monitor);
+		importTemplate(connector, file);
 
 		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplone.prw", "tpltwo.prw")));
 		assertEquals(List.of("U_TplOne", "[sx5.dtp] [Company 01 / Head office|0101]", "U_TplTwo"),
@@ -391,23 +371,37 @@ public class ProductTest {
 		call(call(second, "getFolder", "lib"), "create", true, true, null);
 		List<Object> sources = new ArrayList<>(List.of(source(first, "src/tplthree.prw", "User Function TplThree()\nReturn .T.\n"),
 				source(second, "lib/tplfour.prw", "User Function TplFour()\nReturn .T.\n")));
-		Bundle template = bundle("br.com.welmeren.tds.template");
 		Object connector = call(factory(), "getConnector", server);
-		File file = new File(Files.createTempDirectory("templates").toFile(), "two.tpl");
+		File file = exportTemplate(connector, sources, "two.tpl", first, second);
+
+		call(connector, "getEnvironmentList");
+		importTemplate(connector, file);
+
+		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplthree.prw", "tplfour.prw")));
+	}
+
+	/** The template export wizard's job: the sources of the projects, from the server's environment, into a new file. */
+	private static File exportTemplate(Object connector, List<Object> sources, String name, Object... projects)
+			throws Exception {
+		Bundle template = bundle("br.com.welmeren.tds.template");
+		File file = new File(Files.createTempDirectory("templates").toFile(), name);
 		Object export = create(template.loadClass("br.com.welmeren.tds.template.TemplateExportVO"));
 		call(export, "setSources", sources);
-		call(export, "addProject", first);
-		call(export, "addProject", second);
+		for (Object project : projects) {
+			call(export, "addProject", project);
+		}
 		call(export, "setServer", connector);
 		call(export, "setEnvironment", ENVIRONMENT);
 		call(export, "setTemplateFile", file.getPath());
-		Object monitor = create(bundle("org.eclipse.equinox.common").loadClass(
-				"org.eclipse.core.runtime.NullProgressMonitor"));
 		call(create(template.loadClass(
 				"br.com.welmeren.tds.template.exportWizards.job.TemplateExportRunnableWithProgress"), export), "run",
-				monitor);
+				create(bundle("org.eclipse.equinox.common").loadClass("org.eclipse.core.runtime.NullProgressMonitor")));
+		return file;
+	}
 
-		call(connector, "getEnvironmentList");
+	/** The template import wizard's job: the file applied to environment "target", for its first company. */
+	private static void importTemplate(Object connector, File file) throws Exception {
+		Bundle template = bundle("br.com.welmeren.tds.template");
 		Object vo = create(template.loadClass("br.com.welmeren.tds.template.TemplateVO"));
 		call(vo, "setServer", connector);
 		call(vo, "addEnvironments", "target");
@@ -416,9 +410,7 @@ public class ProductTest {
 		call(vo, "setProtheusDirectory", file.getParent());
 		call(create(template.loadClass(
 				"br.com.welmeren.tds.template.importWizards.job.TemplateImportRunnableWithProgress"), vo), "run",
-				monitor);
-
-		assertTrue(appServer().programs("target").keySet().containsAll(List.of("tplthree.prw", "tplfour.prw")));
+				create(bundle("org.eclipse.equinox.common").loadClass("org.eclipse.core.runtime.NullProgressMonitor")));
 	}
 
 	/** The apply job's framework check reads a file of the patch the server holds (getPatchResBase64). */
