@@ -397,7 +397,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 				methodType.getStartIndex(),
 				methodType.getStopIndex(),
 				ctx.getStart().getStartIndex(),
-				0);
+				ctx.getStop().getStopIndex());
 		// Identifiers under wss are tagged WSSEND and those under wsr WSRECEIVE, but only when a
 		// webservice or struct matches methodId. Otherwise the method is added as a plain function
 		// with its locals only.
