@@ -65,7 +65,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		try {
 			connector.connect(ConnType.DEBUG);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DdsException(String.valueOf(e.getMessage()));
 		}
 
 		// The database name comes from the active editor's DATABASE declaration; see getDatabase.
@@ -82,7 +82,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		try {
 			connector.connect(ConnType.DEBUG);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DdsException(String.valueOf(e.getMessage()));
 		}
 
 		// The table alias is lowercased before the column lookup.
