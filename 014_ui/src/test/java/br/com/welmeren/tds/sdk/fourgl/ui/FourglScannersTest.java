@@ -42,6 +42,17 @@ public class FourglScannersTest {
 		assertEquals("__protheus_string", type(document, "texto"));
 	}
 
+	@Test
+	public void aCommentAfterOneDashEndsWithItsLine() {
+		final IDocument document = new Document("LET a = 1 -#\nCALL b()\n");
+		final FastPartitioner partitioner = new FastPartitioner(new FourglPartitionScanner(),
+				IProtheusPartitions.PARTITION_TYPES);
+		partitioner.connect(document);
+		document.setDocumentPartitioner(partitioner);
+		assertEquals("__protheus_comment", type(document, "#"));
+		assertEquals(IDocument.DEFAULT_CONTENT_TYPE, type(document, "CALL"));
+	}
+
 	private static String type(final IDocument document, final String text) {
 		return document.getDocumentPartitioner().getContentType(document.get().indexOf(text));
 	}

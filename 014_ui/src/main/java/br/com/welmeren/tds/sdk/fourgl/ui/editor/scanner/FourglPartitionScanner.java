@@ -81,9 +81,10 @@ public class FourglPartitionScanner extends RuleBasedPartitionScanner {
 				if ((char) read == DASH) {
 					return false;
 				}
+			} else {
+				// This reads the '#' again, so the scanner is once more just past it.
+				scanner.read();
 			}
-			// This reads the '#' again, so the scanner is once more just past it.
-			scanner.read();
 
 			for (int i = 1; i < sequence.length; i++) {
 				final int c = scanner.read();
