@@ -16,6 +16,8 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.templates.Template;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -125,6 +127,7 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 			newClass.createFile(classVO);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			throw new CoreException(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.fourgl.ui", e.getMessage(), e));
 		}
 	}
 }
