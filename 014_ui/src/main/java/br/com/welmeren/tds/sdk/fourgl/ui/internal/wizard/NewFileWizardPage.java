@@ -221,7 +221,7 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 		chkReferencia = new Button(container, SWT.CHECK);
 		chkReferencia.setText(Messages.NewFileWizardPage_10);
 		// The reference checkbox spans all three columns on its own row.
-		chkReferencia.setLayoutData(new GridData(GridData.FILL_VERTICAL, SWT.TOP, false, false, 3, 1));
+		chkReferencia.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 3, 1));
 		chkReferencia.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
@@ -275,9 +275,11 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 	private void initialize() {
 		if (selection != null && !selection.isEmpty() && selection instanceof IStructuredSelection) {
 			final IStructuredSelection ssel = (IStructuredSelection) selection;
-			// Returning here also skips the default file name and database below, leaving both
-			// fields empty.
+			// With several resources selected no folder is chosen, but the default file name and
+			// database are still set.
 			if (ssel.size() > 1) {
+				txtFileName.setText("new_4gl_code");
+				txtFileDatabase.setText("FORMONLY");
 				return;
 			}
 			final Object obj = ssel.getFirstElement();
