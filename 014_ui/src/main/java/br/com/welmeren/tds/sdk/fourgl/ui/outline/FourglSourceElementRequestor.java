@@ -53,8 +53,8 @@ public final class FourglSourceElementRequestor extends SourceElementRequestVisi
 			Argument arg = args.get(i);
 			parameter[i] = arg.getName();
 
-			// Each argument must have a matching declared variable in the method; a missing one
-			// throws here.
+			// An argument may lack a matching declared variable in the method; getVariable then
+			// gives an untyped placeholder.
 			VariableType variableType = fourglMethod.getVariable(arg.getName()).getVariableType();
 			// An untyped argument leaves its parameterTypes entry null. Spaces are stripped, so "a
 			// b" shows as "ab".
