@@ -167,7 +167,7 @@ public class DocumentWrapper {
 				if (Character.isWhitespace(document.getChar(offset)) && !Character.isWhitespace(document.getChar(offset - 1))) {
 					startOffset = findWordStart(offset - 1);
 
-					return new Region(startOffset, endOffset);
+					return new Region(startOffset, endOffset - startOffset);
 				}
 
 				return new Region(offset, 0);

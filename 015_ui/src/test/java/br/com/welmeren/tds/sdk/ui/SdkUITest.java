@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.IResourceDeltaVisitor;
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.Region;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.TableViewer;
@@ -69,6 +70,12 @@ public class SdkUITest {
 		new SdkTextDoubleClickStrategy() {
 		}.doubleClicked(viewer);
 		assertEquals(new org.eclipse.swt.graphics.Point(6, 6), viewer.getSelectedRange());
+	}
+
+	@Test
+	public void wordBeforeASymbolEndsAtTheCaret() {
+		final Region region = new DocumentWrapper(new Document("x := ab) y")).getWordRegionFromOffset(8); //$NON-NLS-1$
+		assertEquals(new Region(5, 3), region);
 	}
 
 	@Test
