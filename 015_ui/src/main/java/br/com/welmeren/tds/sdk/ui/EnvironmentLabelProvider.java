@@ -21,4 +21,10 @@ public class EnvironmentLabelProvider extends LabelProvider {
 		// The element must be non-null.
 		return obj.toString();
 	}
+
+	@Override
+	public void dispose() {
+		imgEnvironment.dispose();
+		super.dispose();
+	}
 }
