@@ -69,7 +69,7 @@ public class FolderCompilationPropertyPage
 	public boolean performOk() {
 
 		// The flag is written and decorators refreshed only when the selection really changed.
-		if (compilar != chkCompilar.getSelection()) {
+		if (wf != null && compilar != chkCompilar.getSelection()) {
 
 			compilar = chkCompilar.getSelection();
 
