@@ -354,7 +354,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 			if (!cs.getProject().isEmpty() || !cs.getResource().isEmpty()) {
 				// The marker text is the part after the first ") ", so "a.prw(10) variable not
 				// found" becomes "variable not found". With no ") " the whole message is used.
-				String[] message = cs.getMessage().split("\\) ");
+				String[] message = cs.getMessage().split("\\) ", 2);
 
 				if (message.length > 1) {
 					addErrorMarker(cs.getProject(), cs.getResource(), cs.getSeverity(), cs.getLine(), message[1],
@@ -382,7 +382,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 		} else {
 			resource = project.findMember(resourceName);
 
-			if (resource == null) {
+			if (resource == null && resourceName.length() > project.getFullPath().toString().length()) {
 				// Handles a resource name given as a workspace path. For project "P", full path
 				// "/P" has length 2, so skipping 3 characters turns "/P/src/a.prw" into
 				// "src/a.prw".
@@ -463,8 +463,8 @@ public class SdkUIActivator extends AbstractUIPlugin {
 				File logDir = new File(
 						String.valueOf(variableValue) + String.valueOf(folderLogFile.replace(variable, "")));
 				if (!logDir.exists()) {
-					// mkdir creates only the last folder of the path.
-					logDir.mkdir();
+					// mkdirs also creates any missing parent folders.
+					logDir.mkdirs();
 				}
 
 				// The date uses yyyy-mm-dd and the time uses hyphens, which keeps the name valid
