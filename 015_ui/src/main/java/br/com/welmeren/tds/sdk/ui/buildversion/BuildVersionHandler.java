@@ -20,10 +20,14 @@ public class BuildVersionHandler extends AbstractHandler {
             final BuildVersionWizard versionWizard = new BuildVersionWizard();
             final Shell shell = new Shell(Display.getCurrent());
 
-            final WizardDialog dialog = new WizardDialog(shell, versionWizard);
-            dialog.setBlockOnOpen(true);
-            dialog.setHelpAvailable(true);
-            dialog.open();
+            try {
+                final WizardDialog dialog = new WizardDialog(shell, versionWizard);
+                dialog.setBlockOnOpen(true);
+                dialog.setHelpAvailable(true);
+                dialog.open();
+            } finally {
+                shell.dispose();
+            }
 
         } catch (final Exception e) {
             e.printStackTrace();
