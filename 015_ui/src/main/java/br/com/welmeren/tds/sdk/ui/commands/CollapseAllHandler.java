@@ -80,8 +80,9 @@ public class CollapseAllHandler implements IHandler {
 				if (view != null) {
 					// recupera a página corrente e o controle principal
 					IPage currentPage = view.getCurrentPage();
-					// The current page's control must be a Tree, or this cast throws.
-					Tree tree = (Tree) currentPage.getControl();
+					// Only a current page whose control is a Tree is used.
+					Tree tree = currentPage.getControl() instanceof Tree ? (Tree) currentPage
+							.getControl() : null;
 					if (tree != null) {
 						return tree;
 					}
