@@ -76,8 +76,8 @@ public class ExpandAllHandler implements IHandler {
 				if (view != null) {
 					// recupera a página corrente e o controle principal
 					IPage currentPage = view.getCurrentPage();
-					// The page control must be a Tree, or the cast fails.
-					Tree tree = (Tree) currentPage.getControl();
+					// The page control is used only when it is a Tree.
+					Tree tree = currentPage.getControl() instanceof Tree ? (Tree) currentPage.getControl() : null;
 					if (tree != null) {
 						return tree;
 					}
