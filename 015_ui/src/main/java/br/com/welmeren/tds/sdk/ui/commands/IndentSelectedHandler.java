@@ -46,11 +46,11 @@ public class IndentSelectedHandler extends AbstractHandler implements IHandler {
 			if (currentSelection instanceof TreeSelection) {
 				IStructuredSelection structuredSelection = (IStructuredSelection) currentSelection;
 				IProject project = null;
-				try {
-					// The catch sits outside the loop, so a CoreException on one item, such as
-					// from hasNature, skips all remaining items.
-					for (Iterator<?> iterator = structuredSelection.iterator(); iterator.hasNext();) {
-						Object next = iterator.next();
+				// The catch sits inside the loop, so a CoreException on one item, such as
+				// from hasNature, skips only that item.
+				for (Iterator<?> iterator = structuredSelection.iterator(); iterator.hasNext();) {
+					Object next = iterator.next();
+					try {
 						if (next instanceof IResource) {
 							IResource resource = (IResource) next;
 							project = resource.getProject();
@@ -69,9 +69,9 @@ public class IndentSelectedHandler extends AbstractHandler implements IHandler {
 								}
 							}
 						}
+					} catch (CoreException e) {
+						e.printStackTrace();
 					}
-				} catch (CoreException e) {
-					e.printStackTrace();
 				}
 			} else if (currentSelection instanceof TextSelection) {
 				IndentAllHandler handler = new IndentAllHandler();
@@ -134,6 +134,7 @@ public class IndentSelectedHandler extends AbstractHandler implements IHandler {
 				IndentCallable indentAction = new IndentCallable(iFile, natureId);
 				ExecutorService executor = Executors.newSingleThreadExecutor();
 				executor.submit(indentAction);
+				executor.shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
