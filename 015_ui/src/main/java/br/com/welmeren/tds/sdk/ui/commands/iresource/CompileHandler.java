@@ -42,6 +42,7 @@ import org.osgi.framework.ServiceReference;
  */
 public class CompileHandler extends SdkHandler {
 	private INotificationService notificationService;
+	private ServiceReference<?> notificationServiceReference;
 
 	/**
 	 * Enabled if any accessible selected resource is a project, or a folder not marked
@@ -113,10 +114,14 @@ public class CompileHandler extends SdkHandler {
 	private void startNotificationService() {
 		/* Verifica o notification manager */
 		BundleContext bundleContext = FrameworkUtil.getBundle(INotificationService.class).getBundleContext();
+		if (this.notificationServiceReference != null) {
+			bundleContext.ungetService(this.notificationServiceReference);
+		}
 		/* obtém uma referência para o serviço de notificações */
 		ServiceReference<?> sr = bundleContext.getServiceReference(INotificationService.class.getName());
 
 		this.notificationService = (INotificationService) bundleContext.getService(sr);
+		this.notificationServiceReference = sr;
 	}
 
 	protected void doExecute(ExecutionEvent event, List<IResource> resources, Boolean recompile) {
