@@ -138,7 +138,7 @@ public abstract class SdkHandler extends AbstractHandler {
 		}
 
 		// A disconnected server is connected in debug mode. Any exception raised in this block is
-		// caught below and only printed, so checking goes on with the environment.
+		// caught below, printed and reported as an IllegalStateException, so checking stops.
 		if (!server.isConnected()) {
 			try {
 				IServerConnector connector = ServerConnectorFactory.getConnector(server);
@@ -150,6 +150,7 @@ public abstract class SdkHandler extends AbstractHandler {
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException(Messages.SdkHandler_4, e);
 			}
 		}
 
