@@ -642,11 +642,6 @@ public abstract class SDKEditor extends ScriptEditor {
 		final IDocumentProvider documentProvider = getDocumentProvider();
 		final IDocument document = documentProvider
 				.getDocument(getEditorInput());
-		try {
-			documentProvider.connect(getEditorInput());
-		} catch (CoreException e1) {
-			e1.printStackTrace();
-		}
 		return (IDocumentExtension3) document;
 	}
 	
@@ -685,7 +680,7 @@ public abstract class SDKEditor extends ScriptEditor {
 				// Besides identifier characters, a double quote and the start of ".ch" (any case)
 				// are accepted. With the caret inside welmeren in `#include "welmeren.ch"`, the left
 				// scan stops at the space and the result is `"welmeren.ch"`.
-				if (Character.isJavaIdentifierPart(doc.getChar(pos)) || doc.get(pos, 3).equalsIgnoreCase(".ch") || doc.get(pos,1).equalsIgnoreCase("\"")) {
+				if (Character.isJavaIdentifierPart(doc.getChar(pos)) || (pos + 3 <= doc.getLength() && doc.get(pos, 3).equalsIgnoreCase(".ch")) || doc.get(pos,1).equalsIgnoreCase("\"")) {
 					pos++;
 				} else {
 					break;
