@@ -122,7 +122,8 @@ public class SDKModelElementHyperlinkDetector implements IHyperlinkDetector {
 
 	private static boolean isWordEnd(IDocument document, int end, int maxEnd) throws BadLocationException {
 		return end != maxEnd && (Character.isJavaIdentifierPart(document.getChar(end))
-				|| document.get(end, 3).equalsIgnoreCase(".ch") || document.get(end, 1).equalsIgnoreCase("\"")); //$NON-NLS-1$ //$NON-NLS-2$
+				|| (end + 3 <= document.getLength() && document.get(end, 3).equalsIgnoreCase(".ch"))
+				|| document.get(end, 1).equalsIgnoreCase("\"")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static boolean isWordStart(IDocument document, int start, int minStart) throws BadLocationException {
