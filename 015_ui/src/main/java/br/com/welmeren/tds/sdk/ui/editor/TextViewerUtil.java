@@ -139,8 +139,8 @@ public final class TextViewerUtil {
 
 	private static boolean isAttribution(final CharSequence charSequence, final ITextViewer textViewer, final int index)
 			throws BadLocationException {
-		final char nextChar = textViewer.getDocument().getChar(index + 1);
-		if (charSequence.equals(":") && nextChar == '=') {
+		if (charSequence.equals(":") && index + 1 < textViewer.getDocument().getLength()
+				&& textViewer.getDocument().getChar(index + 1) == '=') {
 			return true;
 		}
 		return false;
