@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.sdk.ui.editor.action;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,7 +46,10 @@ public class IndentCallable implements Callable<IStatus> {
 			}
 			TdsLogging.getDefault().logInformation(String.format(Messages.IndentCallable_2, name));
 			final String charset = file.getCharset();
-			final Document document = new Document(new String(file.getContents().readAllBytes(), charset));
+			final Document document;
+			try (InputStream contents = file.getContents()) {
+				document = new Document(new String(contents.readAllBytes(), charset));
+			}
 			final Map<String, String> preferences = factory.changeToIndentingOnly(
 					factory.retrievePreferences(new PreferencesLookupDelegate(file.getProject())));
 			final IScriptFormatter formatter = factory
