@@ -81,6 +81,7 @@ public abstract class PdocInsertAction extends WriteTextEditorAction {
 			doc.replace(line.getOffset(), 0, block.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			getTextEditor().getEditorSite().getActionBars().getStatusLineManager().setErrorMessage(e.toString());
 		}
 	}
 
