@@ -73,6 +73,16 @@ public class SdkUITest {
 	}
 
 	@Test
+	public void doubleClickAfterAnUnclosedBracketSelectsTheWord() {
+		final TextViewer viewer = new TextViewer(shell, SWT.NONE);
+		viewer.setDocument(new Document("x := f(ab")); //$NON-NLS-1$
+		viewer.setSelectedRange(7, 0);
+		new SdkTextDoubleClickStrategy() {
+		}.doubleClicked(viewer);
+		assertEquals(new org.eclipse.swt.graphics.Point(7, 2), viewer.getSelectedRange());
+	}
+
+	@Test
 	public void wordBeforeASymbolEndsAtTheCaret() {
 		final Region region = new DocumentWrapper(new Document("x := ab) y")).getWordRegionFromOffset(8); //$NON-NLS-1$
 		assertEquals(new Region(5, 3), region);

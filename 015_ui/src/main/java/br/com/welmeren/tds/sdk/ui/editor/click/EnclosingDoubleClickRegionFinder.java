@@ -77,7 +77,7 @@ public class EnclosingDoubleClickRegionFinder {
 		// Example: in "f(ab)" a click at offset 2 (after '(') reads 'a', 'b', then ')' at index 2,
 		// returning Region(2, 2), which is "ab". Nested opening characters raise the counter so
 		// that their closers are skipped.
-		for (int index = 0; index < SECURITY_LIMIT; index++) {
+		for (int index = 0; index < SECURITY_LIMIT && offset + index < document.getLength(); index++) {
 			final char actualCharacter = document.getChar(offset + index);
 
 			if (actualCharacter == enclosingStructure.getClosingChar()) {
