@@ -26,8 +26,12 @@ public class StringInvalidCharactersResolver {
 			char character;
 			try {
 				character = document.getChar(offset);
-				// Tests single UTF-16 chars, so each half of a surrogate pair is checked alone.
-				if (!encoder.canEncode(character)) {
+				// Tests single UTF-16 chars, except that a surrogate pair is checked as a whole.
+				if (Character.isLowSurrogate(character) && offset > 0
+						&& Character.isHighSurrogate(document.getChar(offset - 1))
+						&& encoder.canEncode(document.get(offset - 1, 2))) {
+					offset--;
+				} else if (!encoder.canEncode(character)) {
 					action.run(offset);
 				}
 			} catch (BadLocationException e) {
