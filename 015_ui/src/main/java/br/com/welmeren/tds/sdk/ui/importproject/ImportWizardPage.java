@@ -45,7 +45,7 @@ public class ImportWizardPage extends WizardPage {
 	private Label lblantigaIde;
 	private Text targetText;
 
-	private static final String[] FILTER_NAMES = { String.format("%s (%s)", Messages.ImportWizardPage_1, "*.*") };
+	private static final String[] FILTER_NAMES = { "*.prj", String.format("%s (%s)", Messages.ImportWizardPage_1, "*.*") };
 	/**
 	 * The first extension in this list is the filter the file dialog starts with.
 	 */
@@ -146,6 +146,7 @@ public class ImportWizardPage extends WizardPage {
 
 		btnOverwrite = new Button(container, SWT.CHECK);
 		btnOverwrite.setText(Messages.ImportWizardPage_btnOverwrite_text);
+		btnOverwrite.setEnabled(false);
 
 		new Label(optionsContainer, SWT.NONE);
 		Label labelTarget = new Label(container, SWT.NONE);
