@@ -43,8 +43,9 @@ public class ToggleNatureHandler extends AbstractHandler implements IHandler {
 
 		IProject project = null;
 
-		// The selection must be a TreeSelection, and only its first element is toggled.
-		Object firstElement = ((TreeSelection) HandlerUtil.getVariable(event, "selection")).getFirstElement();
+		// Only a TreeSelection is handled, and only its first element is toggled.
+		Object selection = HandlerUtil.getVariable(event, "selection");
+		Object firstElement = selection instanceof TreeSelection ? ((TreeSelection) selection).getFirstElement() : null;
 
 		if (firstElement instanceof IScriptProject) {
 			// Script projects are unwrapped to their underlying IProject.
