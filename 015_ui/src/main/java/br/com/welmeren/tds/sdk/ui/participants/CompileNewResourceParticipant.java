@@ -4,6 +4,7 @@ import br.com.welmeren.tds.sdk.SdkUtil;
 import br.com.welmeren.tds.sdk.ui.refactor.ChangeFactory;
 import br.com.welmeren.tds.sdk.vo.RemoveModel;
 import br.com.welmeren.tds.server.IAppServerInfo;
+import br.com.welmeren.tds.startup.log.TdsLogging;
 import br.com.welmeren.tds.ui.TDSUIActivator;
 
 import org.eclipse.core.resources.IResource;
@@ -89,8 +90,8 @@ public class CompileNewResourceParticipant extends RenameParticipant {
 	}
 
 	/**
-	 * If ChangeFactory throws, the error is printed and null is returned, so no change is
-	 * contributed.
+	 * If ChangeFactory throws, the error is shown to the user and null is returned, so the rename
+	 * goes on without the compile change.
 	 */
 	public Change createChange(IProgressMonitor pm) throws CoreException, OperationCanceledException {
 		RemoveModel removeModel = getRemoveModel();
@@ -100,6 +101,7 @@ public class CompileNewResourceParticipant extends RenameParticipant {
 			compositeChange = ChangeFactory.compileResourceChange(getName(), SdkUtil.getCurrentServer(), removeModel);
 		} catch (Exception e) {
 			e.printStackTrace();
+			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk.ui", e);
 		}
 
 		return compositeChange;
