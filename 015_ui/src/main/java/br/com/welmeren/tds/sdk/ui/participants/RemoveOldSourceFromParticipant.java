@@ -4,6 +4,7 @@ import br.com.welmeren.tds.sdk.SdkUtil;
 import br.com.welmeren.tds.sdk.ui.refactor.ChangeFactory;
 import br.com.welmeren.tds.sdk.vo.RemoveModel;
 import br.com.welmeren.tds.server.IAppServerInfo;
+import br.com.welmeren.tds.startup.log.TdsLogging;
 import br.com.welmeren.tds.ui.TDSUIActivator;
 
 import org.eclipse.core.resources.IResource;
@@ -110,12 +111,13 @@ public class RemoveOldSourceFromParticipant extends RenameParticipant {
 		CompositeChange compositeChange = null;
 
 		try {
-			// If ChangeFactory throws, the error is printed and null is returned, so no change is
-			// contributed.
+			// If ChangeFactory throws, the error is shown to the user and null is returned, so the
+			// rename goes on without the removal.
 			compositeChange = ChangeFactory.createRemoveFromRPOChange(getName(), SdkUtil.getCurrentServer(),
 					removeModel);
 		} catch (Exception e) {
 			e.printStackTrace();
+			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk.ui", e);
 		}
 
 		return compositeChange;
