@@ -43,7 +43,11 @@ public class ApplyPatchHandler extends AbstractHandler {
 			// done.
 			dialog.setBlockOnOpen(true);
 
-			dialog.open();
+			try {
+				dialog.open();
+			} finally {
+				shell.dispose();
+			}
 		} catch (TdsException e) {
 			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e.getMessage());
 			e.printStackTrace();
