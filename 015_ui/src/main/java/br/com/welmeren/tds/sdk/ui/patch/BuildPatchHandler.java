@@ -84,6 +84,7 @@ public class BuildPatchHandler extends AbstractHandler {
 			dialog.setHelpAvailable(true);
 
 			dialog.open();
+			shell.dispose();
 		} catch (TdsException e) {
 			TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk", e.getMessage());
 			e.printStackTrace();
