@@ -3,6 +3,8 @@ package br.com.welmeren.tds.sdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +22,7 @@ import org.eclipse.jface.text.Region;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
@@ -34,7 +37,9 @@ import br.com.welmeren.tds.sdk.ui.editor.action.AddBlockCommentAction;
 import br.com.welmeren.tds.sdk.ui.editor.action.RemoveBlockCommentAction;
 import br.com.welmeren.tds.sdk.ui.editor.click.SdkTextDoubleClickStrategy;
 import br.com.welmeren.tds.sdk.jobs.ApplyPatchAttributes;
+import br.com.welmeren.tds.sdk.jobs.ResourceItemNode;
 import br.com.welmeren.tds.sdk.ui.patch.ApplyPatchPage;
+import br.com.welmeren.tds.sdk.ui.patch.PatchRPOPage;
 import br.com.welmeren.tds.sdk.ui.providers.ApplyPatchContentProvider;
 import br.com.welmeren.tds.sdk.ui.validator.ContainerVisitor;
 import br.com.welmeren.tds.sdk.ui.widget.IncludeConfigurationComposite;
@@ -164,6 +169,18 @@ public class SdkUITest {
 		final Table table = (Table) Arrays.stream(((org.eclipse.swt.widgets.Composite) page.getControl()).getChildren())
 				.filter(Table.class::isInstance).findFirst().get();
 		assertTrue(table.getClientArea().height >= 3 * table.getItemHeight());
+	}
+
+	@Test
+	public void rpoSearchTakesABracketAsItself() throws Exception {
+		final Class<?> type = Class.forName(PatchRPOPage.class.getName() + "$ResourceItemNodeFilter"); //$NON-NLS-1$
+		final Constructor<?> constructor = type.getDeclaredConstructor(PatchRPOPage.class);
+		constructor.setAccessible(true);
+		final ViewerFilter filter = (ViewerFilter) constructor.newInstance((Object) null);
+		final Method setTarget = type.getDeclaredMethod("setTarget", String.class); //$NON-NLS-1$
+		setTarget.setAccessible(true);
+		setTarget.invoke(filter, "mat(01*"); //$NON-NLS-1$
+		assertTrue(filter.select(null, null, new ResourceItemNode("MAT(01).PRW", (Object) null))); //$NON-NLS-1$
 	}
 
 	@Test

@@ -604,6 +604,14 @@ public class PatchRPOPage extends WizardPage {
 		Image imageObjectInspector = ServerUIIcons.getObjectInspector().createImage();
 
 		@Override
+		public void dispose() {
+			if ((imageObjectInspector != null) && !imageObjectInspector.isDisposed()) {
+				imageObjectInspector.dispose();
+			}
+			super.dispose();
+		}
+
+		@Override
 		public Image getImage(final Object element) {
 			Image retorno = null;
 			if (element instanceof ResourceItemNode) {
@@ -677,10 +685,11 @@ public class PatchRPOPage extends WizardPage {
 		public void setTarget(final String target) {
 			String regExp = "";
 			// A target made only of spaces and asterisks removes the filter, so "" or "**" shows
-			// everything. Only '.', '?' and '*' are translated; any other character goes into the
-			// regex unchanged.
+			// everything. '?' and '*' are wildcards; every other regex metacharacter is escaped so
+			// that it matches itself.
 			if ((target != null) && !StringUtils.strip(target, " *").isEmpty()) {
 				regExp = target.trim().toLowerCase();
+				regExp = regExp.replaceAll("([\\\\\\[\\](){}+^$|])", "\\\\$1"); //$NON-NLS-1$ //$NON-NLS-2$
 				// This order matters: '.' is escaped first so that the dots produced for '?' and
 				// '*' stay wildcards. For example, "MAT?01*.prw" becomes "mat.01.*\.prw".
 				regExp = regExp.replace(".", "\\."); //$NON-NLS-1$ //$NON-NLS-2$
