@@ -69,6 +69,7 @@ public class PatchWorkareaPage extends WizardPage {
 
 	private void selectionChanged() {
 		final List<IResource> files = new ArrayList<IResource>();
+		setErrorMessage(null);
 		for (final Object checked : viewer.getCheckedElements()) {
 			if (checked instanceof IFile && !files.contains(checked)) {
 				files.add((IFile) checked);
@@ -77,7 +78,9 @@ public class PatchWorkareaPage extends WizardPage {
 			}
 		}
 		attributes.setResources(files);
-		setErrorMessage(attributes.getResources().isEmpty() ? Messages.PatchWorkareaPage_5 : null);
+		if (getErrorMessage() == null) {
+			setErrorMessage(attributes.getResources().isEmpty() ? Messages.PatchWorkareaPage_5 : null);
+		}
 		getContainer().updateButtons();
 	}
 
@@ -98,7 +101,7 @@ public class PatchWorkareaPage extends WizardPage {
 	@Override
 	public boolean isPageComplete() {
 		return attributes.getProcesso() == BuildPatchProcessType.BY_WORKAREA && !attributes.getResources().isEmpty()
-				&& attributes.getErrorMessage() == null;
+				&& attributes.getErrorMessage() == null && getErrorMessage() == null;
 	}
 
 	@Override
