@@ -57,6 +57,13 @@ public class IncludePreferencePage extends PreferencePage implements IWorkbenchP
 	}
 
 	@Override
+	protected void performDefaults() {
+		cpProjIncludePath.setIncludeSelection(getPreferenceStore().getDefaultString(IncludePreferenceConstants.GLOBAL_INCLUDE));
+
+		super.performDefaults();
+	}
+
+	@Override
 	public void init(final IWorkbench workbench) {
 	}
 
