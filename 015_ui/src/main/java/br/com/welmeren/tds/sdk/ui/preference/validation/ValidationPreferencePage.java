@@ -71,4 +71,10 @@ public class ValidationPreferencePage extends FieldLayoutPreferencePage
 		setPreferenceStore(SdkUIActivator.getDefault().getPreferenceStore());
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		formToolkit.dispose();
+	}
+
 }
