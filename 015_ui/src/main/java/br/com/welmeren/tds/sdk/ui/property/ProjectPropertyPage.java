@@ -67,6 +67,7 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
 		} catch (CoreException e) {
 			e.printStackTrace();
+			return;
 		}
 		txtVersao.setText(wrapperProject.getVersion());
 	}
@@ -77,6 +78,7 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
 		} catch (CoreException e) {
 			e.printStackTrace();
+			return;
 		}
 		wrapperProject.setVersion(txtVersao.getText());
 	}
@@ -89,8 +91,9 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
-		// Resets the project's stored version to an empty string.
-		wrapperProject.setVersion("");
+		// Resets the version field to an empty string; it is stored on OK or Apply.
+		txtVersao.setText("");
+		super.performDefaults();
 	}
 
 }
