@@ -5,6 +5,9 @@ import br.com.welmeren.tds.sdk.jobs.ApplyPatchFileReturn;
 import br.com.welmeren.tds.sdk.jobs.ApplyPatchFileReturn.MessageType;
 import br.com.welmeren.tds.sdk.ui.SdkUIIcons;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Image;
 
@@ -15,6 +18,8 @@ import org.eclipse.swt.graphics.Image;
 public class ColumnProgramLabelProvider extends ColumnLabelProvider {
 
 	private boolean showFullPath = false;
+
+	private final Map<MessageType, Image> images = new EnumMap<>(MessageType.class);
 
 	@Override
 	public String getText(final Object element) {
@@ -38,7 +43,7 @@ public class ColumnProgramLabelProvider extends ColumnLabelProvider {
 		MessageType messageType = applyPatchFileReturn.getMessageType();
 
 		if (messageType != null) {
-			validoImage = getImageByMessageType(messageType);
+			validoImage = images.computeIfAbsent(messageType, this::getImageByMessageType);
 		}
 
 		return validoImage;
@@ -79,6 +84,15 @@ public class ColumnProgramLabelProvider extends ColumnLabelProvider {
 		}
 
 		return image;
+	}
+
+	@Override
+	public void dispose() {
+		for (Image image : images.values()) {
+			image.dispose();
+		}
+		images.clear();
+		super.dispose();
 	}
 
 	public boolean isShowFullPath() {
