@@ -292,6 +292,24 @@ public class ProductTest {
 				((Object[]) call(change, "getChildren")).length);
 	}
 
+	/** Remove from RPO's and compile's changes for the current environment only, of a server with none: built, none enabled. */
+	@Test
+	public void buildsCurrentEnvironmentOnlyChangesOfAServerWithoutOne() throws Exception {
+		appServer().programs(ENVIRONMENT); // the stand-in holds an environment
+		Object server = definedServer("nocurrent");
+		Object model = create(bundle("br.com.welmeren.tds.sdk").loadClass("br.com.welmeren.tds.sdk.vo.RemoveModel"));
+		call(model, "setRemoveFromRPOEnabled", true);
+		call(model, "setRemoveFromSelectedEnvOnly", true);
+		Class<?> factory = bundle("br.com.welmeren.tds.sdk.ui").loadClass("br.com.welmeren.tds.sdk.ui.refactor.ChangeFactory");
+		for (String method : new String[] { "createRemoveFromRPOChange", "compileResourceChange" }) {
+			Object[] children = (Object[]) call(call(factory, method, "current", server, model), "getChildren");
+			assertTrue(children.length > 0);
+			for (Object child : children) {
+				assertFalse((Boolean) call(child, "isEnabled"));
+			}
+		}
+	}
+
 	private static void buildPatch(Object server, File folder) throws Exception {
 		buildPatch(server, folder, "BY_RPO", "", "patchme.prw", "");
 	}

@@ -52,7 +52,7 @@ public class ChangeFactory {
 				// current-only set: A is enabled, B is not.
 				objRemoveRPO.setEnabled(
 						removeModel.isRemoveFromRPOEnabled()
-								&& (!isCurrentEnvOnly || (currentEnvironment.equalsIgnoreCase(environment))));
+								&& (!isCurrentEnvOnly || (environment.equalsIgnoreCase(currentEnvironment))));
 			}
 
 			return compositeChange;
