@@ -56,7 +56,7 @@ public class CompileResourceChange extends AbstractTDSCompositeChange {
 			// Same filter as in ChangeFactory: with current-only set, only the environment that
 			// equals the current one (ignoring case) stays enabled.
 			change.setEnabled(
-					this.isEnabled() && (!isCurrentEnvOnly || (currentEnv.equalsIgnoreCase(environment))));
+					this.isEnabled() && (!isCurrentEnvOnly || (currentEnv != null && currentEnv.equalsIgnoreCase(environment))));
 			add(change);
 		}
 	}
