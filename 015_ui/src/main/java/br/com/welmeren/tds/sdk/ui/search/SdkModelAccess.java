@@ -54,7 +54,7 @@ public class SdkModelAccess extends ModelAccess {
 	 * @param monitor
 	 *            a progress monitor
 	 * @return <code>false</code> if the scope has no language toolkit or element
-	 *         resolver, <code>true</code> otherwise
+	 *         resolver, or if the search fails, <code>true</code> otherwise
 	 */
 	public <T extends IModelElement> boolean findElements(int elementType, String qualifier, String name,
 			ISearchEngine.MatchRule matchRule, int trueFlags, int falseFlags, IDLTKSearchScope scope,
@@ -105,7 +105,7 @@ public class SdkModelAccess extends ModelAccess {
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
