@@ -49,9 +49,7 @@ public class DialogUserDirectory {
 				return null;
 			}
 		}else {	
-			this.dialog = new DirectoryDialog(shell);
 			final String result = dialog.open();
-			dialog = null;
 			return result;
 		}
 	}
