@@ -313,7 +313,7 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 		attributes.setInvertFolder(btnInvertFolder.getSelection());
 		attributes.setOverwrite(btnOverwrite.getSelection());
 		attributes.setTemplateName("");
-		attributes.setOutputPath(txtOutputFolder.getText());
+		attributes.setOutputPath(output);
 	}
 
 	/**
