@@ -34,6 +34,7 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 	private final IAppServerInfo server;
 	private CompositeChange compositeChange;
 	private DeleteFromRPOParticipant deleteFromRPoParticipant;
+	private RefactoringStatus finalStatus;
 
 	public RemoveRefactoringProcessor(IAppServerInfo server, RemoveModel removeVO) {
 		this.removeModel = removeVO;
@@ -96,6 +97,7 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 	public final RefactoringStatus checkFinalConditions(final IProgressMonitor monitor,
 			final CheckConditionsContext context) {
 		final RefactoringStatus result = new RefactoringStatus();
+		finalStatus = result;
 		// The task is sized at 100 units, but only 50 are reported before done is called.
 		monitor.beginTask(Messages.RemoveRefactoringProcessor_1, 100);
 
@@ -132,6 +134,7 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 			}
 		} catch (CoreException e) {
 			e.printStackTrace();
+			finalStatus.addFatalError(e.getStatus().getMessage());
 		}
 
 		return result;
