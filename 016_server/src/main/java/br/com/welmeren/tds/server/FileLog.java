@@ -200,8 +200,16 @@ public final class FileLog{
 	 * Reset the LOG file.
 	 */
 	public void resetDebugLogFile(){
-		// Only the file reference is cleared. The header flag stays as it is, so the next file
+		// The stream is closed and the file reference cleared. The header flag stays as it is, so the next file
 		// gets no header.
+		if (debugFileStream != null) {
+			try {
+				debugFileStream.close();
+			} catch (IOException e) {
+				// Nothing more can be done with a stream that fails to close.
+			}
+			debugFileStream = null;
+		}
 		debugLogFile=null;
 	}
 	
