@@ -260,7 +260,7 @@ public final class ServerUtil {
 			}
 		}
 
-		if (status.isOK() || status.getCode() == IStatus.CANCEL) {
+		if (status.isOK() || status.getSeverity() == IStatus.CANCEL) {
 			return smartClientList;
 		} else {
 			return null;
