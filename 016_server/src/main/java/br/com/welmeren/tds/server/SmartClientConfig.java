@@ -53,6 +53,10 @@ public class SmartClientConfig {
 
 		List<SmartClientConfig> list = new ArrayList<SmartClientConfig>();
 
+		if (text.isEmpty()) {
+			return list;
+		}
+
 		String[] smartClientsAsString = text.split(";");
 		for (String smartClient : smartClientsAsString) {
 			String[] attributes = smartClient.split(",");
