@@ -65,6 +65,13 @@ public abstract class ItemInfo implements IItemInfo, Externalizable {
 				((IGroupInfo) parent).addChild(this);
 			} catch (final Exception e) {
 				this.parent = old;
+				if (old instanceof IGroupInfo && ((IGroupInfo) old).searchNode(name) != this) {
+					try {
+						((IGroupInfo) old).addChild(this);
+					} catch (final Exception restore) {
+						e.addSuppressed(restore);
+					}
+				}
 				throw new IllegalArgumentException(NLS.bind(Messages.ItemInfo_2, name), e);
 			}
 		}

@@ -2,7 +2,9 @@ package br.com.welmeren.tds.server.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
@@ -38,5 +40,24 @@ public class ServerManagerImplTest {
 		assertEquals(URI.create("//appserver:1234"), loaded.getAddress()); //$NON-NLS-1$
 		assertEquals("dev", loaded.getParent().getName()); //$NON-NLS-1$
 		assertNotNull(((IAppServerInfo) loaded).searchEnvironment("p12")); //$NON-NLS-1$
+	}
+
+	@Test
+	public void itemStaysInItsGroupWhenTheMoveIsRefused() throws Exception {
+		final GroupInfo from = new GroupInfo("from"); //$NON-NLS-1$
+		final GroupInfo to = new GroupInfo("to"); //$NON-NLS-1$
+		final GroupInfo item = new GroupInfo("dev"); //$NON-NLS-1$
+		item.setParent(from);
+		new GroupInfo("dev").setParent(to); //$NON-NLS-1$
+
+		try {
+			item.setParent(to);
+			fail();
+		} catch (final IllegalArgumentException expected) {
+			// a group of that name is already there
+		}
+
+		assertSame(from, item.getParent());
+		assertSame(item, from.searchNode("dev")); //$NON-NLS-1$
 	}
 }
