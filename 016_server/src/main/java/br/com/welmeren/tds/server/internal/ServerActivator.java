@@ -56,6 +56,7 @@ public final class ServerActivator extends Plugin {
 	 */
 	@Override
 	public void start(final BundleContext context) throws Exception {
+		super.start(context);
 		// Set first so getDefault() already returns this instance while the rest of start runs.
 		plugin = this;
 
@@ -85,6 +86,7 @@ public final class ServerActivator extends Plugin {
 	@Override
 	public void stop(final BundleContext context) throws Exception {
 		serviceRegistration.unregister();
+		super.stop(context);
 	}
 
 	/**
