@@ -92,10 +92,13 @@ public abstract class LoadServerListJob extends Job {
 
 		try {
 			loadListFromServer(monitor);
-			// Cancelling during the load returns here, skipping monitor.done() and all listener
+			// Cancelling during the load returns here, after monitor.done() and all listener
 			// notifications.
 			if (monitor.isCanceled()) {
 				status = Status.CANCEL_STATUS;
+				monitor.done();
+				fireJobTerminatedEventASync();
+				fireJobTerminatedEventSync();
 				return status;
 			}
 
