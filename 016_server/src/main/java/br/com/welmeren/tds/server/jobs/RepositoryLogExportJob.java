@@ -56,7 +56,7 @@ public class RepositoryLogExportJob extends Job {
 
 		final File file = new File(selectedPath);
 		final File logFile = new File(selectedPath);
-		FileWriter fileWriter;
+		FileWriter fileWriter = null;
 		PrintWriter printWriter;
 		try {
 			logFile.createNewFile();
@@ -150,6 +150,14 @@ public class RepositoryLogExportJob extends Job {
 		} catch (final Exception e) {
 			status = new Status(IStatus.ERROR, "br.com.welmeren.tds.server", Messages.RepositoryLogExportJob_23); //$NON-NLS-1$
 			e.printStackTrace();
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (final IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
 		}
 
 		return status;
