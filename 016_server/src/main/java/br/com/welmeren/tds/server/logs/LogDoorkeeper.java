@@ -121,7 +121,7 @@ public class LogDoorkeeper {
 					// ROOTPATH "/opt/root" with CONSOLEFILE "/opt/root/logs/console.log" gives
 					// "/logs/console.log". The separator that is prepended is this client's
 					// File.separator.
-					this.sourceFile = consoleFilePath.replace(rootPath, "");
+					this.sourceFile = consoleFilePath.substring(rootPath.length());
 					if (!this.sourceFile.startsWith(File.separator)) {
 						this.sourceFile = File.separator + this.sourceFile;
 					}
