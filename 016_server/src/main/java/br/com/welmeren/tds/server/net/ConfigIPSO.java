@@ -82,13 +82,18 @@ public final class ConfigIPSO {
 		try {
 			ProcessBuilder cmdcomandBuilder = new ProcessBuilder(command);
 			Process process = cmdcomandBuilder.start();
-			BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line = "";
-			while ((line = cmdOut.readLine()) != null) {
-				// Output is uppercased here, so every keyword tested later must also be uppercase.
-				strParsear = strParsear + line.toUpperCase() + "\n";
+			try (BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String line = "";
+				while ((line = cmdOut.readLine()) != null) {
+					// Output is uppercased here, so every keyword tested later must also be uppercase.
+					strParsear = strParsear + line.toUpperCase() + "\n";
+				}
+				return strParsear;
+			} finally {
+				process.getOutputStream().close();
+				process.getErrorStream().close();
+				process.destroy();
 			}
-			return strParsear;
 		} catch (Exception e) {
 			// On failure, the text read so far is returned and may be empty. Parsing it then
 			// leaves every field except the machine name at its default.
@@ -261,11 +266,16 @@ public final class ConfigIPSO {
 		try {
 			ProcessBuilder cmdcomandBuilder = new ProcessBuilder(command);
 			Process process = cmdcomandBuilder.start();
-			BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			while ((line = cmdOut.readLine()) != null) {
-				strParsear = strParsear + line.toUpperCase() + "\n";
+			try (BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				while ((line = cmdOut.readLine()) != null) {
+					strParsear = strParsear + line.toUpperCase() + "\n";
+				}
+				return strParsear;
+			} finally {
+				process.getOutputStream().close();
+				process.getErrorStream().close();
+				process.destroy();
 			}
-			return strParsear;
 
 		} catch (Exception e) {
 			System.out.println(Messages.ConfigIPSO_12);
