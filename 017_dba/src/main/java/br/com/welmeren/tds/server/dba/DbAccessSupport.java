@@ -40,14 +40,14 @@ public class DbAccessSupport {
 
 		try {
 			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver").newInstance();
-			Connection con = DriverManager.getConnection("jdbc:odbc:" + dbaEnvironment, usrName, usrPWD);
+			try (Connection con = DriverManager.getConnection("jdbc:odbc:" + dbaEnvironment, usrName, usrPWD)) {
 			DatabaseMetaData meta;
 
 			meta = con.getMetaData();
 
 			// Null catalog, schema and name pattern apply no filter on those columns, and the type
 			// list keeps only plain tables, so views and system tables are left out.
-			ResultSet res = meta.getTables(null, null, null, new String[] { "TABLE" });
+			try (ResultSet res = meta.getTables(null, null, null, new String[] { "TABLE" })) {
 			while (res.next()) {
 				tables.add(res.getString("TABLE_NAME"));
 			}
@@ -55,6 +55,8 @@ public class DbAccessSupport {
 			// The result set is closed before the connection it was read from.
 			res.close();
 			con.close();
+			}
+			}
 
 		} catch (Exception e) {
 			System.out.println(e);
