@@ -116,7 +116,7 @@ public final class DbaServerConnector extends AbstractServerConnector implements
                 dbaInfo.setAdmin(false);
                 dbaInfo.setKillGuestUser(true);
             } else {
-                if (typedUser.equalsIgnoreCase(adminUser) && typedPwd.equalsIgnoreCase(adminPassword)) {
+                if (typedUser.equalsIgnoreCase(adminUser) && typedPwd != null && typedPwd.equals(adminPassword)) {
                     dbaInfo.setAdmin(true);
                 } else {
                     dbaInfo.setAdmin(false);
@@ -144,7 +144,7 @@ public final class DbaServerConnector extends AbstractServerConnector implements
         boolean ok = false;
         // usuário não configurado no servidor nunca autentica
         if (serverUser != null && serverUser.equalsIgnoreCase(typedUser)) {
-            ok = serverPassword.equalsIgnoreCase(typedPwd);
+            ok = serverPassword.equals(typedPwd);
         }
         return ok;
     }
