@@ -25,6 +25,7 @@ import br.com.welmeren.tds.server.dba.ini.parser.DBAccessIniASTParser;
 import br.com.welmeren.tds.server.ini.WelmerenConfigIni;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,7 +68,8 @@ public class DBAccessIni implements IDbaServerIni {
 		String sectionName = section.getName();
 		
 		sections.remove(sectionName);
-		// TODO: adicionar o tratamento para remover da order?
+		// remove também da order
+		order.removeAll(Collections.singleton(sectionName));
 		
 		this.serverConfigIni.removeSection(sectionName);
 	}
