@@ -48,7 +48,7 @@ public class DBAccessIniInformix extends DBAccessIniSection implements IDBAccess
 
 		for (final String tableName : tableNames) {
 
-			// Each named table needs an item called exactly name + "_DEF"; without it, get returns
+			// Each named table needs an item called name + "_DEF" (the items ignore key case); without it, get returns
 			// null and split throws. The limit of 4 keeps extra commas in the last field:
 			// "a,b,c,d,e" gives a, b, c and "d,e". Fewer than four fields makes the index access
 			// throw.
@@ -286,8 +286,17 @@ public class DBAccessIniInformix extends DBAccessIniSection implements IDBAccess
 	public void saveObjectIni(final WelmerenConfigIni iniObject) {
 		// Table entries are copied into the items before the parent save so that they are
 		// persisted. Keys are upper-cased and renumbered from 1 in list order, so two tables give
-		// TABLEDEF_1 and TABLEDEF_2. Items from earlier saves under higher numbers or for removed
-		// tables are not cleared.
+		// TABLEDEF_1 and TABLEDEF_2. Table-definition items from earlier saves are cleared first.
+		final List<String> delKeys = new ArrayList<String>();
+		for (final String key : this.getItems().keySet()) {
+			if (key.toUpperCase().startsWith("TABLEDEF_") || key.toUpperCase().endsWith("_DEF")) {
+				delKeys.add(key);
+			}
+		}
+		for (final String key : delKeys) {
+			this.getItems().remove(key);
+		}
+
 		for (int i = 0; i < this.tables.size(); i++) {
 			final String keyTableIndex = "TABLEDEF_" + (i + 1);
 			final String keyTableName = this.tables.get(i).getTableName() + "_DEF";

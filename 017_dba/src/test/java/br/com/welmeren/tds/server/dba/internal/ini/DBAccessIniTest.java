@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import br.com.welmeren.tds.server.dba.DbAccessSupport;
+import br.com.welmeren.tds.server.dba.ini.IDBAccessIniInformix;
 import br.com.welmeren.tds.server.dba.ini.IDBAccessIniSection;
 import br.com.welmeren.tds.server.ini.WelmerenConfigIni;
 
@@ -66,5 +67,19 @@ public class DBAccessIniTest {
 		IDBAccessIniSection custom = ini.getSectionSpecialKeys("Custom Section");
 		assertEquals("value with blanks", custom.getItems().get("key one"));
 		assertNotNull(DbAccessSupport.getAllTables(ini, IDBAccessIniSection.UI_MICROSOFT_SQL, "P12"));
+	}
+
+	@Test
+	public void removedInformixTableIsNotSavedAgain() {
+		WelmerenConfigIni config = new WelmerenConfigIni(INI);
+		DBAccessIni ini = new DBAccessIni(config);
+		ini.parser(INI);
+		IDBAccessIniInformix informix = ini.getSectionInformix("DEV");
+		informix.getTableInformix().clear();
+		informix.saveObjectIni(config);
+
+		DBAccessIni reloaded = new DBAccessIni(new WelmerenConfigIni(config.toString()));
+		reloaded.parser(config.toString());
+		assertEquals(0, reloaded.getSectionInformix("DEV").getTableInformix().size());
 	}
 }
