@@ -199,6 +199,17 @@ public class DBAccessAtividadesJob extends Job {
 		} 
 		catch(IOException e){
 			e.printStackTrace();
+			return new Status( IStatus.ERROR, DBAccessAtividadesJob.class.getPackage().getName(), e.getMessage(), e );
+		}
+		finally {
+			if (this.fileWriter != null) {
+				try {
+					this.fileWriter.close();
+				}
+				catch(IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		        
 		this.ok();
