@@ -119,7 +119,7 @@ public final class DBAIniEditorInput implements IServerEditorInput, IEditorInput
 
 	/**
 	 * After writing, the text is read back from the server so the storage shows what the server
-	 * kept. Exceptions are only printed, so the caller is not told of a failure.
+	 * kept. Exceptions are printed and rethrown unchecked, so the caller is told of a failure.
 	 */
 	public void writeServerIni(String iniContentString) {
 		try {
@@ -127,6 +127,7 @@ public final class DBAIniEditorInput implements IServerEditorInput, IEditorInput
 			((ServerIniStorage)getStorage()).setServerIni(readServerIni());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
