@@ -199,7 +199,7 @@ public final class PageInfo extends AbstractServerPage {
 			handlerService.executeCommand(pc, null);
 		} catch (ExecutionException | NotDefinedException | NotEnabledException | NotHandledException e) {
 			// On any command failure, shows an error dialog and prints the stack trace.
-			MessageDialog.openError(new Shell(), Messages.PageInfo_8, Messages.PageInfo_9);
+			MessageDialog.openError(getSite().getShell(), Messages.PageInfo_8, Messages.PageInfo_9);
 			e.printStackTrace();
 		}
 	}
@@ -241,9 +241,10 @@ public final class PageInfo extends AbstractServerPage {
 			@Override
 			public void receive(final INotification notification) {
 				updateToolBarManager();
-				// Fields are refilled from the model only when the page has pending edits.
-				if (isDirty()) {
+				// Fields are refilled from the model only when the page has no pending edits.
+				if (!isDirty()) {
 					updateFields();
+					setDirty(false);
 				}
 			}
 		};
@@ -322,6 +323,16 @@ public final class PageInfo extends AbstractServerPage {
 
 	@Override
 	public void doSave(final IProgressMonitor monitor) {
+		try {
+			new URI(String.format("//%s:%s", this.txtServerURL.getText(), this.txtPortActive.getText()));
+		} catch (final URISyntaxException e) {
+			MessageDialog.openError(getSite().getShell(), Messages.PageInfo_13, e.getMessage());
+			if (monitor != null) {
+				monitor.setCanceled(true);
+			}
+			return;
+		}
+
 		// Copies the fields to the model first, so the editor title and the form heading below
 		// already show the new name.
 		updateModel();
