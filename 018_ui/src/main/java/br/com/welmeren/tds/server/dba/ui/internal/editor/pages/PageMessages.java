@@ -10,6 +10,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
@@ -57,6 +59,7 @@ public class PageMessages extends AbstractServerPage {
 	private FormToolkit toolkit;
 	private static final String ID = PageMessages.class.getName();
 	private TimerTask timer;
+	private Timer refreshTimer;
 	private int timerJob;
 
 	public PageMessages(final FormEditor serverMultiPageEditor, final IDbaServerConnector serverConnector) {
@@ -188,6 +191,12 @@ public class PageMessages extends AbstractServerPage {
 		button.setText(text);
 		button.setLayoutData(data);
 		button.setImage(image);
+		button.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				image.dispose();
+			}
+		});
 		return button;
 	}
 
@@ -213,6 +222,7 @@ public class PageMessages extends AbstractServerPage {
 			}
 		} else if (interval == REFRESH_STOP) {
 			this.timer.cancel();
+			this.refreshTimer.cancel();
 		} else {
 			// A new period replaces the stored one and cancels the running task, so only one task
 			// refreshes the log.
@@ -247,8 +257,12 @@ public class PageMessages extends AbstractServerPage {
 				};
 				// The daemon timer does not keep the JVM alive, and a delay of 0 makes the first
 				// refresh happen at once.
-				new Timer(true).scheduleAtFixedRate(this.timer, 0, timeInMillis);
+				if (this.refreshTimer == null) {
+					this.refreshTimer = new Timer(true);
+				}
+				this.refreshTimer.scheduleAtFixedRate(this.timer, 0, timeInMillis);
 			}
 		}
+		showBusy(false);
 	}
 }
