@@ -15,6 +15,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -190,13 +191,22 @@ public class PagePerformance extends AbstractServerPage {
 	private Label newLabelValue(Composite composite) {
 
 		final GridData gridData = new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING);
-		Font fontCourierBold = new Font (composite.getDisplay(), "Courier", 12, SWT.BOLD);
+		final Font fontCourierBold = new Font (composite.getDisplay(), "Courier", 12, SWT.BOLD);
+		final Color valueForeground = new Color(null, 153, 208, 23);
+		final Color valueBackground = new Color(null, 0, 0 , 0);
 		
 		final Label labelValue = new Label(composite, SWT.BORDER);
 		labelValue.setLayoutData(gridData);
 		labelValue.setFont(fontCourierBold);
-		labelValue.setForeground(new Color(null, 153, 208, 23));
-		labelValue.setBackground(new Color(null, 0, 0 , 0));
+		labelValue.setForeground(valueForeground);
+		labelValue.setBackground(valueBackground);
+		labelValue.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				fontCourierBold.dispose();
+				valueForeground.dispose();
+				valueBackground.dispose();
+			}
+		});
 		labelValue.setAlignment(SWT.RIGHT);
 		labelValue.setText("");
 		
@@ -207,6 +217,13 @@ public class PagePerformance extends AbstractServerPage {
 	private void createButtons(Composite composite) {
 		btnStart = new Button(composite, SWT.FLAT);
 		updateStartButton();
+		btnStart.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				if (btnStart.getImage() != null) {
+					btnStart.getImage().dispose();
+				}
+			}
+		});
 		btnStart.setBounds(new Rectangle(10, 10, 200, 30));
 		btnStart.addListener(SWT.Selection, new Listener() {
 		
@@ -246,7 +263,11 @@ public class PagePerformance extends AbstractServerPage {
 	
 	private void updateStartButton() {
 		btnStart.setText((isRunning) ? Messages.PagePerformance_6 : Messages.PagePerformance_7);
+		final Image oldImage = btnStart.getImage();
 		btnStart.setImage((isRunning) ? ServerUIIcons.getStop().createImage() :ServerUIIcons.getPlay().createImage());
+		if (oldImage != null) {
+			oldImage.dispose();
+		}
 	}
 	
 	private JFreeChart createChart() {
@@ -323,6 +344,9 @@ public class PagePerformance extends AbstractServerPage {
 		timer = new Runnable() {
 			@Override
 			public void run() {
+				if (btnStart.isDisposed()) {
+					return;
+				}
 				if (runPerformance) {
 					try {
 						runCpuInfo();
@@ -411,6 +435,14 @@ public class PagePerformance extends AbstractServerPage {
 	}
 	
 	public void updateFields() {
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		redColor.dispose();
+		fontSegoe.dispose();
+		fontSegoeBold.dispose();
 	}
 
 	private void runCpuInfo() throws Exception {
