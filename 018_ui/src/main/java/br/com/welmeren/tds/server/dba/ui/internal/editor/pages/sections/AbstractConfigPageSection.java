@@ -15,6 +15,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
@@ -49,6 +51,15 @@ public abstract class AbstractConfigPageSection {
 	public AbstractConfigPageSection(final PageConfig page, final Composite column) {
 		this.page = page;
 		this.columnSection = column;
+		if (column != null) {
+			column.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(final DisposeEvent e) {
+					IMG_DELETED.dispose();
+					IMG_ITEM.dispose();
+				}
+			});
+		}
 	}
 
 	protected abstract void updateModel();
@@ -93,6 +104,9 @@ public abstract class AbstractConfigPageSection {
 
 	protected void selectedTreeAction() {
 		final IPageDatabaseSection section = (IPageDatabaseSection) this;
+		if (section.getTreeEnv().getSelectionCount() == 0) {
+			return;
+		}
 		final TreeItem item = section.getTreeEnv().getSelection()[0];
 		if (!section.validSaveBefore(item)) {
 			return;
@@ -123,6 +137,9 @@ public abstract class AbstractConfigPageSection {
 
 	protected void removeTreeAction() {
 		final IPageDatabaseSection section = (IPageDatabaseSection) this;
+		if (section.getTreeEnv().getSelectionCount() == 0) {
+			return;
+		}
 		final TreeItem item = section.getTreeEnv().getSelection()[0];
 		if (!section.validSaveBefore(item)) {
 			return;
