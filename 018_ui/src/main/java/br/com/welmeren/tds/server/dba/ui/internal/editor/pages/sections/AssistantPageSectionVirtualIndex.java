@@ -6,6 +6,8 @@ import br.com.welmeren.tds.server.dba.ui.internal.wizards.WizardWorker;
 import br.com.welmeren.tds.server.ui.ServerUIIcons;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
@@ -51,6 +53,15 @@ public class AssistantPageSectionVirtualIndex {
 		btnVirtualIndex = toolkit.createButton(parent, "", SWT.PUSH);
 		btnVirtualIndex.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING));
 		btnVirtualIndex.setImage(igmVirtualIndex);
+		btnVirtualIndex.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				igmVirtualIndex.dispose();
+				fontVerdanaText.dispose();
+			}
+
+		});
 		btnVirtualIndex.addSelectionListener(new SelectionListener() {
 
 			@Override
