@@ -426,6 +426,7 @@ public class ConfigPageSectionAuditTrail extends AbstractConfigPageSection imple
 					WizardDialog dlg = new WizardDialog(shell, new WizardDefineTable(getDbaServerIni(),
 							txtServer.getText(), txtPort.getText()));
 					dlg.open();
+					shell.dispose();
 				}
 			});
 		} catch (Exception ex) {
