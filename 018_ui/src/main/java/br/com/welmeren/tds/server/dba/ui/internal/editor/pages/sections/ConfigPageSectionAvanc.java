@@ -141,10 +141,11 @@ public class ConfigPageSectionAvanc extends AbstractConfigPageSection
 		final Text t = (Text) e.widget;
 		// Deletions arrive with empty text and are always accepted, so a field can be cleared to
 		// empty, which validateFields later refuses. Only insertions are tested: the current text
-		// with the inserted text appended must parse as an int. For example, "12" plus "a" is
-		// refused.
+		// with the inserted text put in place of the replaced range must parse as an int. For
+		// example, "12" plus "a" is refused.
 		if (e.text.length() > 0) {
-			final String string = t.getText() + e.text;
+			final String current = t.getText();
+			final String string = current.substring(0, e.start) + e.text + current.substring(e.end);
 			try {
 				Integer.parseInt(string);
 			} catch (final NumberFormatException e1) {
