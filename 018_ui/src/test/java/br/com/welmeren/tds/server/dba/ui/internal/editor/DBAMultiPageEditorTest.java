@@ -261,6 +261,18 @@ public class DBAMultiPageEditorTest {
 		assertEquals("2", readBack().getThreadMin()); //$NON-NLS-1$
 	}
 
+	@Test
+	public void aLicensePortReplacesTheStoredOne() throws Exception {
+		connector.writeServerIni(INI.replace("AUDITLEVEL=1\n", "AUDITLEVEL=1\nLICENSESERVER=licenses\nLICENSEPORT=54321\n")); //$NON-NLS-1$ //$NON-NLS-2$
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		find(shell, Text.class).stream().filter(text -> "54321".equals(text.getText())).findFirst().get().setText("12345"); //$NON-NLS-1$ //$NON-NLS-2$
+
+		editor.doSave(null);
+
+		assertEquals("12345", readBack().getLicensePort()); //$NON-NLS-1$
+	}
+
 	private Text field(final String label) {
 		final Label found = find(shell, Label.class).stream().filter(l -> label.equals(l.getText())).findFirst().get();
 		final List<Control> row = Arrays.asList(found.getParent().getChildren());

@@ -108,9 +108,10 @@ public final class ConfigPageSectionGer extends AbstractConfigPageSection implem
 			public void handleEvent(final Event e) {
 				final Text t = (Text) e.widget;
 				// Deletions carry empty text and always pass. Only insertions are parsed, with the
-				// inserted text appended to the current text.
+				// inserted text replacing the affected range of the current text.
 				if (e.text.length() > 0) {
-					final String string = t.getText() + e.text;
+					final String current = t.getText();
+					final String string = current.substring(0, e.start) + e.text + current.substring(e.end);
 					try {
 						Integer.parseInt(string);
 					} catch (final NumberFormatException e1) {
