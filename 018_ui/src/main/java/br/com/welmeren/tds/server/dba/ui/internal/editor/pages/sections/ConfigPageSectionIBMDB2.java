@@ -101,6 +101,9 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 	@Override
 	protected void selectedTreeAction() {
 		// verifica se tem que gravar primeiro a entrada anterior
+		if (getTreeEnv().getSelectionCount() == 0) {
+			return;
+		}
 		final TreeItem item = getTreeEnv().getSelection()[0];
 		if (!validSaveBefore(item)) {
 			return;
@@ -120,6 +123,9 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 	@Override
 	protected void removeTreeAction() {
 		// verifica se tem que gravar primeiro a entrada anterior
+		if (getTreeEnv().getSelectionCount() == 0) {
+			return;
+		}
 		final TreeItem item = getTreeEnv().getSelection()[0];
 		if (!validSaveBefore(item)) {
 			return;
@@ -254,6 +260,8 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 			initialize();
 		} else {
 			selectedItem = null;
+			btnRemove.setEnabled(false);
+			btnChkValid.setEnabled(false);
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);
