@@ -214,6 +214,7 @@ public class ConfigPageSectionInformix extends AbstractConfigPageSection impleme
 			this.clearFields();
 			this.txtUser.setEnabled(false);
 			this.txtPassword.setEnabled(false);
+			this.btnChkValid.setEnabled(false);
 		}
 
 		// The removals are already applied to the ini, so the page is no longer dirty.
