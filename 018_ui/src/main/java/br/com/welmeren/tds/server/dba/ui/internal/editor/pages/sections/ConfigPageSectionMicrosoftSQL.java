@@ -79,9 +79,11 @@ public class ConfigPageSectionMicrosoftSQL extends AbstractConfigPageSection imp
 		btnChkValid.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				// The button is enabled only in selectedTreeAction, right after selectedItem is
-				// set, so selectedItem is not null here.
-				validConectionAction(selectedItem.getText(), "MSSQL"); //$NON-NLS-1$
+				// The button stays enabled after every item is removed, so selectedItem may be
+				// null here.
+				if (selectedItem != null) {
+					validConectionAction(selectedItem.getText(), "MSSQL"); //$NON-NLS-1$
+				}
 			}
 
 			@Override
