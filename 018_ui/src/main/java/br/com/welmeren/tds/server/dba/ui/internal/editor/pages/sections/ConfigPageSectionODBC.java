@@ -140,6 +140,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
 
             txtUser.setEnabled(true);
             txtPassword.setEnabled(true);
+            btnChkValid.setEnabled(true);
 
             tableKeys.removeKeys();
             if (sectionODBC != null) {
@@ -307,6 +308,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
             clearFields();
             txtUser.setEnabled(false);
             txtPassword.setEnabled(false);
+            btnChkValid.setEnabled(false);
         }
         // Removal has already been applied to the model, so the page is not left dirty.
         this.setDirty(false);
