@@ -158,6 +158,7 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 			}
 			txtUser.setEnabled(true);
 			txtPassword.setEnabled(true);
+			btnChkValid.setEnabled(true);
 
 			// Carregar Chaves Especiais
 			tableKeys.removeKeys();
@@ -344,6 +345,7 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);
+			btnChkValid.setEnabled(false);
 
 		}
 		setDirty(false);
