@@ -160,6 +160,7 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 			}
 			txtUser.setEnabled(true);
 			txtPassword.setEnabled(true);
+			btnChkValid.setEnabled(true);
 
 			// Carregar Chaves Especiais
 			tableKeys.removeKeys();
@@ -322,6 +323,7 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);
+			btnChkValid.setEnabled(false);
 
 		}
 		setDirty(false);
