@@ -134,7 +134,9 @@ public class CreationParametersTable {
 				// Removes only the first selected row.
 				final ISelection selection = tableViewer.getSelection();
 				final Object obj = ((IStructuredSelection) selection).getFirstElement();
-				tableViewer.remove(obj);
+				if (obj != null) {
+					tableViewer.remove(obj);
+				}
 			}
 		});
 
@@ -346,6 +348,7 @@ public class CreationParametersTable {
 		tcTabela.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(final Event event) {
+				tableViewer.setInput(new Vector<>(getTableData()));
 				tableViewer.setSorter(new TableSorter(colNames[0], colNames));
 			}
 		});
@@ -353,6 +356,7 @@ public class CreationParametersTable {
 		tcSize.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(final Event event) {
+				tableViewer.setInput(new Vector<>(getTableData()));
 				tableViewer.setSorter(new TableSorter(colNames[1], colNames));
 			}
 		});
@@ -360,6 +364,7 @@ public class CreationParametersTable {
 		tcNext.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(final Event event) {
+				tableViewer.setInput(new Vector<>(getTableData()));
 				tableViewer.setSorter(new TableSorter(colNames[2], colNames));
 			}
 		});
