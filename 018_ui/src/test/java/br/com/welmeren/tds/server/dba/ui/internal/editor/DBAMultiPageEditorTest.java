@@ -262,6 +262,23 @@ public class DBAMultiPageEditorTest {
 	}
 
 	@Test
+	public void sortingTheSpecialKeysKeepsThem() throws Exception {
+		connector.writeServerIni(INI.replaceFirst("USER=sa\n", "USER=sa\nBLOCKSIZE=8\n")); //$NON-NLS-1$ //$NON-NLS-2$
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
+		tree.setSelection(tree.getItem(0));
+		tree.notifyListeners(SWT.Selection, new Event());
+		final Table keys = find(shell, Table.class).stream().filter(t -> t.getItemCount() == 1 && "BLOCKSIZE".equals(t.getItem(0).getText())) //$NON-NLS-1$
+				.findFirst().get();
+
+		keys.getColumn(0).notifyListeners(SWT.Selection, new Event());
+
+		assertEquals(1, keys.getItemCount());
+		assertEquals("8", keys.getItem(0).getText(1)); //$NON-NLS-1$
+	}
+
+	@Test
 	public void aLicensePortReplacesTheStoredOne() throws Exception {
 		connector.writeServerIni(INI.replace("AUDITLEVEL=1\n", "AUDITLEVEL=1\nLICENSESERVER=licenses\nLICENSEPORT=54321\n")); //$NON-NLS-1$ //$NON-NLS-2$
 		final DBAMultiPageEditor editor = open();

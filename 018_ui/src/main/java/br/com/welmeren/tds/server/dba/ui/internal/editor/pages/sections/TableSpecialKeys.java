@@ -54,6 +54,21 @@ public class TableSpecialKeys {
 
 	public TableSpecialKeys(final Composite parentComp) {
 		parent = parentComp;
+		parent.addListener(SWT.Dispose, new Listener() {
+
+			@Override
+			public void handleEvent(final Event event) {
+				igmItem.dispose();
+			}
+		});
+	}
+
+	private void syncInput() {
+		final Vector<Object> rows = new Vector<Object>();
+		for (final TableItem item : table.getItems()) {
+			rows.add(item.getData());
+		}
+		tableViewer.setInput(rows);
 	}
 
 	/**
@@ -149,7 +164,7 @@ public class TableSpecialKeys {
 			}
 		});
 
-		btnRemTable = new Button(compTab, SWT.FLAT | SWT.TOGGLE);
+		btnRemTable = new Button(compTab, SWT.FLAT);
 		btnRemTable.setText(Messages.TableSpecialKeys_3);
 		btnRemTable.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
 
@@ -347,6 +362,7 @@ public class TableSpecialKeys {
 			public void handleEvent(final Event event) {
 				// Each header click installs a new ascending sorter; clicking again does not
 				// reverse the order.
+				syncInput();
 				tableViewer.setSorter(new TableSorter(colNames[0], colNames));
 			}
 		});
@@ -355,6 +371,7 @@ public class TableSpecialKeys {
 
 			@Override
 			public void handleEvent(final Event event) {
+				syncInput();
 				tableViewer.setSorter(new TableSorter(colNames[1], colNames));
 			}
 		});
