@@ -224,6 +224,8 @@ public class DBAccessRastrearView extends ViewPart {
 	
 	@Override
 	public void dispose() {
+		if (clipboard != null)
+			clipboard.dispose();
 		try {
 			// Errors are only logged, so super.dispose() always runs.
 			stopDBAccesRastrear();
@@ -284,10 +286,11 @@ public class DBAccessRastrearView extends ViewPart {
 		}
 
 		File logFile = new File(pathFile);
+		FileWriter fileWriter = null;
 
 		try {
 			logFile.createNewFile();
-			FileWriter fileWriter = new FileWriter(logFile);
+			fileWriter = new FileWriter(logFile);
 			fileWriter.write("SEQ\t");
 			fileWriter.write("TEMPO\t");
 			fileWriter.write("ROTINA\t\t");
@@ -307,6 +310,15 @@ public class DBAccessRastrearView extends ViewPart {
 			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			MessageDialog.openError(treeRastrea.getShell(), Messages.DBAccessRastrearView_9, e.toString());
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (IOException e) {
+					TdsLogging.getDefault().logError(e);
+				}
+			}
 		}
 	}
 
@@ -372,11 +384,12 @@ public class DBAccessRastrearView extends ViewPart {
 		// Se nao comecou a rastrear, inicia aqui
 		if (!isStartTrace) {
 			isStartTrace = ServerRastrea.startTrace(threadRastreaDialogID);
-			if (isStartTrace && !isRastreaRunning) {
+			if (isStartTrace) {
 				// The row telling that the trace had not started goes. actionPerformed toggles
 				// polling: it is started here only when no poll is running.
 				treeRastrea.removeAll();
-				actionPerformed();
+				if (!isRastreaRunning)
+					actionPerformed();
 			}
 		}
 
