@@ -65,12 +65,12 @@ public class DBAWizardNewEnvironmentPage extends WizardPage {
 	private void dialogChanged() {
 		// An empty name is reported before the duplicate check, so the duplicate message never
 		// appears for blank input.
-		if (txtEnvironment.getText().isEmpty()) {
+		if (txtEnvironment.getText().trim().isEmpty()) {
 			updateStatus(Messages.DBAWizardNewEnvironmentPage_3);
 			return;
 		}
 
-		if (!validEnv(txtEnvironment.getText())) {
+		if (!validEnv(txtEnvironment.getText().trim())) {
 			// The message from DBAWizardNewEnvironmentPage_4 plus db is used as a format pattern,
 			// and the trimmed name is its argument.
 			updateStatus(String.format(
