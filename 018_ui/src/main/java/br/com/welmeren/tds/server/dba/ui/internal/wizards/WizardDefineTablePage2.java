@@ -24,8 +24,8 @@ public class WizardDefineTablePage2 extends WizardPage implements IDialogPage {
 	private TableConfig camp = null;
 
 	/**
-	 * Table names returned by DbAccessSupport accumulate here. The list is never cleared, so each
-	 * load appends to what is already there.
+	 * Table names returned by DbAccessSupport are kept here. The list is cleared before each load,
+	 * so it holds only the result of the latest load.
 	 */
 	private List<String> tableNames = new ArrayList<>();
 
@@ -44,13 +44,14 @@ public class WizardDefineTablePage2 extends WizardPage implements IDialogPage {
 
 		// Container
 		Composite container = new Composite(parent, SWT.NULL);
+		container.setLayout(new GridLayout());
 		GridLayout containerLayout = new GridLayout();
 		containerLayout.numColumns = 10;
 		GridData containerData = new GridData();
-		containerData.horizontalAlignment = GridData.FILL_BOTH;
+		containerData.horizontalAlignment = GridData.FILL;
 		containerData.grabExcessHorizontalSpace = true;
 		containerData.grabExcessVerticalSpace = true;
-		containerData.verticalAlignment = GridData.FILL_BOTH;
+		containerData.verticalAlignment = GridData.FILL;
 
 		camp = new TableConfig(container, SWT.NONE);
 		// This replaces the three-column layout TableConfig sets on itself with a ten-column one.
@@ -71,6 +72,7 @@ public class WizardDefineTablePage2 extends WizardPage implements IDialogPage {
 		final String dbaEnvironment = page1.getDbaEnvironment();
 		final String dbms = page1.getDatabaseManagementSystem();
 
+		tableNames.clear();
 		tableNames.addAll(DbAccessSupport.getAllTables(iDbaServerIni, dbms, dbaEnvironment));
 	}
 
