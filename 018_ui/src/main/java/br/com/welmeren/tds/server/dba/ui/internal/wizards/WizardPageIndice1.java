@@ -40,6 +40,8 @@ public class WizardPageIndice1 extends WizardPage {
 	 */
 	private Image imgWarning = ServerUIIcons.getWarning().createImage();
 	private Image imgBanner = ServerDBAUIActivator.getImageDescriptor("icons/wizardBanner.png").createImage();
+	private Font fontNormal = new Font(Display.getDefault(), "Sans", 10, SWT.NORMAL);
+	private Font fontSmall = new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL);
 
 	protected WizardPageIndice1(final String pageName) {
 		super(pageName);
@@ -137,7 +139,7 @@ public class WizardPageIndice1 extends WizardPage {
 		this.lblTitle = new Label(this.contentComposite, SWT.CENTER);
 		this.lblTitle.setText(Messages.WizardPageIndice1_5);
 		this.lblTitle.setLayoutData(gridData7);
-		this.lblTitle.setFont(new Font(Display.getDefault(), "Sans", 10, SWT.NORMAL));
+		this.lblTitle.setFont(this.fontNormal);
 		this.createComposite1();
 	}
 
@@ -189,7 +191,7 @@ public class WizardPageIndice1 extends WizardPage {
 
 		this.lblMessage.setText(text);
 		this.lblMessage.setLayoutData(gridData71);
-		this.lblMessage.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL));
+		this.lblMessage.setFont(this.fontSmall);
 
 		// Empty labels on either side of lblBlank keep column one empty, so lblInfo starts a new
 		// row in column two.
@@ -214,7 +216,7 @@ public class WizardPageIndice1 extends WizardPage {
 
 		this.lblInfo.setText(text);
 
-		this.lblInfo.setFont(new Font(Display.getDefault(), "Sans", 10, SWT.NORMAL));
+		this.lblInfo.setFont(this.fontNormal);
 		// Spanning 13 rows keeps column two occupied, so the next label goes into column one
 		// beside the info text.
 		this.lblInfo.setLayoutData(gridData61);
@@ -224,7 +226,7 @@ public class WizardPageIndice1 extends WizardPage {
 		this.lblWarning = new Label(this.messageComposite, SWT.NONE);
 		this.lblWarning.setText("Label");
 		this.lblWarning.setImage(this.imgWarning);
-		this.lblWarning.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL));
+		this.lblWarning.setFont(this.fontSmall);
 
 	}
 
@@ -234,5 +236,14 @@ public class WizardPageIndice1 extends WizardPage {
 	@Override
 	public boolean isPageComplete() {
 		return true;
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		this.imgWarning.dispose();
+		this.imgBanner.dispose();
+		this.fontNormal.dispose();
+		this.fontSmall.dispose();
 	}
 }
