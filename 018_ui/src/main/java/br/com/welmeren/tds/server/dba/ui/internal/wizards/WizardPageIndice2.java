@@ -5,6 +5,8 @@ import br.com.welmeren.tds.server.dba.ui.internal.ServerDBAUIActivator;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
@@ -118,7 +120,7 @@ public class WizardPageIndice2 extends WizardPage {
 		this.lblSelectDatabase = new Label(this.compComponents, SWT.NONE);
 		this.lblSelectDatabase.setText(Messages.WizardPageIndice2_5);
 		this.lblSelectDatabase.setLayoutData(gridData7);
-		this.lblSelectDatabase.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL));
+		this.lblSelectDatabase.setFont(this.createLabelFont(this.lblSelectDatabase));
 
 		// Called at this point so the combo sits between the database label and the
 		// environment-name label.
@@ -126,10 +128,26 @@ public class WizardPageIndice2 extends WizardPage {
 		this.lblEnvironmentName = new Label(this.compComponents, SWT.NONE);
 
 		this.lblEnvironmentName.setText(Messages.WizardPageIndice2_6);
-		this.lblEnvironmentName.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL));
+		this.lblEnvironmentName.setFont(this.createLabelFont(this.lblEnvironmentName));
 
 		this.txtEnvironmentName = new Text(this.compComponents, SWT.BORDER);
 		this.txtEnvironmentName.setLayoutData(gridData6);
+	}
+
+	private Font createLabelFont(final Label label) {
+		final Font font = new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL);
+		label.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(final DisposeEvent e) {
+				font.dispose();
+			}
+		});
+		return font;
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		this.imgBanner.dispose();
 	}
 
 	private void createComboBase() {
