@@ -876,9 +876,9 @@ public abstract class AppServerConnector extends AbstractServerConnector
 				applied = false;
 			}
 		} finally {
-			// The build commits only when the patch applied and the server message is null. An
-			// exception from applyPatch leaves applied false, so the build is aborted.
-			if (applied && (message == null)) {
+			// The build commits only when the patch applied and the server message is null or
+			// empty. An exception from applyPatch leaves applied false, so the build is aborted.
+			if (applied && ((message == null) || message.isEmpty())) {
 				abort = false;
 			} else {
 				abort = true;
@@ -2659,11 +2659,13 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		if (!startBuild.isOperationOk()) {
 			return false;
 		}
-		final boolean bRet = getClientManager().isSourceCompiled(environment, sourceName, new MsUint(checkSum));
+		try {
+			final boolean bRet = getClientManager().isSourceCompiled(environment, sourceName, new MsUint(checkSum));
 
-		endBuild(false);
-
-		return bRet;
+			return bRet;
+		} finally {
+			endBuild(false);
+		}
 	}
 
 	protected String[] getWorkfilesExtensions() {
