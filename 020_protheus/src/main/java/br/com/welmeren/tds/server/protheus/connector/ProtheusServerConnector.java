@@ -129,6 +129,8 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 		final ThreadPoolExecutor threadPool = new ThreadPoolExecutor(1, 1, 5, TimeUnit.MILLISECONDS,
 				new LinkedBlockingQueue<Runnable>());
 
+		final Exception[] loginError = new Exception[1];
+
 		Runnable run = new Runnable() {
 			public void run() {
 				UserTypeServer userType = UserTypeServer.INVALID;
@@ -149,7 +151,8 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 						}
 					}
 				} catch (Exception exception) {
-					// ignora problemas
+					// guarda o erro para o chamador
+					loginError[0] = exception;
 					threadPool.shutdownNow();
 					return;
 				} finally {
@@ -176,6 +179,10 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 		if (!threadPool.awaitTermination(timeOut, TimeUnit.SECONDS)) {
 			threadPool.shutdownNow();
 			throw new TimeoutException();
+		}
+
+		if (loginError[0] != null) {
+			throw loginError[0];
 		}
 
 		// The result is read back from the credential stored by the worker, not taken from the
@@ -284,22 +291,27 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 	}
 
 	public IServerReturn defragRPO(boolean canGenerateUpdate) {
+		String failureMessage = "";
 		try {
 			MsDbgDefragRpo dbgdefragrpo = getClientManager().defragRpo(canGenerateUpdate);
-			// Every exception is reported as a failed ServerReturn with an empty message rather
-			// than thrown.
+			// Every exception is reported as a failed ServerReturn carrying the exception text
+			// rather than thrown.
 			return new ServerReturn(dbgdefragrpo.result.getValue(), dbgdefragrpo.errorMessage);
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			failureMessage = e.toString();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			failureMessage = e.toString();
 		} catch (TQuitException e) {
 			e.printStackTrace();
+			failureMessage = e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failureMessage = e.toString();
 		}
-		return new ServerReturn(false, "");
+		return new ServerReturn(false, failureMessage);
 	}
 
 	public boolean checkRpoIntegrity(String environment) throws Exception {
