@@ -106,7 +106,7 @@ public final class ProtheusServerConnectorFactory extends AbstractServerConnecto
 		if (cached) {
 			if (!getServerMap().containsKey(key)) {
 				getServerMap().put(key, result);
-			} else {
+			} else if (result == null) {
 				result = getServerMap().get(key);
 			}
 		}

@@ -3,6 +3,7 @@ package br.com.welmeren.tds.server.protheus.connector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -249,6 +250,13 @@ public class ServerJobsTest {
 		} catch (final ServerException e) {
 			assertFalse(required.isConnected());
 		}
+	}
+
+	@Test
+	public void givesANewConnectorWhenTheCacheIsNotAskedFor() throws Exception {
+		final IAppServerInfo info = AppServerFixture.newServer("uncached", IServerInfo.ServerType.PROTHEUS.type); //$NON-NLS-1$
+		assertNotSame(ServerConnectorFactory.getConnector(info, ConnType.DEBUG, false),
+				ServerConnectorFactory.getConnector(info, ConnType.DEBUG, false));
 	}
 
 	@Test
