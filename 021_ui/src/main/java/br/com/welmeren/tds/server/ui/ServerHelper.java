@@ -95,9 +95,8 @@ public final class ServerHelper {
 				}
 			} catch (final ClassNotFoundException e) {
 				e.printStackTrace();
-				// A class that cannot be loaded ends the whole search, and whatever matched before
-				// it is returned.
-				break;
+				// A descriptor whose class cannot be loaded is skipped, and the search goes on.
+				continue;
 			}
 		}
 
@@ -174,6 +173,9 @@ public final class ServerHelper {
 	public static IConfigurationElement[] getCommandList(final IItemInfo item, final boolean doubleclicked) {
 		final List<IConfigurationElement> commands = new ArrayList<IConfigurationElement>();
 		final IConfigurationElement ce = getConfigurationElement(item);
+		if (ce == null) {
+			return new IConfigurationElement[0];
+		}
 
 		final IConfigurationElement[] commandList = ce.getChildren("enabledCommand");
 
