@@ -16,6 +16,7 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -37,6 +38,8 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 
 	private INotificationService notificationService;
 
+	private IPropertyChangeListener preferenceListener;
+
 	/** The service factory. */
 	private ServerManagerFactory serviceFactory;
 
@@ -53,7 +56,8 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 		// Preference values are pushed to ServerActivator before the saved servers are loaded.
 		initializePreferenceValues();
 		// and again whenever the preference pages change them
-		getPreferenceStore().addPropertyChangeListener(event -> initializePreferenceValues());
+		preferenceListener = event -> initializePreferenceValues();
+		getPreferenceStore().addPropertyChangeListener(preferenceListener);
 
 		// The saved servers are reconnected by views.ServerStartup once the workbench is up.
 
@@ -82,6 +86,7 @@ public final class ServerUIActivator extends AbstractUIPlugin {
 		// getDefault returns null from this point on.
 		plugin = null;
 		serviceRegistration.unregister();
+		getPreferenceStore().removePropertyChangeListener(preferenceListener);
 		super.stop(context);
 	}
 
