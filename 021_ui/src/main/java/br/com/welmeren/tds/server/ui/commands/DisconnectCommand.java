@@ -14,9 +14,8 @@ public class DisconnectCommand extends ServerHandler {
 		if (getSelection() instanceof IServerInfo) {
 			final IServerInfo item = (IServerInfo) getSelection();
 
-			// The flag is cleared before the connector is touched, so the server shows as
-			// disconnected even if disconnect fails.
-			item.setConnected(false);
+			// The flag is cleared only once the connector has been closed, so the server
+			// stays shown as connected if disconnect fails.
 			try {
 				final IServerConnector connector = ServerConnectorFactory.getConnector(item);
 
@@ -26,9 +25,11 @@ public class DisconnectCommand extends ServerHandler {
 						connector.disconnect();
 					}
 				}
+				item.setConnected(false);
 
 			} catch (final Exception e) {
 				e.printStackTrace();
+				createThrow(e);
 			}
 		}
 
@@ -37,6 +38,9 @@ public class DisconnectCommand extends ServerHandler {
 
 	@Override
 	public boolean isEnabled() {
+		if (!(getSelection() instanceof IServerInfo)) {
+			return false;
+		}
 		final IServerInfo item = (IServerInfo) getSelection();
 		if (item.isConnected() && super.isEnabled()) {
 			return true;
