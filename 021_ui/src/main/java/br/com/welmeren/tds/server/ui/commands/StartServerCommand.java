@@ -52,8 +52,12 @@ public class StartServerCommand extends ServerHandler {
 	@Override
 	public boolean isEnabled() {
 
-		// Assumes the selection is an IServerInfo. Starting is allowed only for local servers.
-		final IServerInfo server = (IServerInfo) getSelection();
+		// Only an IServerInfo selection can be started. Starting is allowed only for local servers.
+		final Object selection = getSelection();
+		if (!(selection instanceof IServerInfo)) {
+			return false;
+		}
+		final IServerInfo server = (IServerInfo) selection;
 		if ((super.isEnabled()) && (server.isLocalServer())) {
 			return true;
 		}
