@@ -33,8 +33,8 @@ public class StopServerCommand extends ServerHandler {
 		try {
 
 			// The server is not contacted until the user confirms.
-			final boolean isConfirmed = MessageDialog.openConfirm(new Shell(
-					Display.getDefault()), Messages.StopServerCommand_0,
+			final boolean isConfirmed = MessageDialog.openConfirm(
+					Display.getDefault().getActiveShell(), Messages.StopServerCommand_0,
 					Messages.StopServerCommand_1);
 
 			if (isConfirmed) {
@@ -58,11 +58,11 @@ public class StopServerCommand extends ServerHandler {
 	@Override
 	public boolean isEnabled() {
 		final IItemInfo selection = this.getSelection();
-		if (selection == null) {
+		if (!(selection instanceof IServerInfo)) {
 			return false;
 		}
 
-		// Every non-null selection is cast to IServerInfo.
+		// Only server selections reach this cast.
 		final IServerInfo serverInfo = (IServerInfo) selection;
 
 		boolean enable = false;
