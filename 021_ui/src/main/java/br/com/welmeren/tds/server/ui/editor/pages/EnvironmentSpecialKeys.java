@@ -175,11 +175,11 @@ public class EnvironmentSpecialKeys {
 				case 0:
 					String chave = (String) value;
 
-					// When the new key already exists, that key takes this row's value and the old
-					// key is left in place; otherwise the old key is removed first and the value
-					// moves under the new key.
+					// When the new key already exists, the row keeps its own key and value and the
+					// other key is left untouched; otherwise the old key is removed first and the
+					// value moves under the new key.
 					if (currentAmbiente.getUnknowKeys().containsKey(chave)) {
-						currentAmbiente.addItem(chave, itemInfo.getValue());
+						currentAmbiente.addItem(itemInfo.getKey(), itemInfo.getValue());
 					} else {
 						currentAmbiente.removeItem(itemInfo.getKey());
 						currentAmbiente.addItem(chave, itemInfo.getValue());
