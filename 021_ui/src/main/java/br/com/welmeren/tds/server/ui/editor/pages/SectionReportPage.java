@@ -460,14 +460,14 @@ public class SectionReportPage extends AbstractServerPage {
 
 			reportService.setEnabled(this.btnAtivarServico.getSelection());
 			reportService.setServidor(this.cmbServidor.getText());
-			if (!this.txtUrlWebViewer.getText().endsWith("/")) {
+			if (!this.txtUrlWebViewer.getText().isEmpty() && !this.txtUrlWebViewer.getText().endsWith("/")) {
 				reportService.setWSWEBVIEWER(this.txtUrlWebViewer.getText() + "/");
 			} else {
 				reportService.setWSWEBVIEWER(this.txtUrlWebViewer.getText());
 			}
-			// Either separator counts as a terminator. "C:\web\" is kept as it is, and "C:\web" is
-			// saved as "C:\web/".
-			if (!this.txtWebserverPath.getText().endsWith("/") && !this.txtWebserverPath.getText().endsWith("\\")) {
+			// Either separator counts as a terminator. "C:\web\" is kept as it is, "C:\web" is
+			// saved as "C:\web/", and an empty path stays empty.
+			if (!this.txtWebserverPath.getText().isEmpty() && !this.txtWebserverPath.getText().endsWith("/") && !this.txtWebserverPath.getText().endsWith("\\")) {
 				reportService.setWebserverPath(this.txtWebserverPath.getText() + "/");
 			} else {
 				reportService.setWebserverPath(this.txtWebserverPath.getText());
