@@ -136,4 +136,28 @@ public class ServerMultiPageEditorTest {
 		assertTrue(keys.getClientArea().height >= 3 * keys.getItemHeight());
 		shell.dispose();
 	}
+
+	/**
+	 * A key added after a removal gets a name that no other key of the section has.
+	 */
+	@Test
+	public void keepsEveryKeyAddedAfterARemoval() throws Exception {
+		final Shell shell = new Shell();
+		final ServerMultiPageEditor editor = open(shell);
+		final Composite page = (Composite) editor.setActivePage(SectionSpecialKeysPage.class.getName()).getPartControl();
+		final Table sections = find(page, Table.class).get(0);
+		sections.setSelection(sections.getItemCount() - 1);
+		sections.notifyListeners(SWT.Selection, new Event());
+
+		press(page, Messages.SpecialKeysDetailsPage_4);
+		press(page, Messages.SpecialKeysDetailsPage_4);
+		find(page, Table.class).get(1).setSelection(0);
+		onDialog(dialog -> press(dialog, "OK")); //$NON-NLS-1$
+		press(page, Messages.SpecialKeysDetailsPage_5);
+		press(page, Messages.SpecialKeysDetailsPage_4);
+		editor.doSave(null);
+
+		assertEquals(3, readBack().getSection("KEYS").size()); //$NON-NLS-1$
+		shell.dispose();
+	}
 }

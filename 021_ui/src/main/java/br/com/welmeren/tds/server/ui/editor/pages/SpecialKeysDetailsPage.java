@@ -53,7 +53,8 @@ import org.eclipse.ui.forms.widgets.TableWrapLayout;
 public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 	/**
 	 * Section whose keys are shown. It is null when the master selection holds zero or several
-	 * elements. updateModel reads its name, so it must be set before any edit reaches the model.
+	 * elements without it; a selection of several that still holds it keeps it, as the table
+	 * keeps its rows. updateModel reads its name, so an edit reaches the model only while it is set.
 	 */
 	private IServerIniUnknow input;
 	/**
@@ -171,13 +172,13 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 	@Override
 	public void selectionChanged(final IFormPart part,
 			final ISelection selection) {
-		// Assumes the master part always sends a structured selection. Any size other than one
-		// clears the input.
+		// Assumes the master part always sends a structured selection. Any other size clears the
+		// input unless the selection still holds it, whose rows stay shown.
 		IStructuredSelection ssel = (IStructuredSelection) selection;
 		if (ssel.size() == 1) {
 			// 0. Pega o primeiro objeto
 			input = (IServerIniUnknow) ssel.getFirstElement();
-		} else {
+		} else if (!ssel.toList().contains(input)) {
 			input = null;
 		}
 
@@ -235,10 +236,14 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 
 	private void addSpecialKeys() {
 		setDirty(true);
-		// Item count before the add is the new row's index. The label uses index + 1, so with 2
-		// existing rows the new key is "<< Chave 3 >>" at index 2.
+		// Item count before the add is the new row's index. The label starts at index + 1 and
+		// skips numbers whose key already exists, so with 2 rows it is usually "<< Chave 3 >>".
 		int index = tableViewerKeys.getTable().getItemCount();
-		this.unknowKeys.add(new SimpleEntry<String, String>(String.format("<< Chave %s >>", index + 1),
+		int number = index + 1;
+		while (containsKey(String.format("<< Chave %s >>", number))) {
+			number++;
+		}
+		this.unknowKeys.add(new SimpleEntry<String, String>(String.format("<< Chave %s >>", number),
 				"<< Valor >>"));
 		tableViewerKeys.refresh();
 		tableViewerKeys.getTable().setSelection(index);
@@ -247,6 +252,15 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 		tableViewerKeys.setSelection(tableViewerKeys.getSelection(), true);
 		// The whole key list is written back to the section on every add, not only on save.
 		updateModel();
+	}
+
+	private boolean containsKey(final String key) {
+		for (final SimpleEntry<String, String> entry : this.unknowKeys) {
+			if (key.equals(entry.getKey())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void removeSpecialKeys() {
@@ -273,7 +287,7 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 	private void updateModel() {
 		IServerIni serverIni = getServerIniEditorInput().getServerIni();
 
-		if (serverIni != null) {
+		if (serverIni != null && input != null) {
 			WelmerenConfigIni serverConfigIni = serverIni.getServerConfigIni();
 
 			String sectionName = input.getName();
@@ -400,7 +414,7 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 						}
 						break;
 					case KEY:
-						if (!stringValue.equals(keyValue.getKey())) {
+						if (!stringValue.equals(keyValue.getKey()) && !containsKey(stringValue)) {
 							changed = true;
 							keyValue.setKey(stringValue);
 						}
