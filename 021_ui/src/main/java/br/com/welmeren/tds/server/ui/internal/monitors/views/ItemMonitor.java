@@ -5,6 +5,7 @@ import br.com.welmeren.tds.server.dba.ini.IDbaServerInfo;
 import br.com.welmeren.tds.server.ui.monitor.IItemMonitor;
 
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,13 @@ public class ItemMonitor implements IItemMonitor {
 	@Override
 	public void removePropertyChangedListener(final PropertyChangeListener listener) {
 		support.removePropertyChangeListener(listener);
+		for (final PropertyChangeListener registered : support.getPropertyChangeListeners()) {
+			if (registered instanceof PropertyChangeListenerProxy
+					&& ((PropertyChangeListenerProxy) registered).getListener() == listener) {
+				support.removePropertyChangeListener(((PropertyChangeListenerProxy) registered).getPropertyName(),
+						listener);
+			}
+		}
 	}
 
 	@Override public String getEnvironment() { return get("Environment"); }
