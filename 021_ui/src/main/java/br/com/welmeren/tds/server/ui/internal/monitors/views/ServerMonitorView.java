@@ -51,6 +51,7 @@ public class ServerMonitorView extends ViewPart {
 	private TreeViewer viewer;
 	private final List<ItemMonitor> servers = new ArrayList<ItemMonitor>();
 	private int interval;
+	private int generation;
 
 	@Override
 	public void createPartControl(final Composite parent) {
@@ -123,6 +124,7 @@ public class ServerMonitorView extends ViewPart {
 			@Override
 			public void run() {
 				interval = isChecked() ? seconds * 1000 : 0;
+				generation++;
 				if (interval > 0) {
 					schedule(interval);
 				}
@@ -133,8 +135,9 @@ public class ServerMonitorView extends ViewPart {
 	}
 
 	private void schedule(final int delay) {
+		final int current = generation;
 		viewer.getControl().getDisplay().timerExec(delay, () -> {
-			if (!viewer.getControl().isDisposed() && interval == delay) {
+			if (!viewer.getControl().isDisposed() && interval == delay && current == generation) {
 				refresh();
 				schedule(delay);
 			}

@@ -21,6 +21,7 @@ import dbaccess.DbAccess;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
@@ -86,6 +87,33 @@ public class ServerMonitorViewTest {
 			view.refresh();
 		}
 		assertFalse(threads(tree, "monitored").contains(last)); //$NON-NLS-1$
+		shell.dispose();
+	}
+
+	@Test
+	public void anIntervalCheckedAgainRefreshesOnce() throws Exception {
+		final AtomicInteger refreshes = new AtomicInteger();
+		final ServerMonitorView view = new ServerMonitorView() {
+			@Override
+			public void refresh() {
+				refreshes.incrementAndGet();
+			}
+		};
+		view.init(ServerUIFixture.site(IViewSite.class));
+		final Shell shell = new Shell();
+		view.createPartControl(shell);
+		final String fiveSeconds = String.format(Messages.ServerMonitorView_3, 5);
+		for (int i = 0; i < 3; i++) {
+			ServerUIFixture.run(view.getViewSite().getActionBars().getToolBarManager(), fiveSeconds);
+		}
+		final long end = System.currentTimeMillis() + 7000;
+		while (System.currentTimeMillis() < end) {
+			if (!shell.getDisplay().readAndDispatch()) {
+				Thread.sleep(20);
+			}
+		}
+
+		assertEquals(1, refreshes.get());
 		shell.dispose();
 	}
 
