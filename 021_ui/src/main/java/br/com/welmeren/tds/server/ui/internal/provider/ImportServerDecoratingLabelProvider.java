@@ -45,6 +45,15 @@ public class ImportServerDecoratingLabelProvider extends LabelProvider
 	private final HashMap<Class<?>, Image> resources = new HashMap<Class<?>, Image>();
 
 	@Override
+	public void dispose() {
+		for (Image image : resources.values()) {
+			image.dispose();
+		}
+		resources.clear();
+		super.dispose();
+	}
+
+	@Override
 	public void decorate(final Object element, final IDecoration decoration) {
 		if (element instanceof IItemInfo) {
 			IItemInfo item = (IItemInfo) element;
