@@ -97,7 +97,7 @@ public class LoadDefragRPOJob extends Job {
 			monitor.done();
 		}
 
-		// The status field is never reassigned, so a run that reaches this line returns OK.
-		return status;
+		// A run that reaches this line returns OK unless an exception aborted it.
+		return abort ? new Status(IStatus.ERROR, LoadDefragRPOJob.class.getName(), "Erro ao desfragmentar o RPO") : status;
 	}
 }

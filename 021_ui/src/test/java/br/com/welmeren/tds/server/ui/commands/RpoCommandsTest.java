@@ -4,6 +4,7 @@ import static br.com.welmeren.tds.server.ui.ServerUIFixture.find;
 import static br.com.welmeren.tds.server.ui.ServerUIFixture.onDialog;
 import static br.com.welmeren.tds.server.ui.ServerUIFixture.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.welmeren.tds.server.CompileUtils;
@@ -13,10 +14,14 @@ import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.server.ui.IServerIdDescriptor;
 import br.com.welmeren.tds.server.ui.ServerUIFixture;
+import br.com.welmeren.tds.server.ui.jobs.LoadDefragRPOJob;
 import br.com.welmeren.tds.server.ui.jobs.LoadFunctionInspectorJob;
 import br.com.welmeren.tds.startup.log.TdsLogging;
 
+import appserver.AppServer;
+
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +109,21 @@ public class RpoCommandsTest {
 		job.join();
 
 		assertTrue(job.getResult().isOK());
+	}
+
+	@Test
+	public void aDefragOfAServerThatStoppedFails() throws Exception {
+		final AppServer stopped = new AppServer();
+		stopped.start(0);
+		final IAppServerInfo down = ServerUIFixture.newServer("down", IServerIdDescriptor.LOGIX); //$NON-NLS-1$
+		down.setAddress(URI.create("//" + ServerUIFixture.host() + ":" + stopped.getPort())); //$NON-NLS-1$ //$NON-NLS-2$
+		final IAppServerConnector connector = (IAppServerConnector) ServerConnectorFactory.getConnector(down);
+		stopped.stop();
+		final Job job = new LoadDefragRPOJob("defrag", new String[] { ServerUIFixture.ENVIRONMENT }, connector, false); //$NON-NLS-1$
+		job.schedule();
+		job.join();
+
+		assertFalse(job.getResult().isOK());
 	}
 
 	@Test
