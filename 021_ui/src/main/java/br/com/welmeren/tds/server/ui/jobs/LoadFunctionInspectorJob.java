@@ -52,7 +52,8 @@ public class LoadFunctionInspectorJob extends LoadServerListJob {
 				TdsLogging.getDefault().logInformation(String.format(TOTAL_TIME_TO_READ, connector.getServerLoadTime()));
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			functionList = null;
+			throw new RuntimeException(e);
 		}
 	}
 
