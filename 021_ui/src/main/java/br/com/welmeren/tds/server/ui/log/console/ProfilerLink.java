@@ -44,6 +44,7 @@ public class ProfilerLink implements IHyperlink {
 			file = new File(createTempFile(profiler));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// The job runs later, and reads the file only after scheduling.
@@ -53,9 +54,8 @@ public class ProfilerLink implements IHyperlink {
 
 	private String createTempFile(String content) throws IOException {
 	
-		// The name is fixed inside the temp directory, so each activation overwrites the previous
-		// file.
-		String temp = new File(System.getProperty("java.io.tmpdir"), "consoleImport.log").getPath();
+		// Each activation gets its own uniquely named file inside the temp directory.
+		String temp = File.createTempFile("consoleImport", ".log").getPath();
 		FileWriter fw = new FileWriter(temp);
 		PrintWriter pw = new PrintWriter(fw);
 		pw.print(content);
