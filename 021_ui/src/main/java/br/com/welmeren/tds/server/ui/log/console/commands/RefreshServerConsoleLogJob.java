@@ -24,6 +24,7 @@ public class RefreshServerConsoleLogJob extends Job {
      */
     private int repeatDelay = 0;
     private boolean isRunning = true;
+    private boolean handlerSubscribed = false;
 
 	/**
      * Cria um  novo objeto do tipo {@link RefreshServerConsoleLogJob} para
@@ -56,19 +57,22 @@ public class RefreshServerConsoleLogJob extends Job {
                                            notificationService.createNotification(INotification.EventType.CONSOLE_REFRESH, this);
                 notificationService.send(notification);
 
-                // A new handler is subscribed on every active run, after the refresh notification
-                // has been sent.
-                notificationService.subscribe(INotification.EventType.CONSOLE_DEL_ITEM, new NotificationHandler() {
-                    @Override
-                    public void receive(INotification notification) {
-                        if (notification.getEventType() == INotification.EventType.CONSOLE_DEL_ITEM) {
-                            // The flag is cleared before cancel so any run that starts later skips
-                            // its work and schedules nothing more.
-                            RefreshServerConsoleLogJob.this.stop();
-                            RefreshServerConsoleLogJob.this.cancel();
+                // The handler is subscribed once, on the first active run, after the refresh
+                // notification has been sent.
+                if (!handlerSubscribed) {
+                    handlerSubscribed = true;
+                    notificationService.subscribe(INotification.EventType.CONSOLE_DEL_ITEM, new NotificationHandler() {
+                        @Override
+                        public void receive(INotification notification) {
+                            if (notification.getEventType() == INotification.EventType.CONSOLE_DEL_ITEM) {
+                                // The flag is cleared before cancel so any run that starts later skips
+                                // its work and schedules nothing more.
+                                RefreshServerConsoleLogJob.this.stop();
+                                RefreshServerConsoleLogJob.this.cancel();
+                            }
                         }
-                    }
-                });
+                    });
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
