@@ -54,8 +54,10 @@ public class ImportProfileFileJob extends Job {
 				subMonitor.worked(90);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				return new Status(IStatus.ERROR, getClass().getName(), e.getMessage(), e);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return new Status(IStatus.ERROR, getClass().getName(), e.getMessage(), e);
 			}
 
 		} finally {
