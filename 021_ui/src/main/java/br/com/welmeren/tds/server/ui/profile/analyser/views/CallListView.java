@@ -17,7 +17,9 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuListener;
@@ -46,6 +48,7 @@ import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.dialogs.FilteredTree;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.part.ViewPart;
+import org.eclipse.ui.statushandlers.StatusManager;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
@@ -246,14 +249,21 @@ public class CallListView
 					} else if (selection.getFirstElement() instanceof CallFunction) {
 					}
 				} catch (PartInitException e) {
-					e.printStackTrace();
+					reportOpenError(e);
 				} catch (BadLocationException e) {
-					e.printStackTrace();
+					reportOpenError(e);
 				} catch (WorkbenchException e) {
-					e.printStackTrace();
+					reportOpenError(e);
 				}
 			}
 		}
+	}
+
+	private void reportOpenError(Exception e) {
+		StatusManager.getManager().handle(
+				new Status(IStatus.ERROR, getSite().getPluginId(),
+						e.getLocalizedMessage(), e),
+				StatusManager.SHOW | StatusManager.LOG);
 	}
 
 	private IResource findFile(String fileName) {
@@ -270,15 +280,15 @@ public class CallListView
 			if (ret.length > 0) {
 				return ret[0];
 			} else {
-				p = new Path(fileNameTemp);
-				fileNameTemp = ResourcesPlugin.getWorkspace().getRoot()
-						.getLocationURI() + "/" + fileNameTemp; //$NON-NLS-1$
+				p = new Path(ResourcesPlugin.getWorkspace().getRoot()
+						.getLocation() + "/" + fileNameTemp); //$NON-NLS-1$
 				ret = ResourcesPlugin.getWorkspace().getRoot()
 						.findFilesForLocationURI(p.toFile().toURI());
 
 				if (ret.length > 0) {
 					return ret[0];
 				}
+				fileNameTemp = fileNameTemp.substring(fileNameTemp.lastIndexOf('\\') + 1);
 			}
 		}
 
