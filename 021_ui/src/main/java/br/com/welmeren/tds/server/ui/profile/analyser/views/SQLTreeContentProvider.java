@@ -20,6 +20,7 @@ public class SQLTreeContentProvider implements ITreeContentProvider,
 
 	@Override
 	public void dispose() {
+		viewer = null;
 	}
 
 	@Override
