@@ -158,8 +158,7 @@ public class ArquivoExecucaoDAO {
 	 * ArquivoProfile, then Execucao, then ChamadasFuncao, then OrigemChamada.
 	 */
 	private void createTables() throws SQLException {
-		Connection cnn = connFactory.getConnection();
-		try {
+		try (Connection cnn = connFactory.getConnection()) {
 			cnn.setAutoCommit(true);
 			createArquivoExecucaoTable(cnn);
 			createExecucaoSQLTable(cnn);
@@ -519,6 +518,8 @@ public class ArquivoExecucaoDAO {
 			e.printStackTrace();
 			cnn.rollback();
 			throw e;
+		} finally {
+			cnn.close();
 		}
 	
 	}
