@@ -11,7 +11,10 @@ import br.com.welmeren.tds.server.ui.profile.analyser.views.CallTreeView;
 import br.com.welmeren.tds.server.ui.profile.analyser.views.ExecutionsView;
 import br.com.welmeren.tds.server.ui.profile.analyser.views.SQLListView;
 import br.com.welmeren.tds.server.ui.profile.dao.ArquivoExecucaoDAO;
+import br.com.welmeren.tds.server.ui.profile.parser.Execution;
 import br.com.welmeren.tds.server.ui.profile.parser.FileProcessData;
+import br.com.welmeren.tds.server.ui.profile.parser.Function;
+import br.com.welmeren.tds.server.ui.profile.parser.ProfileFileParser;
 import br.com.welmeren.tds.startup.db.DatabaseConnectionFactory;
 
 import java.io.File;
@@ -140,4 +143,18 @@ public class ProfilerTest {
 		assertEquals(1, stored.getSqlExecutions().size());
 		shell.dispose();
 	}
+
+	/** A FROM line without a function name is skipped; the rest of the call tree is still built. */
+	@Test
+	public void aCallerWithoutAFunctionIsSkipped() throws Exception {
+		final File log = File.createTempFile("profile", ".log"); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.writeString(log.toPath(), "---- BEGIN APP PROFILER THREAD [7] ----\n[program: MAIN.4GL]\n" //$NON-NLS-1$
+				+ " CALL MAIN ( MAIN.4GL ) C 1 T 10.000 M 10.000\n   FROM ABL_RUN ( MAIN.4GL ) LN 1 C 1 T 10.000 M 10.000\n" //$NON-NLS-1$
+				+ " CALL FAST ( MAIN.4GL ) C 1 T 2.000 M 2.000\n   FROM ( MAIN.4GL ) LN 4 C 1 T 1.000 M 1.000\n" //$NON-NLS-1$
+				+ "   FROM MAIN ( MAIN.4GL ) LN 5 C 1 T 1.000 M 1.000\n---- END APP PROFILER ----\n"); //$NON-NLS-1$
+		final Execution execution = ProfileFileParser.parse(log, false).getExecutions().get(7L).get(0);
+		assertEquals(List.of("FAST"), execution.getRootFunctions().get(0).getCalls().stream() //$NON-NLS-1$
+				.map(Function::getName).toList());
+	}
+
 }

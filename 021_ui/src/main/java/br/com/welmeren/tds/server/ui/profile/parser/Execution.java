@@ -188,6 +188,7 @@ public class Execution {
             if (fc.getSourceFile() == null || (fc.getSourceFile().equals(cf.getSource()))) {
                if (fc.getSourceFunction() == null) {
                   System.out.println("Erro na linha de parser : " + fc.getLogLineNumber());
+                  continue;
                }
                if (fc.getSourceFunction().equals(cf.getFunction())) {
                   continue;
@@ -197,14 +198,14 @@ public class Execution {
             if (fc.getSourceFile() == null || fc.getSourceFile().equals(parent.getSource())) {
                if (fc.getSourceFunction() == null) {
                   System.out.println("Erro na linha de parser : " + fc.getLogLineNumber());
+                  continue;
                }
                if (fc.getSourceFunction().equals(parent.getName())) {
                   final Function f = new Function(cf.getFunction(), cf.getSource(), cf.getIncludeFile(), fc.getLineNumber(), fc.getCountCall(),
                      fc.getTotalTime(), fc.getMaxTime());
-                  // A callee already in callQueue ends the search for this parent and returns what
-                  // was found so far.
+                  // A callee already in callQueue is skipped so it is not expanded again.
                   if (this.callQueue.contains(f)) {
-                     return ret;
+                     continue;
                   }
 
                   this.callQueue.add(f);
@@ -216,7 +217,7 @@ public class Execution {
          }
       }
 
-      this.callQueue.poll();
+      this.callQueue.remove(parent);
       return ret;
    }
 
