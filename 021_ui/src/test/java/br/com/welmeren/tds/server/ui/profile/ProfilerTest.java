@@ -12,6 +12,7 @@ import br.com.welmeren.tds.server.ui.profile.analyser.views.ExecutionsView;
 import br.com.welmeren.tds.server.ui.profile.analyser.views.SQLListView;
 import br.com.welmeren.tds.server.ui.profile.dao.ArquivoExecucaoDAO;
 import br.com.welmeren.tds.server.ui.profile.parser.Execution;
+import br.com.welmeren.tds.server.ui.profile.parser.ExecutionList;
 import br.com.welmeren.tds.server.ui.profile.parser.FileProcessData;
 import br.com.welmeren.tds.server.ui.profile.parser.Function;
 import br.com.welmeren.tds.server.ui.profile.parser.ProfileFileParser;
@@ -20,8 +21,11 @@ import br.com.welmeren.tds.startup.db.DatabaseConnectionFactory;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -157,4 +161,15 @@ public class ProfilerTest {
 				.map(Function::getName).toList());
 	}
 
+	/** A second file with the same thread id adds its executions to the first file's. */
+	@Test
+	public void aSecondFileKeepsTheExecutionsOfTheSameThread() {
+		final ExecutionList list = new ExecutionList();
+		for (final String name : List.of("first.log", "second.log")) { //$NON-NLS-1$ //$NON-NLS-2$
+			final FileProcessData data = new FileProcessData(name);
+			data.setExecutions(new HashMap<>(Map.of(9L, new ArrayList<>(List.of(new Execution(name, 9L))))));
+			list.addFileLogData(data);
+		}
+		assertEquals(2, list.getProfileExecutions().get(9L).size());
+	}
 }

@@ -6,6 +6,7 @@ import br.com.welmeren.tds.startup.db.DatabaseConnectionFactory;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +58,9 @@ public class ExecutionList {
 
    public void addFileLogData(final FileProcessData fileProcessData) {
       this.fileLogData.add(fileProcessData);
-      // putAll replaces, rather than merges, a thread id's list that an earlier file already
-      // added.
-      this.profileExecutions.putAll(fileProcessData.getExecutions());
+      // A thread id's executions are merged into any list that an earlier file already added.
+      fileProcessData.getExecutions().forEach((threadId, execs) -> this.profileExecutions
+            .computeIfAbsent(threadId, k -> new ArrayList<>()).addAll(execs));
 
       for (final ExecutionListListener ell : this.executionlistener) {
          // executionsAdded is the only change notification and is also sent after removals.
@@ -78,18 +79,17 @@ public class ExecutionList {
    }
 
    /**
-    * Drops the thread entry once its last execution is gone. The database delete runs after the
-    * in-memory removal, and listeners are notified only if it succeeds.
+    * Drops the thread entry once its last execution is gone. The database delete runs before the
+    * in-memory removal, which happens, with listener notification, only if it succeeds.
     */
    public void removeExecution(final Execution toDelete) {
-      final List<Execution> execs = this.profileExecutions.get(toDelete.getThreadId());
-      execs.remove(toDelete);
-      if (execs.size() == 0) {
-         this.profileExecutions.remove(toDelete.getThreadId());
-      }
-
       try {
          this.dao.removeExecucao(toDelete);
+         final List<Execution> execs = this.profileExecutions.get(toDelete.getThreadId());
+         execs.remove(toDelete);
+         if (execs.size() == 0) {
+            this.profileExecutions.remove(toDelete.getThreadId());
+         }
          for (final ExecutionListListener ell : this.executionlistener) {
             ell.executionsAdded();
          }
@@ -100,20 +100,24 @@ public class ExecutionList {
    }
 
    /**
-    * Each DAO failure is printed and the loop continues. The thread still leaves the map and
-    * listeners are notified regardless.
+    * Each DAO failure is printed and the loop continues; an execution whose delete failed stays in
+    * the map. The thread leaves the map once it has none left, and listeners are notified
+    * regardless.
     */
    public void removeThread(final Long firstElement) {
       final List<Execution> execs = this.profileExecutions.get(firstElement);
-      for (final Execution execution : execs) {
+      for (final Iterator<Execution> it = execs.iterator(); it.hasNext();) {
          try {
-            this.dao.removeExecucao(execution);
+            this.dao.removeExecucao(it.next());
+            it.remove();
          } catch (SQLException e) {
             e.printStackTrace();
          }
       }
 
-      this.profileExecutions.remove(firstElement);
+      if (execs.isEmpty()) {
+         this.profileExecutions.remove(firstElement);
+      }
 
       for (final ExecutionListListener ell : this.executionlistener) {
          ell.executionsAdded();
