@@ -161,6 +161,16 @@ public class ProfilerTest {
 				.map(Function::getName).toList());
 	}
 
+	/** A function name holding C and digits leaves the call count to the C field. */
+	@Test
+	public void theCallCountIsNotReadFromTheFunctionName() throws Exception {
+		final File log = File.createTempFile("profile", ".log"); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.writeString(log.toPath(), "---- BEGIN APP PROFILER THREAD [8] ----\n[program: MAIN.4GL]\n" //$NON-NLS-1$
+				+ " CALL CALC2 ( MAIN.4GL ) C 3 T 2.000 M 2.000\n---- END APP PROFILER ----\n"); //$NON-NLS-1$
+		assertEquals(Long.valueOf(3), ProfileFileParser.parse(log, false).getExecutions().get(8L).get(0).getAllCalls()
+				.get(0).getCountCall());
+	}
+
 	/** A second file with the same thread id adds its executions to the first file's. */
 	@Test
 	public void aSecondFileKeepsTheExecutionsOfTheSameThread() {

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public final class ProfileFileParser {
 	private Execution currentExecution = null;
 	private CallFunction currentCall = null;
-	private String regexCountCall = "C\\s*[0-9]+"; //$NON-NLS-1$
+	private String regexCountCall = "\\bC\\s*[0-9]+\\b"; //$NON-NLS-1$
 	private String regexLine = "LN\\s*[0-9]+"; //$NON-NLS-1$
 	private String regexTime = "T\\s+(-)?[0-9]+\\.[0-9]+"; //$NON-NLS-1$
 	private String regexSlowest = "M\\s+(-)?[0-9]+\\.[0-9]+"; //$NON-NLS-1$
@@ -67,9 +67,11 @@ public final class ProfileFileParser {
 		setImportDoceblock(importCodeblock);
 		ProfileFileParser instance = new ProfileFileParser();
 		FileProcessData ret = null;
-		try {
-			 ret = instance.parseReader(file.getAbsolutePath(), new LineNumberReader(new BufferedReader(new FileReader(file))));
+		try (LineNumberReader reader = new LineNumberReader(new BufferedReader(new FileReader(file)))) {
+			 ret = instance.parseReader(file.getAbsolutePath(), reader);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return ret;
@@ -145,7 +147,7 @@ public final class ProfileFileParser {
 				// Only a COMMAND line closes a pending EXECUTE/PREPARE. An empty command leaves it
 				// pending for a later COMMAND line.
 				if (isCommand(line) && isSqlStatement) {
-					String command = line.replace("COMMAND:", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$
+					String command = line.replace("NATIVE COMMAND:", "").replace("COMMAND:", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 					if (command.equals("")) { //$NON-NLS-1$
 						continue;
 					}
@@ -463,11 +465,13 @@ public final class ProfileFileParser {
 
 	private Long getCountCall(String line) {
 		Matcher mat = this.countCallPattern.matcher(line);
-		if (mat.find()) {
-			// Example: "C 15" gives 15. The first match on the line is used.
-			return Long.parseLong(mat.group().replace("C", "").trim());
+		Long count = null;
+		while (mat.find()) {
+			// Example: "C 15" gives 15. The last match on the line is used, since the count
+			// follows the function and source names.
+			count = Long.parseLong(mat.group().replace("C", "").trim());
 		}
-		return null;
+		return count;
 	}
 
 }
