@@ -247,8 +247,8 @@ public class ProtheusLoginDialog extends LoginDialog implements ILoginDialog {
 			if (((inputData.get("user") != null) && !((String) inputData.get("user")).trim().isEmpty())
 					|| ((inputData.get("password") != null) && !((String) inputData.get("password")).trim()
 							.isEmpty())) {
-				txtUsername.setText((String) inputData.get("user"));
-				txtPassword.setText((String) inputData.get("password"));
+				txtUsername.setText((inputData.get("user") != null) ? (String) inputData.get("user") : ""); //$NON-NLS-1$
+				txtPassword.setText((inputData.get("password") != null) ? (String) inputData.get("password") : ""); //$NON-NLS-1$
 				setSaveSecure(true);
 			}
 
@@ -292,8 +292,8 @@ public class ProtheusLoginDialog extends LoginDialog implements ILoginDialog {
 	@Override
 	public boolean isValid() {
 
-		// sem mapa de valores e com login obrigatório, exige usuário e ambiente
-		if ((inputData == null) && (requireLogin)) {
+		// com login obrigatório, exige usuário e ambiente
+		if (requireLogin) {
 			if (!getDataMap().containsKey("username") || ((String) getDataMap().get("username")).isEmpty()) {
 				return false;
 			}
