@@ -178,13 +178,15 @@ public class ServerStateLoader {
 			isCurrentServer(serverInfo);
 		} else {
 			// Login needs credentials read from secure storage. If the login returns false,
-			// properties are not loaded and the connected flag is left as it is.
+			// properties are not loaded and the server is marked disconnected.
 			if ((data.size() > 0) && needLoginToConect(serverInfo)) {
 				boolean logged = connector.login(data);
 
 				if (logged) {
 					loadServerProperties(connector, serverInfo, currentEnvironment);
 					isCurrentServer(serverInfo);
+				} else {
+					serverInfo.setConnected(false);
 				}
 			}
 		}
