@@ -28,4 +28,6 @@ public interface IItemInfo {
 	void setProperty(String key, Object value);
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
+
+	void removePropertyChangeListener(PropertyChangeListener listener);
 }

@@ -98,6 +98,11 @@ public abstract class ItemInfo implements IItemInfo, Externalizable {
 		listeners.addPropertyChangeListener(listener);
 	}
 
+	@Override
+	public void removePropertyChangeListener(final PropertyChangeListener listener) {
+		listeners.removePropertyChangeListener(listener);
+	}
+
 	protected void firePropertyChange(final String property, final Object oldValue, final Object newValue) {
 		listeners.firePropertyChange(property, oldValue, newValue);
 	}

@@ -116,6 +116,15 @@ public class ServerView extends ViewPart {
 		viewer.getControl().setFocus();
 	}
 
+	@Override
+	public void dispose() {
+		for (final IItemInfo item : hooked) {
+			item.removePropertyChangeListener(listener);
+		}
+		hooked.clear();
+		super.dispose();
+	}
+
 	/**
 	 * Grupos mostram seus filhos; servidores, seus ambientes e o grupo dos escravos do balanceamento.
 	 */
