@@ -37,6 +37,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -133,7 +134,9 @@ public class SelectImportSmartclientServersWizardPage extends WizardPage {
 					if (tableItem.getChecked()) {
 						// Keeps itemsChecked in step with the checkboxes, because
 						// getCheckedElements reads this list rather than the table.
-						itemsChecked.add(tableItem);
+						if (!itemsChecked.contains(tableItem)) {
+							itemsChecked.add(tableItem);
+						}
 					} else {
 						itemsChecked.remove(tableItem);
 					}
@@ -318,6 +321,9 @@ public class SelectImportSmartclientServersWizardPage extends WizardPage {
 	}
 
 	public void readTreeViewMap() {
+		for (final Control child : table.getChildren()) {
+			child.dispose();
+		}
 		table.removeAll();
 		itemsChecked.clear();
 		List<IServerInfo> servers = null;
@@ -371,6 +377,7 @@ public class SelectImportSmartclientServersWizardPage extends WizardPage {
 						iServerInfo.setAddress(new URI("//" + server + ":" + port)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					} catch (final URISyntaxException e) {
 						e.printStackTrace();
+						continue;
 					}
 
 					servers.add(iServerInfo);
