@@ -12,6 +12,7 @@ import br.com.welmeren.tds.server.ui.wizards.INewItemWizard;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
 
 /**
@@ -47,6 +48,8 @@ public class NewServerWizard extends Wizard implements INewItemWizard, IExecutab
 			try {
 				((IAppServerInfo) newServer.getServer()).setEnvironments(newServer.getEnvironmentsServer());
 			} catch (final Exception e) {
+				MessageDialog.openError(getShell(), Messages.NewServerWizard_0,
+						e.getMessage() != null ? e.getMessage() : e.toString());
 				return false;
 			}
 		}
