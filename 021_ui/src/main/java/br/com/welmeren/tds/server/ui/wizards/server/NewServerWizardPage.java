@@ -236,17 +236,6 @@ public class NewServerWizardPage extends WizardPage {
 		try {
 			connector = ServerConnectorFactory.getConnector(newServer.getServer(), false);
 
-			if (connector instanceof IAppServerConnector) {
-				// On a type mismatch validServerType has already shown the error. The finally
-				// block still stops a local server.
-				if (!validServerType(connector)) {
-					return;
-				}
-
-				final List<String> environmentList = ((IAppServerConnector) connector).getEnvironmentList();
-				newServer.setEnvironmentsServer(environmentList);
-			}
-
 			// A local server must be started before connecting. Its output goes to a console only
 			// when console logging is on; otherwise null is passed.
 			if (newServer.getServer().isLocalServer()) {
@@ -260,6 +249,17 @@ public class NewServerWizardPage extends WizardPage {
 				}
 
 				newServer.getServer().startServer(printStream);
+			}
+
+			if (connector instanceof IAppServerConnector) {
+				// On a type mismatch validServerType has already shown the error. The finally
+				// block still stops a local server.
+				if (!validServerType(connector)) {
+					return;
+				}
+
+				final List<String> environmentList = ((IAppServerConnector) connector).getEnvironmentList();
+				newServer.setEnvironmentsServer(environmentList);
 			}
 
 			connector.connect(ConnType.MONITOR);
@@ -324,6 +324,13 @@ public class NewServerWizardPage extends WizardPage {
 					}
 				}
 				newServer.getServer().stopServer();
+			}
+			if ((connector != null) && connector.isConnected()) {
+				try {
+					connector.disconnect();
+				} catch (final Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
