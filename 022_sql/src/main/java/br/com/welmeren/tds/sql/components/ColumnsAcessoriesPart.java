@@ -38,11 +38,10 @@ import org.eclipse.swt.widgets.TableColumn;
 public class ColumnsAcessoriesPart {
 
 	/**
-	 * Count of selected columns from the most recent getElements call. Being static, it is shared
-	 * by every instance, and the last refresh of any of them wins. The presentation-order combo
-	 * offers 1..orderIndex.
+	 * Count of selected columns from this instance's most recent getElements call. The
+	 * presentation-order combo offers 1..orderIndex.
 	 */
-	private static int orderIndex = 0;
+	private int orderIndex = 0;
 	/**
 	 * Index 0 means the column is shown in the output and index 1 means hidden.
 	 * ColumnShowEditingSupport maps an edit back by comparing against index 0, so the two texts
@@ -209,14 +208,17 @@ public class ColumnsAcessoriesPart {
 
 		private TableViewer viewer;
 
+		private TextCellEditor cellEditor;
+
 		public ColumnAliasEditingSupport(TableViewer viewer) {
 			super(viewer);
 			this.viewer = viewer;
+			this.cellEditor = new TextCellEditor(viewer.getTable());
 		}
 
 		@Override
 		protected CellEditor getCellEditor(Object element) {
-			return new TextCellEditor(viewer.getTable());
+			return cellEditor;
 		}
 
 		@Override
