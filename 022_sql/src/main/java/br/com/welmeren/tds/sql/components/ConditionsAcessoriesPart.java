@@ -79,6 +79,10 @@ public class ConditionsAcessoriesPart {
             public void dispose() {
             }
 
+            // The blank row, kept across refreshes until a column is picked for it, so an operator,
+            // value or logical operator set on it first is not lost.
+            private Condition blankCondition = new Condition();
+
             // Runs on every refresh and also edits the model: conditions whose column name is
             // empty are removed from it. The list returned always ends with one blank row that is
             // not in the model; that row enters the model only once a column is picked for it.
@@ -99,8 +103,11 @@ public class ConditionsAcessoriesPart {
 
                 // An empty list gets one blank row here, so the peek below never throws
                 // EmptyStackException.
+                if (!blankCondition.getColumnName().isEmpty()) {
+                    blankCondition = new Condition();
+                }
                 if (conditions.size() == 0) {
-                    conditions.add(new Condition());
+                    conditions.add(blankCondition);
                 }
 
                 // Mantém sempre uma linha vazia no final para novas condições
@@ -108,7 +115,7 @@ public class ConditionsAcessoriesPart {
                 // Appends the blank row only when the last condition already has a column, so no
                 // refresh adds a second blank row.
                 if (!condition.getColumnName().isEmpty()) {
-                    conditions.add(new Condition());
+                    conditions.add(blankCondition);
 
                 }
 
@@ -274,6 +281,8 @@ public class ConditionsAcessoriesPart {
 
         @Override
         protected CellEditor getCellEditor(final Object element) {
+            // A filter typed in an earlier edit must not narrow this one's list.
+            filterString = ""; //$NON-NLS-1$
             final List<String> strings = getColumns();
             // Sorting keeps the blank option first, since the empty string orders before any
             // non-empty string.
@@ -333,8 +342,7 @@ public class ConditionsAcessoriesPart {
                     final String fieldName = new StringBuilder(String.valueOf(table.getFullAlias())).append(".") //$NON-NLS-1$
                             .append(column.getName()).toString();
 
-                    // Filters the same way as the combo's content provider, so the list stays
-                    // narrowed when the editor is reopened.
+                    // Filters the same way as the combo's content provider.
                     if (filterString == null || filterString.trim().isEmpty()
                             || fieldName.toUpperCase().contains(filterString.toUpperCase())) {
                         strings.add(fieldName);
@@ -403,16 +411,18 @@ public class ConditionsAcessoriesPart {
     class ConditionValorEditingSupport extends EditingSupport {
 
         private TableViewer viewer;
+        private TextCellEditor cellEditor = null;
 
         public ConditionValorEditingSupport(final TableViewer viewer) {
             super(viewer);
             this.viewer = viewer;
+            cellEditor = new TextCellEditor(viewer.getTable());
         }
 
         @Override
         protected CellEditor getCellEditor(final Object element) {
-            // Creates a new text editor on each edit instead of reusing one.
-            return new TextCellEditor(viewer.getTable());
+            // Reuses the same text editor on each edit.
+            return cellEditor;
         }
 
         @Override

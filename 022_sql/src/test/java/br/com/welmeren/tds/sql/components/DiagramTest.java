@@ -287,4 +287,18 @@ public class DiagramTest {
 			opened.notifyListeners(SWT.FocusOut, new Event());
 		}
 	}
+	@Test
+	public void valueSetOnTheBlankConditionRowBeforeItsColumnIsKept() {
+		QueryModel model = openAccessories();
+		TabFolder tabs = find(shell, TabFolder.class, new ArrayList<>()).get(0);
+		org.eclipse.swt.widgets.Table conditions = find(shell, org.eclipse.swt.widgets.Table.class, new ArrayList<>()).get(1);
+		tabs.setSelection(1);
+
+		Text value = (Text) click(conditions, 2);
+		value.setText("'X'");
+		value.notifyListeners(SWT.DefaultSelection, new Event());
+		choose(click(conditions, 0), "SA1.A1_NOME");
+
+		assertEquals("'X'", model.getConditions().get(0).getValue());
+	}
 }
