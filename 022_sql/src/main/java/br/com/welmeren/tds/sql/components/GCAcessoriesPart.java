@@ -27,6 +27,8 @@ import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
@@ -70,6 +72,11 @@ public class GCAcessoriesPart {
 		tblGroupCondition.setHeaderVisible(true);
 		tbiGroupCondition.setControl(tblGroupCondition);
 		formToolkit.paintBordersFor(tblGroupCondition);
+		tblGroupCondition.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				formToolkit.dispose();
+			}
+		});
 
 		tableViewerGroupsCondition.setContentProvider(new IStructuredContentProvider() {
 			public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
@@ -78,6 +85,10 @@ public class GCAcessoriesPart {
 			public void dispose() {
 
 			}
+
+			// The blank row, kept across refreshes until a column is chosen for it, so an operator,
+			// value or logical operator set on it first is not lost.
+			private Condition blankCondition = new Condition();
 
 			// Runs on every refresh and edits the model as a side effect by removing conditions
 			// whose column name is empty. getColumnName must never return null here.
@@ -100,14 +111,17 @@ public class GCAcessoriesPart {
 
 				// Example: an empty model gives one blank row, and two named conditions give three
 				// rows. The trailing blank Condition is never added to the model.
+				if (!blankCondition.getColumnName().isEmpty()) {
+					blankCondition = new Condition();
+				}
 				if (conditions.size() == 0) {
-					conditions.add(new Condition());
+					conditions.add(blankCondition);
 				}
 
 				// Always keep an empty row at the end for new input
 				Condition condition = conditions.peek();
 				if (!condition.getColumnName().isEmpty()) {
-					conditions.add(new Condition());
+					conditions.add(blankCondition);
 				}
 				return conditions.toArray();
 			}
@@ -246,9 +260,10 @@ public class GCAcessoriesPart {
 
 		@Override
 		protected CellEditor getCellEditor(Object element) {
-			// getColumns already filters on filterString, so the list is narrowed before the
-			// content provider sees it. The leading empty entry sorts first and lets the user
-			// clear a row.
+			// The filter is cleared first, so getColumns returns every column and only the
+			// content provider narrows the list. The leading empty entry sorts first and lets the
+			// user clear a row.
+			filterString = "";
 			List<String> strings = getColumns();
 			Collections.sort(strings);
 
@@ -388,16 +403,18 @@ public class GCAcessoriesPart {
 	class GCValorEditingSupport extends EditingSupport {
 
 		private TableViewer viewer;
+		private TextCellEditor cellEditor = null;
 
 		public GCValorEditingSupport(TableViewer viewer) {
 			super(viewer);
 			this.viewer = viewer;
+			cellEditor = new TextCellEditor(viewer.getTable());
 		}
 
 		@Override
 		protected CellEditor getCellEditor(Object element) {
-			// A new text editor is created for each edit.
-			return new TextCellEditor(viewer.getTable());
+			// One text editor is created once and shared by all rows.
+			return cellEditor;
 		}
 
 		@Override
