@@ -14,6 +14,8 @@ import java.util.Observer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.graphics.Font;
@@ -69,7 +71,15 @@ public class SQLTextField implements Observer {
 
 		m_queryTextField.addLineStyleListener(lineStyler);
 
-		m_queryTextField.setFont(new Font(composite.getDisplay(), "Consolas", 10, SWT.NORMAL));
+		final Font queryFont = new Font(composite.getDisplay(), "Consolas", 10, SWT.NORMAL);
+		m_queryTextField.setFont(queryFont);
+		m_queryTextField.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				queryFont.dispose();
+			}
+		});
 		// Forwards to at most one external listener, the one set by addModifyListener.
 		m_queryTextField.addModifyListener(new ModifyListener() {
 
