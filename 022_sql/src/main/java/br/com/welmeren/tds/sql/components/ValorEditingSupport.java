@@ -12,10 +12,12 @@ import org.eclipse.jface.viewers.TextCellEditor;
  */
 public class ValorEditingSupport extends EditingSupport {
 	private TableViewer viewer;
+	private CellEditor editor;
 
 	public ValorEditingSupport(TableViewer viewer) {
 		super(viewer);
 		this.viewer = viewer;
+		this.editor = new TextCellEditor(viewer.getTable());
 	}
 
 	/*
@@ -24,7 +26,7 @@ public class ValorEditingSupport extends EditingSupport {
 	 */
 	@Override
 	protected CellEditor getCellEditor(Object element) {
-		return new TextCellEditor(viewer.getTable());
+		return editor;
 	}
 
 	/*
