@@ -45,7 +45,7 @@ public class ConnectionFigure extends TableConnection implements Selectable, Obs
 		this.joinModel = joinModel;
 		this.joinModel.addObserver(this);
 		prepareFigure();
-		setBackgroundColor(new Color(null, 128, 128, 128));
+		setBackgroundColor(ColorConstants.gray);
 		setAntialias(SWT.ON);
 	}
 
