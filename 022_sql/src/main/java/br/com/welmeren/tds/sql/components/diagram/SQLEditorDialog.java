@@ -87,6 +87,8 @@ public class SQLEditorDialog {
 
 	private IDdsService service;
 
+	private static final String DELETE_KEY_LISTENER = "deleteKeyListener";
+
 	public SQLEditorDialog(final Composite parent) {
 		this.parent = parent;
 	}
@@ -203,20 +205,27 @@ public class SQLEditorDialog {
 					final TablesDiagram diagram = context.getTablesDiagram();
 					final SQLAcessories sqlAccessories = context.getSqlAccessories();
 					if (enable) {
-						diagram.getCanvas().addKeyListener(new KeyListener() {
-							@Override
-							public void keyReleased(final KeyEvent e) {
-							}
-
-							@Override
-							public void keyPressed(final KeyEvent e) {
-								// 127 = Delete key
-								if (e.keyCode == 127) {
-									deleteTable();
+						if (diagram.getCanvas().getData(DELETE_KEY_LISTENER) == null) {
+							diagram.getCanvas().addKeyListener(new KeyListener() {
+								@Override
+								public void keyReleased(final KeyEvent e) {
 								}
-							}
-						});
+
+								@Override
+								public void keyPressed(final KeyEvent e) {
+									// 127 = Delete key
+									if (e.keyCode == 127) {
+										deleteTable();
+									}
+								}
+							});
+							diagram.getCanvas().setData(DELETE_KEY_LISTENER, Boolean.TRUE);
+						}
+						final Menu oldMenu = diagram.getCanvas().getMenu();
 						diagram.getCanvas().setMenu(createMenu());
+						if (oldMenu != null) {
+							oldMenu.dispose();
+						}
 						diagram.setEnabled(true);
 
 						btnAdicionarUnion.setEnabled(true);
@@ -230,7 +239,11 @@ public class SQLEditorDialog {
 							}
 						}
 					} else {
+						final Menu oldMenu = diagram.getCanvas().getMenu();
 						diagram.getCanvas().setMenu(null);
+						if (oldMenu != null) {
+							oldMenu.dispose();
+						}
 						diagram.setEnabled(false);
 
 						btnAdicionarUnion.setEnabled(false);
@@ -406,8 +419,12 @@ public class SQLEditorDialog {
 
 	private Menu createMenuItemOpcaoDependente(final MenuItem menuDependentes) {
 
+		final Menu oldMenu = menuDependentes.getMenu();
 		final Menu menuOpcoesDependentes = getMenuOpcoesDependentes(menuDependentes);
 		menuDependentes.setMenu(menuOpcoesDependentes);
+		if (oldMenu != null) {
+			oldMenu.dispose();
+		}
 
 		return menuOpcoesDependentes;
 	}
@@ -470,8 +487,12 @@ public class SQLEditorDialog {
 
 	private Menu createMenuItemOpcaoEstrangeira(final MenuItem menuEstrangeiras) {
 
+		final Menu oldMenu = menuEstrangeiras.getMenu();
 		final Menu menuOpcoesEstrangeiras = getMenuOpcaoEstrangeiras(menuEstrangeiras);
 		menuEstrangeiras.setMenu(menuOpcoesEstrangeiras);
+		if (oldMenu != null) {
+			oldMenu.dispose();
+		}
 
 		return menuOpcoesEstrangeiras;
 	}
@@ -756,7 +777,7 @@ public class SQLEditorDialog {
 		
 		// showWhile runs the runnable on the calling thread and returns only after the columns are
 		// set, showing a busy cursor meanwhile.
-		BusyIndicator.showWhile((new Shell()).getDisplay() , new Runnable() {
+		BusyIndicator.showWhile(parent.getDisplay() , new Runnable() {
 			@Override
 			public void run() {
 				List<Column> coluns = service.getTableDefinition(tableSelected);
@@ -910,6 +931,7 @@ public class SQLEditorDialog {
 				final VisualDiagramContext contextTemp = (VisualDiagramContext) tab.getData();
 
 				final TablesDiagram tablesDiagram = contextTemp.getTablesDiagram();
+				sqlTextField.removeQueryModel(tablesDiagram.getQueryModel());
 				tablesDiagram.setQueryModel(model);
 
 				final SQLAcessories acessories = contextTemp.getSqlAccessories();
