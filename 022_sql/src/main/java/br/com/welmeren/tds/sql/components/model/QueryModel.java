@@ -91,8 +91,8 @@ public class QueryModel extends Observable {
       // being iterated.
       List<JoinModel> toRemove = new ArrayList<JoinModel>();
       for (JoinModel joinModel : this.joins) {
-         // Joins match on the full alias. Conditions and group entries below match any column name
-         // that contains "fullAlias." as a substring, as they are written.
+         // Joins match on the full alias. Conditions and group entries below match column names that
+         // reference "fullAlias." where it is not the tail of a longer identifier.
          if (joinModel.getSourceTable().getFullAlias().equals(table.getFullAlias())
                || joinModel.getTargetTable().getFullAlias().equals(table.getFullAlias())) {
             toRemove.add(joinModel);
@@ -103,7 +103,7 @@ public class QueryModel extends Observable {
       String alias = table.getFullAlias();
       List<Condition> conditionsToRemove = new ArrayList<Condition>();
       for (Condition condition : this.conditions) {
-         if (condition.getColumnName().contains(alias + ".")) {
+         if (referencesAlias(condition.getColumnName(), alias)) {
             conditionsToRemove.add(condition);
          }
       }
@@ -111,7 +111,7 @@ public class QueryModel extends Observable {
       
       List<Column> groupConstraintsToRemove = new ArrayList<Column>();
       for (Column column : this.groupsConstraints) {
-         if (column.getName().contains(alias + ".")) {
+         if (referencesAlias(column.getName(), alias)) {
             groupConstraintsToRemove.add(column);
          }
       }
@@ -119,7 +119,7 @@ public class QueryModel extends Observable {
       
       List<Condition> groupConditionsToRemove = new ArrayList<Condition>();
       for (Condition condition : this.groupsConditions) {
-         if (condition.getColumnName().contains(alias + ".")) {
+         if (referencesAlias(condition.getColumnName(), alias)) {
             groupConditionsToRemove.add(condition);
          }
       }
@@ -136,6 +136,18 @@ public class QueryModel extends Observable {
       }
       
       changedFieldsSelection();
+   }
+   
+   private static boolean referencesAlias(String name, String alias) {
+      String prefix = alias + ".";
+      int index = name.indexOf(prefix);
+      while (index >= 0) {
+         if (index == 0 || !Character.isJavaIdentifierPart(name.charAt(index - 1))) {
+            return true;
+         }
+         index = name.indexOf(prefix, index + 1);
+      }
+      return false;
    }
    
    /**
