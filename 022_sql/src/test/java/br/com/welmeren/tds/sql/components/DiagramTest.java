@@ -150,6 +150,31 @@ public class DiagramTest {
 		assertEquals("SC5", loader.getTablesToAdd().get(0).getAlias());
 	}
 
+	/** A relationship draft from one table's column to another's. */
+	private static RelationshipDraft draft(String domain, String domainField, String againstDomain, String againstDomainField) {
+		RelationshipDraft draft = new RelationshipDraft();
+		draft.setTableDomain(domain);
+		draft.setTableAgainstDomain(againstDomain);
+		draft.setDomainLinkedFields(domainField);
+		draft.setAgainstDomainLinkedFields(againstDomainField);
+		return draft;
+	}
+
+	@Test
+	public void loadsEachJoinOfATableWithTwoRelationshipsOnce() {
+		RelationshipDraft root = new RelationshipDraft();
+		root.setTableDomain("SA1");
+		RelationshipDraft byCode = draft("SA1", "C5_CLIENTE", "SC5", "A1_COD");
+		RelationshipDraft byBranch = draft("SA1", "C5_FILIAL", "SC5", "A1_FILIAL");
+		byCode.getAgainstDomainList().add(draft("SC5", "A1_COD", "SA1", "C5_CLIENTE"));
+		root.getAgainstDomainList().addAll(Arrays.asList(byCode, byBranch));
+		DiagramRelationshipLoader loader = new DiagramRelationshipLoader(new Dictionary());
+
+		loader.addAgainstDomainRelationships(root, table("SA1", "A1_COD", "A1_FILIAL"));
+
+		assertEquals(3, loader.getJoinsToAdd().size());
+	}
+
 	static <T extends Control> List<T> find(Composite parent, Class<T> type, List<T> found) {
 		for (Control child : parent.getChildren()) {
 			if (type.isInstance(child)) {
@@ -287,6 +312,7 @@ public class DiagramTest {
 			opened.notifyListeners(SWT.FocusOut, new Event());
 		}
 	}
+
 	@Test
 	public void valueSetOnTheBlankConditionRowBeforeItsColumnIsKept() {
 		QueryModel model = openAccessories();

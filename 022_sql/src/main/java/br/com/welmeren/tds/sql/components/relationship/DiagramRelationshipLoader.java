@@ -180,6 +180,8 @@ public class DiagramRelationshipLoader {
                joinModel.setTargetFieldName(domainLinkedFields);
                this.joinsToAdd.add(joinModel);
             }
+         }
+         if (!draftRelationships.isEmpty()) {
             addRelationships(draft, isDomain);
          }
       }
