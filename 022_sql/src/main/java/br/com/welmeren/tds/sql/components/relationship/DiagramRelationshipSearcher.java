@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.custom.BusyIndicator;
-import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * <p>
@@ -58,7 +58,7 @@ public class DiagramRelationshipSearcher {
    private void getAgainsDomain() {
       // The first-level fetch runs inside BusyIndicator.showWhile, which runs the Runnable
       // synchronously with a busy cursor. Deeper levels are fetched without it.
-      BusyIndicator.showWhile(new Shell().getDisplay(), new Runnable() {
+      BusyIndicator.showWhile(Display.getDefault(), new Runnable() {
          public void run() {
             java.util.List<RelationshipDraft> relation = DiagramRelationshipSearcher.this.service.getAgainstDomainRelationships(DiagramRelationshipSearcher.this.relationship.getAgainstDomain());
             DiagramRelationshipSearcher.this.relationship.getAgainstDomainList().addAll(relation);
@@ -68,7 +68,7 @@ public class DiagramRelationshipSearcher {
    }
    
    private void getDomainRelationships() {
-      BusyIndicator.showWhile(new Shell().getDisplay(), new Runnable() {
+      BusyIndicator.showWhile(Display.getDefault(), new Runnable() {
          public void run() {
             java.util.List<RelationshipDraft> domainRelationships = DiagramRelationshipSearcher.this.service.getDomainRelationships(DiagramRelationshipSearcher.this.relationship.getDomain());
             DiagramRelationshipSearcher.this.relationship.getDomainList().addAll(domainRelationships);
