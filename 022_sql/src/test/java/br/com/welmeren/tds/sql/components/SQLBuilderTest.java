@@ -114,4 +114,22 @@ public class SQLBuilderTest {
 		assertTrue(model.getGroupConstraints().isEmpty());
 		assertEquals(Arrays.asList(sa1), model.getSelectedTables());
 	}
+
+	@Test
+	public void introducesEachTableBeforeAJoinUsesIt() {
+		QueryModel model = new QueryModel("Main");
+		Table sa1 = table("SA1", "A1_COD");
+		Table sc5 = table("SC5", "C5_CLIENTE", "C5_NUM");
+		Table sc6 = table("SC6", "C6_NUM", "C6_PRODUTO");
+		Table sb1 = table("SB1", "B1_COD");
+		for (Table table : Arrays.asList(sa1, sc5, sc6, sb1)) {
+			model.addSelectedTable(table);
+		}
+		sa1.selectAllColumns();
+		model.addJoin(join(sa1, "A1_COD", sc5, "C5_CLIENTE"));
+		model.addJoin(join(sc6, "C6_PRODUTO", sb1, "B1_COD"));
+		model.addJoin(join(sc5, "C5_NUM", sc6, "C6_NUM"));
+		String text = sql(model);
+		assertTrue(text, text.indexOf("%Table:SC6% SC6") >= 0 && text.indexOf("%Table:SC6% SC6") < text.indexOf("SC6.C6_PRODUTO"));
+	}
 }

@@ -20,11 +20,21 @@ public class WELMERENBirtJoinBuilder {
         // as already written.
         List<JoinModel> joinAlreadyAdded = new ArrayList<>();
         List<Table> tablesAlreadyRelated = new ArrayList<>();
-        for (int index = 0; index < queryModel.getJoins().size(); index++) {
+        List<JoinModel> joins = new ArrayList<>(queryModel.getJoins());
+        for (int index = 0; index < joins.size(); index++) {
 
-            JoinModel joinModelTemp = queryModel.getJoins().get(index);
+            JoinModel joinModelTemp = joins.get(index);
             // Se essa combinação de join já foi adicionada não faz nada
             if (joinAlreadyAdded.contains(joinModelTemp)) continue;
+            // A join whose tables are both outside the chain waits until a later join links it
+            if (index > 0 && !tablesAlreadyRelated.contains(joinModelTemp.getSourceTable())
+                    && !tablesAlreadyRelated.contains(joinModelTemp.getTargetTable())
+                    && hasLaterLinkingJoin(joins, index, joinAlreadyAdded, tablesAlreadyRelated)) {
+                joins.remove(index);
+                joins.add(joinModelTemp);
+                index--;
+                continue;
+            }
             sb.append("\n\t");
             // Primeiro join, então escreve o nome base da tabela de origem
             if (index == 0) {
@@ -84,8 +94,8 @@ public class WELMERENBirtJoinBuilder {
 
 
             // Procura joins com as mesmas tabelas ou com tabelas já relacionadas
-            for (int indiceInterno = (index + 1); indiceInterno < queryModel.getJoins().size(); indiceInterno++) {
-                JoinModel joinModelInterno = queryModel.getJoins().get(indiceInterno);
+            for (int indiceInterno = (index + 1); indiceInterno < joins.size(); indiceInterno++) {
+                JoinModel joinModelInterno = joins.get(indiceInterno);
                 // Pula os joins que já foram adicionados
                 if (joinAlreadyAdded.contains(joinModelInterno)) continue;
 
@@ -148,6 +158,16 @@ public class WELMERENBirtJoinBuilder {
         // Both ends must already be in the chain. One related end is not enough.
         if (tablesAlreadyRelated.contains(joinModel.getSourceTable()) && tablesAlreadyRelated.contains(joinModel.getTargetTable()))
             return true;
+        return false;
+    }
+
+    private boolean hasLaterLinkingJoin(List<JoinModel> joins, int index, List<JoinModel> joinAlreadyAdded, List<Table> tablesAlreadyRelated) {
+        for (int i = index + 1; i < joins.size(); i++) {
+            JoinModel joinModel = joins.get(i);
+            if (!joinAlreadyAdded.contains(joinModel) && (tablesAlreadyRelated.contains(joinModel.getSourceTable())
+                    || tablesAlreadyRelated.contains(joinModel.getTargetTable())))
+                return true;
+        }
         return false;
     }
 
