@@ -128,6 +128,8 @@ public class ColumnsSearchDialog extends FilteredItemsSelectionDialog {
 
 	@Override
 	protected ItemsFilter createFilter() {
+		final boolean filterName = chkName;
+		final boolean filterLabel = chkLabel;
 		return new ItemsFilter() {
 
 			@Override
@@ -154,6 +156,16 @@ public class ColumnsSearchDialog extends FilteredItemsSelectionDialog {
 			@Override
 			public boolean isConsistentItem(final Object item) {
 				return true;
+			}
+
+			@Override
+			public boolean equalsFilter(final ItemsFilter filter) {
+				return filterName == chkName && filterLabel == chkLabel && super.equalsFilter(filter);
+			}
+
+			@Override
+			public boolean isSubFilter(final ItemsFilter filter) {
+				return filterName == chkName && filterLabel == chkLabel && super.isSubFilter(filter);
 			}
 		};
 	}
