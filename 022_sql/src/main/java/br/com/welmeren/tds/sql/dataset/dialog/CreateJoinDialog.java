@@ -12,8 +12,10 @@ import br.com.welmeren.tds.sql.components.model.comparator.TableNameComparator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jface.dialogs.Dialog;
@@ -68,6 +70,7 @@ public class CreateJoinDialog extends Dialog {
 	private Collection<JoinModel> connectionsInitialStateCopy; // Armazeno a lista de conexões de joins como estado inicial
 	private final Table tableSource;
 	private final Table tableTarget;
+	private final Map<Combo, AutoCompleteField> autoCompleteFields = new HashMap<Combo, AutoCompleteField>();
 
 	/**
 	 * Create the dialog.
@@ -167,6 +170,7 @@ public class CreateJoinDialog extends Dialog {
 							searchJoinBetweenTables();
 						}
 					}
+					initializeAutoComplete(cmbSourceColumn.getCombo());
 				}
 
 				@Override
@@ -196,7 +200,7 @@ public class CreateJoinDialog extends Dialog {
 							searchJoinBetweenTables();
 						}
 					}
-					initializeAutoComplete(cmbTargetTable);
+					initializeAutoComplete(cmbTargetColumn.getCombo());
 				}
 
 				@Override
@@ -293,6 +297,9 @@ public class CreateJoinDialog extends Dialog {
 			public void widgetSelected(SelectionEvent e) {
 				// Only the first selected row is removed.
 				Object selectedOject = ((StructuredSelection) tableViewer.getSelection()).getFirstElement();
+				if (selectedOject == null) {
+					return;
+				}
 				loadSourceComboColumns();
 				loadTargetComboColumns();
 				tableViewer.remove(selectedOject);
@@ -355,8 +362,13 @@ public class CreateJoinDialog extends Dialog {
 	 * change.
 	 */
 	private AutoCompleteField initializeAutoComplete(Combo combo) {
-		AutoCompleteField autoCompleteField = null;
-		autoCompleteField = new AutoCompleteField(combo, new ComboContentAdapter(), combo.getItems());
+		AutoCompleteField autoCompleteField = autoCompleteFields.get(combo);
+		if (autoCompleteField == null) {
+			autoCompleteField = new AutoCompleteField(combo, new ComboContentAdapter(), combo.getItems());
+			autoCompleteFields.put(combo, autoCompleteField);
+		} else {
+			autoCompleteField.setProposals(combo.getItems());
+		}
 
 		return autoCompleteField;
 	}
@@ -416,6 +428,7 @@ public class CreateJoinDialog extends Dialog {
 				cmbTargetTable.select(1);
 				loadTargetComboColumns();
 				initializeAutoComplete(cmbTargetColumn.getCombo());
+				searchJoinBetweenTables();
 			}
 		} else {
 			String aditional = tableTarget.getAliasAdditionNumber() > 0 ? ("_" + String.valueOf(tableTarget
@@ -576,7 +589,9 @@ public class CreateJoinDialog extends Dialog {
 		// Index 0 is the first button and closes the dialog. The default button is index 1, which
 		// keeps the dialog open.
 		if (result == 0) {
-			super.okPressed();
+			cmbSourceColumn.getCombo().setText("");
+			cmbTargetColumn.getCombo().setText("");
+			okPressed();
 		} else {
 			return;
 		}
