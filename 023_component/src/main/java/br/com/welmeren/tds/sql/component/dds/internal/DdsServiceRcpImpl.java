@@ -211,7 +211,9 @@ public class DdsServiceRcpImpl implements IDdsService {
 		ITable tableFound = null;
 		try {
 			tableFound = dds.getTable(tableInfo);
-			return tableFound.getIndexes();
+			if (tableFound != null) {
+				return tableFound.getIndexes();
+			}
 		} catch (DdsException e) {
 			e.printStackTrace();
 		}
