@@ -2,6 +2,7 @@ package br.com.welmeren.tds.sql.ui.dialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -80,7 +81,7 @@ public abstract class VisualSQLReviewer {
 
 		builder.append("static function " + functionName + "( ");
 
-		for (Iterator<String> iterator = parameters.iterator(); iterator.hasNext();) {
+		for (Iterator<String> iterator = new LinkedHashSet<String>(parameters).iterator(); iterator.hasNext();) {
 			final String parameter = iterator.next();
 			builder.append(parameterPrefix + parameter);
 

@@ -43,4 +43,11 @@ public class VisualSQLReviewerADVPLTest {
 				+ "cSQL +=  \"WHERE A1_COD = '1' \"\n",
 				review("", false, "SELECT A1_COD\n\nFROM SA1\r\nWHERE A1_COD = '1'"));
 	}
+
+	@Test
+	public void namesAParameterUsedTwiceOnceInTheHeader() {
+		assertEquals("static function f( pcod )\nlocal cSQL := \"\"\n\n"
+				+ "cSQL +=  \"WHERE A = \" + ___SQLGetValue(pcod) + \" OR B = \" + ___SQLGetValue(pcod) + \" \"\n"
+				+ "\nreturn cSQL", review("f", true, "WHERE A = %EXP:cod% OR B = %EXP:cod%"));
+	}
 }
