@@ -1,7 +1,10 @@
 package br.com.welmeren.tds.sql.ui.dialog;
 
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds ADVPL code that assembles the query into a string variable, one line at a time.
@@ -44,7 +47,7 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 		if (!isStaticFunction) {
 			builder.append(LOCAL + variableName + " := \"\"" + LINE_SKIP + LINE_SKIP);
 
-			for (Iterator<String> iterator = parameters.iterator(); iterator.hasNext();) {
+			for (Iterator<String> iterator = new LinkedHashSet<String>(parameters).iterator(); iterator.hasNext();) {
 				String parameter = iterator.next();
 
 				builder.append(LOCAL + parameterPrefix + parameter + " := \"\"");
@@ -80,9 +83,9 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 				// The replacement closes the current string literal, concatenates
 				// RetSQLName("SA1") and reopens the literal.
 				String parameterReplaced = "\" + RetSQLName(\"" + table + "\") + \"";
-				sqlQuery = sqlQuery.replaceFirst(parameterExpression, parameterReplaced);
-				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(parameterExpression.toUpperCase(),
-						parameterReplaced.toUpperCase());
+				sqlQuery = sqlQuery.replaceFirst(Pattern.quote(parameterExpression), Matcher.quoteReplacement(parameterReplaced));
+				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(Pattern.quote(parameterExpression.toUpperCase()),
+						Matcher.quoteReplacement(parameterReplaced.toUpperCase()));
 			}
 		}
 
@@ -93,9 +96,9 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 				int indexOfLastPosition = indexOfFilial + parameterStringLength + 1;
 				String parameterExpression = sqlQuery.substring(indexOfFilial, indexOfLastPosition);
 				String parameterReplaced = "\" + xFilial(\"" + filial + "\") + \"";
-				sqlQuery = sqlQuery.replaceFirst(parameterExpression, parameterReplaced);
-				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(parameterExpression.toUpperCase(),
-						parameterReplaced.toUpperCase());
+				sqlQuery = sqlQuery.replaceFirst(Pattern.quote(parameterExpression), Matcher.quoteReplacement(parameterReplaced));
+				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(Pattern.quote(parameterExpression.toUpperCase()),
+						Matcher.quoteReplacement(parameterReplaced.toUpperCase()));
 			}
 		}
 
@@ -109,9 +112,9 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 				// Parameters become ___SQLGetValue calls on the prefixed local.
 				String parameterReplaced = "\" + ___SQLGetValue(" + parameterPrefix + parameter + ") + \"";
 
-				sqlQuery = sqlQuery.replaceFirst(parameterExpression, parameterReplaced);
-				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(parameterExpression.toUpperCase(),
-						parameterReplaced.toUpperCase());
+				sqlQuery = sqlQuery.replaceFirst(Pattern.quote(parameterExpression), Matcher.quoteReplacement(parameterReplaced));
+				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(Pattern.quote(parameterExpression.toUpperCase()),
+						Matcher.quoteReplacement(parameterReplaced.toUpperCase()));
 			}
 		}
 
