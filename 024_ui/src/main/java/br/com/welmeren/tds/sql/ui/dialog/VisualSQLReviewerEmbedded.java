@@ -1,7 +1,10 @@
 package br.com.welmeren.tds.sql.ui.dialog;
 
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds a beginSQL ... endSQL block in which parameters stay as %EXP:...% expressions.
@@ -34,7 +37,7 @@ public class VisualSQLReviewerEmbedded extends VisualSQLReviewer {
 		// Unwrapped output only declares one empty local per parameter. No query variable is
 		// needed because the block is emitted as is.
 		if (!isStaticFunction) {
-			for (Iterator<String> iterator = parameters.iterator(); iterator.hasNext();) {
+			for (Iterator<String> iterator = new LinkedHashSet<String>(parameters).iterator(); iterator.hasNext();) {
 				String parameter = iterator.next();
 
 				builder.append(LOCAL + parameterPrefix + parameter + " := \"\"");
@@ -65,9 +68,10 @@ public class VisualSQLReviewerEmbedded extends VisualSQLReviewer {
 				// Only the prefix is added: "%EXP:nCode%" with prefix "p" becomes "%EXP:pnCode%".
 				String parameterReplaced = BEGIN_PARAM + parameterPrefix + parameter + END_PARAM;
 
-				sqlQuery = sqlQuery.replaceFirst(parameterExpression, parameterReplaced);
-				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(parameterExpression.toUpperCase(),
-						parameterReplaced.toUpperCase());
+				sqlQuery = sqlQuery.replaceFirst(Pattern.quote(parameterExpression),
+						Matcher.quoteReplacement(parameterReplaced));
+				sqlQueryUpperCase = sqlQueryUpperCase.replaceFirst(Pattern.quote(parameterExpression.toUpperCase()),
+						Matcher.quoteReplacement(parameterReplaced.toUpperCase()));
 			}
 		}
 
