@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Grava mensagens de log e as repassa aos listeners registrados.
@@ -21,7 +22,7 @@ public class TdsLogging {
 	 * over as one batch.
 	 */
 	private final Queue<LogMessage> messages = new ConcurrentLinkedQueue<LogMessage>();
-	private final List<ILoggingListener> listeners = new ArrayList<ILoggingListener>();
+	private final List<ILoggingListener> listeners = new CopyOnWriteArrayList<ILoggingListener>();
 
 	private final TDSConsoleNotificationThread tdsConsoleNotificationThread;
 
@@ -30,7 +31,7 @@ public class TdsLogging {
 		tdsConsoleNotificationThread.start();
 	}
 
-	public static TdsLogging getDefault() {
+	public static synchronized TdsLogging getDefault() {
 		if (instance == null) {
 			instance = new TdsLogging();
 		}
@@ -42,11 +43,11 @@ public class TdsLogging {
 		String causeMessage = message;
 		if (causeThrowable != null) {
 			// Unwraps InvocationTargetException layers whose toString ends with that class name,
-			// that is, ones without a message text. Each step takes the wrapper's message and
-			// moves to its cause, stopping at a wrapper with no cause.
+			// that is, ones without a message text. Each step takes the wrapper's message, if it has
+			// one, and moves to its cause, stopping at a wrapper with no cause.
 			while (causeThrowable.toString().endsWith(InvocationTargetException.class.getName())) {
 				if (causeThrowable.getCause() != null) {
-					causeMessage = causeThrowable.getMessage();
+					causeMessage = causeThrowable.getMessage() != null ? causeThrowable.getMessage() : causeMessage;
 					causeThrowable = causeThrowable.getCause();
 				}
 				else {
@@ -146,10 +147,14 @@ public class TdsLogging {
 			return;
 		}
 
-		// All buffered messages go out as one array in arrival order, and the queue is then
-		// emptied.
-		final LogMessage[] logMessages = messages.toArray(new LogMessage[messages.size()]);
-		messages.clear();
+		// All buffered messages are taken from the queue and go out as one array in arrival
+		// order.
+		final List<LogMessage> drained = new ArrayList<LogMessage>();
+		LogMessage logMessage;
+		while ((logMessage = messages.poll()) != null) {
+			drained.add(logMessage);
+		}
+		final LogMessage[] logMessages = drained.toArray(new LogMessage[drained.size()]);
 		tdsConsoleNotificationThread.addMessages(logMessages);
 	}
 }
