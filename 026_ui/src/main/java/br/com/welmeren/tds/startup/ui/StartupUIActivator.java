@@ -170,11 +170,21 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 
 		String comments = ""; //$NON-NLS-1$
 
+		FileReader reader = null;
+
 		try {
-			properties.load(new FileReader(lastAutomaticUpdate));
+			reader = new FileReader(lastAutomaticUpdate);
+			properties.load(reader);
 			lastAutomaticUpdateTimestamp = properties.getProperty(LAST_AUTOMATIC_UPDATE);
 		} catch (FileNotFoundException exception) {
 		} catch (IOException exception) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException exception) {
+				}
+			}
 		}
 
 		if (lastAutomaticUpdateTimestamp == null) {
@@ -336,7 +346,7 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 	 */
 	private void generateTdscliSh(File script, String launcherLibrary, String tdscliApplication) {
 		// Java lookup order is jre/bin/java, then "java", then JAVA_HOME/bin/java, each tested
-		// with -f. $@ forwards the script arguments.
+		// as a file or as a command on the PATH. $@ forwards the script arguments.
 		FileWriter fw = null;
 
 		try {
@@ -354,13 +364,13 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 			sb.append(crlf);
 			sb.append("fi");
 			sb.append(crlf);
-			sb.append("if [ ! -f \"$TDS_JAVA\" ]; then");
+			sb.append("if [ ! -f \"$TDS_JAVA\" ] && ! command -v \"$TDS_JAVA\" > /dev/null 2>&1; then");
 			sb.append(crlf);
 			sb.append("\tTDS_JAVA=$JAVA_HOME/bin/java"); // ...e tente pela variavel JAVA_HOME
 			sb.append(crlf);
 			sb.append("fi");
 			sb.append(crlf);
-			sb.append("if [ ! -f \"$TDS_JAVA\" ]; then");
+			sb.append("if [ ! -f \"$TDS_JAVA\" ] && ! command -v \"$TDS_JAVA\" > /dev/null 2>&1; then");
 			sb.append(crlf);
 			sb.append("\techo \"Executavel Java '$TDS_JAVA' nao localizado.\"");
 			sb.append(crlf);
