@@ -32,8 +32,7 @@ public class TdsStartup implements IStartup {
 		}
 
 		public final void partClosed(IWorkbenchPart part) {
-			PlatformUI.getWorkbench().getIntroManager().getIntro().getIntroSite()
-					.getPage().removePartListener(partListener);
+			part.getSite().getPage().removePartListener(partListener);
 			partListener = null;
 		}
 
