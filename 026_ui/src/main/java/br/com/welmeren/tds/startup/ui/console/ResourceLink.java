@@ -76,15 +76,19 @@ public class ResourceLink implements IHyperlink {
 		ServiceReference<?> sr = bundleContext.getServiceReference(INotificationService.class.getName());
 		this.notificationService = (INotificationService) bundleContext.getService(sr);
 
-		INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
-		notification.setData("resource", resource.getFullPath());
-		// The line is sent 0-based, e.g. 10 becomes 9.
-		notification.setData("line", line - 1);
+		try {
+			INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
+			notification.setData("resource", resource.getFullPath());
+			// The line is sent 0-based, e.g. 10 becomes 9.
+			notification.setData("line", line - 1);
 
-		notificationService.send(notification);
+			notificationService.send(notification);
 
-		if (notification.getExcpetion() != null) {
-			TdsLogging.getDefault().logError(notification.getExcpetion());
+			if (notification.getExcpetion() != null) {
+				TdsLogging.getDefault().logError(notification.getExcpetion());
+			}
+		} finally {
+			bundleContext.ungetService(sr);
 		}
 	}
 
