@@ -116,6 +116,9 @@ public class ResourceLinkSelector extends Dialog {
 		shell.setBackground(SWTResourceManager.getColor(SWT.COLOR_INFO_BACKGROUND));
 		
 		shell.addKeyListener(keyListener);
+		// The links, not the shell, take the focus, so a click elsewhere is seen as the shell's
+		// deactivation.
+		shell.addListener(SWT.Deactivate, event -> close());
 		
 		Composite composite = new Composite(shell, SWT.BORDER);
 		composite.setLayout(new GridLayout(1, false));
@@ -164,15 +167,19 @@ public class ResourceLinkSelector extends Dialog {
 		ServiceReference<?> sr = bundleContext.getServiceReference(INotificationService.class.getName());
 		INotificationService  notificationService = (INotificationService) bundleContext.getService(sr);
 
-		INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
-		notification.setData("resource", resource.getFullPath());
-		// Uses the same line adjustment as ResourceLink: sent 0-based.
-		notification.setData("line", line - 1);
+		try {
+			INotification notification = notificationService.createNotification(INotification.EventType.OPEN_EDITOR, this);
+			notification.setData("resource", resource.getFullPath());
+			// Uses the same line adjustment as ResourceLink: sent 0-based.
+			notification.setData("line", line - 1);
 
-		notificationService.send(notification);
+			notificationService.send(notification);
 
-		if (notification.getExcpetion() != null) {
-			TdsLogging.getDefault().logError(notification.getExcpetion());
+			if (notification.getExcpetion() != null) {
+				TdsLogging.getDefault().logError(notification.getExcpetion());
+			}
+		} finally {
+			bundleContext.ungetService(sr);
 		}
 		
 		this.close();
@@ -182,6 +189,10 @@ public class ResourceLinkSelector extends Dialog {
 	 * Detaches the listeners and then disposes the shell; disposing ends the event loop in open.
 	 */
 	private void close(){
+		// Opening the chosen resource can deactivate the popup first, which already closes it.
+		if (this.shell.isDisposed()) {
+			return;
+		}
 		this.shell.removeKeyListener(keyListener);
 		this.shell.removeFocusListener(focusListener);
 		this.shell.dispose();
