@@ -112,7 +112,9 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 		if (bRet) {
 			// Every successful check also stores the current choices in vo, so canFlipToNextPage
 			// writes vo each time it is asked.
-			performFinish();
+			vo.setSources(getSelectedResources());
+			vo.setTemplateFile(fDestinationDir.getText() + File.separator + fNameCombo.getText() + fExtensionCombo.getText());
+			vo.setSaveDescriptor(saveDescriptorCheckBox.getSelection());
 		}
 
 		// A null message clears any earlier error.
@@ -201,8 +203,11 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 		this.fNameCombo.addListener(SWT.Modify, this);
 		this.fNameCombo.addListener(SWT.Selection, this);
 		this.fNameCombo.addListener(SWT.KeyDown, this);
-		// Shares the destination field's GridData object, including its 250 width hint.
-		this.fNameCombo.setLayoutData(data);
+		// Uses the same settings as the destination field, including its 250 width hint.
+		GridData nameData = new GridData(GridData.FILL_HORIZONTAL);
+		nameData.widthHint = 250;
+		nameData.horizontalSpan = 1;
+		this.fNameCombo.setLayoutData(nameData);
 
 		// Read-only, so only listed extensions can be chosen. Its text stays empty until one is
 		// picked, and isValid rejects an empty extension.
