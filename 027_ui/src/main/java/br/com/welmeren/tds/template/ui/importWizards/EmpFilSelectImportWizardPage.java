@@ -91,9 +91,10 @@ public class EmpFilSelectImportWizardPage extends WizardPage {
 		if (from.equals(loadedFrom)) {
 			return;
 		}
+		invisibleRoot.removeAll();
+		loadedFrom = null;
 		try {
 			List<String> empFils = voTemplate.getServer().getEmpFils(environment);
-			invisibleRoot.removeAll();
 			for (String empFil : empFils) {
 				invisibleRoot.addChild(new EnvironmentItemNode(empFil));
 			}
