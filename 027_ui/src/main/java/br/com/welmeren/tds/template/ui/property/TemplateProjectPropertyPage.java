@@ -91,6 +91,7 @@ public class TemplateProjectPropertyPage extends PropertyPage implements
 			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString().replace("P/", ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
+			return;
 		}
 		txtBeforeApply.setText(wrapperProject.getBeforeApply());
 		txtAfterApply.setText(wrapperProject.getAfterApply());	
@@ -105,6 +106,7 @@ public class TemplateProjectPropertyPage extends PropertyPage implements
 			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString().replace("P/", ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
+			return;
 		}
 		wrapperProject.setBeforeApply(txtBeforeApply.getText());
 		wrapperProject.setAfterApply(txtAfterApply.getText());
@@ -119,9 +121,12 @@ public class TemplateProjectPropertyPage extends PropertyPage implements
 			wrapperProject = ProjectWrapper.getProjectWrapper(this.getElement().toString().replace("P/", ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
+			return;
 		}
-		// Clears the stored values on the wrapper; the text fields keep what they currently show.
+		// Clears the stored values on the wrapper and the text fields.
 		wrapperProject.setBeforeApply("");
 		wrapperProject.setAfterApply("");
+		txtBeforeApply.setText("");
+		txtAfterApply.setText("");
 	}
 }
