@@ -65,10 +65,21 @@ public class TDbaMsgCliManager {
 	 * Conexões de monitor e de depuração (rastreamento) abrem como tais; as demais, como cliente.
 	 */
 	public synchronized ServerOsInfo connect(int connType) throws IOException {
-		socket = new Socket(address.getHost(), address.getPort());
+		Socket connection = new Socket(address.getHost(), address.getPort());
 		byte kind = connType == 13 ? TConstantes.TOP_CONNMONITOR
 				: connType == 3 ? TConstantes.TOP_CONNTRACE : TConstantes.TOP_CONNCLIENT;
-		int os = handshake(socket, kind, "").ReadMsbyte().getValue();
+		int os;
+		try {
+			os = handshake(connection, kind, "").ReadMsbyte().getValue();
+		} catch (IOException | RuntimeException e) {
+			try {
+				connection.close();
+			} catch (IOException ce) {
+				e.addSuppressed(ce);
+			}
+			throw e;
+		}
+		socket = connection;
 		return new ServerOsInfo(os >= 0 && os < StringPool.OSType.length ? StringPool.OSType[os] : "");
 	}
 
