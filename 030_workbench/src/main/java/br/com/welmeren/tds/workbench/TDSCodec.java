@@ -47,6 +47,9 @@ public final class TDSCodec {
 				if (entry.isDirectory()) {
 					continue;
 				}
+				if (!file.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
+					throw new IOException("Zip entry outside target folder: " + entry.getName()); //$NON-NLS-1$
+				}
 				if (writeToDisk) {
 					file.getParentFile().mkdirs();
 					Files.copy(zip, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
