@@ -104,7 +104,7 @@ public final class SdkUIUtil {
             
             @Override
             public void verifyText(final VerifyEvent e) {
-                e.doit = "0123456789".indexOf(e.text) >= 0; //$NON-NLS-1$
+                e.doit = containsOnlyNumbers(e.text);
             }
         });
     }
@@ -331,7 +331,7 @@ public final class SdkUIUtil {
     
             @Override
             public void run() {
-                PlatformUI.getWorkbench().saveAllEditors(true);
+                result = PlatformUI.getWorkbench().saveAllEditors(true);
             }
             
             // o resultado e devolvido ao chamador atraves de toString()

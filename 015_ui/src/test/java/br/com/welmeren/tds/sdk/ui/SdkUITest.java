@@ -22,6 +22,7 @@ import org.eclipse.jface.text.Region;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
@@ -91,6 +92,14 @@ public class SdkUITest {
 	public void wordBeforeASymbolEndsAtTheCaret() {
 		final Region region = new DocumentWrapper(new Document("x := ab) y")).getWordRegionFromOffset(8); //$NON-NLS-1$
 		assertEquals(new Region(5, 3), region);
+	}
+
+	@Test
+	public void numbersOnlyCellTakesANumber() {
+		final TextCellEditor editor = new TextCellEditor(shell);
+		SdkUIUtil.addNumbersOnlyCheck(editor);
+		editor.setValue("2024"); //$NON-NLS-1$
+		assertEquals("2024", editor.getValue()); //$NON-NLS-1$
 	}
 
 	@Test
