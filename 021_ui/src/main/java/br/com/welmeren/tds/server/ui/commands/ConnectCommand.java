@@ -54,6 +54,9 @@ public class ConnectCommand extends ServerHandler {
 
 	@Override
 	public boolean isEnabled() {
+		if (!(getSelection() instanceof IServerInfo)) {
+			return false;
+		}
 		IServerInfo server = (IServerInfo) getSelection();
 		if (!server.isConnected() && super.isEnabled()) {
 			return true;
