@@ -29,6 +29,9 @@ public class ConsoleCommand extends ServerHandler {
 
     @Override
     public boolean isEnabled() {
+        if (!(getSelection() instanceof IServerInfo)) {
+            return false;
+        }
         IServerInfo server = (IServerInfo) getSelection();
 
         if (server.isLocalServer() && server.isConsoleLog()) {
