@@ -59,8 +59,9 @@ public class LoadObjectInspectorJob extends LoadServerListJob {
 				
 			}
 		} catch (Exception e) {
-			// Any failure, including a failed ping, is only printed; the previous list stays.
-			e.printStackTrace();
+			// Any failure, including a failed ping, clears the list and is passed on to the job.
+			programList = null;
+			throw new RuntimeException(e);
 		}
 	}
 
