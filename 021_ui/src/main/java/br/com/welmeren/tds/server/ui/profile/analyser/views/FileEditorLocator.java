@@ -1,16 +1,21 @@
 package br.com.welmeren.tds.server.ui.profile.analyser.views;
 
+import br.com.welmeren.tds.server.ui.ServerUIActivator;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.part.FileEditorInput;
+import org.eclipse.ui.statushandlers.StatusManager;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 public class FileEditorLocator {
@@ -32,10 +37,17 @@ public class FileEditorLocator {
 			}
 
 		} catch (CoreException e) {
-			e.printStackTrace();
+			reportOpenError(e);
 		} catch (BadLocationException e) {
-			e.printStackTrace();
+			reportOpenError(e);
 		}
+	}
+
+	private static void reportOpenError(Exception e) {
+		StatusManager.getManager().handle(
+				new Status(IStatus.ERROR, ServerUIActivator.PLUGIN_ID,
+						e.getLocalizedMessage(), e),
+				StatusManager.SHOW | StatusManager.LOG);
 	}
 
 	private static ITextEditor openEditor(IFile file)
