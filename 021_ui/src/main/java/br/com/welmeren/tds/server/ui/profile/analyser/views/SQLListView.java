@@ -91,6 +91,9 @@ public class SQLListView extends ViewPart implements IDoubleClickListener,
 
 	@Override
 	public void propertyChanged() {
-		tv.refresh();
+		// The listener is never removed, so this can run after the view's tree is disposed.
+		if (!tv.getControl().isDisposed()) {
+			tv.refresh();
+		}
 	}
 }
