@@ -210,7 +210,9 @@ public class GroupsAcessoriesPart {
 		@Override
 		protected CellEditor getCellEditor(Object element) {
 
-			// The leading empty entry sorts first and lets the user clear a row.
+			// A filter typed in an earlier edit must not narrow this one's list. The leading empty
+			// entry sorts first and lets the user clear a row.
+			filterString = "";
 			List<String> strings = getColumns();
 			Collections.sort(strings);
 
