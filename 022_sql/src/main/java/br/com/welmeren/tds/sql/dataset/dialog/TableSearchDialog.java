@@ -274,6 +274,9 @@ public class TableSearchDialog extends FilteredItemsSelectionDialog {
 	}
 
 	protected ItemsFilter createFilter() {
+		final boolean filterName = chkName;
+		final boolean filterAlias = chkAlias;
+		final boolean filterTitle = chkTitle;
 		return new ItemsFilter() {
 
 			public boolean matchItem(Object item) {
@@ -317,6 +320,16 @@ public class TableSearchDialog extends FilteredItemsSelectionDialog {
 			public boolean isConsistentItem(Object item) {
 
 				return true;
+			}
+
+			@Override
+			public boolean equalsFilter(ItemsFilter filter) {
+				return filterName == chkName && filterAlias == chkAlias && filterTitle == chkTitle && super.equalsFilter(filter);
+			}
+
+			@Override
+			public boolean isSubFilter(ItemsFilter filter) {
+				return filterName == chkName && filterAlias == chkAlias && filterTitle == chkTitle && super.isSubFilter(filter);
 			}
 		};
 	}
