@@ -85,6 +85,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 			txtIndex.setEnabled(true);
 			chkLogAction.setEnabled(true);
 			chkMemoAsBlob.setEnabled(true);
+			btnChkValid.setEnabled(true);
 
 			// Special keys are cleared even when the section is missing, so keys from the previous
 			// item never remain.
@@ -248,6 +249,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 			txtIndex.setEnabled(false);
 			chkLogAction.setEnabled(false);
 			chkMemoAsBlob.setEnabled(false);
+			btnChkValid.setEnabled(false);
 		}
 		// Removal writes no pending edits, so the page is marked clean.
 		setDirty(false);
