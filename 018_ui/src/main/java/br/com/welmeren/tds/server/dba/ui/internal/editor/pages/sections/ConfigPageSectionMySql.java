@@ -140,6 +140,7 @@ public class ConfigPageSectionMySql extends AbstractConfigPageSection implements
 			}
 			txtUser.setEnabled(true);
 			txtPassword.setEnabled(true);
+			btnChkValid.setEnabled(true);
 
 			// Cleared first so keys of the previously shown environment do not remain.
 			tableKeys.removeKeys();
@@ -297,6 +298,7 @@ public class ConfigPageSectionMySql extends AbstractConfigPageSection implements
 			clearFields();
 			txtUser.setEnabled(false);
 			txtPassword.setEnabled(false);
+			btnChkValid.setEnabled(false);
 		}
 		setDirty(false);
 	}
