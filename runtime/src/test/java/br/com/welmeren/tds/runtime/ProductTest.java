@@ -922,19 +922,8 @@ public class ProductTest {
 		store.getClass().getMethod("setDefault", String.class, String.class).invoke(store, "SERVER_ID_TIMEOUT", "10");
 		store.getClass().getMethod("setValue", String.class, String.class).invoke(store, "SERVER_ID_TIMEOUT", "");
 		Object[] valid = new Object[1];
-		syncExec(() -> {
-			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
-			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
-					display);
-			try {
-				Object page = create(ui.loadClass(
-						"br.com.welmeren.tds.debug.ui.preferencePage.DebugConfigurationPreferencePage"));
-				call(page, "createControl", shell);
-				return valid[0] = call(page, "isValid");
-			} finally {
-				call(shell, "dispose");
-			}
-		});
+		onPage(() -> create(ui.loadClass("br.com.welmeren.tds.debug.ui.preferencePage.DebugConfigurationPreferencePage")),
+				(page, shell) -> valid[0] = call(page, "isValid"));
 		assertEquals(Boolean.TRUE, valid[0]);
 		assertEquals("10", call(store, "getString", "SERVER_ID_TIMEOUT"));
 	}
@@ -1192,24 +1181,17 @@ public class ProductTest {
 		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
 		Object attributes = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.CodeAssistantVO"));
 		Object[] complete = new Object[1];
-		syncExec(() -> {
-			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
-			Object page = create(advpl.loadClass(
-					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowserButttonsWizardPage"), attributes);
-			try {
-				call(page, "createControl", shell);
-				call(page, "setVisible", true);
-				Object add = find(shell, "org.eclipse.swt.widgets.Button");
-				call(add, "notifyListeners", 13, create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
-				Object table = find(shell, "org.eclipse.swt.widgets.Table");
-				Field viewer = page.getClass().getDeclaredField("tableViewerButtons");
-				viewer.setAccessible(true);
-				call(call(viewer.get(page), "getCellModifier"), "modify", call(table, "getItem", 0),
-						call(call(table, "getColumn", 0), "getText"), "Incluir");
-				return complete[0] = call(page, "isPageComplete");
-			} finally {
-				call(shell, "dispose");
-			}
+		onPage(() -> create(advpl.loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowserButttonsWizardPage"), attributes), (page, shell) -> {
+			call(page, "setVisible", true);
+			Object add = find(shell, "org.eclipse.swt.widgets.Button");
+			call(add, "notifyListeners", 13, create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+			Object table = find(shell, "org.eclipse.swt.widgets.Table");
+			Field viewer = page.getClass().getDeclaredField("tableViewerButtons");
+			viewer.setAccessible(true);
+			call(call(viewer.get(page), "getCellModifier"), "modify", call(table, "getItem", 0),
+					call(call(table, "getColumn", 0), "getText"), "Incluir");
+			return complete[0] = call(page, "isPageComplete");
 		});
 		assertEquals(Boolean.TRUE, complete[0]);
 		List<?> buttons = (List<?>) attributes.getClass().getField("cadastreButtons").get(attributes);
@@ -1229,19 +1211,12 @@ public class ProductTest {
 		legend.getClass().getField("condition").set(legend, "A1_MSBLQL <> '1'");
 		((Map<String, Object>) attributes.getClass().getField("legendList").get(attributes)).put("BR_VERDE", legend);
 		Object[] complete = new Object[1];
-		syncExec(() -> {
-			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
-			Object page = create(advpl.loadClass(
-					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowseOptionsWizardPage"), attributes);
-			try {
-				call(page, "createControl", shell);
-				call(page, "setVisible", true);
-				call(find(shell, "org.eclipse.swt.widgets.Button", "BR_AZUL"), "notifyListeners", 13,
-						create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
-				return complete[0] = call(page, "isPageComplete");
-			} finally {
-				call(shell, "dispose");
-			}
+		onPage(() -> create(advpl.loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.MbrowseOptionsWizardPage"), attributes), (page, shell) -> {
+			call(page, "setVisible", true);
+			call(find(shell, "org.eclipse.swt.widgets.Button", "BR_AZUL"), "notifyListeners", 13,
+					create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+			return complete[0] = call(page, "isPageComplete");
 		});
 		assertEquals(Boolean.TRUE, complete[0]);
 		Object kept = ((Map<?, ?>) attributes.getClass().getField("legendList").get(attributes)).get("BR_VERDE");
@@ -1261,19 +1236,12 @@ public class ProductTest {
 		insert.getClass().getField("title").set(insert, "Inclui cliente");
 		List<Object> operations = (List<Object>) attributes.getClass().getField("cadastreButtons").get(attributes);
 		operations.add(insert);
-		syncExec(() -> {
-			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
-			Object page = create(advpl.loadClass(
-					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.WebServiceOperationsWizardPage"), attributes);
-			try {
-				call(page, "createControl", shell);
-				call(page, "setVisible", true);
-				Field observation = page.getClass().getDeclaredField("txtInsertObservation");
-				observation.setAccessible(true);
-				return call(observation.get(page), "setText", "Grava um cliente novo");
-			} finally {
-				call(shell, "dispose");
-			}
+		onPage(() -> create(advpl.loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.WebServiceOperationsWizardPage"), attributes), (page, shell) -> {
+			call(page, "setVisible", true);
+			Field observation = page.getClass().getDeclaredField("txtInsertObservation");
+			observation.setAccessible(true);
+			return call(observation.get(page), "setText", "Grava um cliente novo");
 		});
 		assertEquals(1, operations.size());
 		assertEquals("Grava um cliente novo", operations.get(0).getClass().getField("observation").get(operations.get(0)));
@@ -1286,19 +1254,12 @@ public class ProductTest {
 		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl.ui");
 		Object vo = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.ClassFileVO"));
 		((List<Object>) call(vo, "getAttributes")).add(new String[] { "Character", "settings", "" });
-		syncExec(() -> {
-			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
-			Object page = create(advpl.loadClass(
-					"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.klass.ClassGettersSettersWizardPage"), vo);
-			try {
-				call(page, "createControl", shell);
-				call(page, "pageChanged", (Object) null);
-				call(find(shell, "org.eclipse.swt.widgets.Button", "Selecionar setters"), "notifyListeners", 13,
-						create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
-				return null;
-			} finally {
-				call(shell, "dispose");
-			}
+		onPage(() -> create(advpl.loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.wizard.page.klass.ClassGettersSettersWizardPage"), vo), (page, shell) -> {
+			call(page, "pageChanged", (Object) null);
+			call(find(shell, "org.eclipse.swt.widgets.Button", "Selecionar setters"), "notifyListeners", 13,
+					create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event")));
+			return null;
 		});
 		assertEquals(List.of("setSettings"), call(vo, "getGettersAndSetters"));
 	}
@@ -1659,6 +1620,24 @@ public class ProductTest {
 		}
 	}
 
+	interface PageAction {
+		Object run(Object page, Object shell) throws Exception;
+	}
+
+	/** On the UI thread: the page newPage makes gets its control in a new shell, the action runs, the shell goes. */
+	private static void onPage(Action newPage, PageAction action) throws Exception {
+		syncExec(() -> {
+			Object page = newPage.run();
+			Object shell = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Shell"));
+			try {
+				call(page, "createControl", shell);
+				return action.run(page, shell);
+			} finally {
+				call(shell, "dispose");
+			}
+		});
+	}
+
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 90000;
 		while (!condition.call()) {
@@ -1982,26 +1961,20 @@ public class ProductTest {
 		call(breakpoint, "setHasCondition", true);
 		call(breakpoint, "setCondition", "nLine > 4");
 		List<Object> shown = new ArrayList<>();
-		syncExec(() -> {
+		onPage(() -> {
 			Object page = create(bundle("br.com.welmeren.tds.debug.ui").loadClass(
 					"br.com.welmeren.tds.debug.ui.properties.gui.WELMERENBreakPointPage"));
 			call(page, "setElement", breakpoint);
-			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
-			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
-					display);
-			try {
-				call(page, "createControl", shell);
-				for (String name : List.of("labelValorLineNumber", "checkBoxEnabled")) {
-					Field field = page.getClass().getDeclaredField(name);
-					field.setAccessible(true);
-					shown.add(call(field.get(page), name.startsWith("label") ? "getText" : "getSelection"));
-				}
-				shown.add(call(page, "getTextAreaCondition"));
-				call(page, "setTextAreaCondition", "nLine > 5");
-				return call(page, "performOk");
-			} finally {
-				call(shell, "dispose");
+			return page;
+		}, (page, shell) -> {
+			for (String name : List.of("labelValorLineNumber", "checkBoxEnabled")) {
+				Field field = page.getClass().getDeclaredField(name);
+				field.setAccessible(true);
+				shown.add(call(field.get(page), name.startsWith("label") ? "getText" : "getSelection"));
 			}
+			shown.add(call(page, "getTextAreaCondition"));
+			call(page, "setTextAreaCondition", "nLine > 5");
+			return call(page, "performOk");
 		});
 		try {
 			assertEquals(List.of("5", true, "nLine > 4"), shown);
@@ -2019,20 +1992,14 @@ public class ProductTest {
 		call(breakpoint, "setHasCondition", true);
 		call(breakpoint, "setCondition", "nLine > 4");
 		Object[] ok = new Object[1];
-		syncExec(() -> {
+		onPage(() -> {
 			Object page = create(bundle("br.com.welmeren.tds.debug.ui").loadClass(
 					"br.com.welmeren.tds.debug.ui.properties.gui.WELMERENBreakPointPage"));
 			call(page, "setElement", breakpoint);
-			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
-			Object shell = create(display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell"),
-					display);
-			try {
-				call(page, "createControl", shell);
-				call(page, "setTextAreaCondition", "");
-				return ok[0] = call(page, "performOk");
-			} finally {
-				call(shell, "dispose");
-			}
+			return page;
+		}, (page, shell) -> {
+			call(page, "setTextAreaCondition", "");
+			return ok[0] = call(page, "performOk");
 		});
 		try {
 			assertEquals(false, ok[0]);
@@ -2052,27 +2019,20 @@ public class ProductTest {
 		for (String condition : List.of("nLine > 1", "nLine > 2", "nLine > 3")) {
 			call(properties, "addWhatchpointCondicion", condition);
 		}
-		syncExec(() -> {
-			Object page = create(ui.loadClass("br.com.welmeren.tds.debug.ui.properties.gui.WELMERENCondicaoPage"));
-			Object display = call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"), "getDisplay");
-			ClassLoader swt = display.getClass().getClassLoader();
-			Object shell = create(swt.loadClass("org.eclipse.swt.widgets.Shell"), display);
-			try {
-				call(page, "createControl", shell);
-				Field table = page.getClass().getDeclaredField("table");
-				Field toolBar = page.getClass().getDeclaredField("toolBar");
-				table.setAccessible(true);
-				toolBar.setAccessible(true);
-				// the first row is selected, then its delete button pressed (13: SWT.Selection)
-				call(table.get(page), "setSelection", 0);
-				call(table.get(page), "notifyListeners", 13, create(swt.loadClass("org.eclipse.swt.widgets.Event")));
-				call(call(toolBar.get(page), "getItem", 1), "notifyListeners", 13,
-						create(swt.loadClass("org.eclipse.swt.widgets.Event")));
-				call(page, "setTextAreaCondition", "nLine > 4");
-				return call(page, "performOk");
-			} finally {
-				call(shell, "dispose");
-			}
+		onPage(() -> create(ui.loadClass("br.com.welmeren.tds.debug.ui.properties.gui.WELMERENCondicaoPage")),
+				(page, shell) -> {
+			ClassLoader swt = shell.getClass().getClassLoader();
+			Field table = page.getClass().getDeclaredField("table");
+			Field toolBar = page.getClass().getDeclaredField("toolBar");
+			table.setAccessible(true);
+			toolBar.setAccessible(true);
+			// the first row is selected, then its delete button pressed (13: SWT.Selection)
+			call(table.get(page), "setSelection", 0);
+			call(table.get(page), "notifyListeners", 13, create(swt.loadClass("org.eclipse.swt.widgets.Event")));
+			call(call(toolBar.get(page), "getItem", 1), "notifyListeners", 13,
+					create(swt.loadClass("org.eclipse.swt.widgets.Event")));
+			call(page, "setTextAreaCondition", "nLine > 4");
+			return call(page, "performOk");
 		});
 		try {
 			assertEquals(List.of("nLine > 2", "nLine > 3", "nLine > 4"), call(properties, "getWhatchpointCondicion"));

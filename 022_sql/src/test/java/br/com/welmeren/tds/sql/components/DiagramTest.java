@@ -135,11 +135,7 @@ public class DiagramTest {
 	public void loadsASingleRelationshipAsOneJoin() {
 		RelationshipDraft root = new RelationshipDraft();
 		root.setTableDomain("SA1");
-		RelationshipDraft draft = new RelationshipDraft();
-		draft.setTableDomain("SA1");
-		draft.setTableAgainstDomain("SC5");
-		draft.setDomainLinkedFields("C5_CLIENTE");
-		draft.setAgainstDomainLinkedFields("A1_COD");
+		RelationshipDraft draft = draft("SA1", "C5_CLIENTE", "SC5", "A1_COD");
 		root.getAgainstDomainList().add(draft);
 		DiagramRelationshipLoader loader = new DiagramRelationshipLoader(new Dictionary());
 

@@ -229,14 +229,8 @@ public class DBAMultiPageEditorTest {
 
 	@Test
 	public void removedEnvironmentKeyIsGoneAfterSave() throws Exception {
-		connector.writeServerIni(INI.replaceFirst("USER=sa\n", "USER=sa\nBLOCKSIZE=8\n")); //$NON-NLS-1$ //$NON-NLS-2$
-		final DBAMultiPageEditor editor = open();
-		editor.setActivePage(PageConfig.class.getName());
-		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
-		tree.setSelection(tree.getItem(0));
-		tree.notifyListeners(SWT.Selection, new Event());
-		final Table keys = find(shell, Table.class).stream().filter(t -> t.getItemCount() == 1 && "BLOCKSIZE".equals(t.getItem(0).getText())) //$NON-NLS-1$
-				.findFirst().get();
+		final DBAMultiPageEditor editor = openOnABlocksizeKey();
+		final Table keys = blocksizeKeys();
 		keys.setSelection(0);
 		find(keys.getParent(), Button.class).stream().filter(b -> Messages.TableSpecialKeys_3.equals(b.getText())).findFirst().get()
 				.notifyListeners(SWT.Selection, new Event());
@@ -263,14 +257,8 @@ public class DBAMultiPageEditorTest {
 
 	@Test
 	public void sortingTheSpecialKeysKeepsThem() throws Exception {
-		connector.writeServerIni(INI.replaceFirst("USER=sa\n", "USER=sa\nBLOCKSIZE=8\n")); //$NON-NLS-1$ //$NON-NLS-2$
-		final DBAMultiPageEditor editor = open();
-		editor.setActivePage(PageConfig.class.getName());
-		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
-		tree.setSelection(tree.getItem(0));
-		tree.notifyListeners(SWT.Selection, new Event());
-		final Table keys = find(shell, Table.class).stream().filter(t -> t.getItemCount() == 1 && "BLOCKSIZE".equals(t.getItem(0).getText())) //$NON-NLS-1$
-				.findFirst().get();
+		openOnABlocksizeKey();
+		final Table keys = blocksizeKeys();
 
 		keys.getColumn(0).notifyListeners(SWT.Selection, new Event());
 
@@ -288,6 +276,22 @@ public class DBAMultiPageEditorTest {
 		editor.doSave(null);
 
 		assertEquals("12345", readBack().getLicensePort()); //$NON-NLS-1$
+	}
+
+	/** Opens the editor on the configuration page with the first environment, holding a BLOCKSIZE key, selected. */
+	private DBAMultiPageEditor openOnABlocksizeKey() throws Exception {
+		connector.writeServerIni(INI.replaceFirst("USER=sa\n", "USER=sa\nBLOCKSIZE=8\n")); //$NON-NLS-1$ //$NON-NLS-2$
+		final DBAMultiPageEditor editor = open();
+		editor.setActivePage(PageConfig.class.getName());
+		final Tree tree = find(shell, Tree.class).stream().filter(t -> t.getItemCount() == 2).findFirst().get();
+		tree.setSelection(tree.getItem(0));
+		tree.notifyListeners(SWT.Selection, new Event());
+		return editor;
+	}
+
+	private Table blocksizeKeys() {
+		return find(shell, Table.class).stream().filter(t -> t.getItemCount() == 1 && "BLOCKSIZE".equals(t.getItem(0).getText())) //$NON-NLS-1$
+				.findFirst().get();
 	}
 
 	private Text field(final String label) {
