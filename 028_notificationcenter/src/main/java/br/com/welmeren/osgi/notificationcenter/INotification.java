@@ -57,7 +57,7 @@ public interface INotification {
 
 	void setData(String key, Object value);
 
-	Throwable getExcpetion();
+	Throwable getException();
 
-	void setExcpetion(Throwable exception);
+	void setException(Throwable exception);
 }

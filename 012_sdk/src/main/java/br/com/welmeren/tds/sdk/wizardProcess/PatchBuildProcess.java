@@ -119,7 +119,7 @@ public class PatchBuildProcess {
 		notificationService.send(notification);
 
 		Object content = notification.getData("exception"); //$NON-NLS-1$
-		Throwable exception = notification.getExcpetion();
+		Throwable exception = notification.getException();
 		
 		if ((content == null) && (exception == null)) {
 			content = notification.getData("exceptionWithoutStack"); //$NON-NLS-1$

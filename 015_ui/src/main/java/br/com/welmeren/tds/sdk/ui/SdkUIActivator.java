@@ -198,7 +198,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 					EditorHelper.openLocalFile(file.toOSString(), line);
 				} catch (Throwable t) {
 					// The failure is stored on the notification so the sender can see it.
-					notification.setExcpetion(t);
+					notification.setException(t);
 					t.printStackTrace();
 				}
 			}

@@ -42,12 +42,12 @@ class Notification implements INotification {
 	}
 
 	@Override
-	public Throwable getExcpetion() {
+	public Throwable getException() {
 		return exception;
 	}
 
 	@Override
-	public void setExcpetion(Throwable exception) {
+	public void setException(Throwable exception) {
 		this.exception = exception;
 	}
 }

@@ -52,7 +52,7 @@ public class NotificationService implements INotificationService {
 				try {
 					subscribe.handler.receive(notification);
 				} catch (RuntimeException e) {
-					notification.setExcpetion(e);
+					notification.setException(e);
 				}
 			}
 		}

@@ -43,6 +43,6 @@ public class NotificationServiceTest {
 		service.send(notification);
 
 		assertEquals(0, received.size());
-		assertEquals("no editor", notification.getExcpetion().getMessage());
+		assertEquals("no editor", notification.getException().getMessage());
 	}
 }

@@ -310,8 +310,8 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 			notification.setData("status", createStatus(IStatus.OK, Messages.CompileJob_29)); //$NON-NLS-1$
 
 			notificationService.send(notification);
-			if (notification.getExcpetion() != null) {
-				throw notification.getExcpetion();
+			if (notification.getException() != null) {
+				throw notification.getException();
 			}
 
 			// Em caso de ser desconectado antes da compilação ser processada

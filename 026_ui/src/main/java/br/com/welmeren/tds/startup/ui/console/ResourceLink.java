@@ -84,8 +84,8 @@ public class ResourceLink implements IHyperlink {
 
 			notificationService.send(notification);
 
-			if (notification.getExcpetion() != null) {
-				TdsLogging.getDefault().logError(notification.getExcpetion());
+			if (notification.getException() != null) {
+				TdsLogging.getDefault().logError(notification.getException());
 			}
 		} finally {
 			bundleContext.ungetService(sr);

@@ -175,8 +175,8 @@ public class ResourceLinkSelector extends Dialog {
 
 			notificationService.send(notification);
 
-			if (notification.getExcpetion() != null) {
-				TdsLogging.getDefault().logError(notification.getExcpetion());
+			if (notification.getException() != null) {
+				TdsLogging.getDefault().logError(notification.getException());
 			}
 		} finally {
 			bundleContext.ungetService(sr);
