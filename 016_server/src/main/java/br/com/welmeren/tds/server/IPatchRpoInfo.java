@@ -11,9 +11,9 @@ public interface IPatchRpoInfo {
 
 	void setDateFileGeneration(String date);
 
-	String getBuildFileGerenation();
+	String getBuildFileGeneration();
 
-	void setBuildFileGerenation(String build);
+	void setBuildFileGeneration(String build);
 
 	String getDateFileApplication();
 

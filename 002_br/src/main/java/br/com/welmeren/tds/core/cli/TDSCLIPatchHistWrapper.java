@@ -109,7 +109,7 @@ public class TDSCLIPatchHistWrapper {
 			throw new TDSCLIException(String.format(Messages.getString("TDSCLIPatchHistWrapper.18"), command.saveTo), e); //$NON-NLS-1$
 		}
 		for (WELMERENServerPathRpoInfoInternal rpoPathInfo : rpoPatchList) {
-			String versaoBinarioGerado = rpoPathInfo.getBuildFileGerenation();
+			String versaoBinarioGerado = rpoPathInfo.getBuildFileGeneration();
 			String versaoBinarioAplicado = rpoPathInfo.getBuildFileApplication();
 			String dataGeracao = rpoPathInfo.getDateFileGeneration();
 			String dataAplicacao = rpoPathInfo.getDateFileApplication();

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class WELMERENServerPathRpoInfoInternal {
 
 	private String DateFileGeneration;
-	private String BuildFileGerenation;
+	private String BuildFileGeneration;
 	private String DateFileApplication;
 	private String BuildFileApplication;
 	private HashMap<String,String> ProgramsAPP;
@@ -28,11 +28,11 @@ public class WELMERENServerPathRpoInfoInternal {
 	 * This constructor leaves skipOld null and TypePatch 0.
 	 */
 	public WELMERENServerPathRpoInfoInternal(String dateFileGeneration,
-			String buildFileGerenation, String dateFileApplication,
+			String buildFileGeneration, String dateFileApplication,
 			String buildFileApplication) {
 		super();
 		DateFileGeneration = dateFileGeneration;
-		BuildFileGerenation = buildFileGerenation;
+		BuildFileGeneration = buildFileGeneration;
 		DateFileApplication = dateFileApplication;
 		BuildFileApplication = buildFileApplication;
 		this.ProgramsAPP = new HashMap<String,String>();
@@ -60,12 +60,12 @@ public class WELMERENServerPathRpoInfoInternal {
 		DateFileGeneration = dateFileGeneration;
 	}
 
-	public String getBuildFileGerenation() {
-		return BuildFileGerenation;
+	public String getBuildFileGeneration() {
+		return BuildFileGeneration;
 	}
 
-	public void setBuildFileGerenation(String buildFileGerenation) {
-		BuildFileGerenation = buildFileGerenation;
+	public void setBuildFileGeneration(String buildFileGeneration) {
+		BuildFileGeneration = buildFileGeneration;
 	}
 
 	public String getDateFileApplication() {

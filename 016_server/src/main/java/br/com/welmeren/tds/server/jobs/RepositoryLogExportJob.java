@@ -101,7 +101,7 @@ public class RepositoryLogExportJob extends Job {
 
 					for (final IPatchRpoInfo rpoPathInfo : rpoPatchList) {
 
-						final String versaoBinarioGerado = rpoPathInfo.getBuildFileGerenation();
+						final String versaoBinarioGerado = rpoPathInfo.getBuildFileGeneration();
 						final String versaoBinarioAplicado = rpoPathInfo.getBuildFileApplication();
 						final String dataGeracao = rpoPathInfo.getDateFileGeneration();
 						final String dataAplicacao = rpoPathInfo.getDateFileApplication();

@@ -20,7 +20,7 @@ public class ServerPathRpoInfoInternal {
 	}
 
 	public String getBuildFileGeneration() {
-		return patch.getBuildFileGerenation();
+		return patch.getBuildFileGeneration();
 	}
 
 	public String getDateFileApplication() {

@@ -62,7 +62,7 @@ public class message_ms_dbgrpoinfo extends TSendMessage {
 			formatter = new SimpleDateFormat("dd/MM/yyyy");
 			String convDate = formatter.format(date);
 			pathInfo.setDateFileGeneration(convDate);
-			pathInfo.setBuildFileGerenation(in.ReadMsString());
+			pathInfo.setBuildFileGeneration(in.ReadMsString());
 
 			// reformat date
 			formatter = new SimpleDateFormat("dd/MM/yy");

@@ -1040,7 +1040,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 			for (final ServerPathRpoInfoInternal element : internalRpoInfo.getRpoPatchs()) {
 				final PatchRpoInfo patchRpoInfo = new PatchRpoInfo();
 				patchRpoInfo.setBuildFileApplication(element.getBuildFileApplication());
-				patchRpoInfo.setBuildFileGerenation(element.getBuildFileGeneration());
+				patchRpoInfo.setBuildFileGeneration(element.getBuildFileGeneration());
 				patchRpoInfo.setDateFileApplication(element.getDateFileApplication());
 				patchRpoInfo.setDateFileGeneration(element.getDateFileGeneration());
 				// Each patch entry keeps a back-reference to the RpoInfo that lists it.

@@ -14,7 +14,7 @@ public final class PatchRpoInfo implements IPatchRpoInfo {
 
 	private String dateFileGeneration;
 
-	private String buildFileGerenation;
+	private String buildFileGeneration;
 
 	private String dateFileApplication;
 
@@ -36,10 +36,10 @@ public final class PatchRpoInfo implements IPatchRpoInfo {
 		this.programsApp = new HashMap<String, String>();
 	}
 
-	public PatchRpoInfo(String dateFileGeneration, String buildFileGerenation, String dateFileApplication,
+	public PatchRpoInfo(String dateFileGeneration, String buildFileGeneration, String dateFileApplication,
 			String buildFileApplication) {
 		this.dateFileGeneration = dateFileGeneration;
-		this.buildFileGerenation = buildFileGerenation;
+		this.buildFileGeneration = buildFileGeneration;
 		this.dateFileApplication = dateFileApplication;
 		this.buildFileApplication = buildFileApplication;
 		this.programsApp = new HashMap<String, String>();
@@ -80,17 +80,17 @@ public final class PatchRpoInfo implements IPatchRpoInfo {
 	}
 
 	/**
-	 * @return the buildFileGerenation
+	 * @return the buildFileGeneration
 	 */
-	public String getBuildFileGerenation() {
-		return buildFileGerenation;
+	public String getBuildFileGeneration() {
+		return buildFileGeneration;
 	}
 
 	/**
-	 * @param buildFileGerenation the buildFileGerenation to set
+	 * @param buildFileGeneration the buildFileGeneration to set
 	 */
-	public void setBuildFileGerenation(String buildFileGerenation) {
-		this.buildFileGerenation = buildFileGerenation;
+	public void setBuildFileGeneration(String buildFileGeneration) {
+		this.buildFileGeneration = buildFileGeneration;
 	}
 
 	/**
