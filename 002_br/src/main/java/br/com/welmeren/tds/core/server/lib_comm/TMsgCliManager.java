@@ -2418,7 +2418,7 @@ public class TMsgCliManager {
 			MS_MNTCALLPROCEX message = new MS_MNTCALLPROCEX(connId);
 			
 			message.sEnvName = environment;
-			message.sFuncionName  = process;
+			message.sFunctionName  = process;
 			message.params = params;
 			SendMessage(message);
 			

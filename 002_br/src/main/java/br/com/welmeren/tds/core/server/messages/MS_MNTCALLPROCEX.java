@@ -25,7 +25,7 @@ public class MS_MNTCALLPROCEX extends TSendMessage {
 		super(LocalorRemoteID, new Msmsg(MNTConstantes.MS_MNTCALLPROCEX), true);
 	}
 
-	public String sFuncionName = "";
+	public String sFunctionName = "";
 
 	public String sEnvName = "";
 
@@ -36,7 +36,7 @@ public class MS_MNTCALLPROCEX extends TSendMessage {
 		// The environment goes before the function name on the wire, even though the fields are
 		// declared the other way round.
 		aStream.WriteMsString(this.sEnvName);
-		aStream.WriteMsString(this.sFuncionName);
+		aStream.WriteMsString(this.sFunctionName);
 		// A null list is sent as a count of zero, the same as an empty list.
 		if (params == null) {
 			aStream.WriteMsint(new Msint(0));

@@ -491,7 +491,7 @@ public class TAppMsgCliManager {
 			throws Exception {
 		MsMntCallProcEx msg = new MsMntCallProcEx(client.handle());
 		msg.sEnvName = environment;
-		msg.sFuncionName = function;
+		msg.sFunctionName = function;
 		msg.params = params;
 		return client.send(msg);
 	}
