@@ -20,7 +20,7 @@ public class MshandleT implements MSBasicObject {
 	
 	public MshandleT( int _value ) {
 		// Masking with 0xFFFFFFFFL reads the int as unsigned, so -1 becomes 4294967295.
-		this.value = (long)(_value & 0xFFFFFFFFL);
+		this.value = _value & 0xFFFFFFFFL;
 	}
 	
 	public long getValue() {
@@ -37,7 +37,7 @@ public class MshandleT implements MSBasicObject {
 	}
 
 	public int read(DataInputStream stream) throws IOException{
-		this.value = (long) ( stream.readInt() & 0xFFFFFFFFL );
+		this.value = stream.readInt() & 0xFFFFFFFFL;
 		return 4;
 	}
 	

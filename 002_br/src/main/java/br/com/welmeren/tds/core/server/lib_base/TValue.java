@@ -86,7 +86,7 @@ public class TValue implements MSBasicObject {
 			byte b;
 			pos = 0;
 			// Bytes up to, but not including, the zero byte; the zero is consumed.
-			while ((b = (byte) (inBuffer.readByte())) != 0) {
+			while ((b = inBuffer.readByte()) != 0) {
 				tempOut.write(b);
 				pos++;
 			}
@@ -94,13 +94,13 @@ public class TValue implements MSBasicObject {
 			Character = new String(tempOut.toByteArray(), "iso-8859-1");
 			break;
 		case 'N':
-			Numeric = (double) inBuffer.readDouble();
+			Numeric = inBuffer.readDouble();
 			break;
 		case 'D':
 			data.read(inBuffer);
 			break;
 		case 'L':
-			logico = (boolean) inBuffer.readBoolean();
+			logico = inBuffer.readBoolean();
 			break;
 		}
 		// Returns 8 whatever was read.
@@ -119,13 +119,13 @@ public class TValue implements MSBasicObject {
 			break;
 		}
 		case 'N':
-			OutBuffer.writeDouble((double) Numeric);
+			OutBuffer.writeDouble(Numeric);
 			break;
 		case 'D':
 			data.write(OutBuffer);
 			break;
 		case 'L':
-			OutBuffer.writeBoolean((boolean) logico);
+			OutBuffer.writeBoolean(logico);
 			break;
 		}
 		return 8;

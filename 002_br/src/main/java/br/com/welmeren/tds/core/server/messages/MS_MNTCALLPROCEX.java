@@ -54,7 +54,7 @@ public class MS_MNTCALLPROCEX extends TSendMessage {
 	private void writeParams(TMemoryStream aStream, List<Object> params) throws IOException {
 		aStream.WriteMsint(new Msint(params.size()));
 		for (int i = 0; i < params.size(); i++) {
-			Object element = (Object) params.get(i);
+			Object element = params.get(i);
 			if (element instanceof List) {
 				aStream.WriteMschar(new Mschar('A'));
 				writeParams(aStream, (List<Object>) element);

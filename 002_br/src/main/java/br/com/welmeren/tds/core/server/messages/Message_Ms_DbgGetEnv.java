@@ -50,7 +50,7 @@ public class Message_Ms_DbgGetEnv extends TSendMessage {
 		} else {
 			aStream.WriteInt(list.size());
 			for (int i = 0; i < list.size(); i++) {
-				aStream.WriteMsString((String) list.get(i));
+				aStream.WriteMsString(list.get(i));
 			}
 		}
 	}
