@@ -9,7 +9,7 @@ public final class StringPool {
 	/**
 	 * Um dia em milissegundos
 	 */
-	public static final long UMDIA = (long) (1000 * 60 * 60 * 24);
+	public static final long UMDIA = 1000 * 60 * 60 * 24;
 
 	/**
 	 * Constantes de nome de tipo de servidores

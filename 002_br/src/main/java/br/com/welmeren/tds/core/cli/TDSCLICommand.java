@@ -557,7 +557,7 @@ public abstract class TDSCLICommand implements ExecutionMessageListener {
 				for (int i = 0; i < nBytesRead; i++) {
 					// Each character code is weighted by its position, so the first character
 					// never counts and reordering changes the sum.
-					CheckSum += (double) ((int) stringFile.charAt(nPos + i) * (nPos + i));
+					CheckSum += stringFile.charAt(nPos + i) * (nPos + i);
 				}
 
 				nPos += nBytesRead;
