@@ -58,8 +58,6 @@ public final class ServerHelper {
 	 * @throws CoreException - ocorre em uma falha no instanciamento do objeto.
 	 */
 	public static IServerConnectorFactory getConnectorFactory(String serverId) throws CoreException {
-		IServerConnectorFactory clazz = null;
-
 		IConfigurationElement config = getElementConfig(serverId);
 		if (config == null) {
 			throw new CoreException(new Status(IStatus.ERROR, "br.com.welmeren.tds.server.factory", //$NON-NLS-1$
@@ -68,8 +66,6 @@ public final class ServerHelper {
 
 		// Each call creates a new instance of the class named by the connectorFactory attribute;
 		// ServerConnectorFactory caches it per server type.
-		clazz = (IServerConnectorFactory) config.createExecutableExtension("connectorFactory"); //$NON-NLS-1$
-
-		return clazz;
+		return (IServerConnectorFactory) config.createExecutableExtension("connectorFactory"); //$NON-NLS-1$
 	}
 }
