@@ -1,5 +1,18 @@
 package br.com.welmeren.osgi.messageservice.comm.protheus;
 
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_4GLDBGGETINCLUDE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGEXCEPTION;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGGETACTION;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGGETENV4GL;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGIDLE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGSETINFO;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILECLOSE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILECREATE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEOPEN;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEREAD;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILESEEK;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEWRITE;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URI;
@@ -84,17 +97,17 @@ public class TAppMsgCliManager {
 		@Override
 		protected TReceiveMessage newReceiveMessage(int msgId, MshandleC handle) {
 			switch (msgId) {
-			case 890: return new Ms4glGetInclude(handle);
-			case 32848: return new MsDbgIdle(handle);
-			case 33098: return new MsDbgException(handle);
-			case 33100: return new MsDbgGetAction(handle);
-			case 33105: return new MsDbgSetInfo(handle);
-			case 33111: return new MsFileClose(handle);
-			case 33113: return new MsFileCreate(handle);
-			case 33118: return new MsFileOpen(handle);
-			case 33119: return new MsFileRead(handle);
-			case 33122: return new MsFileSeek(handle);
-			case 33124: return new MsFileWrite(handle);
+			case MS_4GLDBGGETINCLUDE: return new Ms4glGetInclude(handle);
+			case MS_DBGIDLE: return new MsDbgIdle(handle);
+			case MS_DBGEXCEPTION: return new MsDbgException(handle);
+			case MS_DBGGETACTION: return new MsDbgGetAction(handle);
+			case MS_DBGSETINFO: return new MsDbgSetInfo(handle);
+			case MS_FILECLOSE: return new MsFileClose(handle);
+			case MS_FILECREATE: return new MsFileCreate(handle);
+			case MS_FILEOPEN: return new MsFileOpen(handle);
+			case MS_FILEREAD: return new MsFileRead(handle);
+			case MS_FILESEEK: return new MsFileSeek(handle);
+			case MS_FILEWRITE: return new MsFileWrite(handle);
 			default: return super.newReceiveMessage(msgId, handle);
 			}
 		}
@@ -580,7 +593,7 @@ public class TAppMsgCliManager {
 	 * Variáveis do escopo informado; o id escolhe o formato AdvPL (33102) ou 4GL (33916).
 	 */
 	public List<List<String>> getVariables(int stackLevel, MsChar scope, MsMsg msgId) {
-		return new ArrayList<List<String>>(msgId.getValue() == 33916 ? client.getVariables4GL(stackLevel, scope)
+		return new ArrayList<List<String>>(msgId.getValue() == MS_DBGGETENV4GL ? client.getVariables4GL(stackLevel, scope)
 				: client.getVariables(stackLevel, scope));
 	}
 
