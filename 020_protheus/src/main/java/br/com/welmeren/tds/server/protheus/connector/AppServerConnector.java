@@ -1,5 +1,17 @@
 package br.com.welmeren.tds.server.protheus.connector;
 
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_4GLDBGGETINCLUDE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGEXCEPTION;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGGETACTION;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGIDLE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGSETINFO;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILECLOSE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILECREATE;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEOPEN;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEREAD;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILESEEK;
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_FILEWRITE;
+
 import br.com.welmeren.osgi.messageservice.comm.ServerOsInfo;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TAppMessage;
 import br.com.welmeren.osgi.messageservice.comm.protheus.TAppMsgCliManager;
@@ -364,7 +376,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		// Each case casts to the message class that matches its id, so an id must never be routed
 		// to another case.
 		switch (msg.getMsgId().getValue()) {
-		case 890:
+		case MS_4GLDBGGETINCLUDE:
 			final Ms4glGetInclude include = (Ms4glGetInclude) msg;
 			final LogixGetIncludeEvent evt1 = new LogixGetIncludeEvent(include.getFileName());
 			retValue = postEvent(evt1);
@@ -372,7 +384,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 			// the server receives as the include text.
 			include.setContents(evt1.getContents());
 			break;
-		case 33100:
+		case MS_DBGGETACTION:
 			final MsDbgGetAction msgAct = (MsDbgGetAction) msg;
 			final DebugGetActionEvent gevt = new DebugGetActionEvent(msgAct.programFull, msgAct.programName,
 					msgAct.sourceLine);
@@ -381,46 +393,46 @@ public abstract class AppServerConnector extends AbstractServerConnector
 			// null action becomes DBGACT_NONE.
 			msgAct.debugAction = toInternalConstants(gevt.getDebugAction());
 			break;
-		case 32848:
+		case MS_DBGIDLE:
 			final MsDbgIdle msgIdle = (MsDbgIdle) msg;
 			final DebugIdleEvent evt = new DebugIdleEvent();
 			retValue = postEvent(evt);
 			msgIdle.nextAction = toInternalConstants(evt.getNextAction());
 			break;
-		case 33105:
+		case MS_DBGSETINFO:
 			final MsDbgSetInfo msgSetInfo = (MsDbgSetInfo) msg;
 			// Posted asynchronously and always reported as handled, so the reply does not depend
 			// on listener results.
 			postEventAsync(new DebugStartedEvent(msgSetInfo.debugId));
 			retValue = true;
 			break;
-		case 33098:
+		case MS_DBGEXCEPTION:
 			final MsDbgException msgExp = (MsDbgException) msg;
 			final DebugExceptionEvent deevt = new DebugExceptionEvent(msgExp.exceptionText, msgExp.exceptionLine,
 					msgExp.exceptionCount, msgExp.exceptionPrograms, msgExp.exceptionLines);
 			retValue = postEvent(deevt);
 			break;
-		case 33113:
+		case MS_FILECREATE:
 			final MsFileCreate msgFileCreate = (MsFileCreate) msg;
 			retValue = msgFileCreate.execMessage();
 			break;
-		case 33118:
+		case MS_FILEOPEN:
 			final MsFileOpen msgFileOpen = (MsFileOpen) msg;
 			retValue = msgFileOpen.execMessage();
 			break;
-		case 33119:
+		case MS_FILEREAD:
 			final MsFileRead msgFileRead = (MsFileRead) msg;
 			retValue = msgFileRead.execMessage();
 			break;
-		case 33124:
+		case MS_FILEWRITE:
 			final MsFileWrite msgFileWrite = (MsFileWrite) msg;
 			retValue = msgFileWrite.execMessage();
 			break;
-		case 33111:
+		case MS_FILECLOSE:
 			final MsFileClose msgFileClose = (MsFileClose) msg;
 			retValue = msgFileClose.execMessage();
 			break;
-		case 33122:
+		case MS_FILESEEK:
 			final MsFileSeek msgFileSeek = (MsFileSeek) msg;
 			retValue = msgFileSeek.execMessage();
 			break;

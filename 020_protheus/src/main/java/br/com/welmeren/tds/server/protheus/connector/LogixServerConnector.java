@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.server.protheus.connector;
 
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGGETENV4GL;
+
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsDbgDefragRpo;
 import br.com.welmeren.osgi.messageservice.statusreturn.IServerReturn;
 import br.com.welmeren.osgi.messageservice.statusreturn.ServerReturn;
@@ -327,17 +329,17 @@ public final class LogixServerConnector extends AppServerConnector implements IS
 	@Override
 	List<List<String>> getVariablesFromClientManager(int stackLevel, MsChar dbgenv) throws Exception {
 		// The same message code is passed to all three debugger lookups below.
-		return getClientManager().getVariables(stackLevel, dbgenv, new MsMsg(33916));
+		return getClientManager().getVariables(stackLevel, dbgenv, new MsMsg(MS_DBGGETENV4GL));
 	}
 
 	@Override
 	public List<List<String>> synchronizeTable(Integer stackLevel, String varName) throws Exception {
-		return getClientManager().synchronizeTable(stackLevel, varName, new MsMsg(33916));
+		return getClientManager().synchronizeTable(stackLevel, varName, new MsMsg(MS_DBGGETENV4GL));
 	}
 
 	@Override
 	List<List<String>> getObjectsFromClientManager(int stackLevel, String varName) throws Exception {
-		return getClientManager().synchronizeObjects(stackLevel, varName, new MsMsg(33916));
+		return getClientManager().synchronizeObjects(stackLevel, varName, new MsMsg(MS_DBGGETENV4GL));
 	}
 
 }

@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.server.protheus.connector;
 
+import static br.com.welmeren.tds.core.server.messages.TConstantes.MS_DBGGETENV;
+
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsDbgDefragRpo;
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsDbgPswAdm;
 import br.com.welmeren.osgi.messageservice.messages.protheus.MsMntCallProcEx;
@@ -406,17 +408,17 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 
 	@Override
 	List<List<String>> getVariablesFromClientManager(int stackLevel, MsChar dbgEnv) throws Exception {
-		return getClientManager().getVariables(stackLevel, dbgEnv, new MsMsg(33102));
+		return getClientManager().getVariables(stackLevel, dbgEnv, new MsMsg(MS_DBGGETENV));
 	}
 
 	@Override
 	public List<List<String>> synchronizeTable(Integer stackLevel, String varName) throws Exception {
-		return getClientManager().synchronizeTable(stackLevel, varName, new MsMsg(33102));
+		return getClientManager().synchronizeTable(stackLevel, varName, new MsMsg(MS_DBGGETENV));
 	}
 
 	@Override
 	List<List<String>> getObjectsFromClientManager(int stackLevel, String varName) throws Exception {
-		return getClientManager().synchronizeObjects(stackLevel, varName, new MsMsg(33102));
+		return getClientManager().synchronizeObjects(stackLevel, varName, new MsMsg(MS_DBGGETENV));
 	}
 
 }
