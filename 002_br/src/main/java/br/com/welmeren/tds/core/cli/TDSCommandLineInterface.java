@@ -41,30 +41,30 @@ public class TDSCommandLineInterface {
 			// repeated option keeps the last value given.
 			TreeMap<String, String> map = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 			for (int i = 0; i < args.length; i++) {
-				String string = args[i];
+				String arg = args[i];
 
 				// The first argument is always taken as the command name. "-help" in that place
 				// asks for the general help instead.
 				if (i == 0) {
-					if (string.equals("-help")) {
+					if (arg.equals("-help")) {
 						throw new TDSCLIHelp();
 					}
-					string = TDSCLIFactory.getClassCase(string);
+					arg = TDSCLIFactory.getClassCase(arg);
 
-					map.put("command", string);
-				} else if (string.startsWith("@") && string.length() > 1) // $NON-NLS-1$
+					map.put("command", arg);
+				} else if (arg.startsWith("@") && arg.length() > 1) // $NON-NLS-1$
 				{
 					// "@name" gives the properties file name. A bare "@" falls through to the
 					// key=value branch.
-					map.put("properties", string.substring(1)); // $NON-NLS-1$
-				} else if (string.equals("-help")) {
+					map.put("properties", arg.substring(1)); // $NON-NLS-1$
+				} else if (arg.equals("-help")) {
 					// "-help" after a command is passed on as an empty "help" option.
 					map.put("help", ""); // $NON-NLS-1$ //$NON-NLS-2$
 				} else {
 					// "key=value" is split and both sides trimmed. "key", "key=" or a value
 					// holding another "=" leave only the key, with an empty value; e.g. "a=b=c"
 					// stores a with "".
-					String[] keyValue = string.split("="); //$NON-NLS-1$
+					String[] keyValue = arg.split("="); //$NON-NLS-1$
 					if (keyValue.length == 2) {
 						map.put(keyValue[0].trim(), keyValue[1].trim());
 					} else {
