@@ -464,8 +464,8 @@ public class TDSCLICompileWrapper {
 		// Up to 25 attempts 100 ms apart, about 2.5 s, before raising an error for a file that is
 		// still there.
 		for (j = 0; j < 25; j++) {
-			boolean b = file.delete();
-			if (!b) {
+			boolean deleted = file.delete();
+			if (!deleted) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -704,14 +704,14 @@ public class TDSCLICompileWrapper {
 			if (outputBuffer.toString().startsWith(LINE_TOO_BIG)) {
 				try {
 					File output = createTempFile(source.getName());
-					String aux1 = lastSegment(this.getPreprocessorFile(source));
-					String aux2 = lastSegment(this.getPreprocessorErrorFile(source));
+					String preprocessorFileName = lastSegment(this.getPreprocessorFile(source));
+					String preprocessorErrorFileName = lastSegment(this.getPreprocessorErrorFile(source));
 
 					// These names match the ppx_ and erx_ outputs derived from the source. Stale
 					// copies from an earlier run are removed so the exists checks below only see
 					// files from this run.
-					File finalPreprocessor = new File(output.getParent() + "/" + aux1);
-					File errorPreprocessor = new File(output.getParent() + "/" + aux2);
+					File finalPreprocessor = new File(output.getParent() + "/" + preprocessorFileName);
+					File errorPreprocessor = new File(output.getParent() + "/" + preprocessorErrorFileName);
 
 					if (finalPreprocessor.exists()) {
 						finalPreprocessor.delete();

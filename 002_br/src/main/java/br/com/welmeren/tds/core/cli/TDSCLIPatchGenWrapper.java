@@ -148,8 +148,8 @@ public class TDSCLIPatchGenWrapper {
 		if (!localPath.endsWith(System.getProperty("file.separator"))) { //$NON-NLS-1$
 			localPath = localPath + System.getProperty("file.separator"); //$NON-NLS-1$
 		}
-		String temp = localPath + fileName + "." + getPatchExtensionName(type); //$NON-NLS-1$
-		File file = new File(temp);
+		String patchPath = localPath + fileName + "." + getPatchExtensionName(type); //$NON-NLS-1$
+		File file = new File(patchPath);
 		if (file.exists()) {
 			return file;
 		}
@@ -159,7 +159,7 @@ public class TDSCLIPatchGenWrapper {
 				return file;
 			}
 		} catch (IOException e) {
-			throw new TDSCLIException(String.format(Messages.getString("TDSCLIPatchgenWrapper.14"), temp), e); //$NON-NLS-1$
+			throw new TDSCLIException(String.format(Messages.getString("TDSCLIPatchgenWrapper.14"), patchPath), e); //$NON-NLS-1$
 		}
 		return null;
 	}
