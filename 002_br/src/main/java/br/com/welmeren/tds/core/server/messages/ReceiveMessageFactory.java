@@ -4,8 +4,7 @@ import br.com.welmeren.tds.core.server.lib_base.MshandleC;
 import br.com.welmeren.tds.core.server.lib_comm.TReceiveMessage;
 
 /**
- * Maps an incoming message id to its receive message object. Ids here are decimal; for example,
- * 32848 is 0x8050, the id Message_Ms_DbgIdle passes to Msmsg.
+ * Maps an incoming message id to its receive message object.
  */
 public final class ReceiveMessageFactory {
 
@@ -15,32 +14,32 @@ public final class ReceiveMessageFactory {
 		TReceiveMessage Result = null;
 
 		switch (MessageID) {
-			case 123: return new message_ms_getsetacento(Id);
-			case 210: return new message_ms_setdateformat(Id);
-			case 213: return new message_ms_setepoch(Id);
-			case 374: return new message_ms_setlanguage(Id);
-			case 391: return new message_ms_existdir(Id);
-			case 519: return new message_ms_createdialog(Id);
-			case 533: return new message_ms_settheme(Id);
-			case 638: return new message_ms_setpulsetimeout(Id);
-			case 890: return new message_ms_4glgetinclude(Id);
-			case 991: return new message_ms_userclsid(Id);
-			case 32848: return new Message_Ms_DbgIdle(Id);
-			case 32924: return new message_ms_messagebox(Id);
-			case 33083: return new message_ms_appbringtofront(Id);
-			case 33098: return new Message_Ms_DbgException(Id);
-			case 33100: return new Message_Ms_DbgGetAction(Id);
-			case 33105: return new MESSAGE_MS_DBGSETINFO(Id);
-			case 33109: return new message_ms_execinclient(Id);
-			case 33111: return new message_ms_fileclose(Id);
-			case 33113: return new message_ms_filecreate(Id);
-			case 33118: return new message_ms_fileopen(Id);
-			case 33119: return new message_ms_fileread(Id);
-			case 33122: return new message_ms_fileseek(Id);
-			case 33124: return new message_ms_filewrite(Id);
-			case 33133: return new MESSAGE_MS_QUIT(Id);
-			case 33876: return new message_ms_getinclude(Id);
-			case 33879: return new message_ms_getppofile(Id);
+			case TConstantes.MS_GETSETACENTO: return new message_ms_getsetacento(Id);
+			case TConstantes.MS_SETDATEFORMAT: return new message_ms_setdateformat(Id);
+			case TConstantes.MS_SETEPOCH: return new message_ms_setepoch(Id);
+			case TConstantes.MS_SETLANGUAGE: return new message_ms_setlanguage(Id);
+			case TConstantes.MS_EXISTDIR: return new message_ms_existdir(Id);
+			case TConstantes.MS_CREATEDIALOG: return new message_ms_createdialog(Id);
+			case TConstantes.MS_SETTHEME: return new message_ms_settheme(Id);
+			case TConstantes.MS_SETPULSETIMEOUT: return new message_ms_setpulsetimeout(Id);
+			case TConstantes.MS_4GLDBGGETINCLUDE: return new message_ms_4glgetinclude(Id);
+			case TConstantes.MS_USERCLSID: return new message_ms_userclsid(Id);
+			case TConstantes.MS_DBGIDLE: return new Message_Ms_DbgIdle(Id);
+			case TConstantes.MS_MESSAGEBOX: return new message_ms_messagebox(Id);
+			case TConstantes.MS_APPBRINGTOFRONT: return new message_ms_appbringtofront(Id);
+			case TConstantes.MS_DBGEXCEPTION: return new Message_Ms_DbgException(Id);
+			case TConstantes.MS_DBGGETACTION: return new Message_Ms_DbgGetAction(Id);
+			case TConstantes.MS_DBGSETINFO: return new MESSAGE_MS_DBGSETINFO(Id);
+			case TConstantes.MS_EXECINCLIENT: return new message_ms_execinclient(Id);
+			case TConstantes.MS_FILECLOSE: return new message_ms_fileclose(Id);
+			case TConstantes.MS_FILECREATE: return new message_ms_filecreate(Id);
+			case TConstantes.MS_FILEOPEN: return new message_ms_fileopen(Id);
+			case TConstantes.MS_FILEREAD: return new message_ms_fileread(Id);
+			case TConstantes.MS_FILESEEK: return new message_ms_fileseek(Id);
+			case TConstantes.MS_FILEWRITE: return new message_ms_filewrite(Id);
+			case TConstantes.MS_QUIT: return new MESSAGE_MS_QUIT(Id);
+			case TConstantes.MS_GETINCLUDE: return new message_ms_getinclude(Id);
+			case TConstantes.MS_GETPPOFILE: return new message_ms_getppofile(Id);
 			default:
 				System.out.println("UNKNOW => ReceiveMessageFactory.GetNewMessage() : " + MessageID);
 				break;
