@@ -21,8 +21,7 @@ public final class Method implements IMethod {
 	}
 
 	private List<String> getParametersMap(String valor){
-		List<String> resultadoEsperado = new ArrayList<String>();
-		return resultadoEsperado;
+		return new ArrayList<String>();
 	}
 
 	public String getName() {
