@@ -38,7 +38,7 @@ public class RPCCheckingJob extends Job {
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
 		if (oldConnector.getConnType().equals(ConnType.RPC)) {
-			reestartRCP();
+			restartRPC();
 		}
 		return Status.OK_STATUS;
 	}
@@ -46,7 +46,7 @@ public class RPCCheckingJob extends Job {
 	/**
 	 * Reestart connexion in RPC
 	 **/
-	private void reestartRCP() {
+	private void restartRPC() {
 
 		if (oldConnector instanceof IAppServerConnector) {
 			ArrayList<Object> params = new ArrayList<>();
