@@ -40,12 +40,12 @@ public class Mscolor implements MSBasicObject {
 	public String getHexString(){
 		
 		// completa com zeros a esquerda
-		String temp = Integer.toHexString(this.value) ;
-		while( temp.length()<6){
-			temp = "0"+temp;
+		String hex = Integer.toHexString(this.value) ;
+		while( hex.length()<6){
+			hex = "0"+hex;
 		}
 		
-		return "#"+ temp;
+		return "#"+ hex;
 	}
 
 	public String getRGBString(){
