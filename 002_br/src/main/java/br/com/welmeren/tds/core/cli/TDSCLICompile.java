@@ -49,9 +49,7 @@ public class TDSCLICompile extends TDSCLICommand {
 		// Compilation is delegated to the wrapper, which receives this command and its parameters.
 		TDSCLICompileWrapper tdscliCompileWrapper = new TDSCLICompileWrapper(this);
 
-		boolean executed = tdscliCompileWrapper.executeCommand();
-
-		return executed;
+		return tdscliCompileWrapper.executeCommand();
 	}
 
 	/**

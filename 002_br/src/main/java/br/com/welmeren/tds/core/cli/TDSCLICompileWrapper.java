@@ -837,8 +837,7 @@ public class TDSCLICompileWrapper {
 		String tmpDirStr = System.getProperty("java.io.tmpdir");
 		if (tmpDirStr == null)
 			throw new TDSCLIException(Messages.getString("TDSCLICompileWrapper.68"));
-		File tmpDir = new File(tmpDirStr, fileName);
-		return tmpDir;
+		return new File(tmpDirStr, fileName);
 	}
 
 	/**

@@ -165,8 +165,7 @@ public class Util {
 			location += APPRE_LINUX_DIR;
 			location += "/appre";
 		}
-		File file = new File(location);
-		return file;
+		return new File(location);
 	}
 
 	/**
@@ -176,9 +175,7 @@ public class Util {
 	private static boolean isX86Platform() {
 		String property = System.getProperty("os.arch");
 
-		final boolean matches = property.equalsIgnoreCase(ARCH_X86);
-
-		return matches;
+		return property.equalsIgnoreCase(ARCH_X86);
 	}
 
 	/**

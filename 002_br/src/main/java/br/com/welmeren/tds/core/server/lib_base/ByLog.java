@@ -159,13 +159,11 @@ public class ByLog {
 	}
 	
 	private String getStartPrefix(){
-		final String prefix = "************ INICIO PROCESSO - ";
-		return prefix;
+		return "************ INICIO PROCESSO - ";
 	}
 	
 	private String getEndPrefix(long duration){
 		
-		String prefix = "************ FIM PROCESSO  (Duração total: "+duration+" ms) - ";
-		return prefix;
+		return "************ FIM PROCESSO  (Duração total: "+duration+" ms) - ";
 	}
 }

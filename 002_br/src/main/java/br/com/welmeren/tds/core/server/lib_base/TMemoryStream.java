@@ -352,9 +352,7 @@ public class TMemoryStream {
 
 	//Nao temos implementacao para esta funcao; retorna um stream vazio
 	public TMemoryStream ReadTMemoryStream() throws IOException {
-		TMemoryStream ret = new TMemoryStream();
-
-		return ret;
+		return new TMemoryStream();
 	} 	
 
 	//Decifra a mensagem com a chave fixa retornando o resultado

@@ -1503,9 +1503,7 @@ public class TMsgCliManager {
 
 			SendMessage(getClass);
 
-			WelmerenClassListInternal listClass = getClass.listClass;
-			
-			return listClass;
+			return getClass.listClass;
 		}
 		
 		/**
