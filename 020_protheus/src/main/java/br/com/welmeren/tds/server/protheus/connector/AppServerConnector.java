@@ -557,9 +557,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 
 	@Override
 	public final List<RpoFunction> getFunctionMap(final String environment) throws Exception {
-		final List<RpoFunction> functionMap = getClientManager().getFunctionList(environment);
-
-		return functionMap;
+		return getClientManager().getFunctionList(environment);
 	}
 
 	@Override
@@ -793,15 +791,13 @@ public abstract class AppServerConnector extends AbstractServerConnector
 	public final ValidationPatchReturn validPatch(final String environment, final String serverPatch)
 			throws Exception {
 
-		final ValidationPatchReturn validationPatchReturn = validPatchCentral(environment, serverPatch, false);
-		return validationPatchReturn;
+		return validPatchCentral(environment, serverPatch, false);
 	}
 
 	@Override
 	public final ValidationPatchReturn validPatch2(final String environment, final String serverPatch) throws Exception {
 
-		final ValidationPatchReturn validationPatchReturn = validPatchCentral(environment, serverPatch, true);
-		return validationPatchReturn;
+		return validPatchCentral(environment, serverPatch, true);
 	}
 
 	private ValidationPatchReturn validPatchCentral(final String environment, final String serverPatch,
@@ -1912,9 +1908,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 
 	public CompileStatus preProcessSourceAdapter(final File file, final boolean isCheckSumValid,
 			CompileStatus allStatus) throws Exception {
-		final CompileStatus appreStatus = preProcessSource(file, isCheckSumValid);
-
-		return appreStatus;
+		return preProcessSource(file, isCheckSumValid);
 	}
 
 	@SuppressWarnings("nls")
@@ -1969,8 +1963,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 		final Method preBuild = appre.getDeclaredMethod("prebuild", args.getClass());
 		// The String[] is wrapped in an Object[] so reflection passes it as the single array
 		// argument instead of spreading it as varargs.
-		final int resultPrebuild = (int) preBuild.invoke(instance, new Object[] { args });
-		return resultPrebuild;
+		return (int) preBuild.invoke(instance, new Object[] { args });
 	}
 
 	@SuppressWarnings("nls")
@@ -2672,9 +2665,7 @@ public abstract class AppServerConnector extends AbstractServerConnector
 			return false;
 		}
 		try {
-			final boolean bRet = getClientManager().isSourceCompiled(environment, sourceName, new MsUint(checkSum));
-
-			return bRet;
+			return getClientManager().isSourceCompiled(environment, sourceName, new MsUint(checkSum));
 		} finally {
 			endBuild(false);
 		}
