@@ -47,9 +47,9 @@ public final class ProtheusServerConnectorFactory extends AbstractServerConnecto
 			public void receive(INotification notification) {
 
 				// Only notifications that carry an "old" value trigger reconnection.
-				Object newVal = notification.getData("old");
+				Object oldValue = notification.getData("old");
 
-				if (newVal != null) {
+				if (oldValue != null) {
 					// Matches the cached connectors of the server whose company changed.
 					String target = ((IAppServerInfo) notification.getSource()).getName();
 
