@@ -25,11 +25,11 @@ public final class ServerConfiguration {
 	 * Closes the debug log only when logging goes from on to off. Turning it on, or setting the
 	 * same value again, has no side effect.
 	 */
-	public void setDebugLogActive(final boolean debugLoggin) {
-		if (this.debugLogActive && !debugLoggin) {
-			ServerUtil.endDebugLoggin();
+	public void setDebugLogActive(final boolean debugLogging) {
+		if (this.debugLogActive && !debugLogging) {
+			ServerUtil.endDebugLogging();
 		}
-		this.debugLogActive = debugLoggin;
+		this.debugLogActive = debugLogging;
 	}
 
 

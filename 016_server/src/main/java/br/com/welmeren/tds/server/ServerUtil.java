@@ -62,7 +62,7 @@ public final class ServerUtil {
 
 	}
 
-	public static String getDefaultPatchLocaltion() {
+	public static String getDefaultPatchLocation() {
 		return ServerActivator.getDefault().getPropertyString("patch.directory.default");
 	}
 
@@ -89,7 +89,7 @@ public final class ServerUtil {
 	/**
 	 * Closes the debug log; an IOException is printed, not propagated.
 	 */
-	public static void endDebugLoggin() {
+	public static void endDebugLogging() {
 
 		try {
 			FileLog.getInstance().endDebugLogging();

@@ -898,7 +898,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 			terminateProcessFinished = true;
 			TdsLogging.getDefault().logInformation(Messages.AdvPLDebugTarget_20);
 			ServerUtil.logDebugInfo("DebugTarget-Terminate: processo de terminate encerrado"); //$NON-NLS-1$
-			ServerUtil.endDebugLoggin();
+			ServerUtil.endDebugLogging();
 		}
 
 	}

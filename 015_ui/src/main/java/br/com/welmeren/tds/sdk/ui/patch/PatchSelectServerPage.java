@@ -64,7 +64,7 @@ public class PatchSelectServerPage extends WizardPage {
 		new Label(container, SWT.NONE).setText(Messages.PatchSelectServerPage_5);
 		txtFolder = new Text(container, SWT.BORDER);
 		txtFolder.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		txtFolder.setText(ServerUtil.getDefaultPatchLocaltion());
+		txtFolder.setText(ServerUtil.getDefaultPatchLocation());
 		final Button btnFolder = new Button(container, SWT.PUSH);
 		btnFolder.setText(Messages.PatchSelectServerPage_6);
 		btnFolder.addListener(SWT.Selection, e -> {
