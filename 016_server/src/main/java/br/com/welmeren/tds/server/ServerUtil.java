@@ -67,14 +67,14 @@ public final class ServerUtil {
 	}
 
 	/**
-	 * Logs at message type 1 to the debug file only, with no console output.
+	 * Logs as information to the debug file only, with no console output.
 	 */
 	public static void logDebugInfo(final String message) {
-		logDebug(message, 1, false, false);
+		logDebug(message, FileLog.MSG_INFORMATION, false, false);
 	}
 
 	public static void logDebugInfo(final String message, final boolean showOnConsole, final boolean showOnTDSConsole) {
-		logDebug(message, 1, showOnConsole, showOnTDSConsole);
+		logDebug(message, FileLog.MSG_INFORMATION, showOnConsole, showOnTDSConsole);
 	}
 
 	/**
