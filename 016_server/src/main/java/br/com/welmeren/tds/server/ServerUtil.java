@@ -141,13 +141,13 @@ public final class ServerUtil {
 			for (final String client : clients) {
 				final String[] config = client.split(",");
 				try {
-					final SmartClientConfig dm = new SmartClientConfig();
-					dm.setName(config[0]);
-					dm.setPath(config[1]);
+					final SmartClientConfig clientConfig = new SmartClientConfig();
+					clientConfig.setName(config[0]);
+					clientConfig.setPath(config[1]);
 					if (config.length > 2) {
-						dm.setBuild(config[2]);
+						clientConfig.setBuild(config[2]);
 					}
-					clientsList.add(dm);
+					clientsList.add(clientConfig);
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
@@ -234,7 +234,7 @@ public final class ServerUtil {
 	}
 
 	public static FilenameFilter getSmartClientFileFilter() {
-		FilenameFilter filenameFilter = new FilenameFilter() {
+		return new FilenameFilter() {
 
 			@Override
 			public boolean accept(final File dir, final String name) {
@@ -242,7 +242,6 @@ public final class ServerUtil {
 				return ServerUtil.isSmartClientExecutable(name);
 			}
 		};
-		return filenameFilter;
 	}
 
 	/**
