@@ -72,18 +72,18 @@ public final class FileLog{
 	 */
 	private void splitLogFile(SimpleDateFormat dtFileName) throws IOException {
 		debugFileStream.close();
-		File aux = null;
+		File partFile = null;
 
 		//Set the new log file name
 		String logFileName = "debugLogFile_" + dtFileName.format(Calendar.getInstance().getTime()) + "_part.log";
 
 		String parent = ServerConfiguration.getInstance().getDebugLogSaveLocation();
 		if (parent != null)
-			aux = new File(parent, logFileName);
+			partFile = new File(parent, logFileName);
 		else
-			aux = new File(logFileName);
+			partFile = new File(logFileName);
 		
-		debugLogFile.renameTo(aux);
+		debugLogFile.renameTo(partFile);
 		debugLogFile = null;
 	}
 
