@@ -64,8 +64,8 @@ public final class ServerActivator extends Plugin {
 
 		// A notification service must already be registered when this bundle starts, otherwise the
 		// reference is null.
-		final ServiceReference<?> sr = context.getServiceReference(INotificationService.class.getName());
-		notificationService = (INotificationService) context.getService(sr);
+		final ServiceReference<?> reference = context.getServiceReference(INotificationService.class.getName());
+		notificationService = (INotificationService) context.getService(reference);
 
 		serviceFactory = ServerManagerFactory.getInstance();
 
@@ -126,8 +126,8 @@ public final class ServerActivator extends Plugin {
 		// Computed on first call and then cached, so a later change of workspace location is not
 		// reflected.
 		if (urlWorkSpace == null) {
-			final IWorkspace w = ResourcesPlugin.getWorkspace();
-			urlWorkSpace = w.getRoot().getLocation().toString() + "/"; //$NON-NLS-1$
+			final IWorkspace workspace = ResourcesPlugin.getWorkspace();
+			urlWorkSpace = workspace.getRoot().getLocation().toString() + "/"; //$NON-NLS-1$
 		}
 
 		return urlWorkSpace;
@@ -138,7 +138,7 @@ public final class ServerActivator extends Plugin {
 		return String.valueOf(property.get(key));
 	}
 
-	public Object getProperty2(final String key) {
+	public Object getProperty(final String key) {
 		return property.get(key);
 	}
 
