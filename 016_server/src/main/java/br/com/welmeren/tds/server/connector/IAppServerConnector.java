@@ -35,14 +35,14 @@ public interface IAppServerConnector extends IServerConnector {
 	/**
 	 * Inicia um build.
 	 * 
-	 * @param minuteToLiveRequest
-	 * @param timeProgram
-	 * @param passKey
+	 * @param buildType
+	 * @param defragRpo
+	 * @param environment
 	 * @return
 	 * @throws Exception
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	IStartInfoReturn startBuild(int minuteToLiveRequest, int timeProgram, String passKey) throws Exception;
+	IStartInfoReturn startBuild(int buildType, int defragRpo, String environment) throws Exception;
 
 	/**
 	 * Finaliza um build.
@@ -325,108 +325,108 @@ public interface IAppServerConnector extends IServerConnector {
 	/**
 	 * Copia um arquivo para o servidor APH
 	 * 
+	 * @param environment
+	 * @param sourceFile
 	 * @param targetFile
-	 * @param serverDir
-	 * @param clientFile
-	 * @param overwrite
+	 * @param compact
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	boolean fileCopy(String targetFile, String serverDir, String clientFile, final boolean overwrite) throws Exception;
+	boolean fileCopy(String environment, String sourceFile, String targetFile, final boolean compact) throws Exception;
 
 	/**
 	 * Copia um arquivo para o servidor APH
 	 * 
+	 * @param environment
+	 * @param sourceFile
 	 * @param targetFile
-	 * @param serverDir
-	 * @param clientFile
-	 * @param overwrite
-	 * @param deleteFrom
-	 * @param dos2unix
+	 * @param compact
+	 * @param template
+	 * @param toServer
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	boolean fileCopy(String targetFile, String serverDir, String clientFile, final boolean overwrite,
-			final boolean deleteFrom, final boolean dos2unix) throws Exception;
+	boolean fileCopy(String environment, String sourceFile, String targetFile, final boolean compact,
+			final boolean template, final boolean toServer) throws Exception;
 
 	/**
 	 * Copia um arquivo para o servidor APH.
 	 * 
-	 * @param clientFile
-	 * @param clientFileName
-	 * @param destFile
-	 * @param overwrite
+	 * @param environment
+	 * @param sourceFile
+	 * @param targetFile
+	 * @param compact
 	 * @return
 	 */
-	boolean fileCopy2(String clientFile, String clientFileName, String destFile, boolean overwrite) throws Exception;
+	boolean fileCopy2(String environment, String sourceFile, String targetFile, boolean compact) throws Exception;
 
 	/**
 	 * Copia um arquivo para o servidor APH
 	 * 
+	 * @param environment
+	 * @param sourceFile
 	 * @param targetFile
-	 * @param serverDir
-	 * @param clientFile
-	 * @param overwrite
-	 * @param deleteFrom
+	 * @param compact
+	 * @param template
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	boolean fileCopy(String targetFile, String serverDir, String clientFile, final boolean overwrite,
-			final boolean deleteFrom) throws Exception;
+	boolean fileCopy(String environment, String sourceFile, String targetFile, final boolean compact,
+			final boolean template) throws Exception;
 
 	/**
 	 * Obtém a relação de recursos contidos em um pacote.
 	 * 
-	 * @param resourceName
-	 * @param fileName
+	 * @param environment
+	 * @param serverPatch
 	 * @return
 	 */
 	@AllowedServerVersion(minVersion = "7.00.131227A")
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	List<SourceInformation> getPatchInfo(String resourceName, String fileName) throws Exception;
+	List<SourceInformation> getPatchInfo(String environment, String serverPatch) throws Exception;
 
 	/**
 	 * Verifica a integridade de um arquivo .PTM MP7.
 	 * 
-	 * @param content
-	 * @param filePatch
+	 * @param environment
+	 * @param serverPatch
 	 * @return
 	 */
-	IServerReturn getPatchIntegrity(String content, String filePatch) throws Exception;
+	IServerReturn getPatchIntegrity(String environment, String serverPatch) throws Exception;
 
 	/**
 	 * Valida um Patch PTM MP7. O filtro está limitado apenas a
 	 * arquivos com extensão <<.ptm>> e a inclusão deste arquivo na pasta padrão do
 	 * protheus de origem e destino.
 	 * 
-	 * @param serverDir
-	 * @param fileName
+	 * @param environment
+	 * @param serverPatch
 	 * @return
 	 * @throws Exception
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	ValidationPatchReturn validPatch(String serverDir, String fileName) throws Exception;
+	ValidationPatchReturn validPatch(String environment, String serverPatch) throws Exception;
 
 	/**
 	 * Validar um Patch.
 	 * 
-	 * @param serverDir
-	 * @param fileName
+	 * @param environment
+	 * @param serverPatch
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	ValidationPatchReturn validPatch2(String serverDir, String fileName) throws Exception;
+	ValidationPatchReturn validPatch2(String environment, String serverPatch) throws Exception;
 
 	/**
 	 * Aplicar Patch.
 	 * 
-	 * @param serverDir
-	 * @param fileName
+	 * @param environment
+	 * @param serverPatch
 	 * @param generateDpt
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.REQUIRED)
-	ApplyPatchReturn applyPatch(String serverDir, String fileName, boolean generateDpt) throws Exception;
+	ApplyPatchReturn applyPatch(String environment, String serverPatch, boolean generateDpt) throws Exception;
 
 	/**
 	 * Realizar a limpeza de um patch;
@@ -817,23 +817,23 @@ public interface IAppServerConnector extends IServerConnector {
 	/**
 	 * Obtém a extração de um resource de um patch.
 	 * 
-	 * @param resourceName
-	 * @param resourceFilter
-	 * @param patchPath
+	 * @param environment
+	 * @param patch
+	 * @param resName
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.AUTO)
-	String getPatchRes(String resourceName, String resourceFilter, String patchPath) throws Exception;
+	String getPatchRes(String environment, String patch, String resName) throws Exception;
 
 	/**
 	 * Cria um diretório no servidor APH.
 	 * 
-	 * @param parentPath
-	 * @param name
+	 * @param environment
+	 * @param dirPath
 	 * @return
 	 */
 	@ConnectionServer(state = ConnectionState.AUTO)
-	boolean createDirectoryInServer(String parentPath, String name) throws Exception;
+	boolean createDirectoryInServer(String environment, String dirPath) throws Exception;
 
 	/**
 	 * Remoção de fontes RPO em modo debug.

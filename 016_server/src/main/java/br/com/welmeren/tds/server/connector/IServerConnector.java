@@ -58,11 +58,11 @@ public interface IServerConnector {
 	 * 
 	 * <i>Retorna a informação no padrão do servidor 'O' / 'U'.</i>
 	 * 
-	 * @param strConnType
+	 * @param connType
 	 * @return
 	 * @throws Exception
 	 */
-	ServerOsType connect(ConnType strConnType) throws Exception;
+	ServerOsType connect(ConnType connType) throws Exception;
 
 	/**
 	 * Desconecta-se do serviço.
