@@ -86,8 +86,8 @@ public abstract class LoadServerListJob extends Job {
 	@Override
 	protected IStatus run(final IProgressMonitor monitor) {
 
-		// A total of -1 (IProgressMonitor.UNKNOWN) shows indeterminate progress.
-		monitor.beginTask(Messages.LoadServerListJob_0, -1);
+		// An UNKNOWN total shows indeterminate progress.
+		monitor.beginTask(Messages.LoadServerListJob_0, IProgressMonitor.UNKNOWN);
 		monitor.subTask(Messages.LoadServerListJob_1);
 
 		try {
