@@ -54,7 +54,6 @@ public class RepositoryLogExportJob extends Job {
 
 		IStatus status = null;
 
-		final File file = new File(selectedPath);
 		final File logFile = new File(selectedPath);
 		FileWriter fileWriter = null;
 		PrintWriter printWriter;
@@ -99,15 +98,15 @@ public class RepositoryLogExportJob extends Job {
 
 					//Informações sobre os patchs do servidor
 
-					for (final IPatchRpoInfo rpoPathInfo : rpoPatchList) {
+					for (final IPatchRpoInfo rpoPatchInfo : rpoPatchList) {
 
-						final String versaoBinarioGerado = rpoPathInfo.getBuildFileGeneration();
-						final String versaoBinarioAplicado = rpoPathInfo.getBuildFileApplication();
-						final String dataGeracao = rpoPathInfo.getDateFileGeneration();
-						final String dataAplicacao = rpoPathInfo.getDateFileApplication();
-						final Boolean isForced = rpoPathInfo.getSkipOld();
-						final int typePatch = rpoPathInfo.getTypePatch();
-						final Map<String, String> allPrograms = rpoPathInfo.getAllPrograms();
+						final String versaoBinarioGerado = rpoPatchInfo.getBuildFileGeneration();
+						final String versaoBinarioAplicado = rpoPatchInfo.getBuildFileApplication();
+						final String dataGeracao = rpoPatchInfo.getDateFileGeneration();
+						final String dataAplicacao = rpoPatchInfo.getDateFileApplication();
+						final Boolean isForced = rpoPatchInfo.getSkipOld();
+						final int typePatch = rpoPatchInfo.getTypePatch();
+						final Map<String, String> allPrograms = rpoPatchInfo.getAllPrograms();
 
 						printWriter.println(Messages.RepositoryLogExportJob_12);
 						printWriter.println(Messages.RepositoryLogExportJob_13 + dataGeracao);
@@ -125,9 +124,8 @@ public class RepositoryLogExportJob extends Job {
 						//Informações dos Fontes
 
 						final Set<String> chaves = allPrograms.keySet();
-						for (final String chave : chaves) {
-							final String programa = chave;
-							final String data = allPrograms.get(chave);
+						for (final String programa : chaves) {
+							final String data = allPrograms.get(programa);
 							printWriter.println(programa + ":\t" + data); //$NON-NLS-1$
 						}
 
