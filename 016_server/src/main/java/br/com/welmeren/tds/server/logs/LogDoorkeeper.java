@@ -52,8 +52,7 @@ public class LogDoorkeeper {
 			}
 		} catch (Exception ex) {
 			// verificar configurações do conector
-			final String message = Messages.LogDoorkeeper_4;
-			throw new IllegalStateException(message);
+			throw new IllegalStateException(Messages.LogDoorkeeper_4);
 		}
 
 		try {
@@ -63,8 +62,7 @@ public class LogDoorkeeper {
 			}
 		} catch (Exception ex) {
 			// verificar conexão com servidor
-			final String message = Messages.LogDoorkeeper_5 + Messages.LogDoorkeeper_6;
-			throw new IllegalStateException(message);
+			throw new IllegalStateException(Messages.LogDoorkeeper_5 + Messages.LogDoorkeeper_6);
 		}
 		
 		try {
@@ -74,8 +72,7 @@ public class LogDoorkeeper {
 			}
 		} catch (Exception ex) {
 			// verificar acesso ao servidor de AppServer.Ini?
-			final String message = Messages.LogDoorkeeper_7 + Messages.LogDoorkeeper_8;
-			throw new IllegalStateException(message);
+			throw new IllegalStateException(Messages.LogDoorkeeper_7 + Messages.LogDoorkeeper_8);
 		}
 		
 		// validar environment
@@ -91,8 +88,7 @@ public class LogDoorkeeper {
 				}
 			} catch (Exception ex) {
 				// verificar ambiente
-				final String message = Messages.LogDoorkeeper_11 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO;
-				throw new IllegalStateException(message);
+				throw new IllegalStateException(Messages.LogDoorkeeper_11 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO);
 			}
 			
 			// verificar se a escrita do .log está habilitada ou se já está
@@ -130,21 +126,18 @@ public class LogDoorkeeper {
 				}				
 			} catch (Exception ex) {
 				// verificar se a escrita de logs está habilitado e qual é o local da escrita
-				final String message = Messages.LogDoorkeeper_16 + Messages.LogDoorkeeper_17 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO;  
-				throw new IllegalStateException(message);				
+				throw new IllegalStateException(Messages.LogDoorkeeper_16 + Messages.LogDoorkeeper_17 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO);				
 			}
 
 			// This can only be empty on the local branch, when CONSOLEFILE is blank.
 			if (this.sourceFile == null || this.sourceFile.isEmpty()) {
 				// não localizou o arquivo de log
-				final String message = Messages.LogDoorkeeper_18 + Messages.LogDoorkeeper_19 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO;
-				throw new IllegalStateException(message);
+				throw new IllegalStateException(Messages.LogDoorkeeper_18 + Messages.LogDoorkeeper_19 + VERIFIQUE_CONFIGURACOES_INI + ACESSO_SERVIDOR_RESTRITO);
 			}
 			
 		} else {
 			// o nome do environment não foi fornecido
-			final String message = Messages.LogDoorkeeper_9 + Messages.LogDoorkeeper_10;
-			throw new IllegalStateException(message);
+			throw new IllegalStateException(Messages.LogDoorkeeper_9 + Messages.LogDoorkeeper_10);
 		}
 	}
 
