@@ -32,12 +32,12 @@ public final class ConfigIPSO {
 		// Any OS whose os.name lacks "Windows" takes the ifconfig path.
 		if (command.equals("ipconfig")) // windows
 		{
-			String strcommand = readConfigWindows(command);
-			config = parseIpconfigWindows(strcommand);
+			String output = readConfigWindows(command);
+			config = parseIpconfigWindows(output);
 		} else // linux
 		{
-			String strcommand = readConfigLinux(command);
-			config = parseIfconfigLinux(strcommand);
+			String output = readConfigLinux(command);
+			config = parseIfconfigLinux(output);
 		}
 
 		return config;
@@ -51,8 +51,7 @@ public final class ConfigIPSO {
 	 * **/
 	public static String[] getIpconfigData() {
 		EthernetConfig config = getEthernetData();
-		String[] ipConfigData = config.toArray();
-		return ipConfigData;
+		return config.toArray();
 	}
 
 	/**
@@ -80,8 +79,8 @@ public final class ConfigIPSO {
 		String strParsear = "";
 
 		try {
-			ProcessBuilder cmdcomandBuilder = new ProcessBuilder(command);
-			Process process = cmdcomandBuilder.start();
+			ProcessBuilder processBuilder = new ProcessBuilder(command);
+			Process process = processBuilder.start();
 			try (BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
 				String line = "";
 				while ((line = cmdOut.readLine()) != null) {
@@ -264,8 +263,8 @@ public final class ConfigIPSO {
 		String line = "";
 		String strParsear = "";
 		try {
-			ProcessBuilder cmdcomandBuilder = new ProcessBuilder(command);
-			Process process = cmdcomandBuilder.start();
+			ProcessBuilder processBuilder = new ProcessBuilder(command);
+			Process process = processBuilder.start();
 			try (BufferedReader cmdOut = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
 				while ((line = cmdOut.readLine()) != null) {
 					strParsear = strParsear + line.toUpperCase() + "\n";
@@ -373,9 +372,7 @@ public final class ConfigIPSO {
 	 * Separa a lista de IPs delimitada por vírgula
 	 */
 	private static String[] tdsSplitAllowedIps(String ipsProperties) {
-		String[] listaIps = ipsProperties.split(",");
-
-		return listaIps;
+		return ipsProperties.split(",");
 	}
 
 }
