@@ -37,10 +37,10 @@ public class AppServerJob extends Job {
 			command.add(server.getAppServerPath().getPath());
 			command.add("-console");
 
-			final RunProcess rp = new RunProcess();
-			rp.executeCommand(command.toArray(new String[command.size()]), true, output);
+			final RunProcess process = new RunProcess();
+			process.executeCommand(command.toArray(new String[command.size()]), true, output);
 
-			return rp.getResult();
+			return process.getResult();
 
 		} catch (final Exception e) {
 			output.println("**** ERRO: Não foi possível obter o log de console do servidor.");
