@@ -75,16 +75,16 @@ public class NewServerWizardPage extends WizardPage {
 
 		setControl(container);
 
-		Label l2 = new Label(container, SWT.NONE);
-		l2.setText(Messages.NewServerWizardPage_3);
+		Label lblParent = new Label(container, SWT.NONE);
+		lblParent.setText(Messages.NewServerWizardPage_3);
 
 		txtParent = new Text(container, SWT.BORDER);
 		txtParent.setEnabled(false);
 		txtParent.setEditable(false);
 		txtParent.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		Label l1 = new Label(container, SWT.NONE);
-		l1.setText(Messages.NewServerWizardPage_4);
+		Label lblServerName = new Label(container, SWT.NONE);
+		lblServerName.setText(Messages.NewServerWizardPage_4);
 
 		txtServerName = new Text(container, SWT.NONE);
 		txtServerName.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
