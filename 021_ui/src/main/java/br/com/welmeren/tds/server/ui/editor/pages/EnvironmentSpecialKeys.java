@@ -220,15 +220,15 @@ public class EnvironmentSpecialKeys {
 		fdTable.height = 160;
 		fdTable.width = 290;
 
-		FormData fdBt1 = new FormData();
-		fdBt1.top = new FormAttachment(0, 0);
+		FormData fdBtnNew = new FormData();
+		fdBtnNew.top = new FormAttachment(0, 0);
 		// Both buttons sit 320 pixels from the left, to the right of the 290-pixel table. The
 		// second is 42 pixels lower.
-		fdBt1.left = new FormAttachment(0, 320);
+		fdBtnNew.left = new FormAttachment(0, 320);
 
-		FormData fdBt2 = new FormData();
-		fdBt2.top = new FormAttachment(0, 42);
-		fdBt2.left = new FormAttachment(0, 320);
+		FormData fdBtnRemove = new FormData();
+		fdBtnRemove.top = new FormAttachment(0, 42);
+		fdBtnRemove.left = new FormAttachment(0, 320);
 
 		colNames = new String[] { Messages.EnvironmentSpecialKeys_0, Messages.EnvironmentSpecialKeys_1 };
 
@@ -252,7 +252,7 @@ public class EnvironmentSpecialKeys {
 		btnNewTable = new Button(compTab, SWT.FLAT);
 		btnNewTable.setEnabled(editable);
 		btnNewTable.setText(Messages.EnvironmentSpecialKeys_2);
-		btnNewTable.setLayoutData(fdBt1);
+		btnNewTable.setLayoutData(fdBtnNew);
 		btnNewTable.addSelectionListener(new SelectionListener() {
 
 			@Override
@@ -274,7 +274,7 @@ public class EnvironmentSpecialKeys {
 		btnRemTable = new Button(compTab, SWT.FLAT | SWT.MULTI);
 		btnRemTable.setEnabled(editable);
 		btnRemTable.setText(Messages.EnvironmentSpecialKeys_3);
-		btnRemTable.setLayoutData(fdBt2);
+		btnRemTable.setLayoutData(fdBtnRemove);
 		btnRemTable.addSelectionListener(new SelectionListener() {
 
 			@Override
