@@ -190,11 +190,11 @@ public final class DataDictionaryImplAdvpl implements IDataDictionaryService {
 		}
 		final List<List<String>> rows = new ArrayList<>();
 		for (final Object row : (List<?>) ((List<?>) result).get(2)) {
-			final List<String> values2 = new ArrayList<>();
+			final List<String> rowValues = new ArrayList<>();
 			for (final Object value : (List<?>) row) {
-				values2.add(String.valueOf(value).trim());
+				rowValues.add(String.valueOf(value).trim());
 			}
-			rows.add(values2);
+			rows.add(rowValues);
 		}
 		return rows;
 	}
