@@ -316,8 +316,8 @@ public class SectionReportPage extends AbstractServerPage {
 			return false;
 		}
 		try {
-			URL url2 = new URL(url);
-			if (!url2.getProtocol().startsWith("http")) {
+			URL parsedUrl = new URL(url);
+			if (!parsedUrl.getProtocol().startsWith("http")) {
 				return false;
 			}
 		} catch (MalformedURLException e) {
