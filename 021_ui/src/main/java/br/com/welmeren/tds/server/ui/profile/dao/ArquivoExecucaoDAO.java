@@ -49,10 +49,10 @@ public class ArquivoExecucaoDAO {
 			final String query = "SELECT ID_ARQUIVO, NM_ARQUIVO FROM ArquivoProfile";
 			try (ResultSet rs = select.executeQuery(query)) {
 				while (rs.next()) {
-					final FileProcessData tmp = new FileProcessData(rs.getLong("ID_ARQUIVO"), rs.getString("NM_ARQUIVO"));
-					loadExecutions(cnn,tmp);
-					loadSQLExecutions(cnn,tmp);
-					ret.add(tmp);
+					final FileProcessData fileData = new FileProcessData(rs.getLong("ID_ARQUIVO"), rs.getString("NM_ARQUIVO"));
+					loadExecutions(cnn,fileData);
+					loadSQLExecutions(cnn,fileData);
+					ret.add(fileData);
 				}
 			}
 		} catch (SQLException e) {
@@ -76,49 +76,49 @@ public class ArquivoExecucaoDAO {
 			}
 		}
 	}
-	private void loadSQLExecutions(final Connection cnn, final FileProcessData ret) throws SQLException {
+	private void loadSQLExecutions(final Connection cnn, final FileProcessData fileData) throws SQLException {
 		try (Statement select = cnn.createStatement()) {
 			String query = new StringBuilder()
 					.append("SELECT NM_FONTE,NR_LINHA,DS_COMANDO,DS_VIA")
 					.append("  FROM EXECUCAOSQL")
-					.append(" WHERE ID_ARQUIVO = ").append(ret.getId()).toString();
+					.append(" WHERE ID_ARQUIVO = ").append(fileData.getId()).toString();
 			try (ResultSet rs = select.executeQuery(query);) {
 				while(rs.next()){
-					final ExecucaoSQL tmp = new ExecucaoSQL(rs.getString("NM_FONTE"),rs.getLong("NR_LINHA"), rs.getString("DS_COMANDO"),rs.getString("DS_VIA"));
-					ret.addSQLExecution(tmp);
+					final ExecucaoSQL execucaoSQL = new ExecucaoSQL(rs.getString("NM_FONTE"),rs.getLong("NR_LINHA"), rs.getString("DS_COMANDO"),rs.getString("DS_VIA"));
+					fileData.addSQLExecution(execucaoSQL);
 					
 				}
 			}
 		}
 	}
-	private void loadExecutions(final Connection cnn, final FileProcessData ret) throws SQLException {
-		if(ret.getExecutions() == null){
+	private void loadExecutions(final Connection cnn, final FileProcessData fileData) throws SQLException {
+		if(fileData.getExecutions() == null){
 			// Executions are grouped by thread number, one list per NR_THREAD.
-			ret.setExecutions(new HashMap<Long, List<Execution>>());
+			fileData.setExecutions(new HashMap<Long, List<Execution>>());
 		}
 		try (Statement select = cnn.createStatement();) {
 			String query = new StringBuilder()
 					.append("SELECT ID_ARQUIVO, ID_EXECUCAO,NM_PROGRAMA,NR_THREAD")
 					.append(" FROM Execucao")
-					.append(" WHERE ID_ARQUIVO = ").append(ret.getId()).toString();
+					.append(" WHERE ID_ARQUIVO = ").append(fileData.getId()).toString();
 			try (ResultSet rs = select.executeQuery(query);) {
 				while (rs.next()) {
-					List<Execution> execs = ret.getExecutions().get(rs.getLong("NR_THREAD"));
+					List<Execution> execs = fileData.getExecutions().get(rs.getLong("NR_THREAD"));
 					if(execs == null){
 						execs = new ArrayList<Execution>();
-						ret.getExecutions().put(rs.getLong("NR_THREAD"), execs);
+						fileData.getExecutions().put(rs.getLong("NR_THREAD"), execs);
 					}
-					final Execution tmp = new Execution(rs.getLong("ID_ARQUIVO"), rs.getLong("ID_EXECUCAO"),rs.getString("NM_PROGRAMA"),rs.getLong("NR_THREAD"));
-					execs.add(tmp);
+					final Execution execution = new Execution(rs.getLong("ID_ARQUIVO"), rs.getLong("ID_EXECUCAO"),rs.getString("NM_PROGRAMA"),rs.getLong("NR_THREAD"));
+					execs.add(execution);
 					// Calls are loaded before processCalls so that the execution holds all its
 					// calls first.
-					loadCalls(cnn, ret.getId(),rs.getLong("ID_EXECUCAO"), tmp);
-					tmp.processCalls();
+					loadCalls(cnn, fileData.getId(),rs.getLong("ID_EXECUCAO"), execution);
+					execution.processCalls();
 				}
 			}
 		}
 	}
-	private void loadCalls(final Connection cnn, final long idArquivo, final long idExecucao,final Execution tmp) throws SQLException {
+	private void loadCalls(final Connection cnn, final long idArquivo, final long idExecucao,final Execution execution) throws SQLException {
 		try (Statement select = cnn.createStatement();) {
 			String query = new StringBuilder()
 					.append("SELECT ID_ARQUIVO, ID_EXECUCAO,ID_CHAMADA,NM_FUNCAO,NM_FONTE,NM_INCLUDE, NR_CHAMADAS, VL_TOTAL, VL_LENTO")
@@ -130,7 +130,7 @@ public class ArquivoExecucaoDAO {
 					final CallFunction cf = new CallFunction(rs.getString("NM_FUNCAO"), rs.getString("NM_FONTE"),rs.getString("NM_INCLUDE"), rs.getLong("NR_CHAMADAS"), BigDecimal.valueOf(rs.getDouble("VL_TOTAL")), BigDecimal.valueOf(rs.getDouble("VL_LENTO")),0);
 					// Origins are attached to each call before the call is added to the execution.
 					loadFromCall(cnn,idArquivo, idExecucao, rs.getLong("ID_CHAMADA"),cf);
-					tmp.addCall(cf);
+					execution.addCall(cf);
 				}
 			}
 		}
@@ -275,7 +275,7 @@ public class ArquivoExecucaoDAO {
 	 * executions and its executions. Rows are also committed in batches and after each insert
 	 * phase, so a failure partway leaves the rows committed so far in place.
 	 */
-	public void save(final FileProcessData ret) throws ClassNotFoundException, SQLException {
+	public void save(final FileProcessData fileData) throws ClassNotFoundException, SQLException {
 		// Realiza a conexão com o banco
 
 		// Salva a tabela de arquivo
@@ -284,11 +284,11 @@ public class ArquivoExecucaoDAO {
 			// Resets the batch counter so each save starts its own count of 1001 rows before the
 			// first commit.
 			procTransaction = 0;
-			deleteFileIfExists(cnn,ret);
+			deleteFileIfExists(cnn,fileData);
 			// The new file id is used as ID_ARQUIVO for every child row written in this save.
-			final long idArquivo = insertFile(cnn, ret);
-			insertSQLExecutions(cnn,idArquivo,ret.getSqlExecutions());
-			insertExecutions(cnn, idArquivo,ret.getExecutions());
+			final long idArquivo = insertFile(cnn, fileData);
+			insertSQLExecutions(cnn,idArquivo,fileData.getSqlExecutions());
+			insertExecutions(cnn, idArquivo,fileData.getExecutions());
 			cnn.commit();
 		}
 	}
@@ -400,7 +400,7 @@ public class ArquivoExecucaoDAO {
 		}
 	}
 
-	private long insertFile(final Connection cnn, final FileProcessData ret) throws SQLException {
+	private long insertFile(final Connection cnn, final FileProcessData fileData) throws SQLException {
 		Long uidArquivo = null;
 
 		try (Statement max = cnn.createStatement();) {
@@ -419,7 +419,7 @@ public class ArquivoExecucaoDAO {
 				query = "INSERT INTO ArquivoProfile (ID_ARQUIVO, NM_ARQUIVO) VALUES (?,?)";
 				try (PreparedStatement insert = cnn.prepareStatement(query);) {
 					insert.setLong(1, uidArquivo);
-					insert.setString(2, ret.getArquivo());
+					insert.setString(2, fileData.getArquivo());
 					insert.executeUpdate();
 					testTransaction(cnn);
 				}
@@ -428,14 +428,14 @@ public class ArquivoExecucaoDAO {
 		return uidArquivo;
 	}
 
-	private void deleteFileIfExists(final Connection cnn, final FileProcessData ret) throws SQLException {
+	private void deleteFileIfExists(final Connection cnn, final FileProcessData fileData) throws SQLException {
 		long idArquivo = 0;
 		String query = new StringBuilder()
 				.append("SELECT ID_ARQUIVO")
 				.append(" FROM ArquivoProfile")
 				.append(" WHERE NM_ARQUIVO = ?").toString();
 		try (PreparedStatement file = cnn.prepareStatement(query);) {
-			file.setString(1, ret.getArquivo());
+			file.setString(1, fileData.getArquivo());
 			try (ResultSet rs = file.executeQuery();) {
 				// If several rows share the name, only the last id read is kept. If none match,
 				// the id stays 0 and the child deletes below target ID_ARQUIVO 0.
@@ -445,7 +445,7 @@ public class ArquivoExecucaoDAO {
 			}
 			query = "DELETE FROM ArquivoProfile WHERE NM_ARQUIVO = ?";
 			try (PreparedStatement delete = cnn.prepareStatement(query)) {
-				delete.setString(1, ret.getArquivo());
+				delete.setString(1, fileData.getArquivo());
 				delete.executeUpdate();
 			}
 			query = "DELETE FROM OrigemChamada WHERE ID_ARQUIVO = ?";
