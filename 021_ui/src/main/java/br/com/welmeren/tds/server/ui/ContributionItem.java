@@ -105,10 +105,8 @@ public class ContributionItem extends CompoundContributionItem implements IWorkb
 			contributionItems.add(contributionItem);
 		}
 
-		final IContributionItem[] aux = contributionItems
+		return contributionItems
 				.toArray(new IContributionItem[contributionItems.size()]);
-
-		return aux;
 	}
 
 	private void setVisible(final CommandContributionItem contributionItem, final IConfigurationElement[] visibleWhen) {
