@@ -70,7 +70,7 @@ public final class ServerHelper {
 	 * @return IConfigurationElement
 	 */
 	public static IConfigurationElement getConfigurationElement(final IItemInfo target) {
-		Class<?> temp = null;
+		Class<?> matchedClass = null;
 		IConfigurationElement ret = null;
 
 		if (target == null) {
@@ -88,8 +88,8 @@ public final class ServerHelper {
 				// Among unrelated matches the first in map order is kept.
 				if (c.isInstance(target)) {
 					// Acha a classe mais abrangente para o tipo de item.
-					if ((temp == null) || temp.isAssignableFrom(c)) {
-						temp = c;
+					if ((matchedClass == null) || matchedClass.isAssignableFrom(c)) {
+						matchedClass = c;
 						ret = element;
 					}
 				}
