@@ -55,13 +55,13 @@ public class ProfilerLink implements IHyperlink {
 	private String createTempFile(String content) throws IOException {
 	
 		// Each activation gets its own uniquely named file inside the temp directory.
-		String temp = File.createTempFile("consoleImport", ".log").getPath();
-		FileWriter fw = new FileWriter(temp);
+		String tempFilePath = File.createTempFile("consoleImport", ".log").getPath();
+		FileWriter fw = new FileWriter(tempFilePath);
 		PrintWriter pw = new PrintWriter(fw);
 		pw.print(content);
 		fw.close();
 	
-		return temp;
+		return tempFilePath;
 	}
 
 }
