@@ -61,24 +61,24 @@ public class CallStackFileMatchListener implements IPatternMatchListener {
 			MessageConsole console = (MessageConsole) event.getSource();
 			IDocument doc = console.getDocument();
 			int offset = event.getOffset();
-			int lenght = event.getLength();
+			int length = event.getLength();
 
-			String fn = null;
-			int ln = 1;
+			String fileName = null;
+			int lineNumber = 1;
 
 			try {
-				String str = doc.get(offset, lenght);
-				Matcher m = pattern.matcher(str);
+				String text = doc.get(offset, length);
+				Matcher m = pattern.matcher(text);
 
 				// The matched region is matched again against the local pattern to get at the
 				// groups. The pattern always defines four groups.
 				if (m.matches() && m.groupCount() > 3) {
-					fn = m.group(2);
-					ln = Integer.parseInt(m.group(4));
+					fileName = m.group(2);
+					lineNumber = Integer.parseInt(m.group(4));
 
-					IHyperlink link = new ResourceLink(fn, ln);
+					IHyperlink link = new ResourceLink(fileName, lineNumber);
 
-					console.addHyperlink(link, offset, lenght);
+					console.addHyperlink(link, offset, length);
 				}
 			} catch (BadLocationException e1) {
 				e1.printStackTrace();
