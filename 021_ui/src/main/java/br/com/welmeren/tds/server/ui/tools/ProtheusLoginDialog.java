@@ -294,10 +294,10 @@ public class ProtheusLoginDialog extends LoginDialog implements ILoginDialog {
 
 		// com login obrigatório, exige usuário e ambiente
 		if (requireLogin) {
-			if (!getDataMap().containsKey("username") || ((String) getDataMap().get("username")).isEmpty()) {
+			if (!getDataMap().containsKey("username") || getDataMap().get("username").isEmpty()) {
 				return false;
 			}
-			if (!getDataMap().containsKey("environment") || ((String) getDataMap().get("environment")).isEmpty()) {
+			if (!getDataMap().containsKey("environment") || getDataMap().get("environment").isEmpty()) {
 				return false;
 			}
 		}
