@@ -35,14 +35,14 @@ public class ConnectCommand extends ServerHandler {
             }
             // The workbench serves as the locator for both the command and handler services.
             IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-            ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
+            ICommandService commandService = serviceLocator.getService(ICommandService.class);
             Command command = commandService.getCommand("br.com.welmeren.tds.server.ui.command.login");
             Map<String, Object> parameters = new HashMap<>();
             parameters.put("br.com.welmeren.tds.server.ui.command.loginDialog", loginDialog);
             parameters.put("br.com.welmeren.tds.server.ui.command.login.server", serverName);
             // Parameter keys must match the ids the login command reads from its execution event.
             ParameterizedCommand pc = ParameterizedCommand.generateCommand(command, parameters);
-            IHandlerService handlerService = (IHandlerService) serviceLocator.getService(IHandlerService.class);
+            IHandlerService handlerService = serviceLocator.getService(IHandlerService.class);
             handlerService.executeCommand(pc, null);
 	
 		} catch (Exception e) {

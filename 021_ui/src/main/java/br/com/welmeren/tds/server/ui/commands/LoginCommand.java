@@ -399,7 +399,7 @@ public class LoginCommand extends ServerHandler {
 
 		IEnvironmentInfo info = appServerInfo.searchEnvironment(environmentName);
 		if (info instanceof IEnvironmentInfo) {
-			((IEnvironmentInfo) info).setCredentialValidated(true);
+			info.setCredentialValidated(true);
 		}
 	}
 
