@@ -58,22 +58,22 @@ public class CallListViewLabelProvider implements ITableLabelProvider {
 				return cf.getSlowestTime().toString();
 			}
 		} else if (element instanceof FromCall) {
-			FromCall cf = (FromCall)element;
+			FromCall fromCall = (FromCall)element;
 			switch (columnIndex) {
 			case 0:
-				return cf.getSourceFunction();
+				return fromCall.getSourceFunction();
 			case 1:
-				return cf.getSourceFile();
+				return fromCall.getSourceFile();
 			case 2:
-				return cf.getIncludeFile();
+				return fromCall.getIncludeFile();
 			case 3:
-				return cf.getCountCall().toString();
+				return fromCall.getCountCall().toString();
 			case 4:
-				return cf.getLineNumber().toString();
+				return fromCall.getLineNumber().toString();
 			case 5:
-				return cf.getTotalTime().toString();
+				return fromCall.getTotalTime().toString();
 			case 6:
-				return cf.getMaxTime().toString();
+				return fromCall.getMaxTime().toString();
 			}
 		}
 		
