@@ -38,9 +38,9 @@ public class ExecutionsViewContentProvider implements ITreeContentProvider,
 
 	@Override
 	public Object[] getElements(final Object inputElement) {
-		ExecutionList ex = (ExecutionList) inputElement;
+		ExecutionList executionList = (ExecutionList) inputElement;
 
-		return ex.getProfileExecutions().keySet().toArray();
+		return executionList.getProfileExecutions().keySet().toArray();
 	}
 
 	@Override
