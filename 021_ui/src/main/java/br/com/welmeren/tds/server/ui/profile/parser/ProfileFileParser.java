@@ -211,8 +211,7 @@ public final class ProfileFileParser {
 
 	private boolean isCall(String line) {
 		Matcher mat = isCallFunctionPattern.matcher(line);
-		boolean find = mat.find();
-		return find;
+		return mat.find();
 	}
 
 	private boolean isBeginProfiler(String line) {
