@@ -441,9 +441,7 @@ public class LoginCommand extends ServerHandler {
 			environmentList.add(iServerIniEnvironment.getName());
 		}
 
-		String[] environments = environmentList.toArray(new String[environmentList.size()]);
-
-		return environments;
+		return environmentList.toArray(new String[environmentList.size()]);
 	}
 
 }
