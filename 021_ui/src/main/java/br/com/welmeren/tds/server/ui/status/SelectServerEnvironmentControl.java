@@ -576,15 +576,15 @@ public class SelectServerEnvironmentControl extends WorkbenchWindowControlContri
 			return;
 		}
 
-		IAppServerInfo activerServer = serverManager.getCurrentServer();
+		IAppServerInfo activeServer = serverManager.getCurrentServer();
 		// Removes the active server so it is not listed twice.
-		connectedServers.remove(activerServer);
+		connectedServers.remove(activeServer);
 
 		getOrderedActiveServers(connectedServers);
-		if (activerServer != null && activerServer.isConnected()) {
-			MenuItem activerServerTitle = new MenuItem(popupMenu, SWT.PUSH);
-			activerServerTitle.setText(Messages.SelectServerEnvironmentControl_26);
-			addServerIntoMenuList(activerServer);
+		if (activeServer != null && activeServer.isConnected()) {
+			MenuItem activeServerTitle = new MenuItem(popupMenu, SWT.PUSH);
+			activeServerTitle.setText(Messages.SelectServerEnvironmentControl_26);
+			addServerIntoMenuList(activeServer);
 		}
 
 		if (connectedServers != null && connectedServers.size() > 0) {
