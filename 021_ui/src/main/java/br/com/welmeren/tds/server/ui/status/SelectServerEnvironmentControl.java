@@ -617,14 +617,11 @@ public class SelectServerEnvironmentControl extends WorkbenchWindowControlContri
 			try {
 				IServiceLocator serviceLocator = PlatformUI.getWorkbench();
 
-				Object objectCommandService = serviceLocator
+				ICommandService commandService = serviceLocator
 						.getService(ICommandService.class);
 
-				Object objectHandlerService = serviceLocator
+				IHandlerService handlerService = serviceLocator
 						.getService(IHandlerService.class);
-
-				ICommandService commandService = (ICommandService) objectCommandService;
-				IHandlerService handlerService = (IHandlerService) objectHandlerService;
 
 				Command command = commandService
 						.getCommand("br.com.welmeren.tds.server.ui.command.selectServer");
