@@ -1,7 +1,6 @@
 package br.com.welmeren.tds.server.ui.editor.pages;
 
 import br.com.welmeren.tds.server.ini.IServerIni;
-import br.com.welmeren.tds.server.ini.IServerIniSection;
 import br.com.welmeren.tds.server.ini.IServerIniUnknow;
 import br.com.welmeren.tds.server.ini.IniServerHashMap;
 import br.com.welmeren.tds.server.ini.WelmerenConfigIni;
@@ -292,18 +291,18 @@ public class SpecialKeysDetailsPage extends ServerIniPropertiesDetailsPage {
 
 			String sectionName = input.getName();
 
-			Object sectionSpecialKeys = serverIni
+			IServerIniUnknow sectionSpecialKeys = serverIni
 					.getSectionSpecialKeys(sectionName);
 			if (sectionSpecialKeys == null) {
 				sectionSpecialKeys = new IniUnknow(sectionName);
 				serverIni
-						.addSection((IServerIniSection) sectionSpecialKeys);
+						.addSection(sectionSpecialKeys);
 			}
 			if (sectionSpecialKeys != null) {
-				((IServerIniUnknow) sectionSpecialKeys)
+				sectionSpecialKeys
 						.setUnknowKeys(writeUnknowKeys(unknowKeys));
 
-				((IServerIniUnknow) sectionSpecialKeys)
+				sectionSpecialKeys
 						.saveObjectIni(serverConfigIni);
 			}
 		}
