@@ -106,9 +106,9 @@ public interface IItemMonitor {
 
 	void setRPO(String RPO);
 
-	PropertyChangeSupport getProperyChangeSupport();
+	PropertyChangeSupport getPropertyChangeSupport();
 
-	void setPropertyChangeSupport(PropertyChangeSupport porpertyChangeSupport);
+	void setPropertyChangeSupport(PropertyChangeSupport propertyChangeSupport);
 
 	ItemMonitor.MonitorType getMonitorType();
 

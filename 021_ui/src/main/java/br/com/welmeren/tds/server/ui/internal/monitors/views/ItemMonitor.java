@@ -155,7 +155,7 @@ public class ItemMonitor implements IItemMonitor {
 	@Override public void setServerUUID(final UUID serverUuid) { this.serverUuid = serverUuid; }
 	@Override public IItemMonitor getParent() { return parent; }
 	@Override public void setParent(final IItemMonitor parent) { this.parent = parent; }
-	@Override public PropertyChangeSupport getProperyChangeSupport() { return support; }
+	@Override public PropertyChangeSupport getPropertyChangeSupport() { return support; }
 	@Override public void setPropertyChangeSupport(final PropertyChangeSupport support) { this.support = support; }
 	@Override public MonitorType getMonitorType() { return monitorType; }
 	@Override public void setMonitorType(final MonitorType monitorType) { this.monitorType = monitorType; }
