@@ -73,7 +73,7 @@ public class ConfigurationElementHandler {
 						// The branches are tested in order: a type annotated with @XmlRootElement,
 						// then a list of such types, then any other list, and last a plain
 						// attribute.
-						boolean instatiateObject = false;
+						boolean instantiateObject = false;
 						Object value = null;
 						// Verifica se é um objeto com @XmlRootElement
 						if (hasXmlRootAnnotation(field)) {
@@ -106,12 +106,12 @@ public class ConfigurationElementHandler {
 							value = element.getAttribute(fieldName);
 							DebugHelper.log("Value: %s", value); //$NON-NLS-1$
 							DebugHelper.log("Field Type: " + field.getType());
-							instatiateObject = true;
+							instantiateObject = true;
 						}
 
 						// A null value never reaches the setter, so the field keeps its initial
 						// value.
-						invokeSetter(newInstance, setterName, field, value, instatiateObject);
+						invokeSetter(newInstance, setterName, field, value, instantiateObject);
 					} catch (final IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (final InvocationTargetException e) {
@@ -174,11 +174,11 @@ public class ConfigurationElementHandler {
 	 * @return Classe mapeada.
 	 */
 	private static <T> T mapRootElement(final Field field, final IConfigurationElement[] children) {
-		T instatiatedObject = null;
+		T instantiatedObject = null;
 		if (children.length > 0) {
-			instatiatedObject = mapConfigElementToClass(field.getType(), children[0]);
+			instantiatedObject = mapConfigElementToClass(field.getType(), children[0]);
 		}
-		return instatiatedObject;
+		return instantiatedObject;
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class ConfigurationElementHandler {
 			// The element type is resolved again for each child, always with the same result. An
 			// empty children array yields an empty, non-null list that is still passed to the
 			// setter.
-			final Class<?> classtype = getParametizedTypeFromList(field);
-			final T object = mapConfigElementToClass(classtype, childElement);
+			final Class<?> elementType = getParameterizedTypeFromList(field);
+			final T object = mapConfigElementToClass(elementType, childElement);
 			list.add(object);
 		}
 		return list;
@@ -223,8 +223,8 @@ public class ConfigurationElementHandler {
 
 		for (final IConfigurationElement childElement : children) {
 			DebugHelper.log("Process attribute: %s", wrapperName); //$NON-NLS-1$
-			for (final IConfigurationElement child2 : childElement.getChildren()) {
-				final Object value = child2.getAttribute(attributeName);
+			for (final IConfigurationElement grandchild : childElement.getChildren()) {
+				final Object value = grandchild.getAttribute(attributeName);
 				// The unchecked cast keeps the raw attribute strings; a missing attribute adds a
 				// null entry.
 				list.add((T) value);
@@ -258,9 +258,9 @@ public class ConfigurationElementHandler {
 		boolean isAnnotationPresent = false;
 		// Null for fields that are not lists or that have no type argument, which makes the result
 		// false.
-		final Class<?> declaringClass = getParametizedTypeFromList(field);
-		if (declaringClass != null) {
-			isAnnotationPresent = declaringClass.isAnnotationPresent(XmlRootElement.class);
+		final Class<?> elementType = getParameterizedTypeFromList(field);
+		if (elementType != null) {
+			isAnnotationPresent = elementType.isAnnotationPresent(XmlRootElement.class);
 		}
 		return isAnnotationPresent;
 
@@ -295,8 +295,8 @@ public class ConfigurationElementHandler {
 	 *            : Campo do tipo lista
 	 * @return Classe parametrizada no tipo
 	 */
-	private static Class<?> getParametizedTypeFromList(final Field field) {
-		Class<?> declaringClass = null;
+	private static Class<?> getParameterizedTypeFromList(final Field field) {
+		Class<?> elementType = null;
 		final Class<?> fieldType = field.getType();
 
 		if (fieldType.isAssignableFrom(List.class)) {
@@ -315,14 +315,14 @@ public class ConfigurationElementHandler {
 				try {
 					// Loading without initialising keeps static initialisers from running, and the
 					// declaring class's loader is used so types visible to that class resolve.
-					declaringClass = Class.forName(classCanonicalName, false, field.getDeclaringClass().getClassLoader());
+					elementType = Class.forName(classCanonicalName, false, field.getDeclaringClass().getClassLoader());
 				} catch (final ClassNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
-		return declaringClass;
+		return elementType;
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class ConfigurationElementHandler {
 	 *            : Field contendo a anotação.
 	 * @param value
 	 *            : Valor definido pelo manipulador de valores
-	 * @param instatiateObject
+	 * @param instantiateObject
 	 *            : Indica se o objeto deve ser instanciado a partir do valor
 	 * @throws NoSuchMethodException
 	 * @throws SecurityException
@@ -374,7 +374,7 @@ public class ConfigurationElementHandler {
 	 * @throws IllegalAccessException
 	 */
 	private static <T> void invokeSetter(final Object classInstance, final String setterName, final Field field, final Object value,
-			final boolean instatiateObject) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException,
+			final boolean instantiateObject) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException,
 					NoSuchMethodException, SecurityException {
 		// Needs a public setter whose single parameter is exactly the field's declared type. The
 		// lookup happens before the null check, so a missing setter fails even when the value is
@@ -399,7 +399,7 @@ public class ConfigurationElementHandler {
 				} else if (field.getType().isEnum()) {
 					invokeEnumSetter(classInstance, method, field, value);
 				} else {
-					invokeObjectSetter(classInstance, method, field, value, instatiateObject);
+					invokeObjectSetter(classInstance, method, field, value, instantiateObject);
 				}
 			}
 		}
@@ -417,22 +417,22 @@ public class ConfigurationElementHandler {
 	 * @param value
 	 *            : Valor mapeado de acordo com o tipo ou recursivamente com
 	 *            mapConfigElementToClass
-	 * @param instatiateObject
+	 * @param instantiateObject
 	 *            : Indica se o objeto deve ser instanciado a partir do valor
 	 * @throws IllegalArgumentException
 	 * @throws IllegalAccessException
 	 * @throws InvocationTargetException
 	 */
 	private static void invokeObjectSetter(final Object classInstance, final Method method, final Field field, final Object value,
-			final boolean instatiateObject) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+			final boolean instantiateObject) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 		DebugHelper.log("Instantiate object: %s", field.getType().getName()); //$NON-NLS-1$
 		DebugHelper.indent();
 		Object objectInstance = null;
 
 		// Attribute text is converted into the field type; values already mapped from child
 		// elements are passed through unchanged.
-		if (instatiateObject) {
-			objectInstance = instatiateObject(field.getType(), value);
+		if (instantiateObject) {
+			objectInstance = instantiateObject(field.getType(), value);
 		} else {
 			objectInstance = value;
 		}
@@ -463,7 +463,7 @@ public class ConfigurationElementHandler {
 	 * Método responsável por invocar diretamente o setter caso sejam tipos
 	 * primitivos. Ex: long, float, double...
 	 *
-	 * @param ob
+	 * @param classInstance
 	 *            : Objeto a ser invocado o metodo
 	 * @param method
 	 *            : Método "setter" a ser invocado
@@ -475,7 +475,7 @@ public class ConfigurationElementHandler {
 	 * @throws IllegalAccessException
 	 * @throws InvocationTargetException
 	 */
-	private static <T> void invokePrimitiveSetter(final Object ob, final Method method, final Field field, final T value)
+	private static <T> void invokePrimitiveSetter(final Object classInstance, final Method method, final Field field, final T value)
 			throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 		if (value instanceof String) {
 			try {
@@ -483,7 +483,7 @@ public class ConfigurationElementHandler {
 				// Builds the wrapper class name from the primitive name, e.g. "long" gives
 				// "java.lang.Long", whose String constructor parses the text: "42" becomes 42L.
 				if ("char".equals(typeName)) { //$NON-NLS-1$
-					method.invoke(ob, ((String) value).charAt(0));
+					method.invoke(classInstance, ((String) value).charAt(0));
 					return;
 				}
 				final String typeObjectName = "int".equals(typeName) ? "Integer" : typeName.replace(typeName.substring(0, 1), typeName.substring(0, 1).toUpperCase()); //$NON-NLS-1$ //$NON-NLS-2$
@@ -494,7 +494,7 @@ public class ConfigurationElementHandler {
 				// InvocationTargetException, which the caller prints before moving on to the next
 				// field.
 				final Object newInstance = clz.getConstructor(String.class).newInstance((String) value);
-				method.invoke(ob, newInstance);
+				method.invoke(classInstance, newInstance);
 			} catch (final InstantiationException e) {
 				e.printStackTrace();
 			} catch (final NoSuchMethodException e) {
@@ -506,17 +506,17 @@ public class ConfigurationElementHandler {
 			}
 		} else {
 			if (field.getType().getSimpleName().toLowerCase().matches("int|.*integer")) { //$NON-NLS-1$
-				method.invoke(ob, ((Integer) value).intValue());
+				method.invoke(classInstance, ((Integer) value).intValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("long")) { //$NON-NLS-1$
-				method.invoke(ob, ((Long) value).longValue());
+				method.invoke(classInstance, ((Long) value).longValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("boolean")) { //$NON-NLS-1$
-				method.invoke(ob, ((Boolean) value).booleanValue());
+				method.invoke(classInstance, ((Boolean) value).booleanValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("double")) { //$NON-NLS-1$
-				method.invoke(ob, ((Double) value).doubleValue());
+				method.invoke(classInstance, ((Double) value).doubleValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("float")) { //$NON-NLS-1$
-				method.invoke(ob, ((Float) value).floatValue());
+				method.invoke(classInstance, ((Float) value).floatValue());
 			} else if (field.getType().getSimpleName().toLowerCase().endsWith("char")) { //$NON-NLS-1$
-				method.invoke(ob, ((Character) value).charValue());
+				method.invoke(classInstance, ((Character) value).charValue());
 			}
 		}
 	}
@@ -532,7 +532,7 @@ public class ConfigurationElementHandler {
 	 * @return Instância da classe, caso possa ser instanciada, null caso
 	 *         contrário
 	 */
-	private static <T> T instatiateObject(final Class<?> clz, final T value) {
+	private static <T> T instantiateObject(final Class<?> clz, final T value) {
 		T newInstance = null;
 		Class<?> loadClass = clz;
 
@@ -642,7 +642,7 @@ public class ConfigurationElementHandler {
 	/**
 	 * Método que invoca o Setter do Enumerator.
 	 *
-	 * @param ob
+	 * @param classInstance
 	 *            : Objeto a ter o SETTER invocado
 	 * @param method
 	 *            : Método a ser invocado.
@@ -651,7 +651,7 @@ public class ConfigurationElementHandler {
 	 * @param value
 	 *            : Nome da constante do Enumerator
 	 */
-	private static <T> void invokeEnumSetter(final Object ob, final Method method, final Field field, final T value) {
+	private static <T> void invokeEnumSetter(final Object classInstance, final Method method, final Field field, final T value) {
 		Class<?> clz = null;
 		try {
 			clz = Class.forName(field.getType().getName(), false, field.getDeclaringClass().getClassLoader());
@@ -661,7 +661,7 @@ public class ConfigurationElementHandler {
 				// Names must match exactly, case included; with no match the setter is not called
 				// and the field keeps its value.
 				if (e.name().equals(value)) {
-					method.invoke(ob, e);
+					method.invoke(classInstance, e);
 					break;
 				}
 			}
@@ -707,16 +707,16 @@ public class ConfigurationElementHandler {
 	 *
 	 * @param clz
 	 *            : Classe a ter os metodos verificados
-	 * @param string
+	 * @param methodName
 	 *            : Nome do metodo a ser verificado.
 	 * @return true : Caso o metodo exista. false caso não exista
 	 */
-	private static boolean hasMethod(final Class<? extends Object> clz, final String string) {
+	private static boolean hasMethod(final Class<? extends Object> clz, final String methodName) {
 		boolean hasMethod = false;
 		try {
 			// getMethod signals absence by throwing, so catching the exception is the false
 			// branch.
-			clz.getMethod(string);
+			clz.getMethod(methodName);
 			hasMethod = true;
 		} catch (final NoSuchMethodException e) {
 			// Método não existe.
