@@ -455,8 +455,7 @@ public class ConfigurationElementHandler {
 	 */
 	private static String inferSetterName(final String xmlName, final Field field) {
 		final String firstChar = field.getName().substring(0, 1);
-		final String setterName = "set" + field.getName().replaceFirst(firstChar, firstChar.toUpperCase()); //$NON-NLS-1$
-		return setterName;
+		return "set" + field.getName().replaceFirst(firstChar, firstChar.toUpperCase()); //$NON-NLS-1$
 	}
 
 	/**
