@@ -50,26 +50,26 @@ public interface IConnectionHandler {
 	/**
 	 * Define o caminho do arquivo da base de dados.
 	 *
-	 * @param string
+	 * @param dbFilePath
 	 *            : Caminho do arquivo da base de dados
 	 */
-	void setDbFilePath(String string);
+	void setDbFilePath(String dbFilePath);
 
 	/**
 	 * Obtém o caminho padrão do banco de dados
 	 *
-	 * @param dbName
-	 *            : Nome do banco de dados
+	 * @param dbLocation
+	 *            : Pasta do banco de dados
 	 * @return Caminho padrão do banco de dados
 	 */
-	String getDefaultDbFilePath(String dbName);
+	String getDefaultDbFilePath(String dbLocation);
 
 	/**
 	 * Define o caminho padrão do banco de dados
 	 *
-	 * @param dbName
+	 * @param dbLocation
 	 */
-	void setDefaultDbFilePath(String dbName);
+	void setDefaultDbFilePath(String dbLocation);
 
 	/**
 	 * Cria um objeto statement para efetuar a consulta ou inserção
