@@ -399,7 +399,7 @@ public abstract class SimpleAbstractDao<T> {
 				if (field != null) {
 
 					try {
-						ivokeSetter(modelInstance, method, field, rs);
+						invokeSetter(modelInstance, method, field, rs);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -409,7 +409,7 @@ public abstract class SimpleAbstractDao<T> {
 		}
 	}
 
-	private void ivokeSetter(final Object modelInstance, final Method method, final FieldModel field, final ResultSet rs)
+	private void invokeSetter(final Object modelInstance, final Method method, final FieldModel field, final ResultSet rs)
 			throws SQLException {
 		try {
 			switch (field.getType()) {
@@ -551,8 +551,8 @@ public abstract class SimpleAbstractDao<T> {
 		Statement stat = null;
 		try {
 			stat = connectionHandler.createStatement();
-			for (T type : objectList) {
-				String sql = insertValuesIntoSql(sqlInsert, type);
+			for (T model : objectList) {
+				String sql = insertValuesIntoSql(sqlInsert, model);
 				stat.executeUpdate(sql);
 				ResultSet rs = null;
 				try {
@@ -594,23 +594,23 @@ public abstract class SimpleAbstractDao<T> {
 	/**
 	 * Deleta os objetos no banco de dados.
 	 *
-	 * @param object
+	 * @param objectList
 	 *            lista de objetos a serem removidos
 	 * @return Lista com resultados de linhas afetadas
 	 * @throws ClassNotFoundException
 	 * @throws SQLException
 	 */
-	public final List<Integer> deleteAll(List<T> object) throws ClassNotFoundException, SQLException {
+	public final List<Integer> deleteAll(List<T> objectList) throws ClassNotFoundException, SQLException {
 		IConnectionHandler connectionHandler = getConnectionHandler();
 		List<Integer> resultList = new ArrayList<Integer>();
 		Statement stat = connectionHandler.createStatement();
 		try {
-			for (T type : object) {
+			for (T model : objectList) {
 				StringBuilder sql = new StringBuilder(sqlDelete);
 				sql.append(" WHERE "); //$NON-NLS-1$
 				sql.append(getPrimaryKeyFieldName());
 				sql.append(" = "); //$NON-NLS-1$
-				sql.append(getPrimaryKeyValue(type));
+				sql.append(getPrimaryKeyValue(model));
 				resultList.add(stat.executeUpdate(sql.toString()));
 			}
 			connectionHandler.getConnection().commit();
