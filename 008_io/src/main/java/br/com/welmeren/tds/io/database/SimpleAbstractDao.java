@@ -734,9 +734,8 @@ public abstract class SimpleAbstractDao<T> {
 	 * @return {@link String} sql agrupada com valores de determinado modelo
 	 */
 	private String insertValuesIntoSql(String sql, T model) {
-		String completeSql = sql;
 		Map<String, String> valuesList = getAllFieldsValues(model);
-		completeSql = replaceSqlKeysWithValues(sql, valuesList);
+		String completeSql = replaceSqlKeysWithValues(sql, valuesList);
 		DebugHelper.log(completeSql);
 		return completeSql;
 	}
