@@ -253,8 +253,7 @@ public class CoverageDispatchJob extends Job {
 			end = currentSession.getEndDate();
 		}
 
-		String exectionTime = StartupUtil.getExectionTime(begin, end);
-		return exectionTime;
+		return StartupUtil.getExectionTime(begin, end);
 	}
 
 	/**

@@ -113,8 +113,7 @@ public final class SourceProcessDao extends SimpleAbstractDao<CoverageSourceProc
 
 	public List<CoverageSourceProcess> selectBySessionId(int sessionId) {
 		String condition = getSessionIdCondition(sessionId);
-		List<CoverageSourceProcess> select = select(condition, CoverageSourceProcess.class);
-		return select;
+		return select(condition, CoverageSourceProcess.class);
 	}
 
 	/**

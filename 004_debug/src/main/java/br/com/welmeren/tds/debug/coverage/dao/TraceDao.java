@@ -94,8 +94,7 @@ public class TraceDao extends SimpleAbstractDao<CoverageTrace> {
 		builder.append("=");
 		builder.append(sourceLine);
 
-		List<CoverageTrace> list = select(builder.toString(), CoverageTrace.class);
-		return list;
+		return select(builder.toString(), CoverageTrace.class);
 	}
 
 	public final IConnectionHandler getConnectionHandler() {

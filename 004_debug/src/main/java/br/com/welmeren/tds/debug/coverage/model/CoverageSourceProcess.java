@@ -158,8 +158,7 @@ public class CoverageSourceProcess {
 		// stay pending until someone commits.
 		deleteTracesWithoutCommit();
 		final SourceProcessDao dao = CoverageCore.getInstance().getSourceProcessDao();
-		final int returnCode = dao.deleteById(getId());
-		return returnCode;
+		return dao.deleteById(getId());
 	}
 
 	/**
@@ -225,8 +224,7 @@ public class CoverageSourceProcess {
 	public final CoverageSession getSession() throws IOException {
 		openDBConnection();
 		final SessionDao dao = CoverageCore.getInstance().getSessionDao();
-		final CoverageSession session = dao.selectPrimaryKey(getSessionId(), CoverageSession.class);
-		return session;
+		return dao.selectPrimaryKey(getSessionId(), CoverageSession.class);
 	}
 	
 	/**
@@ -321,8 +319,7 @@ public class CoverageSourceProcess {
 	public final CoverageResource getResource() throws IOException {
 		openDBConnection();
 		final ResourceDao dao = getResourceDao();
-		final CoverageResource resource = dao.selectPrimaryKey(getResourceId(), CoverageResource.class);
-		return resource;
+		return dao.selectPrimaryKey(getResourceId(), CoverageResource.class);
 	}
 	
 	/**
@@ -333,8 +330,7 @@ public class CoverageSourceProcess {
 	public final IFile getSourceFile() {
 		// The name is resolved as a workspace-relative path, so a process whose name is in another
 		// form will not map to its file.
-		final IFile sourceFile = TdsUtils.getIFileFromWorkspaceRelativePath(getName());
-		return sourceFile;
+		return TdsUtils.getIFileFromWorkspaceRelativePath(getName());
 	}
 
 	/**
