@@ -29,9 +29,9 @@ public class WELMERENStreamServerGobbler extends Thread {
 	public void run() {
 		try {
 			InputStreamReader isr = new InputStreamReader(stream);
-			BufferedReader br1 = new BufferedReader(isr);
+			BufferedReader reader = new BufferedReader(isr);
 			String line = null;
-			while ((line = br1.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Publishes each line as the listener object, with this gobbler as the sender.
 				DebugActivator.getDefault().getListenerService().setObject(this, line);
 

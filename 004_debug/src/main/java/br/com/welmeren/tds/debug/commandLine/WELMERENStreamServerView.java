@@ -32,9 +32,9 @@ public class WELMERENStreamServerView extends Thread
 		try
 		{
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader br1 = new BufferedReader(isr);
+			BufferedReader reader = new BufferedReader(isr);
 			String line = null;
-			while ((line = br1.readLine()) != null)
+			while ((line = reader.readLine()) != null)
 			{
         
 				// Each line is logged with type as its prefix. Reading stops at end of stream, and
