@@ -50,14 +50,12 @@ public class TDSListenerServiceObject {
 		TDSEvent event = new TDSEvent(this, object, sender);
 		// This iterates the live list by index, so a listener added during notification is also
 		// called in the same pass.
-		List<ITDSListener> tempList = listenersList;
-
 		int index = 0;
-		while (index < tempList.size()) {
+		while (index < listenersList.size()) {
 
 			ITDSListener target = null;
 
-			target = tempList.get(index);
+			target = listenersList.get(index);
 
 			// If a listener throws, the remaining listeners are not notified and the exception
 			// reaches the setObject caller.
