@@ -159,7 +159,7 @@ public class CoverageResource {
 			List<CoverageResource> resourceList = dao.selectByNameAndHash(resourcePath, hashCode);
 
 			if ((resourceList != null) && (resourceList.size() > 0)) {
-				coverageResource = (CoverageResource) resourceList.get(0);
+				coverageResource = resourceList.get(0);
 			} else {
 				coverageResource = insertNewResource(sourceFile);
 			}
