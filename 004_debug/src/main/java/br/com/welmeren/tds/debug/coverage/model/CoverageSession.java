@@ -59,8 +59,8 @@ public class CoverageSession {
 		return this.executionParams;
 	}
 
-	public final void setExecutionParams(String executioParams) {
-		this.executionParams = executioParams;
+	public final void setExecutionParams(String executionParams) {
+		this.executionParams = executionParams;
 	}
 
 	public final boolean isMerged() {
@@ -182,11 +182,11 @@ public class CoverageSession {
 			}
 		}
 
-		double avarage = 0;
+		double average = 0;
 		if (processCount > 0) {
-			avarage = percentageSum / processCount;
+			average = percentageSum / processCount;
 		}
-		this.setAverageCoverage(avarage);
+		this.setAverageCoverage(average);
 		this.update();
 	}
 
