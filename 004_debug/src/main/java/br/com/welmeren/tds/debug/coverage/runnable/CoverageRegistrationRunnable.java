@@ -33,17 +33,17 @@ public class CoverageRegistrationRunnable extends AbstractCoverageRunnable {
 	 * Construtor padrão do registro de cobertura
 	 * 
 	 * @param registrationDate data de registro do trace
-	 * @param debugActionWapper Evento de debug que contém dados envolvidos na atualização da instrução
+	 * @param debugActionWrapper Evento de debug que contém dados envolvidos na atualização da instrução
 	 */
 	public CoverageRegistrationRunnable(
 			final Date registrationDate,
-			final DebugActionWrapper debugActionWapper) {
+			final DebugActionWrapper debugActionWrapper) {
 
 		// The line is read from the event at construction. A null wrapper or event throws
 		// NullPointerException here, not later in run().
 		this.registrationDate = registrationDate;
-		debugActionWrapper = debugActionWapper;
-		dbgGetActionEvent = debugActionWapper.getDbgGetActionEvent();
+		this.debugActionWrapper = debugActionWrapper;
+		dbgGetActionEvent = debugActionWrapper.getDbgGetActionEvent();
 		sourceLine = dbgGetActionEvent.getSourceLine();
 	}
 

@@ -63,7 +63,7 @@ public class CoverageTerminateRunnable extends AbstractCoverageRunnable {
 			consolidateSourceLines(currentSession);
 
 			// Atualiza coverage das linhas válidas e dos processos
-			udpateValidLines(currentSession);
+			updateValidLines(currentSession);
 
 			// Atualiza cálculo de cobertura - Irá usar as linhas consolidadas validadas
 			currentSession.updateCoveragePercentage();
@@ -82,7 +82,7 @@ public class CoverageTerminateRunnable extends AbstractCoverageRunnable {
 	 * @param currentSession sessão atual
 	 * @throws IOException caso ocorra algum erro de acesso a banco de dados
 	 */
-	private void udpateValidLines(final CoverageSession currentSession) throws IOException {
+	private void updateValidLines(final CoverageSession currentSession) throws IOException {
 		final List<CoverageSourceProcess> sourceProcessList = currentSession.getAllSourceProcesses();
 
 		for (final CoverageSourceProcess sourceProcess : sourceProcessList) {
