@@ -125,9 +125,8 @@ public class CoverageRegistrationRunnable extends AbstractCoverageRunnable {
 
 		// Called on a fresh instance, but the result is the stored process for this session and
 		// resource, whether it already existed or was just inserted.
-		final CoverageSourceProcess sourceProcess = new CoverageSourceProcess()
+		return new CoverageSourceProcess()
 				.registerSourceProcess(currentSession, coverageResource);
-		return sourceProcess;
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class CoverageSupport {
 		openDbConnection();
 		CoverageCore.getInstance().createAllTables();
 		SessionDao sessionDao = CoverageCore.getInstance().getSessionDao();
-		List<CoverageSession> selectAll = sessionDao.selectAll(CoverageSession.class);
-		return selectAll;
+		return sessionDao.selectAll(CoverageSession.class);
 	}
 
 		/**
@@ -47,8 +46,7 @@ public class CoverageSupport {
 	public final CoverageSession getSession(int sessionId) throws IOException {
 		openDbConnection();
 		SessionDao sessionDao = CoverageCore.getInstance().getSessionDao();
-		CoverageSession session = (CoverageSession)sessionDao.selectPrimaryKey(sessionId, CoverageSession.class);
-		return session;
+		return sessionDao.selectPrimaryKey(sessionId, CoverageSession.class);
 	}
 
 
