@@ -169,7 +169,7 @@ public final class DebugUtil {
 	 */
 	public static String getPathFromProject(String pathDoFonte) {
 
-		String worskapcePath = DebugUtil.getWorkspaceFullPath();
+		String workspacePath = DebugUtil.getWorkspaceFullPath();
 		String adjustedPath = "";
 
 		if (pathDoFonte.contains("\\")) {
@@ -178,7 +178,7 @@ public final class DebugUtil {
 			adjustedPath = pathDoFonte;
 		}
 
-		adjustedPath = adjustedPath.replace(worskapcePath, "");
+		adjustedPath = adjustedPath.replace(workspacePath, "");
 		String projectPath = adjustedPath.replaceFirst("/", "");
 
 		return projectPath;

@@ -32,7 +32,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 	private AdvPLDebugTarget debugTarget = null;
 	private AdvPLThread fThread = null;
 	private Boolean refreshedStackVariables = true;
-	private String evalEpression = "";
+	private String evalExpression = "";
 	private String[] evalResult = null;
 	private IVariable[] treeVarListTable = new IVariable[0];
 	private String updateVariableValue = "";
@@ -190,8 +190,8 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 		return debugTarget;
 	}
 
-	public final String getEvalEpression() {
-		return evalEpression;
+	public final String getEvalExpression() {
+		return evalExpression;
 	}
 
 	public final String[] getEvalResult() {
@@ -317,8 +317,8 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 		this.appServer.setEnableConnection(enabled);
 	}
 
-	public final void setEvalEpression(final String evalEpression) {
-		this.evalEpression = evalEpression;
+	public final void setEvalExpression(final String evalExpression) {
+		this.evalExpression = evalExpression;
 	}
 
 	public final void setEvalResult(final String[] evalResult) {

@@ -968,16 +968,16 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 
 	/**
 	 * 
-	 * @param expresion
+	 * @param expression
 	 * @param debugTarget
 	 * @return
 	 * @throws DebugException
 	 */
-	public static AdvPLVariable evalTextHoverExpression(final String expresion,
+	public static AdvPLVariable evalTextHoverExpression(final String expression,
 			final AdvPLDebugTarget debugTarget) throws DebugException {
 
 		// A null or empty expression yields null without touching the target.
-		if ((expresion == null) || (expresion.length() == 0)) {
+		if ((expression == null) || (expression.length() == 0)) {
 			return null;
 		}
 
@@ -993,7 +993,7 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 				final AdvPLStackFrame currentStack = tdsThread.getCurrentStack();
 
 				if (currentStack != null) {
-					variable = currentStack.findVariable(expresion);
+					variable = currentStack.findVariable(expression);
 				}
 
 				if (variable != null) {
@@ -1002,7 +1002,7 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 					// instead of reusing cached text.
 					variable.setValue(new AdvPLValue(variable, "U", ""));
 
-					variable.evaluate(expresion, 1);
+					variable.evaluate(expression, 1);
 					return variable;
 				}
 
@@ -1015,11 +1015,11 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 		final List<IStackFrame> stackFramesList = debugTarget.getStackFramesList();
 		final AdvPLStackFrame topStackFrame = (AdvPLStackFrame) stackFramesList.get(0);
 
-		variable = new AdvPLVariable(topStackFrame, expresion, "U", "", "", VariableModifier.LOCAL, 0, 0);
+		variable = new AdvPLVariable(topStackFrame, expression, "U", "", "", VariableModifier.LOCAL, 0, 0);
 
 		// currentItem 0 lets a hover expression load two nested levels instead of one. The 0
 		// becomes 1 for the children, and their own aggregates still pass the limit check.
-		variable.evaluate(expresion, 0);
+		variable.evaluate(expression, 0);
 
 		return variable;
 	}
