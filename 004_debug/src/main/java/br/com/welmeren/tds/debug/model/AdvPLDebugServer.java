@@ -425,8 +425,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 
 	public final List<List<String>> synchronizeTable(final Integer stackLevel, final String varName)
 			throws Exception {
-		final List<List<String>> tableSyncronized = appServer.synchronizeTable(stackLevel, varName);
-		return tableSyncronized;
+		return appServer.synchronizeTable(stackLevel, varName);
 	}
 
 	public final void writeServerIni(final String iniContentString) throws Exception {
