@@ -848,8 +848,8 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 		}
 
 		if (hasLanguageSelection) {
-			final String langaugeAttribute = "br.com.welmeren.tds.debug.launche.SMARTCLIENT_ARG_LANGUAGE";
-			final String languageSelected = config.getAttribute(langaugeAttribute, "");
+			final String languageAttribute = "br.com.welmeren.tds.debug.launche.SMARTCLIENT_ARG_LANGUAGE";
+			final String languageSelected = config.getAttribute(languageAttribute, "");
 			// -L is added only when language selection is on and a language name is stored. The
 			// name is mapped to its numeric code.
 			if (languageSelected != null && !languageSelected.isEmpty()) {

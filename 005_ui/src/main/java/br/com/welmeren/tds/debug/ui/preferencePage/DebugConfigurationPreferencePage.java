@@ -35,7 +35,7 @@ public class DebugConfigurationPreferencePage extends FieldEditorPreferencePage 
 
 	private StringFieldEditor serverIdTimeout;
 
-	private RadioGroupFieldEditor radioGroupOganizeVars;
+	private RadioGroupFieldEditor radioGroupOrganizeVars;
 
 	/**
 	 * Construtor
@@ -105,13 +105,13 @@ public class DebugConfigurationPreferencePage extends FieldEditorPreferencePage 
 		//modo de exibicao das variaveis
 		String[][] radioButtons = { { "Organizar variáveis por ordem de criação", "organizeByCreationOrder" },
 				{ "Organizar variáveis por ordem alfabética", "organizeByAlphabeticOrder" } };
-		radioGroupOganizeVars = new RadioGroupFieldEditor("VariablesViewOrganization", Messages.DebugConfigurationPreferencePage_other_labelText_2, 1,
+		radioGroupOrganizeVars = new RadioGroupFieldEditor("VariablesViewOrganization", Messages.DebugConfigurationPreferencePage_other_labelText_2, 1,
 				radioButtons, getFieldEditorParent(), false);
 		// This replaces the name given to the constructor, so the choice is stored under
 		// "VARIABLES_VIEW_ORGANIZATION".
-		radioGroupOganizeVars.setPreferenceName("VARIABLES_VIEW_ORGANIZATION");
+		radioGroupOrganizeVars.setPreferenceName("VARIABLES_VIEW_ORGANIZATION");
 		getPreferenceStore().setDefault(DebugConstants.VARIABLES_VIEW_ORGANIZATION, DebugConstants.ORGANIZE_BY_CREATION_ORDER);
-		addField(radioGroupOganizeVars);
+		addField(radioGroupOrganizeVars);
 
 	}
 

@@ -203,8 +203,8 @@ public class CoverageViewSelection implements ISelection {
 	 * Builds a new list from the session's nodes and skips nodes without a source process.
 	 * Duplicates are kept.
 	 */
-	private Collection<CoverageSourceProcess> getSourceProcessSelected(CoverageSession sesssion) {
-		List<CoverageDetailsNode> nodesList = allDetailsNodeSelected.get(sesssion);
+	private Collection<CoverageSourceProcess> getSourceProcessSelected(CoverageSession session) {
+		List<CoverageDetailsNode> nodesList = allDetailsNodeSelected.get(session);
 		Collection<CoverageSourceProcess> allSourceProcess = new ArrayList<CoverageSourceProcess>();
 		if(nodesList != null){
 			for (CoverageDetailsNode coverageSourceProcess : nodesList) {

@@ -77,7 +77,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
 public class TDSCoverageView extends ViewPart implements ICoverageJobListener, IRefreshRequestListener {
 
   private Tree treeSession;
-  private Text txtFinshed;
+  private Text txtFinished;
   private Text txtDuration;
   private PercentageBar sessionPercentageBar;
 
@@ -140,8 +140,8 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
     compPeriod.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1));
     compPeriod.setLayout(new GridLayout(4, false));
 
-    final Label lblPerodo = new Label(compPeriod, SWT.NONE);
-    lblPerodo.setText(Messages.TDSCoverageView_0);
+    final Label lblPeriod = new Label(compPeriod, SWT.NONE);
+    lblPeriod.setText(Messages.TDSCoverageView_0);
 
     final DateTime periodFrom = new DateTime(compPeriod, SWT.BORDER);
     periodFrom.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
@@ -212,9 +212,9 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
     lblFinished.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1));
     lblFinished.setText(Messages.TDSCoverageView_3);
 
-    txtFinshed = new Text(compTime, SWT.BORDER);
-    txtFinshed.setEditable(false);
-    txtFinshed.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
+    txtFinished = new Text(compTime, SWT.BORDER);
+    txtFinished.setEditable(false);
+    txtFinished.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
     final Label lblDuration = new Label(compTime, SWT.NONE);
     lblDuration.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1));
@@ -488,14 +488,14 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
     Date endDate = session.getEndDate();
     if (endDate != null) {
       String defaultFormatDate = CoverageUtil.getDefaultFormatDate(endDate);
-      txtFinshed.setText(defaultFormatDate);
+      txtFinished.setText(defaultFormatDate);
     } else {
-      txtFinshed.setText("");
+      txtFinished.setText("");
     }
   }
 
   private void clearTerminationDateField() {
-    txtFinshed.setText("");
+    txtFinished.setText("");
   }
 
   /**

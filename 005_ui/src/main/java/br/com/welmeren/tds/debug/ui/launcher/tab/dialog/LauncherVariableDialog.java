@@ -94,9 +94,9 @@ public class LauncherVariableDialog extends FilteredItemsSelectionDialog {
 		parentComposite.setLayout(compositeLayout);
 
 		// descricao da variavel
-		Label lblDecription = new Label(parentComposite, SWT.NONE);
-		lblDecription.setText(Messages.LauncherVariableDialog_2);
-		lblDecription.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
+		Label lblDescription = new Label(parentComposite, SWT.NONE);
+		lblDescription.setText(Messages.LauncherVariableDialog_2);
+		lblDescription.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 
 		// instancia campo de descricao
 		txtDescription = new Text(parentComposite, SWT.BORDER | SWT.READ_ONLY | SWT.WRAP | SWT.V_SCROLL | SWT.MULTI);
