@@ -32,8 +32,7 @@ public final class DebugUtil {
 	}
 
 	public static Display getAvailableDisplay() {
-		final Display display = Display.getDefault();
-		return display;
+		return Display.getDefault();
 	}
 
 	public static void asyncExec(Runnable runnable) {
@@ -202,8 +201,7 @@ public final class DebugUtil {
 					for (int j = 0; j < advplFiles.length; j++) {
 						if (advplFiles[j] instanceof IFile) {
 							if (advplFiles[j].getName().equalsIgnoreCase(name)) {
-								IFile advplFile = (IFile) advplFiles[j];
-								return advplFile;
+								return (IFile) advplFiles[j];
 							}
 						} else if (advplFiles[j] instanceof IFolder) {
 							// Caso seja uma pasta
@@ -237,8 +235,7 @@ public final class DebugUtil {
 
 			if (resAuxiliar instanceof IFile) {
 				if (resAuxiliar.getName().equalsIgnoreCase(name)) {
-					IFile advplFile = (IFile) resAuxiliar;
-					return advplFile;
+					return (IFile) resAuxiliar;
 				}
 			} else if (resAuxiliar instanceof IFolder) {
 				try {

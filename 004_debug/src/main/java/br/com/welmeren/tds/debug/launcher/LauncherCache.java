@@ -232,8 +232,7 @@ public class LauncherCache implements Serializable {
 
 	private File getOldSerializedFile() {
 		String oldSerializedFile = getOldSerializedFilePath();
-		File file = new File(oldSerializedFile);
-		return file;
+		return new File(oldSerializedFile);
 
 	}
 

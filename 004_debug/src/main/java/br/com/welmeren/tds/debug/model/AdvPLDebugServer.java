@@ -215,8 +215,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 	}
 
 	public final List<List<String>> getStackTrace() throws IOException, InterruptedException {
-		final List<List<String>> stackTrace = appServer.getStackTrace();
-		return stackTrace;
+		return appServer.getStackTrace();
 	}
 
 	public String getStartProgramName() {
@@ -230,8 +229,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 		if ((tableNameFilterList == null) || tableNameFilterList.isEmpty()) {
 			return tableList;
 		} else {
-			final List<List<String>> returnList = filterTableList(tableList, tableNameFilterList);
-			return returnList;
+			return filterTableList(tableList, tableNameFilterList);
 		}
 	}
 
@@ -245,8 +243,7 @@ public class AdvPLDebugServer extends AbstractServerConnector implements IAppSer
 
 	public final List<List<String>> getVariables(final int stackLevel, final VariableModifier modifier)
 			throws Exception {
-		final List<List<String>> listVar = appServer.getVariables(stackLevel, modifier);
-		return listVar;
+		return appServer.getVariables(stackLevel, modifier);
 	}
 
 	public final boolean isConnected() {

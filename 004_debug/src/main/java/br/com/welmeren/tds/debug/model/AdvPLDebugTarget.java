@@ -387,8 +387,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 	}
 
 	public final IAppServerEvent getCurrentEvent() {
-		IAppServerEvent peek = eventsList.peek();
-		return peek;
+		return eventsList.peek();
 	}
 
 	/*
@@ -439,11 +438,9 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 		// A blank or whitespace-only start program falls back to the server name. For example,
 		// "U_TEST" with debug id 5 gives "U_TEST:5".
 		if (startProgram != null && startProgram.trim().length() > 0) {
-			String name = startProgram + ":" + debugServer.getDebugId(); //$NON-NLS-1$
-			return name;
+			return startProgram + ":" + debugServer.getDebugId(); //$NON-NLS-1$
 		} else {
-			String serverName = debugServer.getServerInfo().getName();
-			return serverName;
+			return debugServer.getServerInfo().getName();
 		}
 	}
 
@@ -477,15 +474,13 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 
 	public final List<List<String>> getStackTrace() throws IOException, InterruptedException {
 
-		List<List<String>> stackTrace = debugServer.getStackTrace();
-		return stackTrace;
+		return debugServer.getStackTrace();
 
 	}
 
 	public final List<List<String>> getTables(int stackLevel, List<String> tableNameFilterList) throws Exception {
 
-		List<List<String>> tableList = debugServer.getTables(stackLevel, tableNameFilterList);
-		return tableList;
+		return debugServer.getTables(stackLevel, tableNameFilterList);
 
 	}
 
@@ -835,8 +830,7 @@ public class AdvPLDebugTarget extends AdvPLDebugElement implements IDebugTarget,
 
 	public final List<List<String>> synchronizeTable(Integer stackLevel, String tableName) throws Exception {
 
-		List<List<String>> listVar = debugServer.synchronizeTable(stackLevel, tableName);
-		return listVar;
+		return debugServer.synchronizeTable(stackLevel, tableName);
 	}
 
 	/**
