@@ -43,8 +43,7 @@ public class TDSDebugTargetContentProvider extends ElementContentProvider {
 	 */
 	private boolean hasElements(Object[] objects) {
 		if (objects != null) {
-			boolean hasChildren = (objects.length > 0) ? true : false;
-			return hasChildren;
+			return (objects.length > 0) ? true : false;
 		}
 
 		return false;

@@ -414,8 +414,7 @@ public class AdvPLToggleBreakpointTarget implements IToggleBreakpointsTargetExte
 
 	private IResource getResource(final ITextEditor editor) {
 		Object adapterObject = editor.getEditorInput().getAdapter(IResource.class);
-		IResource resource = (IResource) adapterObject;
-		return resource;
+		return (IResource) adapterObject;
 	}
 
 }

@@ -54,8 +54,7 @@ public class FilterTableDialog extends TitleAreaDialog {
 			if (inputElement instanceof List<?>) {
 				List<?> list = (List<?>) inputElement;
 
-				Object[] array = list.toArray();
-				return array;
+				return list.toArray();
 			} else {
 				return null;
 			}

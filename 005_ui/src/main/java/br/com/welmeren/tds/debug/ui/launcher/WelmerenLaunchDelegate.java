@@ -821,8 +821,7 @@ public class WelmerenLaunchDelegate extends LaunchConfigurationDelegate implemen
 
 		commandList.add("-E=" + currentEnvironment);
 
-		String[] commandLine = commandList.toArray(new String[commandList.size()]);
-		return commandLine;
+		return commandList.toArray(new String[commandList.size()]);
 	}
 
 	private void addSmartClientParameters(List<String> commandList, final ILaunchConfiguration config)

@@ -37,8 +37,7 @@ public class WELMERENAttributeResult {
 	}
 
 	public String getValorByName(String name) {
-		String tratada = this.atributos.get(name);
-		return (tratada);
+		return this.atributos.get(name);
 	}
 
 	 /**
@@ -73,33 +72,27 @@ public class WELMERENAttributeResult {
 	
 	public String getAtributo_computerName() {
 		String key = "computerName";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_duration() {
 		String key = "duration";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_endTime() {
 		String key = "endTime";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_executionId() {
 		String key = "executionId";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_ErrorInfo() {
 		String key = "ErrorInfo";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_outcome() {
 		String key = "outcome";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	/**
 	 * Same value as getAtributo_outcome, read from the "outcome" key.
@@ -110,58 +103,47 @@ public class WELMERENAttributeResult {
 	}
 	public String getAtributo_startTime() {
 		String key = "startTime";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_testId() {
 		String key = "testId";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_testListId() {
 		String key = "testListId";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_testName() {
 		String key = "testName";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_path() {
 		String key = "path";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_testType() {
 		String key = "testType";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_userDeploymentRoot() {
 		String key = "userDeploymentRoot";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_runDeploymentRoot() {
 		String key = "runDeploymentRoot";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_DebugTrace() {
 		String key = "DebugTrace";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_UnitTestResult() {
 		String key = "UnitTestResult";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getAtributo_StackTrace() {
 		String key = "StackTrace";
-		String nome = this.atributos.get(key);
-		return (nome);
+		return this.atributos.get(key);
 	}
 	public String getGrupo() {
 		return grupo;

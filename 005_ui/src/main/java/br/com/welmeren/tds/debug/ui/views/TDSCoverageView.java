@@ -449,13 +449,11 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
    * toggleState state with a Boolean value.
    */
   private boolean isButtonHierarchicalViewToggled() {
-    boolean state = getCommandToggleState("br.com.welmeren.tds.debug.ui.coverage.command.changeTreeFormat");
-    return state;
+    return getCommandToggleState("br.com.welmeren.tds.debug.ui.coverage.command.changeTreeFormat");
   }
 
   private boolean isButtonSyncWithEditorToggled() {
-    boolean state = getCommandToggleState("br.com.welmeren.tds.debug.ui.coverage.command.syncWithEditor");
-    return state;
+    return getCommandToggleState("br.com.welmeren.tds.debug.ui.coverage.command.syncWithEditor");
   }
 
   private boolean getCommandToggleState(final String commandId) {

@@ -79,8 +79,7 @@ public class LauncherVariableDialog extends FilteredItemsSelectionDialog {
 	 * @return ILabelProvider
 	 */
 	private ILabelProvider getDetailsProvider() {
-		ILabelProvider labelProvider = new InspectorLabelProvider();
-		return labelProvider;
+		return new InspectorLabelProvider();
 	}
 
 	/**
