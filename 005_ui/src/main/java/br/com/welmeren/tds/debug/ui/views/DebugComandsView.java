@@ -91,7 +91,7 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 		shell = parent.getShell();
 		parent.setLayout(new GridLayout(1, true));
 
-		widget = new StyledText(parent, 2818);
+		widget = new StyledText(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
 
 		widget.setLayoutData(gdList);
 		
