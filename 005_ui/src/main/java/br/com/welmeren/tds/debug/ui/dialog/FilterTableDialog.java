@@ -94,12 +94,12 @@ public class FilterTableDialog extends TitleAreaDialog {
 		container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		container.setLayout(new GridLayout(2, false));
 
-		Label label1 = new Label(container, SWT.NONE);
-		label1.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1));
-		label1.setText("Informe o alias das tabelas a serem monitoradas");
+		Label lblAliasPrompt = new Label(container, SWT.NONE);
+		lblAliasPrompt.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1));
+		lblAliasPrompt.setText("Informe o alias das tabelas a serem monitoradas");
 
-		Label lblQualquer = new Label(container, SWT.NONE);
-		lblQualquer.setText("(? = qualquer caractere, * = qualquer seguência de caracteres)");
+		Label lblWildcardHint = new Label(container, SWT.NONE);
+		lblWildcardHint.setText("(? = qualquer caractere, * = qualquer seguência de caracteres)");
 
 		new Label(container, SWT.NONE);
 
@@ -180,8 +180,8 @@ public class FilterTableDialog extends TitleAreaDialog {
 		this.listViewer.setContentProvider(new ContentProvider());
 		this.listViewer.setInput(this.expressionList);
 
-		Label lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setText("A lista vazia, indica que todas as tabelas serão apresentadas.");
+		Label lblEmptyListHint = new Label(container, SWT.NONE);
+		lblEmptyListHint.setText("A lista vazia, indica que todas as tabelas serão apresentadas.");
 
 		new Label(container, SWT.NONE);
 
