@@ -199,8 +199,8 @@ public class SmartClientLaunchTab extends AbstractLaunchConfigurationTab {
 			link.setLayoutData(grdlink);
 			link.setText(Messages.SmartClientLaunchTab_6);
 
-			Label lblNewLabel = new Label(group, SWT.NONE);
-			lblNewLabel.setText(Messages.SmartClientLaunchTab_7);
+			Label lblMainFunction = new Label(group, SWT.NONE);
+			lblMainFunction.setText(Messages.SmartClientLaunchTab_7);
 
 			txtMainFunction = new Text(group, SWT.BORDER | SWT.SINGLE);
 			GridData grdMainFunction = new GridData(GridData.FILL, SWT.CENTER, Boolean.FALSE, Boolean.FALSE, 1, 1);
