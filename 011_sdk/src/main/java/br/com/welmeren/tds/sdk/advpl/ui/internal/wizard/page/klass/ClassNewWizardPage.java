@@ -126,12 +126,12 @@ public final class ClassNewWizardPage extends WizardPage {
 		GridData gbtn = new GridData(GridData.FILL_HORIZONTAL);
 		gbtn.grabExcessHorizontalSpace = true;
 		gbtn.horizontalSpan = 3;
-		Label lbl1 = new Label(container, SWT.NONE);
-		lbl1.setLayoutData(gbtn);
-		Label lbl2 = new Label(container, SWT.SEPARATOR | SWT.HORIZONTAL);
-		lbl2.setLayoutData(gbtn);
-		Label lbl3 = new Label(container, SWT.NONE);
-		lbl3.setLayoutData(gbtn);
+		Label spaceAboveSeparator = new Label(container, SWT.NONE);
+		spaceAboveSeparator.setLayoutData(gbtn);
+		Label separator = new Label(container, SWT.SEPARATOR | SWT.HORIZONTAL);
+		separator.setLayoutData(gbtn);
+		Label spaceBelowSeparator = new Label(container, SWT.NONE);
+		spaceBelowSeparator.setLayoutData(gbtn);
 
 		btnContainerPath = new Button(container, SWT.CHECK);
 		btnContainerPath.setText(Messages.ClassNewWizardPage_6);
