@@ -78,16 +78,16 @@ public class AboutWizardPage extends WizardPage implements ModifyListener {
 		txtProject.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtProject.addModifyListener(this);
 
-		Label lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setText(Messages.AboutWizardPage_4);
+		Label lblModulo = new Label(container, SWT.NONE);
+		lblModulo.setText(Messages.AboutWizardPage_4);
 
 		txtModule = new Text(container, SWT.BORDER);
 		txtModule.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtModule.addModifyListener(this);
 
-		Label lblDescrio = new Label(container, SWT.NONE);
-		lblDescrio.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
-		lblDescrio.setText(Messages.AboutWizardPage_5);
+		Label lblDescricao = new Label(container, SWT.NONE);
+		lblDescricao.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
+		lblDescricao.setText(Messages.AboutWizardPage_5);
 		// Empty label fills the first cell of the two-column grid so the description box sits in
 		// the second column.
 		new Label(container, SWT.NONE);

@@ -85,8 +85,8 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 	private TableColumn tblColumnDecimals;
 	private TableViewerColumn tableViewerColumnDecimals;
 	private Text txtAlias;
-	private Label lblIndce;
-	private Button btnNewButton;
+	private Label lblIndice;
+	private Button btnAliasSearch;
 	private Combo cmbOrder;
 	private Text txtTitle;
 	private CellEditor[] editors;
@@ -95,7 +95,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 	private List<String> dataTypes = Arrays.asList(Messages.AliasSelecionWizardPage_4, Messages.AliasSelecionWizardPage_5,
 			Messages.AliasSelecionWizardPage_6, Messages.AliasSelecionWizardPage_7, "Memo");
 	private Text txtPergunte;
-	private Label lblNewLabel;
+	private Label lblPergunte;
 	private ArrayList<SpecificFieldVO> inputFields;
 	private boolean showPergunte = true;
 	private boolean showFieldButtons = true;
@@ -128,7 +128,7 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 			// While loading is true, the modify events fired by the setText calls below neither
 			// look up the table by alias nor save attributes from half-filled fields.
 			loading = true;
-			lblNewLabel.setVisible(showPergunte);
+			lblPergunte.setVisible(showPergunte);
 			txtPergunte.setVisible(showPergunte);
 			txtAlias.setText(attributes.alias);
 			txtTitle.setText(attributes.title);
@@ -173,19 +173,19 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 		txtTitle.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtTitle.addModifyListener(this);
 
-		btnNewButton = new Button(container, SWT.NONE);
-		btnNewButton.addSelectionListener(new SelectionAdapter() {
+		btnAliasSearch = new Button(container, SWT.NONE);
+		btnAliasSearch.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				handleAliasSelection();
 			}
 		});
-		btnNewButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		btnNewButton.setToolTipText(Messages.AliasSelecionWizardPage_13);
-		btnNewButton.setText("..."); //$NON-NLS-1$
+		btnAliasSearch.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
+		btnAliasSearch.setToolTipText(Messages.AliasSelecionWizardPage_13);
+		btnAliasSearch.setText("..."); //$NON-NLS-1$
 
-		lblIndce = new Label(container, SWT.NONE);
-		lblIndce.setText(Messages.AliasSelecionWizardPage_15);
+		lblIndice = new Label(container, SWT.NONE);
+		lblIndice.setText(Messages.AliasSelecionWizardPage_15);
 
 		cmbOrder = new Combo(container, SWT.BORDER);
 		cmbOrder.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
@@ -193,9 +193,9 @@ public final class AliasSelecionWizardPage extends WizardPage implements ModifyL
 
 		new Label(container, SWT.NONE);
 
-		lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
-		lblNewLabel.setText(Messages.AliasSelecionWizardPage_16);
+		lblPergunte = new Label(container, SWT.NONE);
+		lblPergunte.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		lblPergunte.setText(Messages.AliasSelecionWizardPage_16);
 
 		txtPergunte = new Text(container, SWT.BORDER);
 		txtPergunte.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));

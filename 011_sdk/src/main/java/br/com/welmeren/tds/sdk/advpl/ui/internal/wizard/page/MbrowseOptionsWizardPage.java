@@ -63,8 +63,8 @@ public final class MbrowseOptionsWizardPage extends WizardPage implements Modify
 	 */
 	private Object[][] legendButtons;
 
-	private Label lblNewLabel;
-	private Label lblNewLabel_1;
+	private Label lblCor;
+	private Label lblCondicao;
 
 	public MbrowseOptionsWizardPage(final CodeAssistantVO attributes) {
 		super("importOptionsWizardPage"); //$NON-NLS-1$
@@ -94,13 +94,13 @@ public final class MbrowseOptionsWizardPage extends WizardPage implements Modify
 		// three-column grid.
 		new Label(composite, SWT.NONE);
 
-		lblNewLabel = new Label(composite, SWT.NONE);
-		formToolkit.adapt(lblNewLabel, true, true);
-		lblNewLabel.setText(Messages.MbrowseOptionsWizardPage_5);
+		lblCor = new Label(composite, SWT.NONE);
+		formToolkit.adapt(lblCor, true, true);
+		lblCor.setText(Messages.MbrowseOptionsWizardPage_5);
 
-		lblNewLabel_1 = new Label(composite, SWT.NONE);
-		formToolkit.adapt(lblNewLabel_1, true, true);
-		lblNewLabel_1.setText(Messages.MbrowseOptionsWizardPage_6);
+		lblCondicao = new Label(composite, SWT.NONE);
+		formToolkit.adapt(lblCondicao, true, true);
+		lblCondicao.setText(Messages.MbrowseOptionsWizardPage_6);
 
 		final Button btnBrAmarelo = new Button(composite, SWT.CHECK);
 		btnBrAmarelo.setImage(SdkUIIcons.getBrAmarelo().createImage());

@@ -62,7 +62,7 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	private Composite composite_1;
 	private Button btnUpMoveButton;
 	private Button btnDownMoveButton;
-	private Label lblNewLabel;
+	private Label lblFields;
 	private Composite composite;
 	private Combo txtDifField;
 
@@ -134,8 +134,8 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 		    composite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
 		    composite.setLayout(new FillLayout(SWT.HORIZONTAL));
 		    
-		    lblNewLabel = new Label(composite, SWT.NONE);
-		    lblNewLabel.setText(Messages.MbrowserFieldsWizardPage_4);
+		    lblFields = new Label(composite, SWT.NONE);
+		    lblFields.setText(Messages.MbrowserFieldsWizardPage_4);
 		    
 		    txtDifField = new Combo(composite, SWT.READ_ONLY);
 		    // The empty labels pad the FillLayout, so the label and combo take only part of the

@@ -44,9 +44,9 @@ public final class VariableTypeSelectionDialog extends Dialog {
 		// Two columns so that the label and the combo share one row.
 		gridLayout.numColumns = 2;
 
-		Label lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setLayoutData(new GridData(SWT.TRAIL, SWT.CENTER, false, false, 1, 1));
-		lblNewLabel.setText(Messages.VariableTypeSelectionDialog_0);
+		Label lblType = new Label(container, SWT.NONE);
+		lblType.setLayoutData(new GridData(SWT.TRAIL, SWT.CENTER, false, false, 1, 1));
+		lblType.setText(Messages.VariableTypeSelectionDialog_0);
 
 		// Without READ_ONLY the combo accepts free text as well as the listed items.
 		final Combo cmbType = new Combo(container, SWT.NONE);

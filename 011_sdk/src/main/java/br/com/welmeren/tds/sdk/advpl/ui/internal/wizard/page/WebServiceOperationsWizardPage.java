@@ -41,7 +41,7 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 	private Button btnUpdate;
 	private Button btnBuildClient;
 	private Composite composite;
-	private Label lblNewLabel;
+	private Label lblOperations;
 	private Button btnRunTest;
 	private boolean loading;
 
@@ -110,8 +110,8 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 		setControl(containerParent);
 		containerParent.setLayout(new GridLayout(2, false));
 
-		lblNewLabel = new Label(containerParent, SWT.NONE);
-		lblNewLabel.setText(Messages.WebServiceOperationsWizardPage_3);
+		lblOperations = new Label(containerParent, SWT.NONE);
+		lblOperations.setText(Messages.WebServiceOperationsWizardPage_3);
 
 		composite = new Composite(containerParent, SWT.NONE);
 		composite.setLayout(new GridLayout(2, false));
@@ -137,12 +137,12 @@ public final class WebServiceOperationsWizardPage extends WizardPage implements 
 			}
 		});
 
-		Label lblMtodo = new Label(containerParent, SWT.NONE);
-		lblMtodo.setText(Messages.WebServiceOperationsWizardPage_6);
+		Label lblMetodo = new Label(containerParent, SWT.NONE);
+		lblMetodo.setText(Messages.WebServiceOperationsWizardPage_6);
 
-		Label lblDescrio = new Label(containerParent, SWT.NONE);
-		lblDescrio.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
-		lblDescrio.setText(Messages.WebServiceOperationsWizardPage_7);
+		Label lblDescricao = new Label(containerParent, SWT.NONE);
+		lblDescricao.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
+		lblDescricao.setText(Messages.WebServiceOperationsWizardPage_7);
 
 		btnInsert = new Button(containerParent, SWT.CHECK);
 		btnInsert.addSelectionListener(new SelectionAdapter() {

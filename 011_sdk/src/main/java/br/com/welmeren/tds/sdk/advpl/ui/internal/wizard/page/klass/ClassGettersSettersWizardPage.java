@@ -117,29 +117,29 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 			}
 		});
 
-		Button btnCheckButton = new Button(container, SWT.CHECK);
-		btnCheckButton.setText(Messages.ClassGettersSettersWizardPage_8);
+		Button btnComments = new Button(container, SWT.CHECK);
+		btnComments.setText(Messages.ClassGettersSettersWizardPage_8);
 		new Label(container, SWT.NONE);
 
-		btnCheckButton.addSelectionListener(new SelectionAdapter() {
+		btnComments.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				valueObject.setGsHasComments(btnCheckButton.getSelection());
+				valueObject.setGsHasComments(btnComments.getSelection());
 			}
 		});
 
-		Label lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setText(Messages.ClassGettersSettersWizardPage_9);
+		Label lblOrdenar = new Label(container, SWT.NONE);
+		lblOrdenar.setText(Messages.ClassGettersSettersWizardPage_9);
 		new Label(container, SWT.NONE);
 
-		final Combo lblOrganizar = new Combo(container, SWT.NONE);
-		lblOrganizar.setItems(new String[] { Messages.ClassGettersSettersWizardPage_10, Messages.ClassGettersSettersWizardPage_11 });
-		lblOrganizar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
-		lblOrganizar.select(0);
-		lblOrganizar.addSelectionListener(new SelectionAdapter() {
+		final Combo cmbOrganizar = new Combo(container, SWT.NONE);
+		cmbOrganizar.setItems(new String[] { Messages.ClassGettersSettersWizardPage_10, Messages.ClassGettersSettersWizardPage_11 });
+		cmbOrganizar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
+		cmbOrganizar.select(0);
+		cmbOrganizar.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				valueObject.setGsIsInPairs(lblOrganizar.getSelectionIndex() == 0);
+				valueObject.setGsIsInPairs(cmbOrganizar.getSelectionIndex() == 0);
 			}
 		});
 

@@ -59,12 +59,12 @@ public final class ClassMethodWizardPage extends WizardPage implements IWizardPa
 		table.setHeaderVisible(true);
 		table.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-		TableViewerColumn tableViewerColumn2 = new TableViewerColumn(tableViewer, SWT.NONE);
-		tableViewerColumn2.setLabelProvider(new DefaultColumnLabelProvider(0));
+		TableViewerColumn methodViewerColumn = new TableViewerColumn(tableViewer, SWT.NONE);
+		methodViewerColumn.setLabelProvider(new DefaultColumnLabelProvider(0));
 
-		TableColumn tblclmnNewColumn2 = tableViewerColumn2.getColumn();
-		tblclmnNewColumn2.setWidth(143);
-		tblclmnNewColumn2.setText(Messages.ClassMethodWizardPage_4);
+		TableColumn tblclmnMethod = methodViewerColumn.getColumn();
+		tblclmnMethod.setWidth(143);
+		tblclmnMethod.setText(Messages.ClassMethodWizardPage_4);
 
 		Composite composite = new Composite(container, SWT.NONE);
 		composite.setLayout(new GridLayout(1, false));

@@ -106,8 +106,8 @@ public class MethodConstructionDialog extends TitleAreaDialog {
 		composite.setLayoutData(gd_composite);
 		composite.setLayout(new GridLayout(2, false));
 
-		final Label lblNewLabel2 = new Label(composite, SWT.NONE);
-		lblNewLabel2.setText(Messages.MethodConstructionDialog_1);
+		final Label lblName = new Label(composite, SWT.NONE);
+		lblName.setText(Messages.MethodConstructionDialog_1);
 
 		final Text txtName = new Text(composite, SWT.BORDER);
 		txtName.setText((String) valueObject[0]);
@@ -260,9 +260,9 @@ public class MethodConstructionDialog extends TitleAreaDialog {
 		final Label label = new Label(composite, SWT.SEPARATOR | SWT.HORIZONTAL);
 		label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
 
-		final Label lblNewLabel3 = new Label(composite, SWT.NONE);
-		lblNewLabel3.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		lblNewLabel3.setText(Messages.MethodConstructionDialog_13);
+		final Label lblParameters = new Label(composite, SWT.NONE);
+		lblParameters.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
+		lblParameters.setText(Messages.MethodConstructionDialog_13);
 
 		// Empty filler for the second grid column, so the preview starts on its own row under its
 		// label.
