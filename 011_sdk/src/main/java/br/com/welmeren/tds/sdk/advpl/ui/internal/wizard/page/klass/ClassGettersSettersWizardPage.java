@@ -233,17 +233,17 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 
 		@Override
 		public String getText(final Object element) {
-			String v_text;
+			String text;
 			if (element instanceof String) {
-				v_text = (String) element;
+				text = (String) element;
 			} else {
-				Object[] vet = (Object[]) element;
+				Object[] attributeRow = (Object[]) element;
 
 				// Attribute rows show slot 1, the attribute name.
-				v_text = vet[1].toString();
+				text = attributeRow[1].toString();
 			}
 
-			return v_text;
+			return text;
 		}
 	}
 
@@ -280,9 +280,9 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 			List<Object> retorno = new ArrayList<Object>();
 			// The input must be a List. Entries that are not Object arrays are left out of the
 			// tree.
-			for (Object object2 : (List<?>) inputElement) {
-				if (object2 instanceof Object[]) {
-					retorno.add(object2);
+			for (Object entry : (List<?>) inputElement) {
+				if (entry instanceof Object[]) {
+					retorno.add(entry);
 				}
 			}
 
@@ -291,18 +291,18 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 
 		@Override
 		public Object[] getChildren(final Object parentElement) {
-			Object[] object = new Object[2];
+			Object[] accessorNames = new Object[2];
 
 			if (parentElement instanceof Object[]) {
-				Object[] isa = (Object[]) parentElement;
+				Object[] attributeRow = (Object[]) parentElement;
 				// Capitalises the first letter, so "count" gives "getCount" and "setCount". An
 				// empty name throws, since substring(0, 1) needs one character.
-				String method = ((String) isa[1]).substring(0, 1).toUpperCase() + ((String) isa[1]).substring(1);
+				String method = ((String) attributeRow[1]).substring(0, 1).toUpperCase() + ((String) attributeRow[1]).substring(1);
 
-				object[0] = "get" + method; //$NON-NLS-1$
-				object[1] = "set" + method; //$NON-NLS-1$
+				accessorNames[0] = "get" + method; //$NON-NLS-1$
+				accessorNames[1] = "set" + method; //$NON-NLS-1$
 
-				return object;
+				return accessorNames;
 			} else {
 				return new Object[0];
 			}
@@ -318,8 +318,8 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 
 		public void checkStateChanged(final CheckStateChangedEvent event) {
 			if (event.getElement() instanceof Object[]) {
-				Object[] isa = (Object[]) event.getElement();
-				String method = ((String) isa[1]).substring(0, 1).toUpperCase() + ((String) isa[1]).substring(1);
+				Object[] attributeRow = (Object[]) event.getElement();
+				String method = ((String) attributeRow[1]).substring(0, 1).toUpperCase() + ((String) attributeRow[1]).substring(1);
 
 				// Expanding first creates the child items. setChecked on an element with no item
 				// in the tree has no effect.
