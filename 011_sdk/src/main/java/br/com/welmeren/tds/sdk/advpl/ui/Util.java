@@ -5,7 +5,7 @@ public class Util {
 	/**
 	 * Returns false for a TLPP source (case ignored), true for any other extension or none.
 	 */
-	public static boolean isTLPP(String extension) {
+	public static boolean isNotTLPP(String extension) {
 		if ("tlpp".equalsIgnoreCase(extension)) {
 			return false;
 		}

@@ -20,8 +20,8 @@ public class AdvplValidationTest {
 	/** A source without extension made the validators throw a NullPointerException. */
 	@Test
 	public void fileWithoutExtensionIsNotTlpp() {
-		assertTrue(Util.isTLPP(null));
-		assertFalse(Util.isTLPP("TLPP"));
+		assertTrue(Util.isNotTLPP(null));
+		assertFalse(Util.isNotTLPP("TLPP"));
 	}
 
 	/** The validator's own "Missing class prototype" markers got no quick fix, only the compiler's. */

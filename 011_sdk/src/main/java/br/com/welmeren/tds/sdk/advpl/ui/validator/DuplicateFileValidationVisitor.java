@@ -117,8 +117,8 @@ public final class DuplicateFileValidationVisitor extends FileVisitor {
 	@Override
 	public void runProcess(final IResource resource, final IPath location) throws Throwable {
 
-		// Only files whose extension Util.isTLPP accepts are checked.
-		if (!Util.isTLPP(resource.getFileExtension())) {
+		// TLPP sources are not checked.
+		if (!Util.isNotTLPP(resource.getFileExtension())) {
 			return;
 		}
 

@@ -101,7 +101,7 @@ public final class FunctionNameValidationVisitor extends FileVisitor {
 	public void runProcess(IResource resource) throws Throwable {
 		IFile file = (IFile) resource;
 
-		if (!Util.isTLPP(file.getFileExtension())) {
+		if (!Util.isNotTLPP(file.getFileExtension())) {
 			return;
 		}
 

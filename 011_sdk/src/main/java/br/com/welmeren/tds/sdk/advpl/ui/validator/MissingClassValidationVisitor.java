@@ -103,7 +103,7 @@ public final class MissingClassValidationVisitor extends FileVisitor {
 	@Override
 	public void runProcess(IResource resource) throws Throwable {
 
-		if (!Util.isTLPP(resource.getFileExtension())) {
+		if (!Util.isNotTLPP(resource.getFileExtension())) {
 			return;
 		}
 
