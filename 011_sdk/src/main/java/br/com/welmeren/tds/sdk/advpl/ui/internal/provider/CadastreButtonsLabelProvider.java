@@ -67,7 +67,6 @@ public final class CadastreButtonsLabelProvider implements ITableLabelProvider {
 		// Elements must be CadastreButtonsVO, or the cast throws ClassCastException.
 		final CadastreButtonsVO buttonData = (CadastreButtonsVO) element;
 
-		String value = getColumnValue(buttonData, columnIndex);
-		return value;
+		return getColumnValue(buttonData, columnIndex);
 	}
 }

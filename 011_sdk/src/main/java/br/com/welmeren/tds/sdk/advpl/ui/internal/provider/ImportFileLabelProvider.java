@@ -74,7 +74,6 @@ public final class ImportFileLabelProvider implements ITableLabelProvider {
 		// Elements must be SpecificFieldVO, or the cast throws ClassCastException.
 		final SpecificFieldVO field = (SpecificFieldVO) element;
 
-		final String value = getColumnValue(field, columnIndex);
-		return value;
+		return getColumnValue(field, columnIndex);
 	}
 }

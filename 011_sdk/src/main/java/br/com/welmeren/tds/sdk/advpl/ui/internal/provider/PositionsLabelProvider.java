@@ -76,7 +76,6 @@ public final class PositionsLabelProvider implements ITableLabelProvider {
 		// Elements must be TextFileInfoVO, or the cast throws ClassCastException.
 		final TextFileInfoVO field = (TextFileInfoVO) element;
 		
-		final String value = getColumnValue(field, columnIndex);
-		return value;
+		return getColumnValue(field, columnIndex);
 	}
 }
