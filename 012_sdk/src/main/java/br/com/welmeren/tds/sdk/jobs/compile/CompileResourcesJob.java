@@ -134,7 +134,7 @@ public class CompileResourcesJob extends CompileJob {
 		final IWorkspaceRoot root = workspace.getRoot();
 
 		// The resource name is taken as a workspace-relative path.
-		final IResource resource = (IFile) root.getFile(new Path(resourceInfo.getResourceName()));
+		final IResource resource = root.getFile(new Path(resourceInfo.getResourceName()));
 
 		try {
 			final IProjectWrapper wrapperProject = wrapperManager.getWrapper(resource.getProject());
