@@ -437,8 +437,7 @@ public final class SdkUtil {
 	public static IFile getIFileFromPath(final String fullPath) {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IPath location = org.eclipse.core.runtime.Path.fromOSString(fullPath);
-		IFile iFile = workspace.getRoot().getFileForLocation(location);
-		return iFile;
+		return workspace.getRoot().getFileForLocation(location);
 	}
 
 	/**
@@ -661,8 +660,7 @@ public final class SdkUtil {
 	public static IServerConnector getCurrentServerConnector() throws Exception {
 
 		IAppServerInfo currentServer = getCurrentServer();
-		IServerConnector serverConnector = SdkUtil.getServerConnector(currentServer);
-		return serverConnector;
+		return SdkUtil.getServerConnector(currentServer);
 	}
 
 	/**

@@ -457,8 +457,7 @@ public abstract class ProcessPatchJob extends TDSJob {
 
 		updateMonitorSubTask(monitor, applyPatchFileReturn, validationMessage, 0);
 
-		Status status = new Status(Status.CANCEL, "br.com.welmeren.tds.sdk", validationMessage);
-		return status;
+		return new Status(Status.CANCEL, "br.com.welmeren.tds.sdk", validationMessage);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public final class FileFactory {
 
 		final IContainer container = (IContainer) selectedResource;
 
-		final IFile file = container.getFile(new Path(fileVO.getFileName()));
-		return file;		
+		return container.getFile(new Path(fileVO.getFileName()));		
 	}
 
 }

@@ -527,8 +527,7 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 		// 24-hour clock, for example "14:05:09".
 		final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		final Date hora = Calendar.getInstance().getTime();
-		final String dataFormatada = sdf.format(hora);
-		return dataFormatada;
+		return sdf.format(hora);
 	}
 
 	protected boolean isSignatureFile(final String resourceName) {
@@ -855,8 +854,7 @@ public abstract class CompileJob extends Job implements IMeasurablePerformance {
 
 	private CompileStatus getEncodingErrorStatus(String resourceName) {
 		String errorMessage = String.format("O arquivo %s foi ignorado pois possui characteres n\u00e3o reconhec\u00edveis pelo compilador", resourceName);
-		CompileStatus compileStatus = new CompileStatus(IStatus.ERROR,errorMessage);
-		return compileStatus;
+		return new CompileStatus(IStatus.ERROR,errorMessage);
 	}
 
 	private Throwable getCause(Throwable throwable) {
