@@ -59,7 +59,7 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	private Button btnShowAll;
 	private Composite containerParent;
 	private Button btnHideAll;
-	private Composite composite_1;
+	private Composite compositeMove;
 	private Button btnUpMoveButton;
 	private Button btnDownMoveButton;
 	private Label lblFields;
@@ -192,28 +192,28 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	  tblcolHideFields.setText(FIELDS_COLUMN_NAMES[0]);
 	  columnHideFields.setLabelProvider(SpecificFileLabelProvider.newFieldnameColumnLabel());
 	    
-	  Composite composite_2 = new Composite(parent, SWT.NONE);
-	  composite_2.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-	  FillLayout fl_composite_2 = new FillLayout(SWT.VERTICAL);
-	  fl_composite_2.spacing = 5;
-	  composite_2.setLayout(fl_composite_2);
+	  Composite compositeShowHide = new Composite(parent, SWT.NONE);
+	  compositeShowHide.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+	  FillLayout showHideLayout = new FillLayout(SWT.VERTICAL);
+	  showHideLayout.spacing = 5;
+	  compositeShowHide.setLayout(showHideLayout);
 	  
-	  btnShowFields = new Button(composite_2, SWT.NONE);	  
+	  btnShowFields = new Button(compositeShowHide, SWT.NONE);	  
 	  btnShowFields.setToolTipText(Messages.MbrowserFieldsWizardPage_5);
 	  btnShowFields.setImage(TDSUIIcons.getIconAdd().createImage());
 	  disposeImageWith(btnShowFields);
 	  
-	  btnHideFields = new Button(composite_2, SWT.NONE);
+	  btnHideFields = new Button(compositeShowHide, SWT.NONE);
 	  btnHideFields.setToolTipText(Messages.MbrowserFieldsWizardPage_6);
 	  btnHideFields.setImage(TDSUIIcons.getIconDelete().createImage());
 	  disposeImageWith(btnHideFields);
 	  
-	  btnShowAll = new Button(composite_2, SWT.NONE);
+	  btnShowAll = new Button(compositeShowHide, SWT.NONE);
 	  btnShowAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
 	  disposeImageWith(btnShowAll);
 	  btnShowAll.setToolTipText(Messages.MbrowserFieldsWizardPage_7);
 	  
-	  btnHideAll = new Button(composite_2, SWT.NONE);
+	  btnHideAll = new Button(compositeShowHide, SWT.NONE);
 	  btnHideAll.setToolTipText(Messages.MbrowserFieldsWizardPage_8);
 	  btnHideAll.addSelectionListener(new SelectionAdapter() {
 		  @Override
@@ -272,16 +272,16 @@ public final class MbrowserFieldsWizardPage extends WizardPage {
 	    tableViewerShowFields.setInput(inputFields);	
 	    tableViewerShowFields.setFilters(new ViewerFilter[]{showFilter});
 	    
-	    composite_1 = new Composite(containerParent, SWT.NONE);
-	    composite_1.setLayout(new FillLayout(SWT.VERTICAL));
-	    composite_1.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+	    compositeMove = new Composite(containerParent, SWT.NONE);
+	    compositeMove.setLayout(new FillLayout(SWT.VERTICAL));
+	    compositeMove.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
 	    
-	    btnUpMoveButton = new Button(composite_1, SWT.NONE);
+	    btnUpMoveButton = new Button(compositeMove, SWT.NONE);
 	    btnUpMoveButton.setToolTipText(Messages.MbrowserFieldsWizardPage_9);
 	    btnUpMoveButton.setImage(TDSUIIcons.getIconUp().createImage());
 	    disposeImageWith(btnUpMoveButton);
 	    
-	    btnDownMoveButton = new Button(composite_1, SWT.NONE);
+	    btnDownMoveButton = new Button(compositeMove, SWT.NONE);
 	    btnDownMoveButton.setToolTipText(Messages.MbrowserFieldsWizardPage_10);
 	    btnDownMoveButton.setImage(TDSUIIcons.getIconDown().createImage());
 	    disposeImageWith(btnDownMoveButton);

@@ -51,7 +51,7 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 	private TableViewer tableViewerShowFields;
 	private Composite containerParent;
 	private Button btnHideAll;
-	private Composite composite_1;
+	private Composite fillerComposite;
 	private TableViewerColumn tblclmnHideRequired;
 	private TableViewerColumn tblclmnShowRequired;
 
@@ -163,28 +163,28 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 		tableViewerHideFields.setInput(inputFields);
 		tableViewerHideFields.setFilters(hideFilter);
 
-		Composite composite_2 = new Composite(parent, SWT.NONE);
-		composite_2.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		FillLayout fl_composite_2 = new FillLayout(SWT.VERTICAL);
-		fl_composite_2.spacing = 5;
-		composite_2.setLayout(fl_composite_2);
+		Composite compositeShowHide = new Composite(parent, SWT.NONE);
+		compositeShowHide.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		FillLayout showHideLayout = new FillLayout(SWT.VERTICAL);
+		showHideLayout.spacing = 5;
+		compositeShowHide.setLayout(showHideLayout);
 
-		btnShowFields = new Button(composite_2, SWT.NONE);
+		btnShowFields = new Button(compositeShowHide, SWT.NONE);
 		btnShowFields.setToolTipText(Messages.WebServiceFieldsWizardPage_7);				
 		btnShowFields.setImage(TDSUIIcons.getIconAdd().createImage());
 		disposeImageWith(btnShowFields);
 
-		btnHideFields = new Button(composite_2, SWT.NONE);
+		btnHideFields = new Button(compositeShowHide, SWT.NONE);
 		btnHideFields.setToolTipText(Messages.WebServiceFieldsWizardPage_8);				
 		btnHideFields.setImage(TDSUIIcons.getIconDelete().createImage());
 		disposeImageWith(btnHideFields);
 
-		btnShowAll = new Button(composite_2, SWT.NONE);
+		btnShowAll = new Button(compositeShowHide, SWT.NONE);
 		btnShowAll.setImage(TDSUIIcons.getIconAxCadastro().createImage());
 		disposeImageWith(btnShowAll);
 		btnShowAll.setToolTipText(Messages.WebServiceFieldsWizardPage_9);				
 
-		btnHideAll = new Button(composite_2, SWT.NONE);
+		btnHideAll = new Button(compositeShowHide, SWT.NONE);
 		btnHideAll.setToolTipText(Messages.WebServiceFieldsWizardPage_10);		
 		btnHideAll.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -246,9 +246,9 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 		tableViewerShowFields.setFilters(showFilter);
 
 		// Fills the fourth grid cell; parent and containerParent are the same composite here.
-		composite_1 = new Composite(containerParent, SWT.NONE);
-		composite_1.setLayout(new FillLayout(SWT.VERTICAL));
-		composite_1.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		fillerComposite = new Composite(containerParent, SWT.NONE);
+		fillerComposite.setLayout(new FillLayout(SWT.VERTICAL));
+		fillerComposite.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
 
 	}
 
