@@ -200,11 +200,11 @@ public final class AdvplSourceElementRequestor extends SourceElementRequestVisit
 	 * Documentation is looked up by method name. Returns null when there is no documentation, no
 	 * such parameter, or no value for it.
 	 */
-	private String getParameterDocumentation(final MethodDeclaration method, final String paramenterName) {
+	private String getParameterDocumentation(final MethodDeclaration method, final String parameterName) {
 		SdkDocDeclaration documentation = advplModule.getDocumentation(method.getName());
-		if (documentation != null && documentation.getParameter(paramenterName) != null
-				&& documentation.getParameter(paramenterName).getValue() != null) {
-			return documentation.getParameter(paramenterName).getValue();
+		if (documentation != null && documentation.getParameter(parameterName) != null
+				&& documentation.getParameter(parameterName).getValue() != null) {
+			return documentation.getParameter(parameterName).getValue();
 		}
 
 		return null;

@@ -35,7 +35,7 @@ public class AdvplPdocInsertAction extends PdocInsertAction {
 	 * Templates come from the AdvPL template manager singleton.
 	 */
 	public TemplateManager getTemplateManager() {
-		return AdvplTemplateManager.getInstace();
+		return AdvplTemplateManager.getInstance();
 	}
 
 	/**

@@ -7,7 +7,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 
 public final class AdvplTemplateManager extends TemplateManager {
 
-  private static AdvplTemplateManager instace;
+  private static AdvplTemplateManager instance;
 
   protected AdvplTemplateManager() {
 
@@ -16,11 +16,11 @@ public final class AdvplTemplateManager extends TemplateManager {
   /**
    * Creates the manager on the first call and returns that same instance afterwards.
    */
-  public static AdvplTemplateManager getInstace() {
-    if (instace == null) {
-      instace = new AdvplTemplateManager();
+  public static AdvplTemplateManager getInstance() {
+    if (instance == null) {
+      instance = new AdvplTemplateManager();
     }
-    return instace;
+    return instance;
   }
 
   public IPreferenceStore getPreferenceStore() {

@@ -55,7 +55,7 @@ public final class CodeAssistantTemplateSupport {
 
 		this.attributes = attributes;
 
-		final AdvplTemplateManager manager = AdvplTemplateManager.getInstace();
+		final AdvplTemplateManager manager = AdvplTemplateManager.getInstance();
 		String id = getId();
 		Template template = manager.getCodeTemplate().findTemplateById(id);
 

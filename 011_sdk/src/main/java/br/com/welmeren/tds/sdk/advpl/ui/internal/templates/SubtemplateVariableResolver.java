@@ -49,7 +49,7 @@ public class SubtemplateVariableResolver extends TemplateVariableResolver {
 			final String templateId = (String) params.get(0);
 			String result = null;
 
-			final AdvplTemplateManager manager = AdvplTemplateManager.getInstace();
+			final AdvplTemplateManager manager = AdvplTemplateManager.getInstance();
 			Template template = manager.getCodeTemplate().findTemplateById(templateId);
 
 			Assert.isNotNull(template, String.format(Messages.SubtemplateVariableResolver_2, templateId));

@@ -96,7 +96,7 @@ public final class ClassAssistantWizard extends ProgressWizard implements INewWi
 
 		StringBuilder content = new StringBuilder();
 
-		AdvplTemplateManager manager = AdvplTemplateManager.getInstace();
+		AdvplTemplateManager manager = AdvplTemplateManager.getInstance();
 		// All ten ids must be registered; a missing template fails when its pattern is read below.
 		Template classTemplate = manager.getCodeTemplate().findTemplateById(NEW_CLASS_TEMPLATE);
 		Template gettersTemplate = manager.getCodeTemplate().findTemplateById(NEW_GETTER);

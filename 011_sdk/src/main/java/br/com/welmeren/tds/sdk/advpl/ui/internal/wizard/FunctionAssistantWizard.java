@@ -97,7 +97,7 @@ public class FunctionAssistantWizard extends ProgressWizard implements
 		// This holds the fully resolved source. It is handed to FileVO as the file content.
 		StringBuilder content = new StringBuilder();
 
-		AdvplTemplateManager manager = AdvplTemplateManager.getInstace();
+		AdvplTemplateManager manager = AdvplTemplateManager.getInstance();
 
 		// Recuperar parâmetro 'NEW_FUNCTION_TEMPLATE' para resolução do fonte
 		// com o nome da função
