@@ -528,14 +528,14 @@ public final class SdkUtil {
 	/**
 	 * Remove todas os recursos na itens list em 2 plano.
 	 * 
-	 * @param resouceList
+	 * @param resourceList
 	 * @param name
 	 */
-	public static void deleteResourcesSafe(final List<?> resouceList, final String name) {
-		if (resouceList != null) {
+	public static void deleteResourcesSafe(final List<?> resourceList, final String name) {
+		if (resourceList != null) {
 			WorkspaceJob job = new WorkspaceJob(name) {
 				public IStatus runInWorkspace(IProgressMonitor monitor) throws CoreException {
-					for (Object object : resouceList) {
+					for (Object object : resourceList) {
 						try {
 							if (object instanceof IResource) {
 								IResource resource = (IResource) object;

@@ -232,10 +232,10 @@ public class ImportProjectProcess {
 		return newFolder;
 	}
 
-	private IStatus validProject(final String projetct) throws IOException, TdsException {
+	private IStatus validProject(final String projectFileName) throws IOException, TdsException {
 		IStatus status = Status.OK_STATUS;
 		try {
-			FileReader fileReader = new FileReader(projetct);
+			FileReader fileReader = new FileReader(projectFileName);
 			BufferedReader reader = new BufferedReader(fileReader);
 
 			List<String> path = new ArrayList<String>();

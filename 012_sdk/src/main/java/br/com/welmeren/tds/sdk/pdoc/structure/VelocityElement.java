@@ -145,7 +145,7 @@ public class VelocityElement {
 				String description = null;
 				try {
 					type = (split[0] == null) ? "" : split[0].trim();
-				} catch (ArrayIndexOutOfBoundsException aioobExcp1) {
+				} catch (ArrayIndexOutOfBoundsException e) {
 					type = "";
 					description = "";
 				}
