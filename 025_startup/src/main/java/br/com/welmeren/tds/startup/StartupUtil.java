@@ -74,9 +74,7 @@ public final class StartupUtil {
 
 		Date loadTime = new Date(time);
 
-		String formated = sdf.format(loadTime);
-
-		return formated;
+		return sdf.format(loadTime);
 	}
 
 	public static void showExecutionTime(Date begin, String texto) {
