@@ -50,7 +50,7 @@ public final class StartupUtil {
 	 * The elapsed milliseconds are formatted as a Date in UTC, so minutes wrap every hour, e.g.
 	 * 83456 ms gives 01:23.456.
 	 */
-	public static String getExectionTime(Date begin, Date end) {
+	public static String getExecutionTime(Date begin, Date end) {
 
 		long time = end.getTime() - begin.getTime();
 
@@ -66,7 +66,7 @@ public final class StartupUtil {
 
 	}
 
-	public static String getExectionTimeFull(Date begin, Date end) {
+	public static String getExecutionTimeFull(Date begin, Date end) {
 		long time = end.getTime() - begin.getTime();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
@@ -79,7 +79,7 @@ public final class StartupUtil {
 
 	public static void showExecutionTime(Date begin, String texto) {
 		Date end = new Date();
-		System.out.println(texto + getExectionTime(begin, end));
+		System.out.println(texto + getExecutionTime(begin, end));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public final class StartupUtil {
 	 */
 	public static void showExecutionTime(Date begin, String texto, boolean showTimeZero){
 		Date end = new Date();
-		String executionTime = getExectionTimeFull(begin,end);
+		String executionTime = getExecutionTimeFull(begin,end);
 		// Prints unless showTimeZero is false and the elapsed time formats as 00:00.000.
 		if((showTimeZero) || (!showTimeZero && !executionTime.startsWith("00:00.000"))){
 				System.out.println(texto + executionTime);
@@ -100,7 +100,7 @@ public final class StartupUtil {
 
 	public static void showExecutionTimeFull(Date begin, String texto) {
 		Date end = new Date();
-		System.out.println(texto + getExectionTimeFull(begin, end));
+		System.out.println(texto + getExecutionTimeFull(begin, end));
 	}
 
 }

@@ -253,7 +253,7 @@ public class CoverageDispatchJob extends Job {
 			end = currentSession.getEndDate();
 		}
 
-		return StartupUtil.getExectionTime(begin, end);
+		return StartupUtil.getExecutionTime(begin, end);
 	}
 
 	/**

@@ -471,7 +471,7 @@ public class TDSCoverageView extends ViewPart implements ICoverageJobListener, I
     Date begin = session.getStartDate();
     Date end = session.getEndDate();
     if (end != null) {
-      String exectionTime = StartupUtil.getExectionTime(begin, end);
+      String exectionTime = StartupUtil.getExecutionTime(begin, end);
       txtDuration.setText(exectionTime);
     } else {
       txtDuration.setText("");
