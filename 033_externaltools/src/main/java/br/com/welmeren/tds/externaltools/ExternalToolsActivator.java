@@ -32,11 +32,11 @@ public class ExternalToolsActivator extends Plugin {
 		return plugin;
 	}
 
-	public String getPreProcesssorAdvpl() {
+	public String getPreProcessorAdvpl() {
 		return getTool(executable("appre")); //$NON-NLS-1$
 	}
 
-	public String getPreProcesssor4gl() {
+	public String getPreProcessor4gl() {
 		return getTool(executable("4glpre")); //$NON-NLS-1$
 	}
 

@@ -1900,9 +1900,9 @@ public abstract class AppServerConnector extends AbstractServerConnector
 	protected String getPreProcessorExe(final File source) {
 		final ExternalToolsActivator eta = ExternalToolsActivator.getDefault();
 		if (isSomeAdvplTypeFile(source)) {
-			return eta.getPreProcesssorAdvpl();
+			return eta.getPreProcessorAdvpl();
 		} else {
-			return eta.getPreProcesssor4gl();
+			return eta.getPreProcessor4gl();
 		}
 	}
 
