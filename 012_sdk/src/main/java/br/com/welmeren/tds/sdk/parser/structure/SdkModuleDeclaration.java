@@ -435,10 +435,10 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 	 * 
 	 * @param returnBegin
 	 *            Return start offset
-	 * @param returnLenght
+	 * @param returnEnd
 	 *            Return end offset
 	 */
-	public void fixFunctionBodyEnd(final Integer returnBegin, final Integer returnLenght) {
+	public void fixFunctionBodyEnd(final Integer returnBegin, final Integer returnEnd) {
 		// Calls after exitFunction do nothing, since currentFunction is then null.
 		if (this.currentFunction == null) {
 			return;
@@ -447,14 +447,14 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 		Block body = this.currentFunction.getBody();
 
 		if (returnBegin != null) {
-			// returnLenght is used as an end offset: the body ends there, and the return length is
-			// end minus begin, e.g. 210 - 200 = 10. A null returnLenght fails on unboxing.
-			body.setEnd(returnLenght);
+			// The body ends at returnEnd, and the return length is end minus begin, e.g.
+			// 210 - 200 = 10. A null returnEnd fails on unboxing.
+			body.setEnd(returnEnd);
 
 			this.currentFunction.setReturnStatementBegin(returnBegin);
-			this.currentFunction.setReturnStatementLenght(returnLenght - returnBegin);
+			this.currentFunction.setReturnStatementLenght(returnEnd - returnBegin);
 		} else {
-			body.setEnd(returnLenght);
+			body.setEnd(returnEnd);
 		}
 		this.currentFunction.acceptBody(body);
 	}
