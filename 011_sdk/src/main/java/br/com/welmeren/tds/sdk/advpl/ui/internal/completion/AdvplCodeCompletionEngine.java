@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.sdk.advpl.ui.internal.completion;
 
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
 import br.com.welmeren.tds.sdk.ui.completion.CodeCompletionEngine;
 
 import org.eclipse.dltk.core.IMember;
@@ -21,8 +22,7 @@ public final class AdvplCodeCompletionEngine extends CodeCompletionEngine {
 
 				for (final IModelElement element : module.getChildren()) {
 					if (element instanceof IMember && prefix.toLowerCase().startsWith("u_")) {
-						// 0x40000 marks a user function
-						if ((0x40000 & ((IMember) element).getFlags()) > 0) {
+						if ((SdkModifiers.USER_FUNCTION & ((IMember) element).getFlags()) > 0) {
 							String userFunctionPrefix = prefix.replaceFirst("(u|U)_", "");
 							this.createProposalConsideringPrefix(userFunctionPrefix, element);
 						}

@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.sdk.advpl.ui.internal.completion;
 
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
+
 import org.eclipse.dltk.core.CompletionProposal;
 import org.eclipse.dltk.core.IMember;
 import org.eclipse.dltk.core.IModelElement;
@@ -108,8 +110,7 @@ public class AdvplCodeCompletionProposalCollector extends ScriptCompletionPropos
 		private boolean isUserFunctionSearch(final IModelElement element, final String selectedString) throws ModelException {
 			if (selectedString.toLowerCase().startsWith("u_") && element instanceof IMember) {
 				IMember member = (IMember) element;
-				// 0x40000 marks a user function
-				if (member.getElementType() == IModelElement.METHOD && (member.getFlags() & 0x40000) > 0) {
+				if (member.getElementType() == IModelElement.METHOD && (member.getFlags() & SdkModifiers.USER_FUNCTION) > 0) {
 					return true;
 				}
 			}
