@@ -1,6 +1,7 @@
 package br.com.welmeren.tds.sdk.parser.structure;
 
 import br.com.welmeren.tds.sdk.parser.structure.declaration.SdkDeclarationStatement;
+import br.com.welmeren.tds.sdk.parser.structure.statement.SdkStatementConstants;
 
 /**
  * Include declaration of a source module.
@@ -65,7 +66,7 @@ public class SdkInclude extends SdkDeclarationStatement {
 
 	@Override
 	public int getKind() {
-		return 92001;
+		return SdkStatementConstants.S_INCLUDE;
 	}
 
 }

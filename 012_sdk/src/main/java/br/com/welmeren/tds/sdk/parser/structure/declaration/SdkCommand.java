@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.sdk.parser.structure.declaration;
 
+import br.com.welmeren.tds.sdk.parser.structure.statement.SdkStatementConstants;
+
 import org.eclipse.dltk.ast.declarations.Declaration;
 
 /**
@@ -15,7 +17,7 @@ public class SdkCommand extends Declaration {
 	@Override
 	public int getKind() {
 		// Fixed kind code returned by every instance, whatever its content.
-		return 92002;
+		return SdkStatementConstants.S_COMMAND;
 	}
 
 }
