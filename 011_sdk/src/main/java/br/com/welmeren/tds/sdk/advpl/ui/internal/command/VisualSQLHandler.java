@@ -196,7 +196,7 @@ public final class VisualSQLHandler extends AbstractHandler {
 		}
 	}
 
-	private void messageDialogInformation(Shell parent, String title, String msn) {
-		MessageDialog.openInformation(parent, title, msn);
+	private void messageDialogInformation(Shell parent, String title, String message) {
+		MessageDialog.openInformation(parent, title, message);
 	}
 }

@@ -385,9 +385,9 @@ public final class CodeAssistantTemplateSupport {
 
 		// Example: both params give mBrowse_params ",aCampos,cCampo". With none, the variable is
 		// left unset.
-		final String aux = join(params, ',');
-		if (!aux.isEmpty()) {
-			context.setVariable("mBrowse_params", "," + aux);
+		final String joinedParams = join(params, ',');
+		if (!joinedParams.isEmpty()) {
+			context.setVariable("mBrowse_params", "," + joinedParams);
 		}
 	}
 

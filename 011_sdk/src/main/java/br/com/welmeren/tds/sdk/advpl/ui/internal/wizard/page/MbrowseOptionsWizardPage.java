@@ -384,13 +384,13 @@ public final class MbrowseOptionsWizardPage extends WizardPage implements Modify
 	public void saveAttributes() {
 		for (final Object[] legend : legendButtons) {
 			String label = ((Button) legend[0]).getText();
-			LegendVO aux = (LegendVO) legend[3];
-			aux.checked = ((Button) legend[0]).getSelection();
-			aux.caption = ((Text) legend[1]).getText().trim();
-			aux.condition = ((Text) legend[2]).getText().trim();
+			LegendVO legendVO = (LegendVO) legend[3];
+			legendVO.checked = ((Button) legend[0]).getSelection();
+			legendVO.caption = ((Text) legend[1]).getText().trim();
+			legendVO.condition = ((Text) legend[2]).getText().trim();
 			// A clone is stored, so later edits to the working copy do not reach legendList until
 			// the next save.
-			attributes.legendList.put(label, aux.clone());
+			attributes.legendList.put(label, legendVO.clone());
 		}
 	}
 

@@ -73,15 +73,15 @@ public final class WebServiceFieldsWizardPage extends WizardPage implements Mous
 		if (visible) {
 			inputFields.clear();
 			for (SpecificFieldVO field : attributes.specificFile) {
-				SpecificFieldVO aux = field.clone();
+				SpecificFieldVO fieldCopy = field.clone();
 
 				// Required fields always start in the shown table, since validation rejects any
 				// required field that is left hidden.
-				if (aux.required) {
-					aux.selected = true;
+				if (fieldCopy.required) {
+					fieldCopy.selected = true;
 				}
 
-				inputFields.add(aux);
+				inputFields.add(fieldCopy);
 			}
 			// Both viewers get the same list instance, and the filters alone decide which table a
 			// row lands in.
