@@ -409,9 +409,9 @@ public final class SdkUtil {
 
 		final String copyPath = copy.toString();
 
-		File tmp = new File(copyPath);
+		File copiedFile = new File(copyPath);
 
-		if (tmp.exists()) {
+		if (copiedFile.exists()) {
 			System.out.println("SdkUtil.copyToWorkspace()");
 		}
 

@@ -355,8 +355,8 @@ public class ImportProjectProcess {
 	private String getPath(final List<String> path) {
 		String result = "";
 
-		for (String x : path) {
-			result += x + "/";
+		for (String folder : path) {
+			result += folder + "/";
 		}
 
 		return result;
