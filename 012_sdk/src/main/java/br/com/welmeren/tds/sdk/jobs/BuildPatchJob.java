@@ -75,22 +75,22 @@ public class BuildPatchJob extends Job {
 			}
 
 			logInformation(Messages.BuildPatchJob_8); // $NON-NLS-1$
-			ArrayList<String> notHas = existFilesRPO(resourceNames);
-			if (notHas == null) {
+			ArrayList<String> missingInRpo = existFilesRPO(resourceNames);
+			if (missingInRpo == null) {
 				return new Status(IStatus.ERROR,
 						"Class_" + BuildPatchJob.class.getName(), Messages.BuildPatchJob_37); //$NON-NLS-1$
 			}
 			// One missing name gets a single-name message. Several get one tab-indented line each,
 			// e.g. "\ta.prw\n\tb.prw\n".
-			if (notHas.size() != 0) {
-				if (notHas.size() != 1) {
+			if (missingInRpo.size() != 0) {
+				if (missingInRpo.size() != 1) {
 					String fontes = "";
-					for (String fonte : notHas) {
+					for (String fonte : missingInRpo) {
 						fontes = fontes + "\t" + fonte + "\n"; // $NON-NLS-1$ // $NON-NLS-1$
 					}
 					logError(Messages.BuildPatchJob_13, fontes);
 				} else {
-					logError(Messages.BuildPatchJob_9, notHas.get(0)); // $NON-NLS-1$
+					logError(Messages.BuildPatchJob_9, missingInRpo.get(0)); // $NON-NLS-1$
 				}
 				logError(Messages.BuildPatchJob_14);
 				return Status.CANCEL_STATUS;
