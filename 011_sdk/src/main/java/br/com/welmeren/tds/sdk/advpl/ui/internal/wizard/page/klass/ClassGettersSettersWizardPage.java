@@ -82,7 +82,7 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 		btnSelecionarTodos.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				toogleAllTreeElements(treeViewer.getTree().getItems(), true);
+				toggleAllTreeElements(treeViewer.getTree().getItems(), true);
 			}
 		});
 
@@ -93,7 +93,7 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 		btnDesselecionarTodos.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				toogleAllTreeElements(treeViewer.getTree().getItems(), false);
+				toggleAllTreeElements(treeViewer.getTree().getItems(), false);
 			}
 		});
 
@@ -103,7 +103,7 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 		btnSelecionarGetters.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				toogleTreeElementsWithSpecificNamePattern(treeViewer.getTree().getItems(), "get", true); //$NON-NLS-1$
+				toggleTreeElementsWithSpecificNamePattern(treeViewer.getTree().getItems(), "get", true); //$NON-NLS-1$
 			}
 		});
 
@@ -113,7 +113,7 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 		btnSelecionarSetters.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				toogleTreeElementsWithSpecificNamePattern(treeViewer.getTree().getItems(), "set", true); //$NON-NLS-1$
+				toggleTreeElementsWithSpecificNamePattern(treeViewer.getTree().getItems(), "set", true); //$NON-NLS-1$
 			}
 		});
 
@@ -161,14 +161,14 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 	 * recorded; attribute rows are only checked or unchecked. Removing a name before adding it
 	 * keeps it from being stored twice.
 	 */
-	private void toogleAllTreeElements(TreeItem[] items, boolean b) {
+	private void toggleAllTreeElements(TreeItem[] items, boolean checked) {
 
 		if (null != items) {
 			for (TreeItem treeItem : items) {
-				treeItem.setChecked(b);
-				toogleAllTreeElements(treeItem.getItems(), b);
+				treeItem.setChecked(checked);
+				toggleAllTreeElements(treeItem.getItems(), checked);
 				if (treeItem.getData() instanceof String) {
-					if (b) {
+					if (checked) {
 						this.valueObject.getGettersAndSetters().remove(treeItem.getText());
 						this.valueObject.getGettersAndSetters().add(treeItem.getText());
 					} else {
@@ -183,14 +183,14 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 	/**
 	 * Marca ou desmarca os itens cujo texto começa com o prefixo informado.
 	 */
-	private void toogleTreeElementsWithSpecificNamePattern(TreeItem[] items, String name, boolean b) {
+	private void toggleTreeElementsWithSpecificNamePattern(TreeItem[] items, String prefix, boolean checked) {
 		if (null != items) {
 			for (TreeItem treeItem : items) {
 				// Matches the displayed text of name items only; recursion continues into the children
 				// whether or not the item matched.
-				if (treeItem.getData() instanceof String && treeItem.getText().startsWith(name)) {
-					treeItem.setChecked(b);
-					if (b) {
+				if (treeItem.getData() instanceof String && treeItem.getText().startsWith(prefix)) {
+					treeItem.setChecked(checked);
+					if (checked) {
 						this.valueObject.getGettersAndSetters().remove(treeItem.getText());
 						this.valueObject.getGettersAndSetters().add(treeItem.getText());
 					} else {
@@ -198,7 +198,7 @@ public final class ClassGettersSettersWizardPage extends WizardPage implements I
 					}
 				}
 
-				toogleTreeElementsWithSpecificNamePattern(treeItem.getItems(), name, b);
+				toggleTreeElementsWithSpecificNamePattern(treeItem.getItems(), prefix, checked);
 			}
 		}
 	}
