@@ -97,7 +97,7 @@ public class BuildPatchJob extends Job {
 			}
 		}
 		if (this.attributes.getProcesso() == BuildPatchProcessType.BY_COMPARISON) {
-			logComparissonProcess();
+			logComparisonProcess();
 		} else if (this.attributes.getProcesso() == BuildPatchProcessType.BY_RPO) {
 			logRPOProcess();
 		} else if (this.attributes.getProcesso() == BuildPatchProcessType.BY_WORKAREA) {
@@ -381,7 +381,7 @@ public class BuildPatchJob extends Job {
 		logResourcesInformation(resourceNames);
 	}
 
-	private void logComparissonProcess() {
+	private void logComparisonProcess() {
 		logInformation(String.format(PROCESS,Messages.BuildPatchJob_35));
 		logInformation(Messages.BuildPatchJob_36, this.attributes.getMasterPatch());
 	}

@@ -170,7 +170,7 @@ public class PatchBuildProcess {
 
 			boolean errorsExist = this.checkForCompilationErrors();
 			if (!errorsExist) {
-				this.schedullePatchBuildJob();
+				this.schedulePatchBuildJob();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -244,7 +244,7 @@ public class PatchBuildProcess {
 	 * 
 	 * @throws Exception
 	 */
-	private void schedullePatchBuildJob() throws Exception {
+	private void schedulePatchBuildJob() throws Exception {
 
 		List<String> environmentsList = this.attributes.getEnvironmentsList();
 		if (environmentsList.size() > 1) {
