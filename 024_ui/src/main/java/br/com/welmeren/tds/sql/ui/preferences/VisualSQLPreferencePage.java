@@ -38,7 +38,7 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 	private Button	chkProtheusDOC;
 	private Text	txtVariable;
 	private Text	txtParamPrefix;
-	private Label	lblNewLabel_2;
+	private Label	lblSample;
 	private Text	txtAmostra;
 
 	/**
@@ -49,7 +49,7 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 	/**
 	 * Set by performApply so that the performOk call it triggers keeps the snapshot.
 	 */
-	private boolean			isApplay;
+	private boolean			isApply;
 	/**
 	 * Static, so the snapshot from the first load is shared by every page instance. It lives until
 	 * OK is pressed without Apply, and performCancel writes it back to the store.
@@ -75,8 +75,8 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 		Composite container = new Composite(parent, SWT.NONE);
 		container.setLayout(new GridLayout(2, false));
 
-		Label lblNewLabel_1 = new Label(container, SWT.NONE);
-		lblNewLabel_1.setText(Messages.VisualSQLPreferencePage_1);
+		Label lblGeneratedAs = new Label(container, SWT.NONE);
+		lblGeneratedAs.setText(Messages.VisualSQLPreferencePage_1);
 
 		rdoAdvpl = new Button(container, SWT.RADIO);
 		rdoAdvpl.setText(Messages.VisualSQLPreferencePage_2);
@@ -95,20 +95,20 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 		chkProtheusDOC = new Button(container, SWT.CHECK);
 		chkProtheusDOC.setText(Messages.VisualSQLPreferencePage_5);
 
-		Label lblNewLabel_3 = new Label(container, SWT.NONE);
-		lblNewLabel_3.setText(Messages.VisualSQLPreferencePage_6);
+		Label lblVariable = new Label(container, SWT.NONE);
+		lblVariable.setText(Messages.VisualSQLPreferencePage_6);
 
 		txtVariable = new Text(container, SWT.BORDER);
 		txtVariable.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		Label lblNewLabel_4 = new Label(container, SWT.NONE);
-		lblNewLabel_4.setText(Messages.VisualSQLPreferencePage_7);
+		Label lblParamPrefix = new Label(container, SWT.NONE);
+		lblParamPrefix.setText(Messages.VisualSQLPreferencePage_7);
 
 		txtParamPrefix = new Text(container, SWT.BORDER);
 		txtParamPrefix.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		lblNewLabel_2 = new Label(container, SWT.NONE);
-		lblNewLabel_2.setText(Messages.VisualSQLPreferencePage_8);
+		lblSample = new Label(container, SWT.NONE);
+		lblSample.setText(Messages.VisualSQLPreferencePage_8);
 
 		new Label(container, SWT.NONE);
 
@@ -242,14 +242,14 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 	}
 
 	private void clearLastConfiguration() {
-		// isApplay is reset on every call, so it affects only the one performOk that follows
+		// isApply is reset on every call, so it affects only the one performOk that follows
 		// performApply.
-		if(!isApplay){
+		if(!isApply){
 			loadLastConfig = false;
 			lastConfig = null;
 		}
 
-		isApplay = false;
+		isApply = false;
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class VisualSQLPreferencePage extends PreferencePage implements IWorkbenc
 
 		// Must be set before super.performApply(), because the base class runs performOk from
 		// there.
-		isApplay = true;
+		isApply = true;
 		super.performApply();
 	}
 
