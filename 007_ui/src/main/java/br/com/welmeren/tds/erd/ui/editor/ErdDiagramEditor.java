@@ -167,8 +167,7 @@ public class ErdDiagramEditor extends DiagramEditor {
 	private Diagram getDiagramFromEditorInput(IEditorInput input) {
 		Diagram diagram = null;
 
-		if (input != null && (Object) input instanceof DiagramEditorInput) {
-			DiagramEditorInput input1 = (DiagramEditorInput) (Object) input;
+		if (input != null && input instanceof DiagramEditorInput) {
 			diagram = getDiagramTypeProvider().getDiagram();
 		} else {
 			if (input != null && input instanceof IFileEditorInput) {
