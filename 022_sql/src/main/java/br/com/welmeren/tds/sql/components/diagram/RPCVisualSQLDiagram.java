@@ -45,7 +45,7 @@ public class RPCVisualSQLDiagram extends SQLEditorDialog {
 						Messages.RPCVisualSQLDiagram_4);
 				throw new RuntimeException(Messages.RPCVisualSQLDiagram_5);
 			}
-			IAppServerConnector connector = (IAppServerConnector) (Object) ServerConnectorFactory.getConnector(server,
+			IAppServerConnector connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server,
 					ConnType.RPC);
 			// The service keeps only the company and subsidiary given here (for relationship
 			// lookups); it ignores the connector and environment.
