@@ -68,38 +68,38 @@ public class FactoryDataDictionaryVO {
 	}
 	
 	public static RelationVO getRelation(RelationVO relationVO, DataConectionVO dataConnect, IDataDictionaryService.DataDictionaryRelationType relationType ) {
-		RelationVO relationVOFinded = null;
+		RelationVO relationVOFound = null;
 		
-		if(relationVO == null) return relationVOFinded;
+		if(relationVO == null) return relationVOFound;
 		
-		IRelation realtion = null;
+		IRelation matchingRelation = null;
 		String tableName = relationVO.tableName;
 		ITableInfo tableInfo = (ITableInfo) DataDictService.getObjectModel(ModelType.TABLE_INFO);
 		tableInfo.setAlias(tableName);
 		
 		List<IRelation> relations = DataDictService.getRelation(tableInfo, dataConnect, relationType);
-		if(relations == null) return relationVOFinded;
+		if(relations == null) return relationVOFound;
 		for (IRelation relation : relations) {
 			// No break: if several relations share the id, the last one wins.
 			if(relation.getId().equals(relationVO.id))
-				realtion = relation;
+				matchingRelation = relation;
 		}
-		if(realtion != null) {
-			relationVOFinded = convertRelationToRelationVO(realtion);
+		if(matchingRelation != null) {
+			relationVOFound = convertRelationToRelationVO(matchingRelation);
 		}
-		return relationVOFinded;
+		return relationVOFound;
 	}
 	
 	public static TableAndAdditionalInfoVO getSelectedTableAndAdditionalInfo(CatalogSelectionVO catalogVO, TableVO tableInfo, DataConectionVO dataConnect){
-		TableAndAdditionalInfoVO addictionalInfo = new TableAndAdditionalInfoVO();
+		TableAndAdditionalInfoVO additionalInfo = new TableAndAdditionalInfoVO();
 		List<TableInfoVO> selectedTables = catalogVO != null ? catalogVO.getSelectedTables() : null;
 		
 		// Returns early, before additionalTables and mainRelations are assigned in this method.
-		if(catalogVO == null || selectedTables == null ) return addictionalInfo;
+		if(catalogVO == null || selectedTables == null ) return additionalInfo;
 		
 		Set<TableInfoVO> uniqueTables = new HashSet<>();
-		addictionalInfo.additionalTables = new ArrayList<>();
-		addictionalInfo.mainRelations = new ArrayList<>();
+		additionalInfo.additionalTables = new ArrayList<>();
+		additionalInfo.mainRelations = new ArrayList<>();
 		
 		for (TableInfoVO selectedTable : selectedTables) {
 			ITableInfo tableInfoSelected = (ITableInfo) DataDictService.getObjectModel(ModelType.TABLE_INFO);
@@ -108,7 +108,7 @@ public class FactoryDataDictionaryVO {
 			ITable table = DataDictService.getTable(tableInfoSelected);
 			
 			if(table != null)
-				addictionalInfo.selectedTables.add(convertTableToTableVO(table));
+				additionalInfo.selectedTables.add(convertTableToTableVO(table));
 
 			// Dependent tables follow DOMAIN relations, only when the flag is on and the level is
 			// positive.
@@ -116,33 +116,33 @@ public class FactoryDataDictionaryVO {
 				// Removed so the recursive call's own add succeeds when an earlier selection or
 				// pass already reached this table.
 				uniqueTables.remove(selectedTable);
-				List<TableVO> relatedTables = getRelatedTables(selectedTable, catalogVO.getDependenteTableLevel(), IDataDictionaryService.DataDictionaryRelationType.DOMAIN, uniqueTables, addictionalInfo.mainRelations, dataConnect);
-				addictionalInfo.additionalTables.addAll(relatedTables);
+				List<TableVO> relatedTables = getRelatedTables(selectedTable, catalogVO.getDependenteTableLevel(), IDataDictionaryService.DataDictionaryRelationType.DOMAIN, uniqueTables, additionalInfo.mainRelations, dataConnect);
+				additionalInfo.additionalTables.addAll(relatedTables);
 			}
 			
 			// Foreign tables follow AGAINST_DOMAIN relations under the same flag-and-level rule.
 			if(catalogVO.isForeignTable() && catalogVO.getForeignTableLevel() > 0) {
 				uniqueTables.remove(selectedTable);
-				addictionalInfo.additionalTables.addAll(getRelatedTables(selectedTable, catalogVO.getForeignTableLevel(), IDataDictionaryService.DataDictionaryRelationType.AGAINST_DOMAIN, uniqueTables, addictionalInfo.mainRelations, dataConnect));
+				additionalInfo.additionalTables.addAll(getRelatedTables(selectedTable, catalogVO.getForeignTableLevel(), IDataDictionaryService.DataDictionaryRelationType.AGAINST_DOMAIN, uniqueTables, additionalInfo.mainRelations, dataConnect));
 			}
 		}
 		
-		if(tableInfo == null || tableInfo.relations == null) return addictionalInfo;
+		if(tableInfo == null || tableInfo.relations == null) return additionalInfo;
 		
 		// Adds each relation of the given table with a selected table at either end; contains
 		// keeps it from being added twice.
 		for (RelationVO relationVO : tableInfo.relations) {
 			for (TableInfoVO selectedTable : catalogVO.getSelectedTables()) {
 				if(relationVO.tableName.equals(selectedTable.alias) || relationVO.fatherTable.equals(selectedTable.alias)) {
-					if(addictionalInfo.mainRelations.contains(relationVO)) {
+					if(additionalInfo.mainRelations.contains(relationVO)) {
 						continue;
 					}else {
-						addictionalInfo.mainRelations.add(relationVO);
+						additionalInfo.mainRelations.add(relationVO);
 					}
 				}
 			}
 		}
-		return addictionalInfo;
+		return additionalInfo;
 	}
 	
 	// Recursively collects the tables related to the given one, down to relatedTableLevel levels.
@@ -206,11 +206,11 @@ public class FactoryDataDictionaryVO {
 	}
 	
 	public static TableInfoVO convertTableInfoToTableInfoVO(ITableInfo tableInfo) {
-		TableInfoVO tableVO = new TableInfoVO();
-		tableVO.alias = tableInfo.getAlias();
-		tableVO.descricao = tableInfo.getDescricao();
+		TableInfoVO tableInfoVO = new TableInfoVO();
+		tableInfoVO.alias = tableInfo.getAlias();
+		tableInfoVO.descricao = tableInfo.getDescricao();
 		
-		return tableVO;
+		return tableInfoVO;
 	}
 	
 	public static TableVO convertTableToTableVO(ITable table) {
