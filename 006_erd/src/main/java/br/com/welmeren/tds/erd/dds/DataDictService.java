@@ -34,8 +34,7 @@ public class DataDictService {
 	
 	public static List<ITableInfo> getActiveCatalog() throws DdsException{
 		IDataDictionaryService dds = DataDictionaryFactory.getInstance().getService(IServerInfo.ServerType.PROTHEUS.type);
-		List<ITableInfo> catalog = dds.getCatalog();
-		return catalog;
+		return dds.getCatalog();
 	}
 	public static ITable getTable(ITableInfo tableInfo) {
 		IDataDictionaryService dds = DataDictionaryFactory.getInstance().getService(IServerInfo.ServerType.PROTHEUS.type);
