@@ -81,7 +81,7 @@ public class SQLEditorDialog {
 	private final Composite parent;
 	private Runnable queryValidation;
 
-	private DiagramRelationshipLoader diagramLoder;
+	private DiagramRelationshipLoader diagramLoader;
 
 	private DiagramRelationshipSearcher diagramSearcher;
 
@@ -462,9 +462,9 @@ public class SQLEditorDialog {
 						public void widgetSelected(final SelectionEvent e) {
 							// The listener uses the table, root and draft captured when the
 							// submenu was built, not the figure selected at click time.
-							diagramLoder.addSingleAgainstDomainRelationship(rootRelationship, draft, table);
-							addTablesDiagramElements(diagramLoder.getTablesToAdd(),
-									diagramLoder.getJoinsToAdd());
+							diagramLoader.addSingleAgainstDomainRelationship(rootRelationship, draft, table);
+							addTablesDiagramElements(diagramLoader.getTablesToAdd(),
+									diagramLoader.getJoinsToAdd());
 
 						}
 
@@ -519,8 +519,8 @@ public class SQLEditorDialog {
 
 						@Override
 						public void widgetSelected(final SelectionEvent e) {
-							diagramLoder.addSingleDomainRelationship(rootRelationship, draft, table);
-							addTablesDiagramElements(diagramLoder.getTablesToAdd(), diagramLoder.getJoinsToAdd());
+							diagramLoader.addSingleDomainRelationship(rootRelationship, draft, table);
+							addTablesDiagramElements(diagramLoader.getTablesToAdd(), diagramLoader.getJoinsToAdd());
 
 						}
 
@@ -748,15 +748,15 @@ public class SQLEditorDialog {
 								|| (relationShipDraft.getDomainList().size() > 0)) {
 							
 							if (relationShipDraft.getAgainstDomainList().size() > 0) {
-								diagramLoder.addAgainstDomainRelationships(relationShipDraft, tableSelected);
+								diagramLoader.addAgainstDomainRelationships(relationShipDraft, tableSelected);
 							}
 
 							if (relationShipDraft.getDomainList().size() > 0) {
-								diagramLoder.addDomainRelationships(relationShipDraft, tableSelected);
+								diagramLoader.addDomainRelationships(relationShipDraft, tableSelected);
 							}
 
-							addTablesDiagramElements(diagramLoder.getTablesToAdd(),
-									diagramLoder.getJoinsToAdd());
+							addTablesDiagramElements(diagramLoader.getTablesToAdd(),
+									diagramLoader.getJoinsToAdd());
 							
 						}
 
@@ -780,9 +780,9 @@ public class SQLEditorDialog {
 		BusyIndicator.showWhile(parent.getDisplay() , new Runnable() {
 			@Override
 			public void run() {
-				List<Column> coluns = service.getTableDefinition(tableSelected);
+				List<Column> columns = service.getTableDefinition(tableSelected);
 				
-				tableSelected.setColumns(coluns);
+				tableSelected.setColumns(columns);
 				
 			}
 		});
@@ -846,7 +846,7 @@ public class SQLEditorDialog {
 	 */
 	public void setService(IDdsService ddsService) {
 		this.service = ddsService;
-		this.diagramLoder = new DiagramRelationshipLoader(ddsService);
+		this.diagramLoader = new DiagramRelationshipLoader(ddsService);
 		this.diagramSearcher = new DiagramRelationshipSearcher(ddsService);
 	}
 
@@ -864,33 +864,33 @@ public class SQLEditorDialog {
 		// Separa query de Visual editor
 		final org.eclipse.datatools.sqltools.sqlbuilder.views.CustomSashForm shfDivisoriaText = new CustomSashForm(
 				composite, SWT.VERTICAL);
-		final GridData gd_sashForm2 = new GridData(GridData.FILL_BOTH);
-		gd_sashForm2.widthHint = 558;
-		gd_sashForm2.heightHint = 558;
-		shfDivisoriaText.setLayoutData(gd_sashForm2);
+		final GridData gd_shfDivisoriaText = new GridData(GridData.FILL_BOTH);
+		gd_shfDivisoriaText.widthHint = 558;
+		gd_shfDivisoriaText.heightHint = 558;
+		shfDivisoriaText.setLayoutData(gd_shfDivisoriaText);
 
 		// editor de query
 		sqlTextField = new SQLTextField(shfDivisoriaText, SWT.NONE);
 
 		// Visual editor
 		shfDivisoriaDiagram = new CustomSashForm(shfDivisoriaText, SWT.VERTICAL);
-		final Composite composite_1 = new Composite(shfDivisoriaDiagram, SWT.NONE);
-		composite_1.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false, 0, 0));
-		composite_1.setLayout(new GridLayout(10, false));
+		final Composite compositeVisualEditorOptions = new Composite(shfDivisoriaDiagram, SWT.NONE);
+		compositeVisualEditorOptions.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false, 0, 0));
+		compositeVisualEditorOptions.setLayout(new GridLayout(10, false));
 
-		btnDisableVisualEditor = new Button(composite_1, SWT.CHECK);
+		btnDisableVisualEditor = new Button(compositeVisualEditorOptions, SWT.CHECK);
 		btnDisableVisualEditor.setText(Messages.SQLEditorDialog_23);
 		// The seven empty labels fill the cells between the checkbox and the union button in the
 		// ten-column grid.
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
-		new Label(composite_1, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
+		new Label(compositeVisualEditorOptions, SWT.NONE);
 
-		btnAdicionarUnion = new Button(composite_1, SWT.NONE);
+		btnAdicionarUnion = new Button(compositeVisualEditorOptions, SWT.NONE);
 		btnAdicionarUnion.setText(Messages.SQLEditorDialog_24);
 
 		final Composite compositeDiagramExterno = new Composite(shfDivisoriaDiagram, SWT.NONE);
