@@ -128,48 +128,48 @@ public class GCAcessoriesPart {
 
 		});
 
-		TableViewerColumn tableViewerColumn = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
-		TableColumn tblclmnGCColumn = tableViewerColumn.getColumn();
+		TableViewerColumn tvcGCColumn = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
+		TableColumn tblclmnGCColumn = tvcGCColumn.getColumn();
 		tblclmnGCColumn.setWidth(100);
 		tblclmnGCColumn.setText(Messages.GCAcessoriesPart_1);
-		tableViewerColumn.setEditingSupport(new GCColumnEditingSupport(tableViewerGroupsCondition));
-		tableViewerColumn.setLabelProvider(new ColumnLabelProvider() {
+		tvcGCColumn.setEditingSupport(new GCColumnEditingSupport(tableViewerGroupsCondition));
+		tvcGCColumn.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return super.getText(((Condition) element).getColumnName());
 			}
 		});
 
-		TableViewerColumn tableViewerColumn_1 = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
-		TableColumn tblclmnGCOperator = tableViewerColumn_1.getColumn();
+		TableViewerColumn tvcGCOperator = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
+		TableColumn tblclmnGCOperator = tvcGCOperator.getColumn();
 		tblclmnGCOperator.setWidth(100);
 		tblclmnGCOperator.setText(Messages.GCAcessoriesPart_2);
-		tableViewerColumn_1.setEditingSupport(new GCOperatorEditingSupport(tableViewerGroupsCondition));
-		tableViewerColumn_1.setLabelProvider(new ColumnLabelProvider() {
+		tvcGCOperator.setEditingSupport(new GCOperatorEditingSupport(tableViewerGroupsCondition));
+		tvcGCOperator.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return super.getText(((Condition) element).getMathOperator().getOperator());
 			}
 		});
 
-		TableViewerColumn tableViewerColumn_2 = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
-		TableColumn tblclmnGCValue = tableViewerColumn_2.getColumn();
+		TableViewerColumn tvcGCValue = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
+		TableColumn tblclmnGCValue = tvcGCValue.getColumn();
 		tblclmnGCValue.setWidth(100);
 		tblclmnGCValue.setText(Messages.GCAcessoriesPart_3);
-		tableViewerColumn_2.setEditingSupport(new GCValorEditingSupport(tableViewerGroupsCondition));
-		tableViewerColumn_2.setLabelProvider(new ColumnLabelProvider() {
+		tvcGCValue.setEditingSupport(new GCValorEditingSupport(tableViewerGroupsCondition));
+		tvcGCValue.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return super.getText(((Condition) element).getValue());
 			}
 		});
 
-		TableViewerColumn tableViewerColumn_3 = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
-		TableColumn tblclmnGCAndOr = tableViewerColumn_3.getColumn();
+		TableViewerColumn tvcGCAndOr = new TableViewerColumn(tableViewerGroupsCondition, SWT.NONE);
+		TableColumn tblclmnGCAndOr = tvcGCAndOr.getColumn();
 		tblclmnGCAndOr.setWidth(100);
 		tblclmnGCAndOr.setText(Messages.GCAcessoriesPart_4);
-		tableViewerColumn_3.setEditingSupport(new GCLogicalOperatorEditingSupport(tableViewerGroupsCondition));
-		tableViewerColumn_3.setLabelProvider(new ColumnLabelProvider() {
+		tvcGCAndOr.setEditingSupport(new GCLogicalOperatorEditingSupport(tableViewerGroupsCondition));
+		tvcGCAndOr.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return super.getText(((Condition) element).getLogicalOperator().getOperator());

@@ -111,12 +111,12 @@ public class GroupsAcessoriesPart {
 
 		});
 
-		TableViewerColumn tableViewerColumn_1 = new TableViewerColumn(tableViewerGroup, SWT.NONE);
-		TableColumn tblclmnNewColumn = tableViewerColumn_1.getColumn();
-		tblclmnNewColumn.setWidth(418);
-		tblclmnNewColumn.setText(Messages.GroupsAcessoriesPart_1);
+		TableViewerColumn tvcGroupColumn = new TableViewerColumn(tableViewerGroup, SWT.NONE);
+		TableColumn tblclmnGroupColumn = tvcGroupColumn.getColumn();
+		tblclmnGroupColumn.setWidth(418);
+		tblclmnGroupColumn.setText(Messages.GroupsAcessoriesPart_1);
 
-		tableViewerColumn_1.setLabelProvider(new ColumnLabelProvider() {
+		tvcGroupColumn.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				// super.getText returns "" for null, so a blank Column shows an empty cell.
@@ -124,7 +124,7 @@ public class GroupsAcessoriesPart {
 			}
 		});
 
-		tableViewerColumn_1.setEditingSupport(new GroupAcessoriesPart(tableViewerGroup));
+		tvcGroupColumn.setEditingSupport(new GroupAcessoriesPart(tableViewerGroup));
 
 		this.tableViewerGroup.setInput(queryModel);
 		this.tableViewerGroup.refresh();
