@@ -203,7 +203,7 @@ public class ColumnsSearchDialog extends FilteredItemsSelectionDialog {
 	}
 
 	private void createLabelProviders() {
-		final LabelProvider theLableProvider = new LabelProvider() {
+		final LabelProvider labelProvider = new LabelProvider() {
 
 			@Override
 			public String getText(final Object element) {
@@ -222,8 +222,8 @@ public class ColumnsSearchDialog extends FilteredItemsSelectionDialog {
 			}
 		};
 
-		setListLabelProvider(theLableProvider);
-		setDetailsLabelProvider(theLableProvider);
+		setListLabelProvider(labelProvider);
+		setDetailsLabelProvider(labelProvider);
 	}
 
 	private class FilterByLabelAction extends Action {

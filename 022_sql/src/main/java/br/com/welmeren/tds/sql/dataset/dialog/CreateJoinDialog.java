@@ -296,14 +296,14 @@ public class CreateJoinDialog extends Dialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// Only the first selected row is removed.
-				Object selectedOject = ((StructuredSelection) tableViewer.getSelection()).getFirstElement();
-				if (selectedOject == null) {
+				Object selectedObject = ((StructuredSelection) tableViewer.getSelection()).getFirstElement();
+				if (selectedObject == null) {
 					return;
 				}
 				loadSourceComboColumns();
 				loadTargetComboColumns();
-				tableViewer.remove(selectedOject);
-				connections.remove(selectedOject);
+				tableViewer.remove(selectedObject);
+				connections.remove(selectedObject);
 			}
 
 			@Override

@@ -340,10 +340,10 @@ public class TableSearchDialog extends FilteredItemsSelectionDialog {
 		return new Comparator<Table>() {
 			
 			@Override
-			public int compare(Table command1, Table command2) {
+			public int compare(Table table1, Table table2) {
 				// Sorting assumes every table has a non-null name; a null one throws
 				// NullPointerException.
-				return command1.getNome().toString().compareTo(command2.getNome().toString());
+				return table1.getNome().toString().compareTo(table2.getNome().toString());
 			}
 		};		
 	}
