@@ -6,7 +6,7 @@ package br.com.welmeren.tds.sql.component.entity;
  */
 public class Condition
 {
-	private String columName = "";
+	private String columnName = "";
 	private MathOperator mathOperator;
 	private String value = "";
 	private LogicalOperator logicalOperator;
@@ -49,11 +49,11 @@ public class Condition
 
 	public String getColumnName() 
 	{
-		return columName;
+		return columnName;
 	}
 
 	public void setColumnName(String column) 
 	{
-		this.columName = column;
+		this.columnName = column;
 	}
 }
