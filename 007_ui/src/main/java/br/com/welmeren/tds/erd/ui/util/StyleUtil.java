@@ -186,12 +186,12 @@ public class StyleUtil {
 	 * Only the stored font's name, height and its italic and bold bits are used.
 	 */
 	private static Font getStyleFont(Diagram diagram, final String fontPreferenceName) {
-		Font myFontDD = null;
-		FontData cf = PreferenceConverter.getFontData(ErdPlugin.getDefault().getPreferenceStore(), fontPreferenceName);
-		int style = cf.getStyle();
+		Font font = null;
+		FontData fontData = PreferenceConverter.getFontData(ErdPlugin.getDefault().getPreferenceStore(), fontPreferenceName);
+		int style = fontData.getStyle();
 		// Masking tests each bit separately, so a style of SWT.BOLD | SWT.ITALIC sets both flags.
-		myFontDD = Graphiti.getGaService().manageFont(diagram, cf.getName(), cf.getHeight() , (SWT.ITALIC == (style & SWT.ITALIC)), (SWT.BOLD == (style & SWT.BOLD)));
-		return myFontDD;
+		font = Graphiti.getGaService().manageFont(diagram, fontData.getName(), fontData.getHeight() , (SWT.ITALIC == (style & SWT.ITALIC)), (SWT.BOLD == (style & SWT.BOLD)));
+		return font;
 	}
 
 	/**

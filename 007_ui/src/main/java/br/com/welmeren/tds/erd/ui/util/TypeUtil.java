@@ -78,17 +78,17 @@ public class TypeUtil {
 	 * throws NullPointerException.
 	 */
 	public static String convertTypeToString(String type) {
-		String string = null;
+		String label = null;
 
 		final Set<String> keySet = typeMap.keySet();
 		for (String key : keySet) {
 			if (type.equals(typeMap.get(key))) {
-				string = key;
+				label = key;
 				break;
 			}
 		}
 
-		return string;
+		return label;
 	}
 
 }
