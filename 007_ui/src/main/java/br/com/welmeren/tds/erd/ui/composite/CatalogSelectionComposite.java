@@ -47,7 +47,7 @@ public class CatalogSelectionComposite extends Composite {
 	private Text filterText;
 	private ListViewer listViewer;
 	private Button chDependentTable;
-	private Button chForeingTable;
+	private Button chForeignTable;
 	private Spinner spinnerDependentes;
 	private Spinner spinnerEstrangeiras;
 	private Label lblError;
@@ -173,13 +173,13 @@ public class CatalogSelectionComposite extends Composite {
 		Label label = new Label(incluirGroup, SWT.NONE);
 		label.setText("       ");
 
-		this.chForeingTable = new Button(incluirGroup, SWT.CHECK);
-		this.chForeingTable.setText(Messages.CatalogSelectionComposite_5);
-		this.chForeingTable.setEnabled(this.controlEnabled);
-		this.chForeingTable.addSelectionListener(new SelectionAdapter() {
+		this.chForeignTable = new Button(incluirGroup, SWT.CHECK);
+		this.chForeignTable.setText(Messages.CatalogSelectionComposite_5);
+		this.chForeignTable.setEnabled(this.controlEnabled);
+		this.chForeignTable.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				boolean selection = CatalogSelectionComposite.this.chForeingTable.getSelection();
+				boolean selection = CatalogSelectionComposite.this.chForeignTable.getSelection();
 				CatalogSelectionComposite.this.catalogSelectionVO.setForeignTable(selection);
 			}
 		});
@@ -332,7 +332,7 @@ public class CatalogSelectionComposite extends Composite {
 	private void setControlEnabled() {
 
 		this.chDependentTable.setEnabled(this.controlEnabled);
-		this.chForeingTable.setEnabled(this.controlEnabled);
+		this.chForeignTable.setEnabled(this.controlEnabled);
 		this.spinnerDependentes.setEnabled(this.controlEnabled);
 		this.spinnerEstrangeiras.setEnabled(this.controlEnabled);
 		this.filterText.setEnabled(this.controlEnabled);

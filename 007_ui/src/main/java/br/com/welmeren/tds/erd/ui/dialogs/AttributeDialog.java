@@ -76,10 +76,10 @@ public class AttributeDialog extends TitleAreaDialog {
 	protected Control createDialogArea(Composite parent) {
 		Composite dialogArea = (Composite) super.createDialogArea(parent);
 		Composite contentComposite = new Composite(dialogArea, SWT.NONE);
-		GridData gd_composite1 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_composite1.heightHint = 210;
-		gd_composite1.widthHint = 410;
-		contentComposite.setLayoutData(gd_composite1);
+		GridData gd_contentComposite = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_contentComposite.heightHint = 210;
+		gd_contentComposite.widthHint = 410;
+		contentComposite.setLayoutData(gd_contentComposite);
 		contentComposite.setLayout(new GridLayout(3, false));
 
 		ModifyListener listener = new ModifyListener() {

@@ -361,8 +361,8 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 				int fontHeight = 0;
 
 				// Atualiza o nome da ErdEntity
-				EList<Shape> childrens = containerShape.getChildren();
-				for (Shape shape : childrens) {
+				EList<Shape> children = containerShape.getChildren();
+				for (Shape shape : children) {
 					if (shape.getGraphicsAlgorithm() instanceof Text) {
 						Text text = (Text) shape.getGraphicsAlgorithm();
 						if (("SHAPE_NAME").equals(PictogramElementPropertyUtil.getTextType(text))) {

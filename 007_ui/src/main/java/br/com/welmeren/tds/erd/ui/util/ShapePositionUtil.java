@@ -17,14 +17,14 @@ public class ShapePositionUtil {
 	/**
 	 * Posiciona o new atributo
 	 * 
-	 * @param representiveEntityPosition - Pictogram of entity for current selection
+	 * @param representativeEntityPosition - Pictogram of entity for current selection
 	 * @param i - sequence number of related attribute
 	 * @param entityVO - computed size of entity pictogram
 	 * @param attributeVO - computed default size attribute pictogram
 	 * 
 	 * @return x/y position of new attribute shape
 	 */
-	public static DiagramShapeVO getAttributePosition(DiagramShapeVO representiveEntityPosition, int i, DiagramShapeVO entityVO, DiagramShapeVO attributeVO) {
+	public static DiagramShapeVO getAttributePosition(DiagramShapeVO representativeEntityPosition, int i, DiagramShapeVO entityVO, DiagramShapeVO attributeVO) {
 		
 		// Attributes sit on rings of 12 around the entity centre: indexes 0-11 at radius 150,
 		// 12-23 at 225, and so on.
@@ -40,18 +40,18 @@ public class ShapePositionUtil {
 		
 		// Subtracting half the attribute size centres the attribute on the ring point instead of
 		// putting its corner there.
-		return new DiagramShapeVO(representiveEntityPosition.xPos + entityVO.width/2 + x -attributeVO.width/2,  representiveEntityPosition.yPos + entityVO.height/2 + y - attributeVO.height/2);
+		return new DiagramShapeVO(representativeEntityPosition.xPos + entityVO.width/2 + x -attributeVO.width/2,  representativeEntityPosition.yPos + entityVO.height/2 + y - attributeVO.height/2);
 	}
 	
 	/**
 	 * Posiciona a nova tabela
 	 * 
-	 * @param representiveEntityPosition - position of the reference shape
+	 * @param representativeEntityPosition - position of the reference shape
 	 * @param seqNo - sequence number of related table
 	 * 
 	 * @return x/y position of new table shape
 	 */
-	public static DiagramShapeVO getTablePosition(DiagramShapeVO representiveEntityPosition, int seqNo) {
+	public static DiagramShapeVO getTablePosition(DiagramShapeVO representativeEntityPosition, int seqNo) {
 		
 		// Tables use larger rings of 12: radius 450, then 600 from seqNo 12.
 		int radius = 450 + (150 * (seqNo /12));
@@ -61,7 +61,7 @@ public class ShapePositionUtil {
 		double angle = (2*Math.PI/12) *(seqNo %12) + (seqNo/12* Math.PI /36.0) - Math.PI /2;
 		
 		return new DiagramShapeVO(
-				representiveEntityPosition.xPos + (int)(radius*Math.cos(angle)),
-				representiveEntityPosition.yPos + (int)(radius*Math.sin(angle)));
+				representativeEntityPosition.xPos + (int)(radius*Math.cos(angle)),
+				representativeEntityPosition.yPos + (int)(radius*Math.sin(angle)));
 	}
 }
