@@ -122,18 +122,18 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 		sqlQuery = sqlQuery.replaceAll("(?i)%NotDel%", "D_E_L_E_T_ = ' '");
 
 		int currentIndex = 0;
-		String varAssigmentExp = variableName + " += ";
+		String varAssignmentExp = variableName + " += ";
 		int indexOf;
 		// Each line becomes a "+=" of a quoted string. The trailing space inside each literal
 		// keeps words on adjacent lines apart once they are concatenated.
 		// A '\r' before the line break (CRLF text) is left out of the literal.
 		while ((indexOf = sqlQuery.indexOf(LINE_SKIP, currentIndex)) != -1) {
 			int lineEnd = indexOf > currentIndex && sqlQuery.charAt(indexOf - 1) == '\r' ? indexOf - 1 : indexOf;
-			builder.append(varAssigmentExp + " \"" + sqlQuery.substring(currentIndex, lineEnd) + " \"" + LINE_SKIP);
+			builder.append(varAssignmentExp + " \"" + sqlQuery.substring(currentIndex, lineEnd) + " \"" + LINE_SKIP);
 			currentIndex = indexOf + 1;
 		}
 
-		builder.append(varAssigmentExp + " \"" + sqlQuery.substring(currentIndex) + " \"" + LINE_SKIP);
+		builder.append(varAssignmentExp + " \"" + sqlQuery.substring(currentIndex) + " \"" + LINE_SKIP);
 
 		// Only the wrapped form returns the variable.
 		if (isStaticFunction) {
