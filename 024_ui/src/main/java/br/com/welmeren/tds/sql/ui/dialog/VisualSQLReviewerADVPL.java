@@ -60,9 +60,7 @@ public class VisualSQLReviewerADVPL extends VisualSQLReviewer {
 			}
 		} else {
 
-			final String functionSignature = getFunctionHeader(parameters, this.functionName, parameterPrefix);
-
-			builder.append(functionSignature);
+			builder.append(getFunctionHeader(parameters, this.functionName, parameterPrefix));
 			builder.append(LOCAL + variableName + " := \"\"" + LINE_SKIP + LINE_SKIP);
 
 			functionCallStatement = super.getHeader(parameters, this.functionName, parameterPrefix);
