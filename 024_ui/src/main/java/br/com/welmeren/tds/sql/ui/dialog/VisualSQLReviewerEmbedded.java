@@ -50,9 +50,7 @@ public class VisualSQLReviewerEmbedded extends VisualSQLReviewer {
 			}
 		} else {
 
-			final String functionHeader = getFunctionHeader(parameters, this.functionName, parameterPrefix);
-
-			builder.append(functionHeader);
+			builder.append(getFunctionHeader(parameters, this.functionName, parameterPrefix));
 			builder.append(LINE_SKIP);
 
 			functionCallStatement = super.getHeader(parameters, functionName, parameterPrefix);
