@@ -100,9 +100,9 @@ public class VisualSQLDialog extends TitleAreaDialog {
 		// the query in a function.
 		showTextName(composite);
 
-		Label lbl = new Label(composite, SWT.NONE);
-		lbl.setText(Messages.VisualSQLDialog_2);
-		lbl.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		Label lblFunctionName = new Label(composite, SWT.NONE);
+		lblFunctionName.setText(Messages.VisualSQLDialog_2);
+		lblFunctionName.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		txtFunctionName = new Text(composite, SWT.BORDER);
 		txtFunctionName.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
