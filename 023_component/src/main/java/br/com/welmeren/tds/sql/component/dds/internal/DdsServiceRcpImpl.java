@@ -81,16 +81,16 @@ public class DdsServiceRcpImpl implements IDdsService {
 
 			// Company and subsidiary must both be set. If either is null, this throws a
 			// NullPointerException that is not caught here.
-			List<IRelation> relation = dds.getRelation(tableInfo, company.getCode(), subsidiary.getCode(),
+			List<IRelation> relations = dds.getRelation(tableInfo, company.getCode(), subsidiary.getCode(),
 					relationType);
-			for (IRelation relationTemp : relation) {
+			for (IRelation relation : relations) {
 				RelationshipDraft draft = new RelationshipDraft();
-				draft.setId(relationTemp.getId());
-				draft.setTableDomain(relationTemp.getFatherTable().trim());
-				draft.setTableAgainstDomain(relationTemp.getTableName().trim());
-				draft.setDomainLinkedFields(relationTemp.getForeignKey().trim());
+				draft.setId(relation.getId());
+				draft.setTableDomain(relation.getFatherTable().trim());
+				draft.setTableAgainstDomain(relation.getTableName().trim());
+				draft.setDomainLinkedFields(relation.getForeignKey().trim());
 
-				draft.setAgainstDomainLinkedFields(relationTemp.getFatherPrimaryKey().trim());
+				draft.setAgainstDomainLinkedFields(relation.getFatherPrimaryKey().trim());
 				drafts.add(draft);
 			}
 			return drafts;
