@@ -181,8 +181,7 @@ public class TableSelectionDialog extends Dialog {
 		TdsLogging.getDefault().logError(e1);
 	}
     // The connection is loaded again here. If loading fails it is null and is passed on as is.
-    TableAndAdditionalInfoVO table = FactoryDataDictionaryVO.getSelectedTableAndAdditionalInfo(catalogComposite.getCatalogSelectionVO(), tableInfo, dataConnect);
-    return table;
+    return FactoryDataDictionaryVO.getSelectedTableAndAdditionalInfo(catalogComposite.getCatalogSelectionVO(), tableInfo, dataConnect);
   }
 
   /**
