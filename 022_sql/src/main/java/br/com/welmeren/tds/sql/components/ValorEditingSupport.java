@@ -46,8 +46,7 @@ public class ValorEditingSupport extends EditingSupport {
 	protected Object getValue(Object element) {
 		// A null parameter value is shown as an empty string, since the text cell editor works on
 		// strings.
-		String result = ((Parameter) element).getValue() == null ? "" : ((Parameter) element).getValue();
-		return result;
+		return ((Parameter) element).getValue() == null ? "" : ((Parameter) element).getValue();
 	}
 
 	/*

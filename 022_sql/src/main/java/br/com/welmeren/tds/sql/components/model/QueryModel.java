@@ -288,8 +288,7 @@ public class QueryModel extends Observable {
     */
    public List<JoinModel> getJoins() {
       // Returns a copy, so changes to the result do not affect the model.
-      List<JoinModel> list = new ArrayList<JoinModel>(this.joins);
-      return list;
+      return new ArrayList<JoinModel>(this.joins);
    }
    
    /**
