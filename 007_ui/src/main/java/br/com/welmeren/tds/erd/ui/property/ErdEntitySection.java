@@ -188,10 +188,10 @@ public class ErdEntitySection extends GFPropertySection implements ITabbedProper
 
 							if ((parent != null) && (parent instanceof PictogramElement)) {
 								final EObject businessObjectForLinkedPictogramElement = Graphiti.getLinkService()
-										.getBusinessObjectForLinkedPictogramElement((PictogramElement) parent);
+										.getBusinessObjectForLinkedPictogramElement(parent);
 
 								if (!(businessObjectForLinkedPictogramElement instanceof EReference)) {
-									pe = (PictogramElement) parent;
+									pe = parent;
 								}
 							}
 						}
