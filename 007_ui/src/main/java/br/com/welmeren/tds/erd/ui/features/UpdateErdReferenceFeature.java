@@ -104,7 +104,7 @@ public class UpdateErdReferenceFeature extends AbstractUpdateFeature {
 	@Override
 	public boolean update(IUpdateContext context) {
 		boolean update = false;
-		EReference eReference = BusinessObjectUtil.getEReference((IFeatureProvider) getFeatureProvider(), (PictogramElement) context.getPictogramElement());
+		EReference eReference = BusinessObjectUtil.getEReference(getFeatureProvider(), context.getPictogramElement());
 		String notationTypeEReference = AnnotationUtil.getNotationType(eReference);
 		// A Connection whose reference is not in Protheus notation is left as it is.
 		if (!NotationUtil.isProtheus(notationTypeEReference) && context.getPictogramElement() instanceof Connection) {
