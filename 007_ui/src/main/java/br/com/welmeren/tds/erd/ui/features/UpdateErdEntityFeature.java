@@ -548,11 +548,11 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 						DiagramShapeVO position = ShapePositionUtil.getAttributePosition(new DiagramShapeVO(pictogramElement.getGraphicsAlgorithm().getX(), pictogramElement.getGraphicsAlgorithm().getY()), //
 								attribCount++, //
 								new DiagramShapeVO(0, 0, 140, 80), //
-								new DiagramShapeVO(0, 0, 100, 45));
+								new DiagramShapeVO(0, 0, CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT));
 
 						Graphiti.getGaService().setLocationAndSize(ellipse, //
 								position.xPos, position.yPos, //
-								100, 45);
+								CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT);
 
 						// Cria o ponto de amarração do formato arredondado
 						ChopboxAnchor endChopboxAnchor = Graphiti.getPeCreateService().createChopboxAnchor(attribContainerShape);
@@ -572,7 +572,7 @@ public class UpdateErdEntityFeature extends AbstractUpdateFeature {
 
 						Graphiti.getGaService().setLocationAndSize(defaultText,
 								0, 0,
-								100, 45);
+								CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT);
 
 						// Cria a conexão entre o ponto de partida da entidade com o elipse do campo
 						Connection connection = Graphiti.getPeCreateService().createFreeFormConnection(getDiagram());

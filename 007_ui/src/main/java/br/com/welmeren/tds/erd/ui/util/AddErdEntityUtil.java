@@ -1,6 +1,8 @@
 package br.com.welmeren.tds.erd.ui.util;
 
 import br.com.welmeren.tds.erd.ui.composite.vo.DiagramShapeVO;
+import br.com.welmeren.tds.erd.ui.features.AddErdEntityFeature;
+import br.com.welmeren.tds.erd.ui.features.CreateAttributeFeature;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EAttribute;
@@ -55,8 +57,8 @@ public class AddErdEntityUtil {
 		PictogramElementPropertyUtil.setDataDictionary(containerShape, dataDictionary);
 
 		// Sizes below 140x80, including zero, are raised to that minimum.
-		final int width = shapeVo.width < 140 ? 140 : shapeVo.width;
-		final int height = shapeVo.height < 80 ? 80 : shapeVo.height;
+		final int width = shapeVo.width < AddErdEntityFeature.PROTHEUS_SHAPE_WIDTH ? AddErdEntityFeature.PROTHEUS_SHAPE_WIDTH : shapeVo.width;
+		final int height = shapeVo.height < AddErdEntityFeature.PROTHEUS_SHAPE_HEIGHT ? AddErdEntityFeature.PROTHEUS_SHAPE_HEIGHT : shapeVo.height;
 		int headerHeight = 0;
 		int fontHeight = 0;
 
@@ -186,8 +188,8 @@ public class AddErdEntityUtil {
 		PictogramElementPropertyUtil.setShapeTypeEntity(containerShape);
 		PictogramElementPropertyUtil.setDataDictionary(containerShape, dataDictionary);
 
-		final int width = shapeVo.width < 100 ? 100 : shapeVo.width;
-		final int height = shapeVo.height < 50 ? 50 : shapeVo.height;
+		final int width = shapeVo.width < AddErdEntityFeature.GENERIC_SHAPE_WIDTH ? AddErdEntityFeature.GENERIC_SHAPE_WIDTH : shapeVo.width;
+		final int height = shapeVo.height < AddErdEntityFeature.GENERIC_SHAPE_HEIGHT ? AddErdEntityFeature.GENERIC_SHAPE_HEIGHT : shapeVo.height;
 
 		RoundedRectangle roundedRectangle = null;
 
@@ -249,11 +251,11 @@ public class AddErdEntityUtil {
 			// The position comes from the entity origin and a running index starting at 0. It uses
 			// fixed 140x80 entity and 100x45 attribute sizes, not the actual width and height.
 			position = ShapePositionUtil.getAttributePosition(new DiagramShapeVO(shapeVo.xPos, shapeVo.yPos), countPos++, new DiagramShapeVO(0, 0, 140, 80),
-					new DiagramShapeVO(0, 0, 100, 45));
+					new DiagramShapeVO(0, 0, CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT));
 
 			// This ellipse is the container's own graphics algorithm, so these coordinates are
 			// diagram coordinates.
-			Graphiti.getGaService().setLocationAndSize(ellipse, position.xPos, position.yPos, 100, 45);
+			Graphiti.getGaService().setLocationAndSize(ellipse, position.xPos, position.yPos, CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT);
 
 			endChopboxAnchor = Graphiti.getPeCreateService().createChopboxAnchor(attribContainerShape);
 
@@ -269,7 +271,7 @@ public class AddErdEntityUtil {
 			defaultText.setVerticalAlignment(Orientation.ALIGNMENT_CENTER);
 			defaultText.setStyle(styleAttrib);
 			defaultText.setFont(styleAttrib.getFont());
-			Graphiti.getGaService().setLocationAndSize(defaultText, 0, 0, 100, 45);
+			Graphiti.getGaService().setLocationAndSize(defaultText, 0, 0, CreateAttributeFeature.ATTRIB_WIDTH, CreateAttributeFeature.ATTRIB_HEIGHT);
 
 			connection = Graphiti.getPeCreateService().createFreeFormConnection(fp.getDiagramTypeProvider().getDiagram());
 			connection.setVisible(false);
