@@ -122,8 +122,7 @@ public class TableFigure extends Figure implements Selectable {
 				List<Column> columns = new ArrayList<Column>();
 				for (Object object : result) {
 					if (object instanceof Column) {
-						Column columnTemp = (Column) object;
-						columns.add(columnTemp);
+						columns.add((Column) object);
 					}
 				}
 				return columns;
