@@ -104,13 +104,13 @@ public class DBAccessIni implements IDbaServerIni {
 			HashMap<String, String> items;
 			IDBAccessIniSection section;
 			
-			// Children that the parser marked as errors, and nodes of type -1, are skipped. The
+			// Children that the parser marked as errors, and EOF nodes, are skipped. The
 			// other sections are still loaded.
 			for (int i = 0; i < tree.getChildCount(); i++) {
 				if (!(tree.getChild(i) instanceof CommonErrorNode)) {
 					node = (NodeIniDBAccess) tree.getChild(i);
 					
-					if (node.getNodeType() != -1) {
+					if (node.getNodeType() != DBAccessIniASTParser.EOF) {
 						name = node.getToken().getText();
 						
 						items = node.getItems();
@@ -137,58 +137,58 @@ public class DBAccessIni implements IDbaServerIni {
 		
 		// node types as produced by the parser
 		switch (node.getNodeType()) {
-			case 15:
+			case NodeIniDBAccess.NODE_GENERAL:
 				result = new DBAccessIniGeneral(name, items);
 				break;
-			case 26:
+			case NodeIniDBAccess.NODE_MSSQL_DEF:
 				result = new DBAccessIniMSSQLDEF(name, items);
 				break;
-			case 33:
+			case NodeIniDBAccess.NODE_MSSQL_ENV:
 				result = new DBAccessIniMSSQL(name, items);
 				break;
-			case 39:
+			case NodeIniDBAccess.NODE_ORACLE_DEF:
 				result = new DBAccessIniOracleDEF(name, items);
 				break;
-			case 40:
+			case NodeIniDBAccess.NODE_ORACLE_ENV:
 				result = new DBAccessIniOracle(name, items);
 				break;
-			case 9:
+			case NodeIniDBAccess.NODE_DB2_DEF:
 				result = new DBAccessIniDB2DEF(name, items);
 				break;
-			case 10:
+			case NodeIniDBAccess.NODE_DB2_ENV:
 				result = new DBAccessIniDB2(name, items);
 				break;
-			case 19:
+			case NodeIniDBAccess.NODE_INFORMIX_DEF:
 				result = new DBAccessIniInformixDEF(name, items);
 				break;
-			case 20:
+			case NodeIniDBAccess.NODE_INFORMIX_ENV:
 				result = new DBAccessIniInformix(name, items);
 				break;
-			case 49:
+			case NodeIniDBAccess.NODE_SYBASE_DEF:
 				result = new DBAccessIniSybaseDEF(name, items);
 				break;
-			case 50:
+			case NodeIniDBAccess.NODE_SYBASE_ENV:
 				result = new DBAccessIniSybase(name, items);
 				break;
-			case 43:
+			case NodeIniDBAccess.NODE_POSTGRES_DEF:
 				result = new DBAccessIniPostgresDEF(name, items);
 				break;
-			case 44:
+			case NodeIniDBAccess.NODE_POSTGRES_ENV:
 				result = new DBAccessIniPostgres(name, items);
 				break;
-			case 29:
+			case NodeIniDBAccess.NODE_MYSQL_DEF:
 				result = new DBAccessIniMySqlDEF(name, items);
 				break;
-			case 30:
+			case NodeIniDBAccess.NODE_MYSQL_ENV:
 				result = new DBAccessIniMySql(name, items);
 				break;
-			case 35:
+			case NodeIniDBAccess.NODE_ODBC_DEF:
 				result = new DBAccessIniODBCDEF(name, items);
 				break;
-			case 36:
+			case NodeIniDBAccess.NODE_ODBC_ENV:
 				result = new DBAccessIniODBC(name, items);
 				break;
-			case 5:
+			case NodeIniDBAccess.NODE_AUDIT_ENV:
 				result = new DBAccessIniTableAuditTrail(name, items);
 				break;
 			default:
