@@ -1,5 +1,7 @@
 package br.com.welmeren.tds.server.dba.internal.ini;
 
+import br.com.welmeren.tds.server.dba.ini.parser.DBAccessIniASTParser;
+
 import java.util.HashMap;
 
 import org.antlr.runtime.Token;
@@ -8,31 +10,31 @@ import org.antlr.runtime.tree.CommonTree;
 public final class NodeIniDBAccess extends CommonTree {
 
 	/** Nós especial - sem nó */
-	static final int NODE_GENERAL = 15;
+	static final int NODE_GENERAL = DBAccessIniASTParser.GENERAL;
 	/**
-	 * These values are compared with getType(), so they must match the parser's token types.
+	 * These values are compared with getType(); they are the parser's token types.
 	 */
-	static final int NODE_UNKNOWN = 57;
+	static final int NODE_UNKNOWN = DBAccessIniASTParser.UNKNOWN;
 	
 	
 	/** Nós com necessidade especialização */
-	static final int NODE_MSSQL_DEF = 26;
-	static final int NODE_MSSQL_ENV = 33;
-	static final int NODE_ORACLE_DEF = 39;
-	static final int NODE_ORACLE_ENV = 40;
-	static final int NODE_DB2_DEF = 9;
-	static final int NODE_DB2_ENV = 10;
-	static final int NODE_INFORMIX_DEF = 19;
-	static final int NODE_INFORMIX_ENV = 20;
-	static final int NODE_SYBASE_DEF = 49;
-	static final int NODE_SYBASE_ENV = 50;
-	static final int NODE_POSTGRES_DEF = 43;
-	static final int NODE_POSTGRES_ENV = 44;
-	static final int NODE_MYSQL_DEF = 29;
-	static final int NODE_MYSQL_ENV = 30;
-	static final int NODE_ODBC_DEF = 35;
-	static final int NODE_ODBC_ENV = 36;
-	static final int NODE_AUDIT_ENV = 5;
+	static final int NODE_MSSQL_DEF = DBAccessIniASTParser.MSSQL;
+	static final int NODE_MSSQL_ENV = DBAccessIniASTParser.MsSQLEnv;
+	static final int NODE_ORACLE_DEF = DBAccessIniASTParser.ORACLE;
+	static final int NODE_ORACLE_ENV = DBAccessIniASTParser.ORACLEEnv;
+	static final int NODE_DB2_DEF = DBAccessIniASTParser.DB2;
+	static final int NODE_DB2_ENV = DBAccessIniASTParser.DB2Env;
+	static final int NODE_INFORMIX_DEF = DBAccessIniASTParser.INFORMIX;
+	static final int NODE_INFORMIX_ENV = DBAccessIniASTParser.INFORMIXEnv;
+	static final int NODE_SYBASE_DEF = DBAccessIniASTParser.SYBASE;
+	static final int NODE_SYBASE_ENV = DBAccessIniASTParser.SYBASEEnv;
+	static final int NODE_POSTGRES_DEF = DBAccessIniASTParser.POSTGRES;
+	static final int NODE_POSTGRES_ENV = DBAccessIniASTParser.POSTGRESEnv;
+	static final int NODE_MYSQL_DEF = DBAccessIniASTParser.MYSQL;
+	static final int NODE_MYSQL_ENV = DBAccessIniASTParser.MYSQLEnv;
+	static final int NODE_ODBC_DEF = DBAccessIniASTParser.ODBC;
+	static final int NODE_ODBC_ENV = DBAccessIniASTParser.ODBCEnv;
+	static final int NODE_AUDIT_ENV = DBAccessIniASTParser.AUDITEnv;
 
 	private static final long serialVersionUID = -717838905176418820L;
 
