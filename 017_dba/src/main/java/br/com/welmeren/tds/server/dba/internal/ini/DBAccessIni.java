@@ -115,7 +115,7 @@ public class DBAccessIni implements IDbaServerIni {
 						
 						items = node.getItems();
 
-						section = instatiateSection(node, name, items);
+						section = instantiateSection(node, name, items);
 						
 						this.addSection(section);
 					}
@@ -132,7 +132,7 @@ public class DBAccessIni implements IDbaServerIni {
 	 * the generated parser. Any type not listed here becomes an Unknow section, so it is never
 	 * lost.
 	 */
-	private IDBAccessIniSection instatiateSection(NodeIniDBAccess node, String name, HashMap<String, String> items) {
+	private IDBAccessIniSection instantiateSection(NodeIniDBAccess node, String name, HashMap<String, String> items) {
 		IDBAccessIniSection result = null;
 		
 		// node types as produced by the parser
