@@ -273,9 +273,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListMSSQL() {
-		List<String> mssqls = findSectionAsList(IDBAccessIniMSSQL.class);
-		
-		return mssqls;
+		return findSectionAsList(IDBAccessIniMSSQL.class);
 	}
 
 	@Override
@@ -306,9 +304,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListOracle() {
-		List<String> section = findSectionAsList(IDBAccessIniOracle.class);
-		
-		return section;
+		return findSectionAsList(IDBAccessIniOracle.class);
 	}
 
 	@Override
@@ -338,9 +334,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListDB2() {
-		List<String> section = findSectionAsList(IDBAccessIniDB2.class);
-
-		return section;
+		return findSectionAsList(IDBAccessIniDB2.class);
 	}
 
 	@Override
@@ -370,9 +364,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListInformix() {
-		List<String> section = findSectionAsList(IDBAccessIniInformix.class);
-		
-		return section;
+		return findSectionAsList(IDBAccessIniInformix.class);
 	}
 
 	@Override
@@ -403,9 +395,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListSybase() {
-		List<String> section = findSectionAsList(IDBAccessIniSybase.class);
-		
-		return section;
+		return findSectionAsList(IDBAccessIniSybase.class);
 	}
 
 	@Override
@@ -435,9 +425,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListPostgres() {
-		List<String> section = findSectionAsList(IDBAccessIniPostgres.class);
-		
-		return section;
+		return findSectionAsList(IDBAccessIniPostgres.class);
 	}
 
 	@Override
@@ -467,9 +455,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListMySql() {
-		List<String> section = findSectionAsList(IDBAccessIniMySql.class);
-		
-		return section;
+		return findSectionAsList(IDBAccessIniMySql.class);
 	}
 
 	@Override
@@ -499,9 +485,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListODBC() {
-		List<String> section = findSectionAsList(IDBAccessIniODBC.class);
-
-		return section;
+		return findSectionAsList(IDBAccessIniODBC.class);
 	}
 
 	@Override
@@ -531,9 +515,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListTableAuditTrail() {
-		List<String> section = findSectionAsList(IDBAccessIniTableAuditTrail.class);
-
-		return section;
+		return findSectionAsList(IDBAccessIniTableAuditTrail.class);
 	}
 
 	@Override
@@ -551,9 +533,7 @@ public class DBAccessIni implements IDbaServerIni {
 
 	@Override
 	public List<String> getListSpecialKeys() {
-		List<String> section = findSectionAsList(IDBAccessIniUnknow.class);
-
-		return section;
+		return findSectionAsList(IDBAccessIniUnknow.class);
 	}
 
 	@Override
