@@ -43,8 +43,7 @@ public final class DbaServerConnector extends AbstractServerConnector implements
 
     public ServerOsType connect(final ConnType connType) throws Exception {
         final ServerOsInfo connect = getClientManager().connect(connType.getCode());
-        final ServerOsType ret = getServerOsTypeByName(connect.getOsType());
-        return ret;
+        return getServerOsTypeByName(connect.getOsType());
     }
 
     @Override
@@ -162,8 +161,7 @@ public final class DbaServerConnector extends AbstractServerConnector implements
 
     @Override
     public boolean validConnection(final String database, final String env, final boolean isAdvpl) throws IOException {
-        boolean valid = getClientManager().validConnection(database, env, isAdvpl);
-        return valid;
+        return getClientManager().validConnection(database, env, isAdvpl);
     }
 
     public boolean isEnableConnection() throws Exception {
@@ -236,14 +234,12 @@ public final class DbaServerConnector extends AbstractServerConnector implements
 
     @Override
     public String getDiagnoseFile(final String file) {
-        final String diagnoseFile = getClientManager().getDiagFile(file);
-        return diagnoseFile;
+        return getClientManager().getDiagFile(file);
     }
 
     @Override
     public String getDiagnoseLog() {
-        final String diagLog = getClientManager().getDiagLog();
-        return diagLog;
+        return getClientManager().getDiagLog();
     }
 
     @Override
