@@ -14,7 +14,7 @@ public class DBAccessLockInfoItem {
 	 * Holds the recno; the constructor's recno argument and getRecno/setRecno read and write this
 	 * field.
 	 */
-	private String tecno;
+	private String recno;
 
 	
 	/**
@@ -28,7 +28,7 @@ public class DBAccessLockInfoItem {
 		this.environmentName = environmentName;
 		this.numberLock = numberLock;
 		this.tableName = tableName;
-		this.tecno = recno;		
+		this.recno = recno;		
 	}
 	
 	/**
@@ -49,10 +49,10 @@ public class DBAccessLockInfoItem {
 
 
 	/**
-	 * @param serverName the serverName to set
+	 * @param environmentName the environmentName to set
 	 */
-	public void setEnvironmentName(String serverName) {
-		this.environmentName = serverName;
+	public void setEnvironmentName(String environmentName) {
+		this.environmentName = environmentName;
 	}
 
 
@@ -92,7 +92,7 @@ public class DBAccessLockInfoItem {
 	 * @return the recno
 	 */
 	public String getRecno() {
-		return tecno;
+		return recno;
 	}
 
 
@@ -100,7 +100,7 @@ public class DBAccessLockInfoItem {
 	 * @param recno the recno to set
 	 */
 	public void setRecno(String recno) {
-		this.tecno = recno;
+		this.recno = recno;
 	}
 	
 	
