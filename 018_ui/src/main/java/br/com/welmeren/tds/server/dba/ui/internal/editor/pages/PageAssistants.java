@@ -132,7 +132,7 @@ public class PageAssistants extends AbstractServerPage {
 	 * fails unless the info is an IDbaServerInfo.
 	 */
 	public IDbaServerInfo getSelectedServer() {
-		IDbaServerInfo serverInfo = (IDbaServerInfo) getDbaConnetor().getServerInfo();
+		IDbaServerInfo serverInfo = (IDbaServerInfo) getDbaConnector().getServerInfo();
 		return serverInfo;
 	}
 
@@ -141,11 +141,11 @@ public class PageAssistants extends AbstractServerPage {
 	 * cache here, and I/O errors propagate to the caller.
 	 */
 	public IDbaServerIni getSelectedServerIni() throws IOException, InterruptedException {
-		IDbaServerIni dbaServerIni = getDbaConnetor().getDbaServerIni();
+		IDbaServerIni dbaServerIni = getDbaConnector().getDbaServerIni();
 		return dbaServerIni;
 	}
 
-	private IDbaServerConnector getDbaConnetor() {
+	private IDbaServerConnector getDbaConnector() {
 		DBAMultiPageEditor dbAccessMultiPageEditor = getDbAccessMultiPageEditor();
 		IDbaServerConnector connector = dbAccessMultiPageEditor.getCurrentServerConnector();
 		return connector;

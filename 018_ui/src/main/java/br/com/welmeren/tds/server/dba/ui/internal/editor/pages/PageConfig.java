@@ -90,7 +90,7 @@ public class PageConfig extends AbstractServerPage {
 		return compComlumn1;
 	}
 
-	private IDbaServerConnector getDbaConnetor() {
+	private IDbaServerConnector getDbaConnector() {
 		DBAMultiPageEditor dbAccessMultiPageEditor = getDbAccessMultiPageEditor();
 		IDbaServerConnector connector = dbAccessMultiPageEditor.getCurrentServerConnector();
 		return connector;
@@ -101,7 +101,7 @@ public class PageConfig extends AbstractServerPage {
 	 * unchanged.
 	 */
 	public boolean validConnection(String database, String environment, boolean isAdvpl) throws IOException {
-		IDbaServerConnector dbaConnector = getDbaConnetor();
+		IDbaServerConnector dbaConnector = getDbaConnector();
 		boolean isValid = dbaConnector.validConnection(database, environment, isAdvpl);
 		return isValid;
 	}
