@@ -145,8 +145,7 @@ public final class DBAIniEditorInput implements IServerEditorInput, IEditorInput
 	}
 
 	public String getIniContent() {
-		String ini = readServerIni();
-		return ini;
+		return readServerIni();
 	}
 
 	/**

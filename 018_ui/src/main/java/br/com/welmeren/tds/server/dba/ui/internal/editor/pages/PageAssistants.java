@@ -132,8 +132,7 @@ public class PageAssistants extends AbstractServerPage {
 	 * fails unless the info is an IDbaServerInfo.
 	 */
 	public IDbaServerInfo getSelectedServer() {
-		IDbaServerInfo serverInfo = (IDbaServerInfo) getDbaConnector().getServerInfo();
-		return serverInfo;
+		return (IDbaServerInfo) getDbaConnector().getServerInfo();
 	}
 
 	/**
@@ -141,21 +140,18 @@ public class PageAssistants extends AbstractServerPage {
 	 * cache here, and I/O errors propagate to the caller.
 	 */
 	public IDbaServerIni getSelectedServerIni() throws IOException, InterruptedException {
-		IDbaServerIni dbaServerIni = getDbaConnector().getDbaServerIni();
-		return dbaServerIni;
+		return getDbaConnector().getDbaServerIni();
 	}
 
 	private IDbaServerConnector getDbaConnector() {
 		DBAMultiPageEditor dbAccessMultiPageEditor = getDbAccessMultiPageEditor();
-		IDbaServerConnector connector = dbAccessMultiPageEditor.getCurrentServerConnector();
-		return connector;
+		return dbAccessMultiPageEditor.getCurrentServerConnector();
 	}
 
 	private DBAMultiPageEditor getDbAccessMultiPageEditor() {
 		// Assumes this page is hosted by a DBAMultiPageEditor; any other editor makes the cast
 		// fail.
-		DBAMultiPageEditor pageEditor = (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
-		return pageEditor;
+		return (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
 	}
 
 }

@@ -92,8 +92,7 @@ public class PageConfig extends AbstractServerPage {
 
 	private IDbaServerConnector getDbaConnector() {
 		DBAMultiPageEditor dbAccessMultiPageEditor = getDbAccessMultiPageEditor();
-		IDbaServerConnector connector = dbAccessMultiPageEditor.getCurrentServerConnector();
-		return connector;
+		return dbAccessMultiPageEditor.getCurrentServerConnector();
 	}
 
 	/**
@@ -102,8 +101,7 @@ public class PageConfig extends AbstractServerPage {
 	 */
 	public boolean validConnection(String database, String environment, boolean isAdvpl) throws IOException {
 		IDbaServerConnector dbaConnector = getDbaConnector();
-		boolean isValid = dbaConnector.validConnection(database, environment, isAdvpl);
-		return isValid;
+		return dbaConnector.validConnection(database, environment, isAdvpl);
 	}
 
 	/**
@@ -121,8 +119,7 @@ public class PageConfig extends AbstractServerPage {
 	}
 
 	private DBAMultiPageEditor getDbAccessMultiPageEditor() {
-		DBAMultiPageEditor pageEditor = (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
-		return pageEditor;
+		return (DBAMultiPageEditor) super.getServerMultiPageEditorPart();
 	}
 
 	/**
