@@ -57,29 +57,29 @@ public class PageConfig extends AbstractServerPage {
 		this.toolkit = getToolkit();
 		toolkit.decorateFormHeading(scrolledFormMain.getForm());
 
-		Composite compComlumn1 = createColumn(body, Messages.PageConfig_1);
-		Composite compComlumn2 = createColumn(body, Messages.PageConfig_2);
+		Composite compColumn1 = createColumn(body, Messages.PageConfig_1);
+		Composite compColumn2 = createColumn(body, Messages.PageConfig_2);
 
 		sectionFactory = new PageConfigSectionFactory(this, toolkit);
-		sectionFactory.createSectionGeneral(scrolledFormMain, compComlumn1);
-		sectionFactory.createSectionAdvanced(scrolledFormMain, compComlumn2);
-		sectionFactory.createSectionAuditTrail(scrolledFormMain, compComlumn2);
-		sectionFactory.createSectionMicrosoftSQL(scrolledFormMain, compComlumn2);
-		sectionFactory.createSectionOracle(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionIBMDB2(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionInformix(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionSybase(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionPostgres(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionMySql(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionODBC(scrolledFormMain, compComlumn2);
-	    sectionFactory.createSectionUnkown(scrolledFormMain, compComlumn2);
+		sectionFactory.createSectionGeneral(scrolledFormMain, compColumn1);
+		sectionFactory.createSectionAdvanced(scrolledFormMain, compColumn2);
+		sectionFactory.createSectionAuditTrail(scrolledFormMain, compColumn2);
+		sectionFactory.createSectionMicrosoftSQL(scrolledFormMain, compColumn2);
+		sectionFactory.createSectionOracle(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionIBMDB2(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionInformix(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionSybase(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionPostgres(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionMySql(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionODBC(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionUnkown(scrolledFormMain, compColumn2);
 	}
 
 	private Composite createColumn(Composite body, String title) {
 		Section column1 = toolkit.createSection(body, Section.TITLE_BAR);
-		Composite compComlumn1 = getToolkit().createComposite(column1, 64);
-		compComlumn1.setLayout(new GridLayout(1, false));
-		column1.setClient(compComlumn1);
+		Composite compColumn1 = getToolkit().createComposite(column1, 64);
+		compColumn1.setLayout(new GridLayout(1, false));
+		column1.setClient(compColumn1);
 		column1.setText(title);
 		column1.setExpanded(true);
 		final GridLayout layoutColumn1 = new GridLayout();
@@ -87,7 +87,7 @@ public class PageConfig extends AbstractServerPage {
 		layoutColumn1.marginWidth = 0;
 		layoutColumn1.numColumns = 1;
 		column1.setLayout(layoutColumn1);
-		return compComlumn1;
+		return compColumn1;
 	}
 
 	private IDbaServerConnector getDbaConnector() {
