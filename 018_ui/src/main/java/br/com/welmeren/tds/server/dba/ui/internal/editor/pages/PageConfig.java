@@ -72,7 +72,7 @@ public class PageConfig extends AbstractServerPage {
 	    sectionFactory.createSectionPostgres(scrolledFormMain, compColumn2);
 	    sectionFactory.createSectionMySql(scrolledFormMain, compColumn2);
 	    sectionFactory.createSectionODBC(scrolledFormMain, compColumn2);
-	    sectionFactory.createSectionUnkown(scrolledFormMain, compColumn2);
+	    sectionFactory.createSectionUnknown(scrolledFormMain, compColumn2);
 	}
 
 	private Composite createColumn(Composite body, String title) {

@@ -158,7 +158,7 @@ public class PageConfigSectionFactory {
 	 * Section used when the database kind matches none of the named ones; it has its own title and
 	 * description.
 	 */
-	public void createSectionUnkown(final ScrolledForm scrolledFormMain, final Composite column) {
+	public void createSectionUnknown(final ScrolledForm scrolledFormMain, final Composite column) {
 		sectionUnknow = new ConfigPageSectionUnknow(pageConfig, column);
 
 		initializeSection(scrolledFormMain, sectionUnknow, Messages.PageConfigSectionFactory_6, Messages.PageConfigSectionFactory_7,
