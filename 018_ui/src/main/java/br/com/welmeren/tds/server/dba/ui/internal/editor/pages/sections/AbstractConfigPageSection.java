@@ -223,7 +223,7 @@ public abstract class AbstractConfigPageSection {
 	 * Pergunta ao servidor se ele aceita conexão ao ambiente; database é o rótulo da tela ou o nome
 	 * da seção no ini.
 	 */
-	protected void validConectionAction(final String environment, final String database) {
+	protected void validConnectionAction(final String environment, final String database) {
 		String section = database;
 		for (final String[] names : DATABASES) {
 			if (names[0].equalsIgnoreCase(database)) {

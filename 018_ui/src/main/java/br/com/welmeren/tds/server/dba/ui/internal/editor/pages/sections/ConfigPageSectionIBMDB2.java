@@ -348,7 +348,7 @@ public class ConfigPageSectionIBMDB2 extends AbstractConfigPageSection implement
 			public void widgetSelected(final SelectionEvent e) {
 				// The environment name used for the check is the item as shown, without the "DB2/"
 				// prefix.
-				validConectionAction(selectedItem.getText(), "IBM DB2");
+				validConnectionAction(selectedItem.getText(), "IBM DB2");
 			}
 		});
 		// Fills the fourth row beside the tree so the tree's vertical span is complete.

@@ -275,7 +275,7 @@ public class ConfigPageSectionInformix extends AbstractConfigPageSection impleme
 		btnChkValid.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				validConectionAction(selectedItem.getText(), "INFORMIX");
+				validConnectionAction(selectedItem.getText(), "INFORMIX");
 			}
 		});
 

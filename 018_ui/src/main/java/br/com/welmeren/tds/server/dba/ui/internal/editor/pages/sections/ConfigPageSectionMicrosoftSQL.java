@@ -82,7 +82,7 @@ public class ConfigPageSectionMicrosoftSQL extends AbstractConfigPageSection imp
 				// The button stays enabled after every item is removed, so selectedItem may be
 				// null here.
 				if (selectedItem != null) {
-					validConectionAction(selectedItem.getText(), "MSSQL"); //$NON-NLS-1$
+					validConnectionAction(selectedItem.getText(), "MSSQL"); //$NON-NLS-1$
 				}
 			}
 

@@ -80,7 +80,7 @@ public class ConfigPageSectionMySql extends AbstractConfigPageSection implements
 		btnChkValid.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				validConectionAction(selectedItem.getText(), "MySQL"); //$NON-NLS-1$
+				validConnectionAction(selectedItem.getText(), "MySQL"); //$NON-NLS-1$
 			}
 		});
 

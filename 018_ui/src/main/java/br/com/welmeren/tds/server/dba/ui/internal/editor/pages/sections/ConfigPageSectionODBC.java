@@ -79,7 +79,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
             public void widgetSelected(SelectionEvent e) {
                 // Reads selectedItem, so this handler expects an item to be selected when the
                 // button is pressed.
-                validConectionAction(selectedItem.getText(), "ODBC (Generic)");
+                validConnectionAction(selectedItem.getText(), "ODBC (Generic)");
             }
         });
         // Empty label fills the grid cell next to the tree so later widgets stay in their columns.

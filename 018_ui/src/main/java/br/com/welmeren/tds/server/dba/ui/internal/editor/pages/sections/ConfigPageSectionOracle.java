@@ -315,7 +315,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// The connection check always uses the currently selected item's name.
-				validConectionAction(selectedItem.getText(), "Oracle");
+				validConnectionAction(selectedItem.getText(), "Oracle");
 			}
 
 		});

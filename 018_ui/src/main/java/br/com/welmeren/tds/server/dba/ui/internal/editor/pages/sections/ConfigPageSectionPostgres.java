@@ -96,7 +96,7 @@ public class ConfigPageSectionPostgres extends AbstractConfigPageSection impleme
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				// Needs selectedItem to be set. The button is created disabled.
-				validConectionAction(selectedItem.getText(), "Postgres"); //$NON-NLS-1$
+				validConnectionAction(selectedItem.getText(), "Postgres"); //$NON-NLS-1$
 			}
 		});
 

@@ -98,7 +98,7 @@ public class ConfigPageSectionSybase extends AbstractConfigPageSection implement
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				// Needs selectedItem to be set. The button is created disabled.
-				validConectionAction(selectedItem.getText(), "Sybase"); //$NON-NLS-1$
+				validConnectionAction(selectedItem.getText(), "Sybase"); //$NON-NLS-1$
 			}
 		});
 
