@@ -146,7 +146,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
             if (sectionODBC != null) {
                 // Every unknown key of the section is copied into the special keys table.
                 for (String key : sectionODBC.getUnknowKeys().keySet()) {
-                    tableKeys.addKey(key, (String)sectionODBC.getUnknowKeys().get(key));
+                    tableKeys.addKey(key, sectionODBC.getUnknowKeys().get(key));
                 }
             }
         } else {

@@ -94,7 +94,7 @@ public class ConfigPageSectionOracle extends AbstractConfigPageSection implement
 				Iterator<String> it = section.getUnknowKeys().keySet().iterator();
 				while (it.hasNext()) {
 					String key = it.next();
-					tableKeys.addKey(key, (String) section.getUnknowKeys().get(key));
+					tableKeys.addKey(key, section.getUnknowKeys().get(key));
 				}
 			}
 
