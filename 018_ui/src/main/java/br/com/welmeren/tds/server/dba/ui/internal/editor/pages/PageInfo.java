@@ -174,11 +174,9 @@ public final class PageInfo extends AbstractServerPage {
 	 */
 	private void connectServer() {
 		final IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-		final Object commandObject = serviceLocator.getService(ICommandService.class);
-		final ICommandService commandService = (ICommandService) commandObject;
+		final ICommandService commandService = serviceLocator.getService(ICommandService.class);
 
-		final Object handlerObject = serviceLocator.getService(IHandlerService.class);
-		final IHandlerService handlerService = (IHandlerService) handlerObject;
+		final IHandlerService handlerService = serviceLocator.getService(IHandlerService.class);
 
 		try {
 			// Stays null for any server type other than the DBA one, and the command is then
