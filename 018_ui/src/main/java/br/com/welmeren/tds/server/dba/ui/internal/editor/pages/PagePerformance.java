@@ -45,7 +45,7 @@ public class PagePerformance extends AbstractServerPage {
 	private boolean isRunning = false;
 	private Display currentDisplay = null;
 	private Button btnStart;
-	private Button btnConection;
+	private Button btnConnection;
 	private Label lblMemoryValue;
 	private Label lblCpuValue;
 	private Label lblUtilizeValue;
@@ -239,10 +239,10 @@ public class PagePerformance extends AbstractServerPage {
 		new Label(composite, SWT.NONE);
 		new Label(composite, SWT.NONE);
 		
-		btnConection = new Button(composite, SWT.FLAT);
+		btnConnection = new Button(composite, SWT.FLAT);
 		// Non-admin users get a disabled button, but its text and colours are still set below.
 		if (!serverInfo.isAdmin()) {
-			btnConection.setEnabled(false);
+			btnConnection.setEnabled(false);
 		}
 		try {
 			isConnectionEnabled = serverConnector.isEnableConnection();
@@ -252,9 +252,9 @@ public class PagePerformance extends AbstractServerPage {
 			
 		updateConnectionButton();
 			
-		btnConection.addListener(SWT.Selection, new Listener() {
+		btnConnection.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
-				if (event.widget == btnConection) {
+				if (event.widget == btnConnection) {
 					controlTopConnection();
 				}
 			}
@@ -427,11 +427,11 @@ public class PagePerformance extends AbstractServerPage {
 	}
 
 	private void updateConnectionButton() {
-		btnConection.setText((isConnectionEnabled) ? Messages.PagePerformance_25 : Messages.PagePerformance_26);
+		btnConnection.setText((isConnectionEnabled) ? Messages.PagePerformance_25 : Messages.PagePerformance_26);
 		// When disabled, the button is shown with a red background and bold text. When enabled, it
 		// takes the start button's background.
-		btnConection.setBackground(((isConnectionEnabled) ? btnStart.getBackground() : redColor));
-		btnConection.setFont(((isConnectionEnabled) ? fontSegoe : fontSegoeBold));
+		btnConnection.setBackground(((isConnectionEnabled) ? btnStart.getBackground() : redColor));
+		btnConnection.setFont(((isConnectionEnabled) ? fontSegoe : fontSegoeBold));
 	}
 	
 	public void updateFields() {
@@ -450,7 +450,7 @@ public class PagePerformance extends AbstractServerPage {
 		if(!serverConnector.getServerInfo().isConnected()) {
 			throw new Exception(Messages.PagePerformance_27);
 		}
-		ArrayList<String> serverInfo = getInforUsers(serverConnector);
+		ArrayList<String> usersInfo = getUsersInfo(serverConnector);
 		
 		double[] miscInfo = serverConnector.getMiscInfo();
 		// Index 1 is CPU usage, plotted and shown as a percent. Index 0 is memory, shown divided
@@ -464,15 +464,15 @@ public class PagePerformance extends AbstractServerPage {
 			timeSeries.add(new Millisecond(), usage);
 			lblMemoryValue.setText(String.format("%4.1f", memory / 1000.0));
 			lblCpuValue.setText(String.format("%3.1f", usage));
-			lblUtilizeValue.setText(String.format("%5s", serverInfo.get(0)));//users
-			lblTablesValue.setText(String.format("%5s", serverInfo.get(1)));//tables
+			lblUtilizeValue.setText(String.format("%5s", usersInfo.get(0)));//users
+			lblTablesValue.setText(String.format("%5s", usersInfo.get(1)));//tables
 			// The previous max is read back from its own label before line 402 overwrites it, so
 			// this order must stay. An empty label counts as 0. Example: previous 500, new max 700
 			// gives (700 - 500) / 2 = 100; on the first tick a max of 300 shows 150.
 			int oldIO = (lblMaxIOSegValue.getText().trim().length() == 0)? 0 : Integer.parseInt(lblMaxIOSegValue.getText().trim());
-			int iOsSec = Integer.parseInt(serverInfo.get(3)) - oldIO;
+			int iOsSec = Integer.parseInt(usersInfo.get(3)) - oldIO;
 			iOsSec = iOsSec / 2;
-			lblMaxIOSegValue.setText(String.format("%4s", serverInfo.get(3)));//max IOs
+			lblMaxIOSegValue.setText(String.format("%4s", usersInfo.get(3)));//max IOs
 			lblIOSegValue.setText(String.format("%5d", iOsSec));//IOs per second
 		}
 	}
@@ -482,7 +482,7 @@ public class PagePerformance extends AbstractServerPage {
 	 * reads them by index. If the list is null, all four are "0". Rows with four or fewer columns
 	 * count as users but add nothing to the sums.
 	 */
-	private static ArrayList<String> getInforUsers(final IDbaServerConnector server) {
+	private static ArrayList<String> getUsersInfo(final IDbaServerConnector server) {
 		ArrayList<String> info = new ArrayList<String>();
 		int tables = 0, iOs = 0, maxIOs = 0, usersInt = 0;
 		List<List<String>> users = server.getUsers();
