@@ -466,7 +466,7 @@ public class PagePerformance extends AbstractServerPage {
 			lblCpuValue.setText(String.format("%3.1f", usage));
 			lblUtilizeValue.setText(String.format("%5s", usersInfo.get(0)));//users
 			lblTablesValue.setText(String.format("%5s", usersInfo.get(1)));//tables
-			// The previous max is read back from its own label before line 402 overwrites it, so
+			// The previous max is read back from its own label before it is overwritten below, so
 			// this order must stay. An empty label counts as 0. Example: previous 500, new max 700
 			// gives (700 - 500) / 2 = 100; on the first tick a max of 300 shows 150.
 			int oldIO = (lblMaxIOSegValue.getText().trim().length() == 0)? 0 : Integer.parseInt(lblMaxIOSegValue.getText().trim());
