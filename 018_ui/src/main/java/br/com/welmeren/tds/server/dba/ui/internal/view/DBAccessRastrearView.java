@@ -39,7 +39,7 @@ import org.eclipse.ui.part.ViewPart;
 
 public class DBAccessRastrearView extends ViewPart {
 
-	private IDbaServerInfo ServerRastrea = null;
+	private IDbaServerInfo serverRastrea = null;
 	private Tree treeRastrea;
 	private Button btnRastreaPausa;
 	private Clipboard clipboard;
@@ -228,7 +228,7 @@ public class DBAccessRastrearView extends ViewPart {
 			clipboard.dispose();
 		try {
 			// Errors are only logged, so super.dispose() always runs.
-			stopDBAccesRastrear();
+			stopDBAccessRastrear();
 		} catch (Exception e) {
 			TdsLogging.getDefault().logError(e);
 		}
@@ -278,7 +278,7 @@ public class DBAccessRastrearView extends ViewPart {
 		// Saving goes on even if deleteFile could not remove the file. FileWriter then overwrites
 		// it.
 		if ((new File(pathFile)).exists()) {
-			if (DialogYesNoMessage(Messages.DBAccessRastrearView_14, Messages.DBAccessRastrearView_15) == true) {
+			if (dialogYesNoMessage(Messages.DBAccessRastrearView_14, Messages.DBAccessRastrearView_15) == true) {
 				deleteFile(pathFile);
 			} else {
 				return;
@@ -377,13 +377,13 @@ public class DBAccessRastrearView extends ViewPart {
 	public synchronized void runRastreamAtualize() throws Exception {
 
 		IDbaServerConnector connector = null;
-		connector = (IDbaServerConnector) ServerConnectorFactory.getConnector(ServerRastrea);
+		connector = (IDbaServerConnector) ServerConnectorFactory.getConnector(serverRastrea);
 		// se nao esta conectado, faz conexao via Debug
 		if (!connector.isConnected())
 			connector.connect(ConnType.DEBUG);
 		// Se nao comecou a rastrear, inicia aqui
 		if (!isStartTrace) {
-			isStartTrace = ServerRastrea.startTrace(threadRastreaDialogID);
+			isStartTrace = serverRastrea.startTrace(threadRastreaDialogID);
 			if (isStartTrace) {
 				// The row telling that the trace had not started goes. actionPerformed toggles
 				// polling: it is started here only when no poll is running.
@@ -393,7 +393,7 @@ public class DBAccessRastrearView extends ViewPart {
 			}
 		}
 
-		int traceCount = ServerRastrea.traceCount(threadRastreaDialogID);
+		int traceCount = serverRastrea.traceCount(threadRastreaDialogID);
 
 		// A negative count means the server reported an error. The trace is stopped and pausing is
 		// disabled.
@@ -429,7 +429,7 @@ public class DBAccessRastrearView extends ViewPart {
 		}
 	}
 		
-	private boolean DialogYesNoMessage(String text, String message) {
+	private boolean dialogYesNoMessage(String text, String message) {
 
 		boolean retMessage = false;
 
@@ -476,7 +476,7 @@ public class DBAccessRastrearView extends ViewPart {
 
 	private void traceError() {
 		try {
-			stopDBAccesRastrear();
+			stopDBAccessRastrear();
 		} catch (Exception e) {
 			TdsLogging.getDefault().logError(e);
 		}
@@ -484,14 +484,14 @@ public class DBAccessRastrearView extends ViewPart {
 		btnRastreaPausa.setEnabled(false);
 	}
 
-	private void stopDBAccesRastrear() throws Exception {
+	private void stopDBAccessRastrear() throws Exception {
 		// The flag is cleared first so a tick that is already queued does not reschedule itself.
 		isRastreaRunning = false;
 
 		// The server trace is stopped only once. After that, isStartTrace is false, so later calls
 		// only cancel the timer.
 		if (isStartTrace) {
-			ServerRastrea.stopTrace(threadRastreaDialogID);			
+			serverRastrea.stopTrace(threadRastreaDialogID);			
 			isStartTrace = false;
 		}
 
@@ -500,7 +500,7 @@ public class DBAccessRastrearView extends ViewPart {
 	}
 
 	public void setServerRastrea(IDbaServerInfo iServerInfo) {
-		ServerRastrea = iServerInfo;
+		serverRastrea = iServerInfo;
 	}
 
 	public void setThreadRastreaDialogID(String text) {
