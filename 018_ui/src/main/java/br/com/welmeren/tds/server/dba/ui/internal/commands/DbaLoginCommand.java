@@ -15,6 +15,7 @@ import br.com.welmeren.tds.startup.log.TdsLogging;
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.handlers.HandlerUtil;
 
@@ -40,7 +41,7 @@ public class DbaLoginCommand extends AbstractHandler {
 			final Shell shell = HandlerUtil.getActiveShell(event);
 			final ILoginDialog dialog = (ILoginDialog) Class.forName(event.getParameter(PARAM_DIALOG))
 					.getConstructor(Shell.class, IServerInfo.class).newInstance(shell, server);
-			if (dialog.open() != 0) {
+			if (dialog.open() != Window.OK) {
 				connector.disconnect();
 				return null;
 			}
