@@ -23,16 +23,16 @@ import org.eclipse.swt.widgets.TreeItem;
  */
 public class TableConfig extends Composite {
 
-	private Composite composite = null;
-	private Composite composite1 = null;
-	private Composite composite2 = null;
-	private Group group = null;
-	private Group group1 = null;
-	private Button button = null;
-	private Button button1 = null;
-	private Label label = null;
-	private Tree tree = null;
-	private Tree tree1 = null;
+	private Composite compositeTables = null;
+	private Composite compositeButtons = null;
+	private Composite compositeAudited = null;
+	private Group groupTables = null;
+	private Group groupAudited = null;
+	private Button btnRemove = null;
+	private Button btnAdd = null;
+	private Label lblSpacer = null;
+	private Tree treeTables = null;
+	private Tree treeAudited = null;
 
 	public TableConfig(Composite parent, int style) {
 		super(parent, style);
@@ -49,18 +49,18 @@ public class TableConfig extends Composite {
 		gridLayout.numColumns = 3;
 		this.setLayout(gridLayout);
 
-		createComposite();
-		createComposite1();
-		createComposite2();
+		createCompositeTables();
+		createCompositeButtons();
+		createCompositeAudited();
 		this.setSize(new Point(576, 331));
 
 	}
 
 	/**
-	 * This method initializes composite
+	 * This method initializes compositeTables
 	 * 
 	 */
-	private void createComposite() {
+	private void createCompositeTables() {
 		GridLayout containerLayout = new GridLayout();
 		// Ten columns, with the group spanning all ten, so the group fills the whole row of this
 		// composite.
@@ -71,19 +71,19 @@ public class TableConfig extends Composite {
 		containerData.grabExcessVerticalSpace = true;
 		containerData.verticalAlignment = GridData.FILL;
 
-		composite = new Composite(this, SWT.NONE);
+		compositeTables = new Composite(this, SWT.NONE);
 
-		// The group is created inside composite, so composite must exist before createGroup runs.
-		createGroup();
-		composite.setLayout(containerLayout);
-		composite.setLayoutData(containerData);
+		// The group is created inside compositeTables, so it must exist before createGroupTables runs.
+		createGroupTables();
+		compositeTables.setLayout(containerLayout);
+		compositeTables.setLayoutData(containerData);
 	}
 
 	/**
-	 * This method initializes composite1
+	 * This method initializes compositeButtons
 	 * 
 	 */
-	private void createComposite1() {
+	private void createCompositeButtons() {
 		GridData labelData = new GridData();
 		// This blank label spans ten rows of the one-column layout. That pushes the two buttons
 		// down instead of leaving them at the top.
@@ -110,18 +110,18 @@ public class TableConfig extends Composite {
 		compositeData.grabExcessVerticalSpace = true;
 		compositeData.verticalAlignment = GridData.FILL;
 
-		composite1 = new Composite(this, SWT.NONE);
-		composite1.setLayoutData(compositeData);
-		composite1.setLayout(buttonsLayout);
+		compositeButtons = new Composite(this, SWT.NONE);
+		compositeButtons.setLayoutData(compositeData);
+		compositeButtons.setLayout(buttonsLayout);
 
-		label = new Label(composite1, SWT.NONE);
-		label.setText("  "); //$NON-NLS-1$
-		label.setLayoutData(labelData);
+		lblSpacer = new Label(compositeButtons, SWT.NONE);
+		lblSpacer.setText("  "); //$NON-NLS-1$
+		lblSpacer.setLayoutData(labelData);
 
-		button1 = new Button(composite1, SWT.NONE);
-		button1.setText(">>>"); //$NON-NLS-1$
+		btnAdd = new Button(compositeButtons, SWT.NONE);
+		btnAdd.setText(">>>"); //$NON-NLS-1$
 		// Only widgetSelected acts. Default selection (for example Enter) does nothing.
-		button1.addSelectionListener(new SelectionListener() {
+		btnAdd.addSelectionListener(new SelectionListener() {
 
 			public void widgetDefaultSelected(SelectionEvent e) {
 			}
@@ -131,15 +131,15 @@ public class TableConfig extends Composite {
 			}
 
 		});
-		button1.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
-		button1.setLayoutData(addButtonData);
+		btnAdd.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
+		btnAdd.setLayoutData(addButtonData);
 
-		button = new Button(composite1, SWT.NONE);
-		button.setText("<<<"); //$NON-NLS-1$
-		button.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
-		button.setLayoutData(removeButtonData);
+		btnRemove = new Button(compositeButtons, SWT.NONE);
+		btnRemove.setText("<<<"); //$NON-NLS-1$
+		btnRemove.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
+		btnRemove.setLayoutData(removeButtonData);
 
-		button.addSelectionListener(new SelectionListener() {
+		btnRemove.addSelectionListener(new SelectionListener() {
 
 			public void widgetDefaultSelected(SelectionEvent e) {
 			}
@@ -153,28 +153,28 @@ public class TableConfig extends Composite {
 	}
 
 	/**
-	 * This method initializes composite2
+	 * This method initializes compositeAudited
 	 * 
 	 */
-	private void createComposite2() {
+	private void createCompositeAudited() {
 		GridData compositeData = new GridData();
 		compositeData.horizontalAlignment = GridData.FILL;
 		compositeData.grabExcessHorizontalSpace = true;
 		compositeData.grabExcessVerticalSpace = true;
 		compositeData.verticalAlignment = GridData.FILL;
 
-		composite2 = new Composite(this, SWT.NONE);
-		composite2.setLayout(new GridLayout());
+		compositeAudited = new Composite(this, SWT.NONE);
+		compositeAudited.setLayout(new GridLayout());
 
-		createGroup1();
-		composite2.setLayoutData(compositeData);
+		createGroupAudited();
+		compositeAudited.setLayoutData(compositeData);
 	}
 
 	/**
-	 * This method initializes group
+	 * This method initializes groupTables
 	 * 
 	 */
-	private void createGroup() {
+	private void createGroupTables() {
 		GridData treeData = new GridData();
 		treeData.horizontalAlignment = GridData.FILL;
 		treeData.grabExcessHorizontalSpace = true;
@@ -189,42 +189,42 @@ public class TableConfig extends Composite {
 		groupData.horizontalSpan = 10;
 		groupData.verticalAlignment = GridData.FILL;
 
-		group = new Group(composite, SWT.BORDER);
-		group.setLayout(new GridLayout());
-		group.setText(Messages.TableConfig_0);
-		group.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
-		group.setLayoutData(groupData);
+		groupTables = new Group(compositeTables, SWT.BORDER);
+		groupTables.setLayout(new GridLayout());
+		groupTables.setText(Messages.TableConfig_0);
+		groupTables.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
+		groupTables.setLayoutData(groupData);
 
 		// SWT.MULTI lets several tables be selected and moved with one click.
-		tree = new Tree(group, SWT.MULTI);
-		tree.setLayoutData(treeData);
+		treeTables = new Tree(groupTables, SWT.MULTI);
+		treeTables.setLayoutData(treeData);
 	}
 
 	/**
-	 * This method initializes group1
+	 * This method initializes groupAudited
 	 * 
 	 */
-	private void createGroup1() {
-		GridData tree1Data = new GridData();
-		tree1Data.horizontalAlignment = GridData.FILL;
-		tree1Data.grabExcessHorizontalSpace = true;
-		tree1Data.grabExcessVerticalSpace = true;
-		tree1Data.verticalAlignment = GridData.FILL;
+	private void createGroupAudited() {
+		GridData treeAuditedData = new GridData();
+		treeAuditedData.horizontalAlignment = GridData.FILL;
+		treeAuditedData.grabExcessHorizontalSpace = true;
+		treeAuditedData.grabExcessVerticalSpace = true;
+		treeAuditedData.verticalAlignment = GridData.FILL;
 
-		GridData group1Data = new GridData();
-		group1Data.grabExcessHorizontalSpace = true;
-		group1Data.horizontalAlignment = GridData.FILL;
-		group1Data.verticalAlignment = GridData.FILL;
-		group1Data.grabExcessVerticalSpace = true;
+		GridData groupAuditedData = new GridData();
+		groupAuditedData.grabExcessHorizontalSpace = true;
+		groupAuditedData.horizontalAlignment = GridData.FILL;
+		groupAuditedData.verticalAlignment = GridData.FILL;
+		groupAuditedData.grabExcessVerticalSpace = true;
 
-		group1 = new Group(composite2, SWT.BORDER | SWT.FILL);
-		group1.setLayout(new GridLayout());
-		group1.setText(Messages.TableConfig_1);
-		group1.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
-		group1.setLayoutData(group1Data);
+		groupAudited = new Group(compositeAudited, SWT.BORDER | SWT.FILL);
+		groupAudited.setLayout(new GridLayout());
+		groupAudited.setText(Messages.TableConfig_1);
+		groupAudited.setFont(new Font(Display.getDefault(), "Sans", 8, SWT.NORMAL)); //$NON-NLS-1$
+		groupAudited.setLayoutData(groupAuditedData);
 
-		tree1 = new Tree(group1, SWT.MULTI);
-		tree1.setLayoutData(tree1Data);
+		treeAudited = new Tree(groupAudited, SWT.MULTI);
+		treeAudited.setLayoutData(treeAuditedData);
 	}
 
 	/**
@@ -232,10 +232,10 @@ public class TableConfig extends Composite {
 	 */
 	public void addTable() {
 		try {
-			if (tree != null) {
+			if (treeTables != null) {
 				// getSelection returns an array, so disposing items inside the loop does not
 				// change what is iterated.
-				TreeItem itens[] = tree.getSelection();
+				TreeItem itens[] = treeTables.getSelection();
 				for (int i = 0; i < itens.length; i++) {
 					TreeItem treeItem = itens[i];
 					// The text is read and copied to the other tree before the item is disposed,
@@ -261,7 +261,7 @@ public class TableConfig extends Composite {
 
 		// Items are appended at the end with no duplicate check. The same name can appear twice if
 		// it is added twice.
-		TreeItem item = new TreeItem(tree, SWT.NONE);
+		TreeItem item = new TreeItem(treeTables, SWT.NONE);
 		item.setText(txt);
 	}
 
@@ -273,7 +273,7 @@ public class TableConfig extends Composite {
 	 */
 	public void addItem1(String txt) {
 
-		TreeItem item = new TreeItem(tree1, SWT.NONE);
+		TreeItem item = new TreeItem(treeAudited, SWT.NONE);
 		item.setText(txt);
 	}
 
@@ -283,10 +283,10 @@ public class TableConfig extends Composite {
 	public void removeTable() {
 
 		try {
-			if (tree1 != null) {
+			if (treeAudited != null) {
 				// Mirror of addTable: copies each selected item back to the first tree, then
 				// disposes it.
-				TreeItem itens[] = tree1.getSelection();
+				TreeItem itens[] = treeAudited.getSelection();
 				for (int i = 0; i < itens.length; i++) {
 					TreeItem treeItem = itens[i];
 					addItem(treeItem.getText());
