@@ -142,8 +142,8 @@ public class ConfigureDDView extends TitleAreaDialog {
 
 		final TabFolder tabFolder = new TabFolder(innerSashForm, SWT.NONE);
 
-		final TabItem tbtmNewItem = new TabItem(tabFolder, SWT.NONE);
-		tbtmNewItem.setText(Messages.ConfigureDDView_2);
+		final TabItem tbtmColumns = new TabItem(tabFolder, SWT.NONE);
+		tbtmColumns.setText(Messages.ConfigureDDView_2);
 
 		// The table's parent must be the tab folder, or setControl cannot attach it to the tab.
 		final CheckboxTableViewer cbColumnsViewer = CheckboxTableViewer.newCheckList(tabFolder,
@@ -153,10 +153,10 @@ public class ConfigureDDView extends TitleAreaDialog {
 		cbColumnsViewer.setCheckStateProvider(new StateProvider(columnsSelected));
 		cbColumnsViewer.addCheckStateListener(new CheckStateListener(columnsSelected));
 
-		tbtmNewItem.setControl(cbColumnsViewer.getTable());
+		tbtmColumns.setControl(cbColumnsViewer.getTable());
 
-		final TabItem tbtmNewItem_1 = new TabItem(tabFolder, SWT.NONE);
-		tbtmNewItem_1.setText(Messages.ConfigureDDView_3);
+		final TabItem tbtmIndexes = new TabItem(tabFolder, SWT.NONE);
+		tbtmIndexes.setText(Messages.ConfigureDDView_3);
 
 		final CheckboxTableViewer cbIndexesViewer = CheckboxTableViewer.newCheckList(tabFolder,
 				SWT.BORDER | SWT.FULL_SELECTION);
@@ -165,10 +165,10 @@ public class ConfigureDDView extends TitleAreaDialog {
 		cbIndexesViewer.setCheckStateProvider(new StateProvider(indexesSelected));
 		cbIndexesViewer.addCheckStateListener(new CheckStateListener(indexesSelected));
 
-		tbtmNewItem_1.setControl(cbIndexesViewer.getTable());
+		tbtmIndexes.setControl(cbIndexesViewer.getTable());
 
-		final TabItem tbtmNewItem_2 = new TabItem(tabFolder, SWT.NONE);
-		tbtmNewItem_2.setText(Messages.ConfigureDDView_4);
+		final TabItem tbtmRelations = new TabItem(tabFolder, SWT.NONE);
+		tbtmRelations.setText(Messages.ConfigureDDView_4);
 
 		final CheckboxTableViewer cbRelationsViewer = CheckboxTableViewer.newCheckList(tabFolder,
 				SWT.BORDER | SWT.FULL_SELECTION);
@@ -177,7 +177,7 @@ public class ConfigureDDView extends TitleAreaDialog {
 		cbRelationsViewer.setCheckStateProvider(new StateProvider(relationsSelected));
 		cbRelationsViewer.addCheckStateListener(new CheckStateListener(relationsSelected));
 
-		tbtmNewItem_2.setControl(cbRelationsViewer.getTable());
+		tbtmRelations.setControl(cbRelationsViewer.getTable());
 
 		final CheckboxTableViewer cbDetailsViewer = CheckboxTableViewer.newCheckList(innerSashForm,
 				SWT.BORDER | SWT.FULL_SELECTION);
