@@ -82,7 +82,7 @@ public class ConfigureDDView extends TitleAreaDialog {
 				selectedItems.add((String) event.getElement());
 			} else {
 				// Only the first equal entry is removed.
-				selectedItems.remove((String) event.getElement());
+				selectedItems.remove(event.getElement());
 			}
 		}
 	}
@@ -122,8 +122,7 @@ public class ConfigureDDView extends TitleAreaDialog {
 
 		final Composite area = (Composite) super.createDialogArea(parent);
 		final Composite container = new Composite(area, SWT.NONE);
-		final GridData gd_container = new GridData(GridData.FILL_BOTH);
-		container.setLayoutData(gd_container);
+		container.setLayoutData(new GridData(GridData.FILL_BOTH));
 		container.setLayout(new FillLayout(SWT.HORIZONTAL));
 		container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
