@@ -202,13 +202,13 @@ public class DDAssistDialog extends Dialog {
 			// columns of the selected table could not be loaded.
 			selection.put("alias", selectedTable == null ? "" : selectedTable.getAlias()); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		String[] aux = new String[fields.length];
+		String[] fieldNames = new String[fields.length];
 		int i = 0;
 		for (final Object field : fields) {
-			aux[i] = ((IColumn) field).getName();
+			fieldNames[i] = ((IColumn) field).getName();
 			i++;
 		}
-		selection.put("fields", aux); //$NON-NLS-1$
+		selection.put("fields", fieldNames); //$NON-NLS-1$
 	}
 
 	/**
@@ -373,9 +373,9 @@ public class DDAssistDialog extends Dialog {
 			btnAssign.setSelection(true);
 			btnAssign.setText(Messages.DDAssistDialog_10);
 
-			final Label lblNewLabel = new Label(composite, SWT.NONE);
-			lblNewLabel.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
-			lblNewLabel.setText(Messages.DDAssistDialog_11);
+			final Label lblOr = new Label(composite, SWT.NONE);
+			lblOr.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
+			lblOr.setText(Messages.DDAssistDialog_11);
 
 			btnList = new Button(composite, SWT.NONE);
 			btnList.setEnabled(false);
@@ -486,9 +486,9 @@ public class DDAssistDialog extends Dialog {
 		tblclmnAlias.setWidth(50);
 		tblclmnAlias.setText(Messages.DDAssistDialog_3);
 
-		final TableColumn tblclmnDescrio = new TableColumn(tableList, SWT.NONE);
-		tblclmnDescrio.setWidth(174);
-		tblclmnDescrio.setText(Messages.DDAssistDialog_23);
+		final TableColumn tblclmnDescricao = new TableColumn(tableList, SWT.NONE);
+		tblclmnDescricao.setWidth(174);
+		tblclmnDescricao.setText(Messages.DDAssistDialog_23);
 		this.tableViewer.setContentProvider(new ContentProvider());
 		this.tableViewer.setLabelProvider(new TableLabelProvider());
 	}
@@ -555,13 +555,13 @@ public class DDAssistDialog extends Dialog {
 		this.fieldList.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
 		this.fieldList.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-		final TableColumn tblclmnAlias = new TableColumn(this.fieldList, SWT.NONE);
-		tblclmnAlias.setWidth(100);
-		tblclmnAlias.setText(Messages.DDAssistDialog_2);
+		final TableColumn tblclmnField = new TableColumn(this.fieldList, SWT.NONE);
+		tblclmnField.setWidth(100);
+		tblclmnField.setText(Messages.DDAssistDialog_2);
 
-		final TableColumn tblclmnDescrio = new TableColumn(this.fieldList, SWT.NONE);
-		tblclmnDescrio.setWidth(114);
-		tblclmnDescrio.setText(Messages.DDAssistDialog_30);
+		final TableColumn tblclmnDescricao = new TableColumn(this.fieldList, SWT.NONE);
+		tblclmnDescricao.setWidth(114);
+		tblclmnDescricao.setText(Messages.DDAssistDialog_30);
 		this.fieldViewer.setContentProvider(new ContentProvider());
 		this.fieldViewer.setLabelProvider(new FieldLabelProvider());
 
