@@ -984,15 +984,15 @@ public class DataDictionaryView extends ViewPart {
 
 				final int retCode = dialog.open();
 
-				// OK applies the column choices. A return code of 1024 resets every table to its
-				// creation widths. Any other code changes nothing.
+				// OK applies the column choices. RESET_VIEW resets every table to its creation
+				// widths. Any other code changes nothing.
 				if (retCode == Window.OK) {
 					visibilityColumns(catalogViewer.getTable().getColumns(), dialog.getCatalogSelected());
 					visibilityColumns(columnsViewer.getTable().getColumns(), dialog.getColumnsSelected());
 					visibilityColumns(indexesViewer.getTable().getColumns(), dialog.getIndexesSelected());
 					visibilityColumns(relationsViewer.getTable().getColumns(), dialog.getRelationsSelected());
 					visibilityColumns(columnDetails.getTable().getColumns(), dialog.getDetailsSelected());
-				} else if (retCode == 1024) {
+				} else if (retCode == ConfigureDDView.RESET_VIEW) {
 					// restore default widths
 					resetColumns(catalogViewer.getTable().getColumns());
 					resetColumns(columnsViewer.getTable().getColumns());
@@ -1314,8 +1314,8 @@ public class DataDictionaryView extends ViewPart {
 		this.columnDetails.setInput(column);
 		// pack sizes both detail columns to the new rows on every selection. This replaces widths
 		// from preferences or restored state, including a hidden width of 0.
-		columnDetails.getTable().getColumn(0).pack();
-		columnDetails.getTable().getColumn(1).pack();
+		columnDetails.getTable().getColumn(DETAILS_COL_LABEL).pack();
+		columnDetails.getTable().getColumn(DETAILS_COL_VALUE).pack();
 
 	}
 
