@@ -465,7 +465,7 @@ public class DataDictionaryView extends ViewPart {
 	 * This is the base for header-click sorting. It holds the sorted column and direction that
 	 * each compare reads.
 	 */
-	class DataDictionatySorter extends ViewerSorter {
+	class DataDictionarySorter extends ViewerSorter {
 		protected static final int ASCENDING = 0;
 		protected static final int DESCENDING = 1;
 
@@ -493,7 +493,7 @@ public class DataDictionaryView extends ViewPart {
 	/**
 	 * {@link DataDictionaryView#catalogViewer} Table Sorter.
 	 */
-	class CatalogViewerSorter extends DataDictionatySorter {
+	class CatalogViewerSorter extends DataDictionarySorter {
 
 		CatalogViewerSorter() {
 			super();
@@ -532,7 +532,7 @@ public class DataDictionaryView extends ViewPart {
 	/**
 	 * {@link DataDictionaryView#columnsViewer} Table Sorter.
 	 */
-	class ColumnsViewerSorter extends DataDictionatySorter {
+	class ColumnsViewerSorter extends DataDictionarySorter {
 
 		ColumnsViewerSorter() {
 			super();
@@ -600,7 +600,7 @@ public class DataDictionaryView extends ViewPart {
 	/**
 	 * {@link DataDictionaryView#columnDetails} Table Sorter.
 	 */
-	class ColumnDetailsSorter extends DataDictionatySorter {
+	class ColumnDetailsSorter extends DataDictionarySorter {
 
 		ColumnDetailsSorter() {
 			super();
@@ -629,7 +629,7 @@ public class DataDictionaryView extends ViewPart {
 	/**
 	 * {@link DataDictionaryView#indexesViewer} Table Sorter.
 	 */
-	class IndexesViewerSorter extends DataDictionatySorter {
+	class IndexesViewerSorter extends DataDictionarySorter {
 
 		IndexesViewerSorter() {
 			super();
@@ -690,7 +690,7 @@ public class DataDictionaryView extends ViewPart {
 	/**
 	 * {@link DataDictionaryView#relationsViewer} Table Sorter.
 	 */
-	class RelationsViewerSorter extends DataDictionatySorter {
+	class RelationsViewerSorter extends DataDictionarySorter {
 
 		RelationsViewerSorter() {
 			super();
