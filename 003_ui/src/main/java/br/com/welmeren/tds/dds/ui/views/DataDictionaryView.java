@@ -1092,7 +1092,7 @@ public class DataDictionaryView extends ViewPart {
 
 	private void createFolders(final SashForm sashForm) {
 
-		final Composite composite = new Composite(sashForm, SWT.None);
+		final Composite composite = new Composite(sashForm, SWT.NONE);
 		composite.setLayout(new GridLayout(1, false));
 
 		final Label lblFiltro = new Label(composite, SWT.NONE);
@@ -1350,7 +1350,7 @@ public class DataDictionaryView extends ViewPart {
 
 	private void createIndexesFolder(final TabItem tabItem) {
 
-		final Composite composite = new Composite(tabItem.getParent(), SWT.None);
+		final Composite composite = new Composite(tabItem.getParent(), SWT.NONE);
 		tabItem.setControl(composite);
 		composite.setLayout(new GridLayout(1, false));
 
@@ -1439,7 +1439,7 @@ public class DataDictionaryView extends ViewPart {
 
 	private void createRelationsFolder(final TabItem tabItem) {
 
-		final Composite composite = new Composite(tabItem.getParent(), SWT.None);
+		final Composite composite = new Composite(tabItem.getParent(), SWT.NONE);
 		tabItem.setControl(composite);
 		composite.setLayout(new GridLayout(1, false));
 
