@@ -1688,7 +1688,7 @@ public class DataDictionaryView extends ViewPart {
 
 		final INotificationService service = WorkbenchActivator.getDefault().getNotificationService();
 
-		final NotificationHandler notificationHandle = new NotificationHandler() {
+		final NotificationHandler notificationHandler = new NotificationHandler() {
 			@Override
 			public void receive(final INotification notification) {
 				refreshCatalog.run();
@@ -1700,13 +1700,13 @@ public class DataDictionaryView extends ViewPart {
 		this.subscribes = new INotificationSubscribe[3];
 
 		// Event Change Server Environment
-		this.subscribes[0] = service.subscribe(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, notificationHandle);
+		this.subscribes[0] = service.subscribe(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, notificationHandler);
 
 		// Event Change Company Clear
-		this.subscribes[1] = service.subscribe(INotification.EventType.CHANGE_COMPANY_CLEAR, notificationHandle);
+		this.subscribes[1] = service.subscribe(INotification.EventType.CHANGE_COMPANY_CLEAR, notificationHandler);
 
 		// Event Change Company Current
-		this.subscribes[2] = service.subscribe(INotification.EventType.CHANGE_COMPANY_CURRENT, notificationHandle);
+		this.subscribes[2] = service.subscribe(INotification.EventType.CHANGE_COMPANY_CURRENT, notificationHandler);
 	}
 
 	private void unhookNotifications() {
