@@ -264,9 +264,9 @@ public class TableSelectionDialog extends FilteredItemsSelectionDialog {
 	protected Comparator<ITableInfo> getItemsComparator() {
 		return new Comparator<ITableInfo>() {
 			@Override
-			public int compare(final ITableInfo command1, final ITableInfo command2) {
+			public int compare(final ITableInfo table1, final ITableInfo table2) {
 				// Sorts by alias only, so tables with equal aliases compare as equal.
-				return command1.getAlias().compareTo(command2.getAlias());
+				return table1.getAlias().compareTo(table2.getAlias());
 			}
 		};
 	}
