@@ -95,8 +95,7 @@ public class TableSelectionDialog extends FilteredItemsSelectionDialog {
 	protected Control createExtendedContentArea(final Composite parent) {
 		extendArea = new Composite(parent, SWT.NONE);
 		extendArea.setLayout(new GridLayout(3, false));
-		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-		extendArea.setLayoutData(gridData);
+		extendArea.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		Label labelAdicionar = new Label(extendArea, SWT.NONE);
 		labelAdicionar.setText(Messages.TableSearchDialog_3);
