@@ -129,8 +129,8 @@ public class TemplateExportJob extends Job {
 	}
 
 	/**
-	 * Reports true when any project holds an error-severity problem marker (IMarker.SEVERITY_ERROR
-	 * is 2) on a file that is in the source list. Markers on folders, projects or files outside
+	 * Reports true when any project holds an error-severity problem marker (IMarker.SEVERITY_ERROR)
+	 * on a file that is in the source list. Markers on folders, projects or files outside
 	 * the list are ignored.
 	 */
 	private boolean compileHasErrors() throws CoreException {
@@ -140,7 +140,7 @@ public class TemplateExportJob extends Job {
 			final IMarker[] marks = project.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_INFINITE);
 			for (int i = 0; i < marks.length; i++) {
 				final int severity = marks[i].getAttribute(IMarker.SEVERITY, IMarker.SEVERITY_INFO);
-				if (severity == 2 && marks[i].getResource() instanceof IFile
+				if (severity == IMarker.SEVERITY_ERROR && marks[i].getResource() instanceof IFile
 						&& list.contains(marks[i].getResource())) {
 					error = true;
 					// This leaves only the marker loop of the current project; the remaining
