@@ -275,8 +275,7 @@ public class TemplateExportJob extends Job {
 
 		for (final byte[] valor : conteudo) {
 			for (final byte element : valor) {
-				final Byte byte1 = Byte.valueOf(element);
-				listByte.add(byte1);
+				listByte.add(Byte.valueOf(element));
 			}
 		}
 		byte[] dadosArquivo = new byte[listByte.size()];
