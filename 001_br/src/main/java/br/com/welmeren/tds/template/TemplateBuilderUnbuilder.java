@@ -664,11 +664,11 @@ public class TemplateBuilderUnbuilder {
 	 * @return results.
 	 */
 	public byte[] byteToByte(Byte[] bytes) {
-		byte[] hexChars = new byte[bytes.length];
+		byte[] raw = new byte[bytes.length];
 		for (int j = 0; j < bytes.length; j++) {
-			hexChars[j] = bytes[j];
+			raw[j] = bytes[j];
 		}
-		return hexChars;
+		return raw;
 	}
 
 	/**
