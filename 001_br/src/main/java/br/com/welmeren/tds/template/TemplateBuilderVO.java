@@ -27,8 +27,8 @@ public class TemplateBuilderVO {
 		return groupName;
 	}
 	
-	public void setGroupName(String grupName) {
-		this.groupName = grupName;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 	
 	public String getBeforeApply() {

@@ -286,8 +286,8 @@ public class TemplateExportVO {
 	}
 
 
-	public void setTemplateFile(String nameCombo) {
-		this.templateFile = nameCombo;
+	public void setTemplateFile(String templateFile) {
+		this.templateFile = templateFile;
 	}
 
 
@@ -347,8 +347,8 @@ public class TemplateExportVO {
 	}
 	
 	
-	public void setProjects(List<IProject> iProject) {
-		this.projects = iProject;
+	public void setProjects(List<IProject> projects) {
+		this.projects = projects;
 	}
 
 
