@@ -233,11 +233,9 @@ public class PageMessages extends AbstractServerPage {
 				}
 				this.timer = null;
 			}
-			final int valTimePreference = this.timerJob;
-
 			// Disables the button for the active period; for example, 15 s gives 15000 ms, which
 			// disables btnUpdate15Sec only.
-			final int timeInMillis = valTimePreference * 1000;
+			final int timeInMillis = this.timerJob * 1000;
 			this.btnUpdate30Sec.setEnabled(timeInMillis != 30000);
 			this.btnUpdate15Sec.setEnabled(timeInMillis != 15000);
 			this.btnUpdate05Sec.setEnabled(timeInMillis != 5000);
