@@ -88,8 +88,8 @@ public class DBAccessLockInfo {
 		// Ignores case. Collections.sort is stable, so items with equal keys keep their current
 		// relative order.
 		Collections.sort( lockItens, new Comparator <DBAccessLockInfoItem>() {
-			public int compare(DBAccessLockInfoItem object1, DBAccessLockInfoItem object2) {
-				return  object1.getEnvironmentTable().compareToIgnoreCase( object2.getEnvironmentTable() );
+			public int compare(DBAccessLockInfoItem item1, DBAccessLockInfoItem item2) {
+				return  item1.getEnvironmentTable().compareToIgnoreCase( item2.getEnvironmentTable() );
 			}		
 		});
 	}
@@ -99,8 +99,8 @@ public class DBAccessLockInfo {
 	 */
 	public void SortTableEnvironment(){
 		Collections.sort( lockItens, new Comparator <DBAccessLockInfoItem>() {
-			public int compare(DBAccessLockInfoItem object1, DBAccessLockInfoItem object2) {
-				return  object1.getTableEnvironment().compareToIgnoreCase( object2.getTableEnvironment() );
+			public int compare(DBAccessLockInfoItem item1, DBAccessLockInfoItem item2) {
+				return  item1.getTableEnvironment().compareToIgnoreCase( item2.getTableEnvironment() );
 			}		
 		});
 	}
