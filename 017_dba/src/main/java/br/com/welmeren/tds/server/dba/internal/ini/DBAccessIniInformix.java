@@ -134,16 +134,16 @@ public class DBAccessIniInformix extends DBAccessIniSection implements IDBAccess
 	/**
 	 * Identifica uma tabela e retorna tal tabela dado o nome desta tabela.
 	 * 
-	 * @param Name
+	 * @param name
 	 *            Nome da tabela.
 	 * @return Acesso a propriedade da tabela informix.
 	 */
 	@Override
-	public DBAccessTableInformix getTableInformix(final String Name) {
+	public DBAccessTableInformix getTableInformix(final String name) {
 		// Names match without regard to case, and the first match wins. Returns null when no table
 		// matches.
 		for (int i = 0; i < this.tables.size(); i++) {
-			if (this.tables.get(i).getTableName().equalsIgnoreCase(Name)) {
+			if (this.tables.get(i).getTableName().equalsIgnoreCase(name)) {
 				return this.tables.get(i);
 			}
 		}
@@ -249,15 +249,15 @@ public class DBAccessIniInformix extends DBAccessIniSection implements IDBAccess
 	 * case.
 	 */
 	private List<String> getTableCreationParametersNames(final HashMap<String, String> items) {
-		final List<String> tableName = new ArrayList<String>();
+		final List<String> tableNames = new ArrayList<String>();
 
 		for (final String key : items.keySet()) {
 			if (key.toUpperCase().startsWith("TABLEDEF_")) {
-				tableName.add(items.get(key));
+				tableNames.add(items.get(key));
 			}
 		}
 
-		return tableName;
+		return tableNames;
 	}
 
 	/**
