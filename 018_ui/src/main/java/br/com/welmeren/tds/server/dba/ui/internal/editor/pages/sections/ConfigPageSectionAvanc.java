@@ -194,19 +194,16 @@ public class ConfigPageSectionAvanc extends AbstractConfigPageSection
 
 	private String getThreadInc(final IDBAccessIniGeneral generalSection) {
 		final String value = generalSection.getThreadInc();
-		final String threadInc = value == null ? "5" : value; //$NON-NLS-1$
-		return threadInc;
+		return value == null ? "5" : value; //$NON-NLS-1$
 	}
 
 	private String getThreadMax(final IDBAccessIniGeneral generalSection) {
 		final String value = generalSection.getThreadMax();
-		final String threadMax = value == null ? "1000" : value; //$NON-NLS-1$
-		return threadMax;
+		return value == null ? "1000" : value; //$NON-NLS-1$
 	}
 
 	private String getThreadMin(final IDBAccessIniGeneral generalSection) {
-		final String threadMin = generalSection.getThreadMin() == null ? "10" : generalSection.getThreadMin(); //$NON-NLS-1$
-		return threadMin;
+		return generalSection.getThreadMin() == null ? "10" : generalSection.getThreadMin(); //$NON-NLS-1$
 	}
 
 	/**
