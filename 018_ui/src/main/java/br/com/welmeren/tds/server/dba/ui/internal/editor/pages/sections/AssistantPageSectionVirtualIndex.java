@@ -25,7 +25,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  */
 public class AssistantPageSectionVirtualIndex {
 
-	private final Image igmVirtualIndex = ServerUIIcons.getIndex().createImage();
+	private final Image imgVirtualIndex = ServerUIIcons.getIndex().createImage();
 
 	private Font fontVerdanaText;
 
@@ -52,12 +52,12 @@ public class AssistantPageSectionVirtualIndex {
 		// The button text is empty, so it shows only the index image.
 		btnVirtualIndex = toolkit.createButton(parent, "", SWT.PUSH);
 		btnVirtualIndex.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING));
-		btnVirtualIndex.setImage(igmVirtualIndex);
+		btnVirtualIndex.setImage(imgVirtualIndex);
 		btnVirtualIndex.addDisposeListener(new DisposeListener() {
 
 			@Override
 			public void widgetDisposed(final DisposeEvent e) {
-				igmVirtualIndex.dispose();
+				imgVirtualIndex.dispose();
 				fontVerdanaText.dispose();
 			}
 
