@@ -81,30 +81,30 @@ public class WizardPageIndice1 extends WizardPage {
 	 * createComposite2 builds column two.
 	 */
 	private void createComposite(final Composite parent) {
-		GridData gridData3 = new GridData();
-		gridData3.horizontalAlignment = GridData.CENTER;
-		gridData3.grabExcessHorizontalSpace = false;
-		gridData3.grabExcessVerticalSpace = true;
-		gridData3.verticalAlignment = GridData.CENTER;
+		GridData bannerData = new GridData();
+		bannerData.horizontalAlignment = GridData.CENTER;
+		bannerData.grabExcessHorizontalSpace = false;
+		bannerData.grabExcessVerticalSpace = true;
+		bannerData.verticalAlignment = GridData.CENTER;
 
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.numColumns = 2;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.grabExcessVerticalSpace = true;
-		gridData2.verticalAlignment = GridData.FILL;
+		GridLayout mainLayout = new GridLayout();
+		mainLayout.numColumns = 2;
+		GridData mainData = new GridData();
+		mainData.horizontalAlignment = GridData.FILL;
+		mainData.grabExcessHorizontalSpace = true;
+		mainData.grabExcessVerticalSpace = true;
+		mainData.verticalAlignment = GridData.FILL;
 		this.mainComposite = new Composite(parent, SWT.NONE);
-		this.mainComposite.setLayout(gridLayout);
+		this.mainComposite.setLayout(mainLayout);
 		// WizardPage requires setControl; this composite becomes the page's control.
 		this.setControl(this.mainComposite);
 
 		this.lblBanner = new Label(this.mainComposite, SWT.NONE);
 		this.lblBanner.setText(Messages.WizardPageIndice1_4);
-		this.lblBanner.setLayoutData(gridData3);
+		this.lblBanner.setLayoutData(bannerData);
 		this.lblBanner.setImage(this.imgBanner);
 		this.createComposite2();
-		this.mainComposite.setLayoutData(gridData2);
+		this.mainComposite.setLayoutData(mainData);
 		this.mainComposite.redraw();
 
 	}
@@ -114,31 +114,31 @@ public class WizardPageIndice1 extends WizardPage {
 	 * message area.
 	 */
 	private void createComposite2() {
-		GridLayout gridLayout1 = new GridLayout();
-		gridLayout1.numColumns = 1;
-		GridData gridData7 = new GridData();
-		gridData7.grabExcessHorizontalSpace = true;
-		gridData7.verticalAlignment = GridData.FILL;
+		GridLayout contentLayout = new GridLayout();
+		contentLayout.numColumns = 1;
+		GridData titleData = new GridData();
+		titleData.grabExcessHorizontalSpace = true;
+		titleData.verticalAlignment = GridData.FILL;
 		// In a one-column grid, a vertical span of 8 makes the title occupy eight rows, so the
 		// message area starts below them.
-		gridData7.verticalSpan = 8;
-		gridData7.grabExcessVerticalSpace = false;
-		gridData7.horizontalAlignment = GridData.FILL;
-		GridData gridData5 = new GridData();
-		gridData5.horizontalAlignment = GridData.FILL;
-		gridData5.grabExcessHorizontalSpace = true;
-		gridData5.grabExcessVerticalSpace = true;
-		gridData5.verticalAlignment = GridData.FILL;
+		titleData.verticalSpan = 8;
+		titleData.grabExcessVerticalSpace = false;
+		titleData.horizontalAlignment = GridData.FILL;
+		GridData contentData = new GridData();
+		contentData.horizontalAlignment = GridData.FILL;
+		contentData.grabExcessHorizontalSpace = true;
+		contentData.grabExcessVerticalSpace = true;
+		contentData.verticalAlignment = GridData.FILL;
 		this.contentComposite = new Composite(this.mainComposite, SWT.NONE);
-		this.contentComposite.setLayoutData(gridData5);
-		this.contentComposite.setLayout(gridLayout1);
+		this.contentComposite.setLayoutData(contentData);
+		this.contentComposite.setLayout(contentLayout);
 		this.labelSpace = new Label(this.contentComposite, SWT.NONE);
 		this.labelSpace.setText("  ");
 		this.labelSpace2 = new Label(this.contentComposite, SWT.NONE);
 		this.labelSpace2.setText("  ");
 		this.lblTitle = new Label(this.contentComposite, SWT.CENTER);
 		this.lblTitle.setText(Messages.WizardPageIndice1_5);
-		this.lblTitle.setLayoutData(gridData7);
+		this.lblTitle.setLayoutData(titleData);
 		this.lblTitle.setFont(this.fontNormal);
 		this.createComposite1();
 	}
@@ -148,26 +148,26 @@ public class WizardPageIndice1 extends WizardPage {
 	 * 
 	 */
 	private void createComposite1() {
-		GridData gridData71 = new GridData();
-	    gridData71.horizontalAlignment = GridData.FILL;
-	    gridData71.verticalAlignment = GridData.CENTER;
-		GridData gridData61 = new GridData();
-		gridData61.horizontalAlignment = GridData.FILL;
-		gridData61.grabExcessHorizontalSpace = true;
-		gridData61.verticalSpan = 13;
-		gridData61.verticalAlignment = GridData.FILL;
-		GridData gridData51 = new GridData();
-		gridData51.horizontalAlignment = GridData.FILL;
-		gridData51.grabExcessHorizontalSpace = true;
-		gridData51.verticalAlignment = GridData.CENTER;
-		GridLayout gridLayout2 = new GridLayout();
+		GridData messageData = new GridData();
+	    messageData.horizontalAlignment = GridData.FILL;
+	    messageData.verticalAlignment = GridData.CENTER;
+		GridData infoData = new GridData();
+		infoData.horizontalAlignment = GridData.FILL;
+		infoData.grabExcessHorizontalSpace = true;
+		infoData.verticalSpan = 13;
+		infoData.verticalAlignment = GridData.FILL;
+		GridData messageCompositeData = new GridData();
+		messageCompositeData.horizontalAlignment = GridData.FILL;
+		messageCompositeData.grabExcessHorizontalSpace = true;
+		messageCompositeData.verticalAlignment = GridData.CENTER;
+		GridLayout messageLayout = new GridLayout();
 		// The cells fill left to right. Each text label is preceded by an empty label so it lands
 		// in column two.
-		gridLayout2.numColumns = 2;
+		messageLayout.numColumns = 2;
 
 		this.messageComposite = new Composite(this.contentComposite, SWT.NONE);
-		this.messageComposite.setLayout(gridLayout2);
-		this.messageComposite.setLayoutData(gridData51);
+		this.messageComposite.setLayout(messageLayout);
+		this.messageComposite.setLayoutData(messageCompositeData);
 
 		new Label(this.messageComposite, SWT.NONE);
 		this.lblMessage = new Label(this.messageComposite, SWT.NONE);
@@ -190,7 +190,7 @@ public class WizardPageIndice1 extends WizardPage {
 		String text = messageBuilder.toString();
 
 		this.lblMessage.setText(text);
-		this.lblMessage.setLayoutData(gridData71);
+		this.lblMessage.setLayoutData(messageData);
 		this.lblMessage.setFont(this.fontSmall);
 
 		// Empty labels on either side of lblBlank keep column one empty, so lblInfo starts a new
@@ -219,7 +219,7 @@ public class WizardPageIndice1 extends WizardPage {
 		this.lblInfo.setFont(this.fontNormal);
 		// Spanning 13 rows keeps column two occupied, so the next label goes into column one
 		// beside the info text.
-		this.lblInfo.setLayoutData(gridData61);
+		this.lblInfo.setLayoutData(infoData);
 
 		// Placed in column one next to lblInfo. The image replaces the "Label" text when
 		// displayed.

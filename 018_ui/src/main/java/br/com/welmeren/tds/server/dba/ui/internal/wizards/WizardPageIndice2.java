@@ -64,54 +64,54 @@ public class WizardPageIndice2 extends WizardPage {
 	 * createCompositeComponents.
 	 */
 	private void createMainComposite(final Composite parent) {
-		GridData gridData3 = new GridData();
-		gridData3.horizontalAlignment = GridData.CENTER;
-		gridData3.grabExcessHorizontalSpace = false;
-		gridData3.grabExcessVerticalSpace = true;
-		gridData3.verticalAlignment = GridData.CENTER;
+		GridData bannerData = new GridData();
+		bannerData.horizontalAlignment = GridData.CENTER;
+		bannerData.grabExcessHorizontalSpace = false;
+		bannerData.grabExcessVerticalSpace = true;
+		bannerData.verticalAlignment = GridData.CENTER;
 
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.numColumns = 2;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.grabExcessVerticalSpace = true;
-		gridData2.verticalAlignment = GridData.FILL;
+		GridLayout mainLayout = new GridLayout();
+		mainLayout.numColumns = 2;
+		GridData mainData = new GridData();
+		mainData.horizontalAlignment = GridData.FILL;
+		mainData.grabExcessHorizontalSpace = true;
+		mainData.grabExcessVerticalSpace = true;
+		mainData.verticalAlignment = GridData.FILL;
 		this.mainComposite = new Composite(parent, SWT.NONE);
-		this.mainComposite.setLayout(gridLayout);
+		this.mainComposite.setLayout(mainLayout);
 		this.setControl(this.mainComposite);
 
 		this.lblBanner = new Label(this.mainComposite, SWT.NONE);
 		this.lblBanner.setText("Label");
-		this.lblBanner.setLayoutData(gridData3);
+		this.lblBanner.setLayoutData(bannerData);
 		this.lblBanner.setImage(this.imgBanner);
 		this.createCompositeComponents();
-		this.mainComposite.setLayoutData(gridData2);
+		this.mainComposite.setLayoutData(mainData);
 		this.mainComposite.redraw();
 
 	}
 
 	private void createCompositeComponents() {
-		GridLayout gridLayout1 = new GridLayout();
-		gridLayout1.numColumns = 1;
+		GridLayout componentsLayout = new GridLayout();
+		componentsLayout.numColumns = 1;
 
-		GridData gridData6 = new GridData();
-		gridData6.horizontalAlignment = GridData.FILL;
-		gridData6.grabExcessHorizontalSpace = true;
-		gridData6.verticalAlignment = GridData.CENTER;
+		GridData environmentNameData = new GridData();
+		environmentNameData.horizontalAlignment = GridData.FILL;
+		environmentNameData.grabExcessHorizontalSpace = true;
+		environmentNameData.verticalAlignment = GridData.CENTER;
 
-		GridData gridData7 = new GridData();
-		gridData7.grabExcessHorizontalSpace = true;
-		gridData7.verticalAlignment = GridData.CENTER;
-		gridData7.horizontalAlignment = GridData.FILL;
-		GridData gridData5 = new GridData();
-		gridData5.horizontalAlignment = GridData.FILL;
-		gridData5.grabExcessHorizontalSpace = true;
-		gridData5.grabExcessVerticalSpace = true;
-		gridData5.verticalAlignment = GridData.FILL;
+		GridData selectDatabaseData = new GridData();
+		selectDatabaseData.grabExcessHorizontalSpace = true;
+		selectDatabaseData.verticalAlignment = GridData.CENTER;
+		selectDatabaseData.horizontalAlignment = GridData.FILL;
+		GridData componentsData = new GridData();
+		componentsData.horizontalAlignment = GridData.FILL;
+		componentsData.grabExcessHorizontalSpace = true;
+		componentsData.grabExcessVerticalSpace = true;
+		componentsData.verticalAlignment = GridData.FILL;
 		this.compComponents = new Composite(this.mainComposite, SWT.NONE);
-		this.compComponents.setLayoutData(gridData5);
-		this.compComponents.setLayout(gridLayout1);
+		this.compComponents.setLayoutData(componentsData);
+		this.compComponents.setLayout(componentsLayout);
 		// Spacer labels push the form down in the one-column stack.
 		this.labelSpace = new Label(this.compComponents, SWT.NONE);
 		this.labelSpace.setText("   ");
@@ -119,7 +119,7 @@ public class WizardPageIndice2 extends WizardPage {
 		this.labelSpace2.setText("  ");
 		this.lblSelectDatabase = new Label(this.compComponents, SWT.NONE);
 		this.lblSelectDatabase.setText(Messages.WizardPageIndice2_5);
-		this.lblSelectDatabase.setLayoutData(gridData7);
+		this.lblSelectDatabase.setLayoutData(selectDatabaseData);
 		this.lblSelectDatabase.setFont(this.createLabelFont(this.lblSelectDatabase));
 
 		// Called at this point so the combo sits between the database label and the
@@ -131,7 +131,7 @@ public class WizardPageIndice2 extends WizardPage {
 		this.lblEnvironmentName.setFont(this.createLabelFont(this.lblEnvironmentName));
 
 		this.txtEnvironmentName = new Text(this.compComponents, SWT.BORDER);
-		this.txtEnvironmentName.setLayoutData(gridData6);
+		this.txtEnvironmentName.setLayoutData(environmentNameData);
 	}
 
 	private Font createLabelFont(final Label label) {
@@ -152,15 +152,15 @@ public class WizardPageIndice2 extends WizardPage {
 
 	private void createComboBase() {
 
-		final GridData gridData4 = new GridData();
+		final GridData comboData = new GridData();
 
-		gridData4.horizontalAlignment = GridData.FILL;
-		gridData4.verticalAlignment = GridData.CENTER;
+		comboData.horizontalAlignment = GridData.FILL;
+		comboData.verticalAlignment = GridData.CENTER;
 		// Without SWT.READ_ONLY the user may also type text. isPageComplete only counts an entry
 		// picked from the list.
 		this.comboDatabases = new Combo(this.compComponents, SWT.NONE);
 
-		this.comboDatabases.setLayoutData(gridData4);
+		this.comboDatabases.setLayoutData(comboData);
 
 		// Entries appear in this order, giving indices 0 to 9. Any of them makes the page
 		// complete.

@@ -37,33 +37,33 @@ public class WizardPageIndice3 extends WizardPage {
 	}
 	@SuppressWarnings("unused")
 	private void createComposite(final Composite parent) {
-		GridData gridData3 = new GridData();
-		gridData3.horizontalAlignment = GridData.CENTER;
-		gridData3.grabExcessHorizontalSpace = false;
-		gridData3.grabExcessVerticalSpace = true;
-		gridData3.verticalAlignment = GridData.CENTER;
+		GridData bannerData = new GridData();
+		bannerData.horizontalAlignment = GridData.CENTER;
+		bannerData.grabExcessHorizontalSpace = false;
+		bannerData.grabExcessVerticalSpace = true;
+		bannerData.verticalAlignment = GridData.CENTER;
 
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.numColumns = 2;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.grabExcessVerticalSpace = true;
-		gridData2.verticalAlignment = GridData.FILL;
+		GridLayout mainLayout = new GridLayout();
+		mainLayout.numColumns = 2;
+		GridData mainData = new GridData();
+		mainData.horizontalAlignment = GridData.FILL;
+		mainData.grabExcessHorizontalSpace = true;
+		mainData.grabExcessVerticalSpace = true;
+		mainData.verticalAlignment = GridData.FILL;
 		this.composite = new Composite(parent, SWT.NONE);
-		this.composite.setLayout(gridLayout);
+		this.composite.setLayout(mainLayout);
 		this.setControl(this.composite);
 
-		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = GridData.FILL;
-		gridData4.grabExcessHorizontalSpace = true;
-		gridData4.grabExcessVerticalSpace = true;
-		gridData4.verticalAlignment = GridData.FILL;
+		GridData treeData = new GridData();
+		treeData.horizontalAlignment = GridData.FILL;
+		treeData.grabExcessHorizontalSpace = true;
+		treeData.grabExcessVerticalSpace = true;
+		treeData.verticalAlignment = GridData.FILL;
 		// The tree takes the first cell of the two-column grid and grabs all spare space.
 		this.tree = new Tree(this.composite, SWT.NONE);
 		this.tree.setHeaderVisible(true);
 		this.tree.setLinesVisible(true);
-		this.tree.setLayoutData(gridData4);
+		this.tree.setLayoutData(treeData);
 		
 		// The first column is 10 pixels wide with a blank header. The four titled columns are 100
 		// pixels each.
@@ -90,7 +90,7 @@ public class WizardPageIndice3 extends WizardPage {
 
 		// Layout data is attached after the children are built. It only takes effect when the
 		// parent lays out.
-		this.composite.setLayoutData(gridData2);
+		this.composite.setLayoutData(mainData);
 		this.composite.redraw();
 		
 		
