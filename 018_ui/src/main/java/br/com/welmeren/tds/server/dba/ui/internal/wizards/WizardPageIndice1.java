@@ -78,7 +78,7 @@ public class WizardPageIndice1 extends WizardPage {
 
 	/**
 	 * Two-column grid. The banner sits in column one, centred and not widening, and
-	 * createComposite2 builds column two.
+	 * createContentComposite builds column two.
 	 */
 	private void createComposite(final Composite parent) {
 		GridData bannerData = new GridData();
@@ -103,7 +103,7 @@ public class WizardPageIndice1 extends WizardPage {
 		this.lblBanner.setText(Messages.WizardPageIndice1_4);
 		this.lblBanner.setLayoutData(bannerData);
 		this.lblBanner.setImage(this.imgBanner);
-		this.createComposite2();
+		this.createContentComposite();
 		this.mainComposite.setLayoutData(mainData);
 		this.mainComposite.redraw();
 
@@ -113,7 +113,7 @@ public class WizardPageIndice1 extends WizardPage {
 	 * One-column stack: two blank spacer labels push the title down, then the title, then the
 	 * message area.
 	 */
-	private void createComposite2() {
+	private void createContentComposite() {
 		GridLayout contentLayout = new GridLayout();
 		contentLayout.numColumns = 1;
 		GridData titleData = new GridData();
@@ -140,14 +140,14 @@ public class WizardPageIndice1 extends WizardPage {
 		this.lblTitle.setText(Messages.WizardPageIndice1_5);
 		this.lblTitle.setLayoutData(titleData);
 		this.lblTitle.setFont(this.fontNormal);
-		this.createComposite1();
+		this.createMessageComposite();
 	}
 
 	/**
 	 * Creates the message area with the warning icon.
 	 * 
 	 */
-	private void createComposite1() {
+	private void createMessageComposite() {
 		GridData messageData = new GridData();
 	    messageData.horizontalAlignment = GridData.FILL;
 	    messageData.verticalAlignment = GridData.CENTER;
