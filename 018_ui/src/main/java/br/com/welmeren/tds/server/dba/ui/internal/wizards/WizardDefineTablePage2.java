@@ -21,7 +21,7 @@ public class WizardDefineTablePage2 extends WizardPage implements IDialogPage {
 
 	private Text fileText;
 
-	private TableConfig camp = null;
+	private TableConfig tableConfig = null;
 
 	/**
 	 * Table names returned by DbAccessSupport are kept here. The list is cleared before each load,
@@ -53,10 +53,10 @@ public class WizardDefineTablePage2 extends WizardPage implements IDialogPage {
 		containerData.grabExcessVerticalSpace = true;
 		containerData.verticalAlignment = GridData.FILL;
 
-		camp = new TableConfig(container, SWT.NONE);
+		tableConfig = new TableConfig(container, SWT.NONE);
 		// This replaces the three-column layout TableConfig sets on itself with a ten-column one.
-		camp.setLayout(containerLayout);
-		camp.setLayoutData(containerData);
+		tableConfig.setLayout(containerLayout);
+		tableConfig.setLayoutData(containerData);
 		setControl(container);
 
 		// Takes the first page through getPreviousPage and casts it. A page of another type before
