@@ -39,10 +39,10 @@ public final class WizardDefineTablePage extends WizardPage implements IDialogPa
 
 		Composite container = new Composite(parent, SWT.NULL);
 		container.setLayout(new GridLayout(2, false));
-		Label labelDummy = new Label(container, SWT.NONE);
-		labelDummy.setText("DBMS :");
+		Label label = new Label(container, SWT.NONE);
+		label.setText("DBMS :");
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
-		labelDummy.setLayoutData(data);
+		label.setLayoutData(data);
 		// Completeness depends on the combo's selection index, not on its text.
 		cmbBancos = new Combo(container, SWT.NONE);
 		data = new GridData(GridData.FILL_HORIZONTAL);
@@ -51,10 +51,10 @@ public final class WizardDefineTablePage extends WizardPage implements IDialogPa
 		cmbBancos.setItems(databaseArray);
 		cmbBancos.addModifyListener(modifyListener);
 
-		labelDummy = new Label(container, SWT.NONE);
-		labelDummy.setText(Messages.WizardDefineTablePage_3);
+		label = new Label(container, SWT.NONE);
+		label.setText(Messages.WizardDefineTablePage_3);
 		data = new GridData();
-		labelDummy.setLayoutData(data);
+		label.setLayoutData(data);
 
 		txtAmbiente = new Text(container, SWT.BORDER);
 		data = new GridData(GridData.FILL_HORIZONTAL);
