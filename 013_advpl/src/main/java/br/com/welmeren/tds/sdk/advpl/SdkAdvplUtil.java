@@ -130,9 +130,7 @@ public final class SdkAdvplUtil {
 		// from changing the file at the same time.
 		IResourceRuleFactory ruleFactory = ResourcesPlugin.getWorkspace().getRuleFactory();
 
-		ISchedulingRule rule = ruleFactory.modifyRule(resource);
-
-		return rule;
+		return ruleFactory.modifyRule(resource);
 	}
 
 	/**
@@ -152,8 +150,6 @@ public final class SdkAdvplUtil {
 		// parser to return an AdvplModuleDeclaration.
 		AdvplModuleDeclaration moduleDeclaration = (AdvplModuleDeclaration) parser.parse(content, advplSourceFile.getName(), problemReporter);
 
-		IParsedAdvplFile parsedFile = new ParsedAdvplFile(moduleDeclaration, advplSourceFile);
-
-		return parsedFile;
+		return new ParsedAdvplFile(moduleDeclaration, advplSourceFile);
 	}
 }

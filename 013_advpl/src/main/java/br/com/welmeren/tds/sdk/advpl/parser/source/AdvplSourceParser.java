@@ -50,8 +50,7 @@ ISdkSourceParser {
 	@Override
 	public IModuleDeclaration parse(final IModuleSource sourceModule,
 			final IProblemReporter problemReporter) {
-		final IModuleDeclaration moduleDeclaration = this.parse(sourceModule.getSourceContents(), sourceModule.getFileName(), problemReporter);
-		return moduleDeclaration;
+		return this.parse(sourceModule.getSourceContents(), sourceModule.getFileName(), problemReporter);
 	}
 
 	/**
