@@ -5,7 +5,6 @@ import br.com.welmeren.tds.sdk.advpl.Messages;
 import br.com.welmeren.tds.sdk.advpl.internal.vo.WsdlFileVO;
 import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
-import br.com.welmeren.tds.server.connector.IServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 import br.com.welmeren.tds.workbench.wrapper.IWorkspaceWrapper;
 import br.com.welmeren.tds.workbench.wrapper.WrapperUtil;
@@ -64,8 +63,7 @@ public class WsdlAdvplFileCreate {
 		// before connecting.
 		IFile iFile = createSimplefile();
 
-		IServerConnector serverConnector = ServerConnectorFactory.getConnector(wsdlVO.server);
-		IAppServerConnector appConnector = (IAppServerConnector) serverConnector;
+		IAppServerConnector appConnector = (IAppServerConnector) ServerConnectorFactory.getConnector(wsdlVO.server);
 		IServerReturn status = null;
 
 		appConnector.connect(ConnType.DEBUG);
@@ -99,9 +97,7 @@ public class WsdlAdvplFileCreate {
 		if (wsdlVO.referenceLink) {
 			createLinkFile(wsdlVO.linkFile);
 
-			Path path = new Path(wsdlVO.linkFile);
-
-			iFile.createLink(path, 0, wsdlVO.monitor);
+			iFile.createLink(new Path(wsdlVO.linkFile), 0, wsdlVO.monitor);
 		} else if (iFile.exists()) {
 			iFile.setContents(stream, true, true, wsdlVO.monitor);
 		} else {
@@ -156,9 +152,7 @@ public class WsdlAdvplFileCreate {
 		IContainer container = (IContainer) resource;
 		// This is only a handle and the file need not exist yet. createFile decides between create
 		// and setContents.
-		IFile file = container.getFile(new Path(wsdlVO.completNameFile));
-
-		return file;
+		return container.getFile(new Path(wsdlVO.completNameFile));
 	}
 
 	/**
@@ -222,8 +216,6 @@ public class WsdlAdvplFileCreate {
 	 * @throws CoreException
 	 */
 	private void throwCoreException(String message) throws CoreException {
-		IStatus status = new Status(IStatus.ERROR, "FuncaoAdvpl", IStatus.OK, message, null); //$NON-NLS-1$
-
-		throw new CoreException(status);
+		throw new CoreException(new Status(IStatus.ERROR, "FuncaoAdvpl", IStatus.OK, message, null)); //$NON-NLS-1$
 	}
 }

@@ -8,7 +8,6 @@ import br.com.welmeren.tds.server.ConnType;
 import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
-import br.com.welmeren.tds.server.connector.IServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
 
 import java.io.ByteArrayInputStream;
@@ -102,13 +101,9 @@ public class WsdlJob extends WorkspaceJob {
 			} catch (IOException e) {
 				// Both an IOException and any other exception become an ERROR entry with the job
 				// name and the cause. The loop then continues with the next WSDL.
-				IStatus status = new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e); //$NON-NLS-1$
-
-				multStatus.add(status);
+				multStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
 			} catch (Exception e) {
-				IStatus status = new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e); //$NON-NLS-1$
-
-				multStatus.add(status);
+				multStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
 
 				e.printStackTrace();
 			}
@@ -128,9 +123,7 @@ public class WsdlJob extends WorkspaceJob {
 		stringBuilder.append(contentFile);
 
 		// getBytes encodes with the platform default charset.
-		InputStream stream = new ByteArrayInputStream(stringBuilder.toString().getBytes());
-
-		return stream;
+		return new ByteArrayInputStream(stringBuilder.toString().getBytes());
 	}
 
 	/**
@@ -142,8 +135,7 @@ public class WsdlJob extends WorkspaceJob {
 	 */
 	private String getWSDLContent(String url) throws Exception {
 		// A connector is fetched and connected for each URL, as WsdlAdvplFileCreate does.
-		IServerConnector serverConnector = ServerConnectorFactory.getConnector(server);
-		IAppServerConnector appConnector = (IAppServerConnector) serverConnector;
+		IAppServerConnector appConnector = (IAppServerConnector) ServerConnectorFactory.getConnector(server);
 		appConnector.connect(ConnType.DEBUG);
 		IServerReturn status;
 		try {
