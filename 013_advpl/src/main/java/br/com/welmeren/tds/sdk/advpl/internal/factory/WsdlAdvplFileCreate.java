@@ -73,11 +73,11 @@ public class WsdlAdvplFileCreate {
 			// A local WSDL is first copied into the server's temporary directory and then read
 			// from there. With temp dir "tmp" and file "svc.wsdl" under "/", the path is
 			// "/tmp/svc.wsdl".
-			String serverPatch = FILE_SEPARATOR + appConnector.getTemporaryServerDir(wsdlVO.getEnvironment()) + FILE_SEPARATOR;
+			String serverPath = FILE_SEPARATOR + appConnector.getTemporaryServerDir(wsdlVO.getEnvironment()) + FILE_SEPARATOR;
 
-			appConnector.fileCopy(wsdlVO.getEnvironment(), wsdlVO.getUrlService(), serverPatch + getFileName(), false);
+			appConnector.fileCopy(wsdlVO.getEnvironment(), wsdlVO.getUrlService(), serverPath + getFileName(), false);
 
-			status = appConnector.getWSDLContent(wsdlVO.getEnvironment(), serverPatch + getFileName());
+			status = appConnector.getWSDLContent(wsdlVO.getEnvironment(), serverPath + getFileName());
 		} else {
 			status = appConnector.getWSDLContent(wsdlVO.getEnvironment(), wsdlVO.getUrlService());
 		}
