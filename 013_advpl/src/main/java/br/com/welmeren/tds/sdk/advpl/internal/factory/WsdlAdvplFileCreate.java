@@ -97,7 +97,7 @@ public class WsdlAdvplFileCreate {
 		if (wsdlVO.referenceLink) {
 			createLinkFile(wsdlVO.linkFile);
 
-			iFile.createLink(new Path(wsdlVO.linkFile), 0, wsdlVO.monitor);
+			iFile.createLink(new Path(wsdlVO.linkFile), IResource.NONE, wsdlVO.monitor);
 		} else if (iFile.exists()) {
 			iFile.setContents(stream, true, true, wsdlVO.monitor);
 		} else {
