@@ -107,7 +107,7 @@ public class WsdlAdvplFileCreate {
 		stream.close();
 
 		// Inserir o atributo na IFile
-		iFile.setPersistentProperty(wsdlVO.qualifieName, wsdlVO.urlService);
+		iFile.setPersistentProperty(wsdlVO.qualifiedName, wsdlVO.urlService);
 
 		// Incrementar o monitor!
 		wsdlVO.monitor.worked(1);

@@ -21,8 +21,8 @@ public class WsdlFileVO {
 	/** Monitor. */
 	public IProgressMonitor monitor;
 	
-	/** Nome Qualifieter. */
-	public QualifiedName qualifieName = WorkbenchConstant.WSDL_URL_PROPERTY;
+	/** Nome qualificado. */
+	public QualifiedName qualifiedName = WorkbenchConstant.WSDL_URL_PROPERTY;
 	
 	
 	/**
@@ -117,7 +117,7 @@ public class WsdlFileVO {
 	 */
 	@Override
 	public String toString() {
-		// Server, file, monitor, environment, isLocal and qualifieName are not included.
+		// Server, file, monitor, environment, isLocal and qualifiedName are not included.
 		// contentFile is included in full, so the result grows with the file content.
 		return "localProject=" + localProject //$NON-NLS-1$
 		+ " \n fileName=" + fileName //$NON-NLS-1$
@@ -138,12 +138,12 @@ public class WsdlFileVO {
 	}
 
 	/**
-	 * Metodo getQualifieName.
+	 * Metodo getQualifiedName.
 	 * @return QualifiedName.
 	 */
-	public QualifiedName getQualifieName() {
-		// Defaults to WorkbenchConstant.WSDL_URL_PROPERTY unless setQualifieName replaces it.
-		return qualifieName;
+	public QualifiedName getQualifiedName() {
+		// Defaults to WorkbenchConstant.WSDL_URL_PROPERTY unless setQualifiedName replaces it.
+		return qualifiedName;
 	}
 
 	/**
@@ -235,11 +235,11 @@ public class WsdlFileVO {
 	}
 
 	/**
-	 * Metodo setQualifieName.
-	 * @param qualifieName QualifiedName.
+	 * Metodo setQualifiedName.
+	 * @param qualifiedName QualifiedName.
 	 */
-	public void setQualifieName(QualifiedName qualifieName) {
-		this.qualifieName = qualifieName;
+	public void setQualifiedName(QualifiedName qualifiedName) {
+		this.qualifiedName = qualifiedName;
 	}
 
 	/**
