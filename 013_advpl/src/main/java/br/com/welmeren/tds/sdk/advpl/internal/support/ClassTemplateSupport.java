@@ -289,8 +289,7 @@ public class ClassTemplateSupport {
 		Date dateToday = new Date();
 		// Day/month/four-digit year, formatted with the default locale and time zone.
 		SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-		String date = df.format(dateToday);
-		return date;
+		return df.format(dateToday);
 	}
 
 	/**
