@@ -44,7 +44,7 @@ public class FunctionTemplateSupport {
 
 		for (Integer index = 0; index < functionVO.getParameters().size(); index++) {
 			String tempValue = "";
-			Object[] parameter = (Object[]) functionVO.getParameters().get(index);
+			Object[] parameter = functionVO.getParameters().get(index);
 
 			tempValue = templateValidation.replace(INDEX, index.toString());
 			tempValue = tempValue.replace(VARIABLE_NAME, (String) parameter[1]);
