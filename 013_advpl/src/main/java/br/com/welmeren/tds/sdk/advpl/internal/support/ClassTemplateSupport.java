@@ -74,7 +74,7 @@ public class ClassTemplateSupport {
 	 * left to fill and returns the same text.
 	 */
 	public String resolver() {
-		this.replaceFunctionName();
+		this.replaceClassName();
 		this.replaceInharitance();
 		this.replaceAttributes();
 		this.replaceMethods();
@@ -87,7 +87,7 @@ public class ClassTemplateSupport {
 		return templateNewClass;
 	}
 
-	private void replaceFunctionName() {
+	private void replaceClassName() {
 		// This runs before the methods are inserted, so replaceMethods fills CLASS_NAME in each
 		// method template separately.
 		templateNewClass = templateNewClass.replace(CLASS_NAME, classVO.getName());
@@ -107,16 +107,16 @@ public class ClassTemplateSupport {
 	 */
 	private void replaceAttributes() {
 		if (!classVO.getAttributes().isEmpty()) {
-			StringBuilder replaceAtributtes = new StringBuilder();
+			StringBuilder attributesReplace = new StringBuilder();
 
 			for (Object attributesEntry : classVO.getAttributes()) {
 				String[] attributes = (String[]) attributesEntry;
 				String name = attributes[1];
 
-				replaceAtributtes.append(templateAttribute.replace(DATA_NAME, name));
+				attributesReplace.append(templateAttribute.replace(DATA_NAME, name));
 			}
 
-			templateNewClass = templateNewClass.replace(ATTRIBUTES, replaceAtributtes);
+			templateNewClass = templateNewClass.replace(ATTRIBUTES, attributesReplace);
 		} else {
 			templateNewClass = templateNewClass.replace(ATTRIBUTES, "");
 		}
@@ -197,9 +197,9 @@ public class ClassTemplateSupport {
 	 * Builds one validation block per parameter, with a 0-based index. Setters also get the setter
 	 * template for each parameter.
 	 */
-	private StringBuilder getContent(Object returns, String nameMethod) {
+	private StringBuilder getContent(Object params, String nameMethod) {
 		StringBuilder cursorReplace = new StringBuilder();
-		LinkedList<String[]> parameters = (LinkedList<String[]>) returns;
+		LinkedList<String[]> parameters = (LinkedList<String[]>) params;
 
 		for (int i = 0; i < parameters.size(); i++) {
 			String[] param = parameters.get(i);
