@@ -69,7 +69,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		try {
 			// If the wrapper lookup throws CoreException, the trace is printed, wrapper stays null
 			// and construction still completes.
-			this.wrapper = (ISourceFileWrapper) (Object) WrapperManager.getInstance().getWrapper(advplSourceFile);
+			this.wrapper = (ISourceFileWrapper) WrapperManager.getInstance().getWrapper(advplSourceFile);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
