@@ -189,7 +189,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		this.loadClassesList();
 		this.loadFunctionsList();
 		this.loadMethodsList();
-		this.loadHeaderDecesions();
+		this.loadHeaderDecisions();
 		this.loadPDocsList();
 		this.loadConstantsList();
 		this.loadIncludesList();
@@ -210,7 +210,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		this.protheusDocsList.addAll(this.moduleDeclaration.getProtheusDocs());
 	}
 
-	private void loadHeaderDecesions() {
+	private void loadHeaderDecisions() {
 		List<HeaderDecision> headerDecisionStatements = this.moduleDeclaration.getHeaderDecisionStatements();
 
 		for (HeaderDecision headerDecision : headerDecisionStatements) {
