@@ -13,6 +13,7 @@ import br.com.welmeren.tds.sdk.advpl.parser.structure.FunctionDeclaration;
 import br.com.welmeren.tds.sdk.advpl.parser.structure.WebServiceDeclaration;
 import br.com.welmeren.tds.sdk.advpl.parser.structure.WebServiceStructDeclaration;
 import br.com.welmeren.tds.sdk.parser.structure.SdkLoopStatement;
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
 import br.com.welmeren.tds.sdk.parser.structure.statement.SdkConditionalStatement;
 import br.com.welmeren.tds.sdk.parser.structure.statement.SdkDecisionStatement;
 
@@ -120,7 +121,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 					element.getSymbol().getStopIndex(),
 					ctx.getStart().getStartIndex(),
 					ctx.getStop().getStopIndex());
-			variable.setModifier(524288);
+			variable.setModifier(SdkModifiers.DEFAULT);
 			declaration.addModularVariable(variable);
 		}
 	}
@@ -134,8 +135,8 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 					element.getSymbol().getStopIndex(),
 					ctx.getStart().getStartIndex(),
 					ctx.getStop().getStopIndex());
-			// Declare variables get the same modifier as local ones, 524288.
-			variable.setModifier(524288);
+			// Declare variables get the same modifier as local ones, SdkModifiers.DEFAULT.
+			variable.setModifier(SdkModifiers.DEFAULT);
 			declaration.addModularVariable(variable);
 		}
 	}
@@ -371,7 +372,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 							terminalElement.getSymbol().getStopIndex(),
 							element.getStart().getStartIndex(),
 							element.getStop().getStopIndex());
-					variable.setModifier(524288);
+					variable.setModifier(SdkModifiers.DEFAULT);
 					variable.setLocal(true);
 					currentFunction.addVariable(variable);
 				}
@@ -444,7 +445,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 							terminalElement.getSymbol().getStopIndex(),
 							element.getStart().getStartIndex(),
 							element.getStop().getStopIndex());
-					variable.setModifier(524288);
+					variable.setModifier(SdkModifiers.DEFAULT);
 					variable.setLocal(true);
 					function.addVariable(variable);
 				}
@@ -544,26 +545,26 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 				ctx.FN_ID().getSymbol().getStopIndex(),
 				ctx.getStart().getStartIndex(),
 				ctx.getStart().getStopIndex());
-		// With no function type, and for any type not listed, the modifier is 524288, the same
-		// value given to local variables.
+		// With no function type, and for any type not listed, the modifier is SdkModifiers.DEFAULT,
+		// the same value given to local variables.
 		if (ctx.functionType == null) {
-			function.setModifier(524288);
+			function.setModifier(SdkModifiers.DEFAULT);
 		} else if (ctx.functionType.STATIC() != null) {
 			function.setModifier(128);
 		} else if (ctx.functionType.USER() != null) {
-			function.setModifier(262144);
+			function.setModifier(SdkModifiers.USER_FUNCTION);
 		} else if (ctx.functionType.WEB() != null) {
-			function.setModifier(1048576);
+			function.setModifier(SdkModifiers.WEB_FUNCTION);
 		} else if (ctx.functionType.MAIN() != null) {
-			function.setModifier(8388608);
+			function.setModifier(SdkModifiers.MAIN_FUNCTION);
 		} else if (ctx.functionType.TEMPLATE() != null) {
-			function.setModifier(2097152);
+			function.setModifier(SdkModifiers.TEMPLATE_FUNCTION);
 		} else if (ctx.functionType.HTML() != null) {
-			function.setModifier(16777216);
+			function.setModifier(SdkModifiers.HTML_FUNCTION);
 		} else if (ctx.functionType.PROJECT() != null) {
-			function.setModifier(33554432);
+			function.setModifier(SdkModifiers.PROJECT_FUNCTION);
 		} else {
-			function.setModifier(524288);
+			function.setModifier(SdkModifiers.DEFAULT);
 		}
 		if (ctx.parmDeclarationList() != null && ctx.parmDeclarationList().ID().size() > 0) {
 			for (TerminalNode node : ctx.parmDeclarationList().ID()) {
@@ -587,7 +588,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 							terminalElement.getSymbol().getStopIndex(),
 							element.getStart().getStartIndex(),
 							element.getStop().getStopIndex());
-					variable.setModifier(524288);
+					variable.setModifier(SdkModifiers.DEFAULT);
 					variable.setLocal(true);
 					function.addVariable(variable);
 				}
