@@ -1,8 +1,7 @@
 // Lexer of the AdvPL parser (AdvplGrammar.g4).
 //
-// Token numbers that ProgramListener reads through AdvplGrammar.VOCABULARY follow from the order
-// below (tokens block first, then the rules): 6 '(', 7 ')', 12 ',' and 69 RETURN. Insert new
-// rules after RETURN only.
+// ProgramListener reads the display names of LPAREN, RPAREN, COMMA and RETURN through
+// AdvplGrammar.VOCABULARY.
 //
 // Identifiers take a context dependent type: FN_ID after FUNCTION, CL_INTERFACE_ID inside a class
 // definition (CLASS .. ENDCLASS), CL_METHOD_ID on a method implementation line, WS_ID on a web

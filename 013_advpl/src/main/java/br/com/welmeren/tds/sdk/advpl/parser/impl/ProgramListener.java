@@ -476,7 +476,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	/**
 	 * Searches the children of the given context backwards for the last non-empty node
 	 * and returns its start and stop indexes; the start is left null unless the node
-	 * begins with the keyword at vocabulary index 69.
+	 * begins with the RETURN keyword.
 	 *
 	 * @param context  the context whose children are searched.
 	 * @return the start and stop indexes, or null if no such child exists.
@@ -497,7 +497,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 					// The comparison ignores case. When the node begins with that keyword its
 					// start is returned as well; otherwise the start stays null and only the stop
 					// index is set.
-					if (nodeLastLineText.toLowerCase().startsWith(vocabulary.getDisplayName(69).toLowerCase())) {
+					if (nodeLastLineText.toLowerCase().startsWith(vocabulary.getDisplayName(AdvplGrammar.RETURN).toLowerCase())) {
 						integers = new Integer[]{child.getStart().getStartIndex(), child.getStop().getStopIndex()};
 
 					} else {
@@ -632,9 +632,9 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	}
 
 	private boolean isTernaryIf(ConditionalStatementsContext ctx) {
-		final String leftParen = vocabulary.getDisplayName(6).replace("'", "");
-		final String rightParen = vocabulary.getDisplayName(7).replace("'", "");
-		final String comma = vocabulary.getDisplayName(12).replace("'", "");
+		final String leftParen = vocabulary.getDisplayName(AdvplGrammar.LPAREN).replace("'", "");
+		final String rightParen = vocabulary.getDisplayName(AdvplGrammar.RPAREN).replace("'", "");
+		final String comma = vocabulary.getDisplayName(AdvplGrammar.COMMA).replace("'", "");
 
 		String text = ctx.ifStatement().expValue().getText();
 		// Bracketed and double-quoted text is removed first, non-greedily, so parentheses and
