@@ -182,7 +182,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	@Override
 	public void exitWsDeclaration(WsDeclarationContext ctx) {
 		TerminalNode terminalNode = ctx.WS_ID().get(0);
-		ClassDeclaration currentClass = declaration.generateWebservice(
+		WebServiceDeclaration currentClass = declaration.generateWebservice(
 				terminalNode.getText(),
 				terminalNode.getSymbol().getStartIndex(),
 				terminalNode.getSymbol().getStopIndex(),
@@ -195,7 +195,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 		currentClass.setBody(body);
 		currentClass.setEnd(ctx.getStop().getStopIndex());
 		if (ctx.wsDescription() != null) {
-			((WebServiceDeclaration) currentClass).setDescription(ctx.wsDescription().getText());
+			currentClass.setDescription(ctx.wsDescription().getText());
 		}
 		declaration.addTypeDeclaration(currentClass);
 	}
@@ -214,7 +214,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	public void exitWsStruct(WsStructContext ctx) {
 		// The name bounds here are those of the whole struct, the same as the declaration bounds,
 		// not those of the identifier token.
-		TypeDeclaration currentClass = declaration.generateWebserviceStruct(
+		WebServiceStructDeclaration currentClass = declaration.generateWebserviceStruct(
 				ctx.WS_ID().getText(),
 				ctx.getStart().getStartIndex(),
 				ctx.getStop().getStopIndex(),
@@ -223,7 +223,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 		Block body = new Block();
 		body.setStart(ctx.getStop().getStopIndex());
 		currentClass.setBody(body);
-		declaration.addWsStruct((WebServiceStructDeclaration) currentClass);
+		declaration.addWsStruct(currentClass);
 	}
 
 	@Override
