@@ -525,8 +525,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 		if (treeChild instanceof ModularVarDeclarationContext) {
 			return false;
 		}
-		ParserRuleContext child = treeChild;
-		String nodeLastLineText = child.getText().trim();
+		String nodeLastLineText = treeChild.getText().trim();
 		if (!nodeLastLineText.isEmpty()) {
 			stop = true;
 		}
