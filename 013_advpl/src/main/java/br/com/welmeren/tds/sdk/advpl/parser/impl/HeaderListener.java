@@ -119,8 +119,6 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 	 * A single quote anywhere in the text makes it the delimiter; with no quote, "<" is.
 	 */
 	private String extractArchiveName(String text) {
-		String archivedName = "";
-
 		String token = "\"";
 		if (text.contains("'")) {
 			token = "'";
@@ -128,8 +126,7 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 			token = "<";
 		}
 
-		archivedName = text.substring(Math.max(text.indexOf(token), 0));
-		return archivedName;
+		return text.substring(Math.max(text.indexOf(token), 0));
 	}
 
 	@Override
