@@ -92,7 +92,7 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 	public void exitDefineInclude(AdvplGrammar.DefineIncludeContext ctx) {
 		int nameStart = 0;
 		int nameEnd = 0;
-		String archivedName = "";
+		String includeName = "";
 
 		final String text = ctx.getText();
 		if (text != null) {
@@ -100,10 +100,10 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 			// stay inclusive, unlike constants.
 			nameStart = ctx.getStart().getStartIndex();
 			nameEnd = ctx.getStop().getStopIndex();
-			archivedName = extractArchiveName(text);
+			includeName = extractIncludeName(text);
 			SdkInclude include = new SdkInclude("include", nameStart, nameEnd, ctx.getStart().getStartIndex(),
 					ctx.getStop().getStopIndex());
-			include.setValue(archivedName);
+			include.setValue(includeName);
 
 			if (ifDefinedBlocks.size() == 0) {
 				this.declaration.addInclude(include);
@@ -118,7 +118,7 @@ public final class HeaderListener extends AdvplGrammarBaseListener {
 	 * Returns the text from the first quote onward, quotes included: #include"a.ch" gives "a.ch".
 	 * A single quote anywhere in the text makes it the delimiter; with no quote, "<" is.
 	 */
-	private String extractArchiveName(String text) {
+	private String extractIncludeName(String text) {
 		String token = "\"";
 		if (text.contains("'")) {
 			token = "'";
