@@ -168,7 +168,7 @@ public class CodeAssistantVO {
 	/**
 	 * Flag para verifica se exite ou não o laço de repetição.
 	 */	
-	public boolean inserLoop = true;
+	public boolean insertLoop = true;
 	
 	
 	/**

@@ -221,7 +221,7 @@ public final class CodeAssistantTemplateSupport {
 			context.setVariable("proc_regua", ""); //$NON-NLS-1$
 			context.setVariable("inc_proc", ""); //$NON-NLS-1$
 		} else {
-			if (attributes.inserLoop) {
+			if (attributes.insertLoop) {
 				context.setVariable("read_loop", ""); //$NON-NLS-1$
 				context.setVariable("do_process", ""); //$NON-NLS-1$ //$NON-NLS-2$
 			} else {

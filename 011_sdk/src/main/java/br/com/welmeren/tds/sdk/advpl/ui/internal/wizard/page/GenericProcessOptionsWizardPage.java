@@ -34,7 +34,7 @@ public final class GenericProcessOptionsWizardPage extends WizardPage {
 		btnProgress.setSelection(attributes.defineProgressDialog);
 		final Button btnLoop = new Button(container, SWT.CHECK);
 		btnLoop.setText(Messages.GenericProcessOptionsWizardPage_5);
-		btnLoop.setSelection(attributes.inserLoop);
+		btnLoop.setSelection(attributes.insertLoop);
 		final Button btnFields = new Button(container, SWT.CHECK);
 		btnFields.setText(Messages.GenericProcessOptionsWizardPage_6);
 		btnFields.setSelection(attributes.showFieldList);
@@ -43,7 +43,7 @@ public final class GenericProcessOptionsWizardPage extends WizardPage {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				attributes.defineProgressDialog = btnProgress.getSelection();
-				attributes.inserLoop = btnLoop.getSelection();
+				attributes.insertLoop = btnLoop.getSelection();
 				attributes.showFieldList = btnFields.getSelection();
 			}
 		};
