@@ -68,7 +68,7 @@ public class WsdlJob extends WorkspaceJob {
 	public IStatus runInWorkspace(IProgressMonitor monitor) throws CoreException {
 		// Each failed WSDL adds one ERROR entry. With no failures the job returns the OK
 		// multi-status, and one failure never stops the rest of the list.
-		MultiStatus multStatus = new MultiStatus("br.com.welmeren.tds.sdk.advpl", IStatus.OK, Messages.WsdlJob_1, null); //$NON-NLS-1$
+		MultiStatus multiStatus = new MultiStatus("br.com.welmeren.tds.sdk.advpl", IStatus.OK, Messages.WsdlJob_1, null); //$NON-NLS-1$
 
 		String url = "";
 		IFile file = null;
@@ -101,15 +101,15 @@ public class WsdlJob extends WorkspaceJob {
 			} catch (IOException e) {
 				// Both an IOException and any other exception become an ERROR entry with the job
 				// name and the cause. The loop then continues with the next WSDL.
-				multStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
+				multiStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
 			} catch (Exception e) {
-				multStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
+				multiStatus.add(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.advpl", getName(), e)); //$NON-NLS-1$
 
 				e.printStackTrace();
 			}
 		}
 
-		return multStatus;
+		return multiStatus;
 	}
 
 	/**
