@@ -21,12 +21,12 @@ import org.eclipse.dltk.ast.statements.Block;
  */
 public final class HeaderListener extends AdvplGrammarBaseListener {
 
+	private final AdvplModuleDeclaration declaration;
 	/**
 	 * Stack of open conditional blocks. The top is the innermost one, and constants, includes and
 	 * nested conditionals found while it is open attach to it instead of to the module
 	 * declaration.
 	 */
-	private final AdvplModuleDeclaration declaration;
 	private final Stack<HeaderDecision> ifDefinedBlocks;
 
 	/**
