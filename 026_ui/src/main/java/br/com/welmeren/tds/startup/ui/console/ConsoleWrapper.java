@@ -46,7 +46,7 @@ public final class ConsoleWrapper implements IPropertyChangeListener {
 	 */
 	private final static String CONSOLE_SYS_OUT_COLOR = "org.eclipse.debug.ui.outColor";
 	private final static String CONSOLE_SYS_ERR_COLOR = "org.eclipse.debug.ui.errorColor";
-	private final static String CONSOLE_BAKGROUND_COLOR = "org.eclipse.debug.ui.consoleBackground";
+	private final static String CONSOLE_BACKGROUND_COLOR = "org.eclipse.debug.ui.consoleBackground";
 
 	/**
 	 * Constroi o objeto.
@@ -177,7 +177,7 @@ public final class ConsoleWrapper implements IPropertyChangeListener {
 	 * @return a cor de fundo.
 	 */
 	private Color getBackgroundColor() {
-		return DebugUIPlugin.getPreferenceColor(CONSOLE_BAKGROUND_COLOR);
+		return DebugUIPlugin.getPreferenceColor(CONSOLE_BACKGROUND_COLOR);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public final class ConsoleWrapper implements IPropertyChangeListener {
 		else if (event.getProperty().equals(CONSOLE_SYS_ERR_COLOR)) {
 			updateColor(MessageKind.MSG_ERROR);
 		}
-		else if (event.getProperty().equals(CONSOLE_BAKGROUND_COLOR)) {
+		else if (event.getProperty().equals(CONSOLE_BACKGROUND_COLOR)) {
 			updateBackgroundColor();
 		}
 	}

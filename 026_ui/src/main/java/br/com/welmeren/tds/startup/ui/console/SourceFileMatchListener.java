@@ -39,15 +39,15 @@ public class SourceFileMatchListener implements IPatternMatchListener {
 			MessageConsole console = (MessageConsole) event.getSource();
 			IDocument doc = console.getDocument();
 			int offset = event.getOffset();
-			int lenght = event.getLength();
+			int length = event.getLength();
 
 			try {
-				Matcher m = pattern.matcher(doc.get(offset, lenght));
+				Matcher m = pattern.matcher(doc.get(offset, length));
 
 				if (m.matches()) {
 					IHyperlink link = new ResourceLink(m.group(1), Integer.parseInt(m.group(2)));
 
-					console.addHyperlink(link, offset, lenght);
+					console.addHyperlink(link, offset, length);
 				}
 			} catch (BadLocationException e1) {
 				e1.printStackTrace();

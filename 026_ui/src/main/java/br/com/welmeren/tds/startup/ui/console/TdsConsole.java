@@ -226,9 +226,9 @@ public final class TdsConsole implements ILoggingListener {
 		showStatus(pluginId, IStatus.ERROR, message, 5);
 	}
 
-	private void showError(String pluginId, Throwable thowable) {
-		logError(thowable);
-		showStatus(pluginId, IStatus.ERROR, thowable, 5);
+	private void showError(String pluginId, Throwable throwable) {
+		logError(throwable);
+		showStatus(pluginId, IStatus.ERROR, throwable, 5);
 	}
 
 	public void showTdsIntro(Bundle bundle) {
@@ -311,10 +311,10 @@ public final class TdsConsole implements ILoggingListener {
 		StatusManager.getManager().handle(status, style);
 	}
 
-	private void showStatus(String pluginId, int severity, Throwable thowable,
+	private void showStatus(String pluginId, int severity, Throwable throwable,
 			int style) {
-		IStatus status = new Status(severity, pluginId, thowable.getMessage(),
-				thowable);
+		IStatus status = new Status(severity, pluginId, throwable.getMessage(),
+				throwable);
 		StatusManager.getManager().handle(status, style);
 	}
 }
