@@ -58,10 +58,10 @@ public class ResourceLinkSelector extends Dialog {
 		// Places the popup at the mouse cursor, keeping the size that pack gave the client area.
 		shell.setBounds(cl.x, cl.y, ca.width, ca.height);
 		
-		Label lblSelecioneUmRecurso = new Label(shell, SWT.SHADOW_NONE);
-		lblSelecioneUmRecurso.setBackground(SWTResourceManager.getColor(SWT.COLOR_INFO_BACKGROUND));
-		lblSelecioneUmRecurso.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, false, false, 1, 1));
-		lblSelecioneUmRecurso.setText("<ESC> para fechar");
+		Label lblEscParaFechar = new Label(shell, SWT.SHADOW_NONE);
+		lblEscParaFechar.setBackground(SWTResourceManager.getColor(SWT.COLOR_INFO_BACKGROUND));
+		lblEscParaFechar.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, false, false, 1, 1));
+		lblEscParaFechar.setText("<ESC> para fechar");
 		
 		shell.open();
 		shell.layout();
