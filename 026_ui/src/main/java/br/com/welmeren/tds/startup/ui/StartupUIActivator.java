@@ -247,12 +247,12 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 			}
 
 			try {
-				String eclipseExecutablePath = System.getProperty("eclipse.home.location");
+				String eclipseHomeLocation = System.getProperty("eclipse.home.location");
 
 				// eclipse.home.location is a URL string such as "file:/opt/tds/", and getFile()
 				// turns it into a directory path. Any exception here is logged and does not abort
 				// start().
-				URL url = new URL(eclipseExecutablePath);
+				URL url = new URL(eclipseHomeLocation);
 
 				File script = new File(url.getFile(), scriptName);
 
@@ -296,31 +296,31 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 		FileWriter fw = null;
 
 		try {
-			String crlf = System.getProperty("line.separator");
+			String lineSeparator = System.getProperty("line.separator");
 			StringBuilder sb = new StringBuilder();
 
 			sb.append("@echo off");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("set TDS_JAVA=jre\\bin\\java.exe");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			// This condition and the following "set" form a single batch line.
 			sb.append("if not exist %TDS_JAVA% "); // --- Teste se instalacao possui ambiente JRE
 			sb.append(" set TDS_JAVA=%JAVA_HOME%\\bin\\java.exe");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("if not exist %TDS_JAVA% (");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\techo Executavel Java '%TDS_JAVA%' nao localizado.");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append(") else (");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\t%TDS_JAVA% -jar ");
 			sb.append(launcherLibrary);
 			sb.append(" -application ");
 			sb.append(tdscliApplication);
 			sb.append(" -nosplash %*");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append(")");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 
 			fw = new FileWriter(script);
 			fw.write(sb.toString());
@@ -350,40 +350,40 @@ public final class StartupUIActivator extends AbstractUIPlugin {
 		FileWriter fw = null;
 
 		try {
-			String crlf = System.getProperty("line.separator");
+			String lineSeparator = System.getProperty("line.separator");
 			StringBuilder sb = new StringBuilder();
 
 			sb.append("#!/bin/sh");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("TDS_JAVA=jre/bin/java");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("if [ ! -f \"$TDS_JAVA\" ]; then");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\tTDS_JAVA=java"); // caso ambiente JRE nao exista...tente pelo PATH do
 			                               // sistema
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("fi");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("if [ ! -f \"$TDS_JAVA\" ] && ! command -v \"$TDS_JAVA\" > /dev/null 2>&1; then");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\tTDS_JAVA=$JAVA_HOME/bin/java"); // ...e tente pela variavel JAVA_HOME
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("fi");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("if [ ! -f \"$TDS_JAVA\" ] && ! command -v \"$TDS_JAVA\" > /dev/null 2>&1; then");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\techo \"Executavel Java '$TDS_JAVA' nao localizado.\"");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("else");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("\t$TDS_JAVA -jar ");
 			sb.append(launcherLibrary);
 			sb.append(" -application ");
 			sb.append(tdscliApplication);
 			sb.append(" -nosplash $@");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 			sb.append("fi");
-			sb.append(crlf);
+			sb.append(lineSeparator);
 
 			fw = new FileWriter(script);
 			fw.write(sb.toString());
