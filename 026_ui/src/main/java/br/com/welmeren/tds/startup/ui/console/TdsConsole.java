@@ -50,8 +50,7 @@ public final class TdsConsole implements ILoggingListener {
 		IWorkbenchWindow fWindow = PlatformUI.getWorkbench()
 				.getActiveWorkbenchWindow();
 		if (fWindow != null) {
-			String id = IConsoleConstants.ID_CONSOLE_VIEW;
-			IViewPart consolePart = fWindow.getActivePage().findView(id);
+			IViewPart consolePart = fWindow.getActivePage().findView(IConsoleConstants.ID_CONSOLE_VIEW);
 			if (consolePart != null) {
 				consoleView = (ConsoleView) consolePart;
 				consoleView.setPinned(true);
@@ -99,9 +98,7 @@ public final class TdsConsole implements ILoggingListener {
 
 	public void showCancel(String pluginId) {
 		logCancel();
-		// StatusManager style 1 is LOG only. 3 adds SHOW and 5 adds BLOCK, so warnings and errors
-		// also raise a dialog.
-		showStatus(pluginId, IStatus.CANCEL, OPER_CANCEL_USER, 1);
+		showStatus(pluginId, IStatus.CANCEL, OPER_CANCEL_USER, StatusManager.LOG);
 	}
 
 	/*
@@ -208,27 +205,27 @@ public final class TdsConsole implements ILoggingListener {
 
 	private void showDefault(String pluginId, String message) {
 		logDefault(message);
-		showStatus(pluginId, IStatus.OK, message, 1);
+		showStatus(pluginId, IStatus.OK, message, StatusManager.LOG);
 	}
 
 	private void showInformation(String pluginId, String message) {
 		logInformation(message);
-		showStatus(pluginId, IStatus.INFO, message, 1);
+		showStatus(pluginId, IStatus.INFO, message, StatusManager.LOG);
 	}
 
 	private void showWarning(String pluginId, String message) {
 		logWarning(message);
-		showStatus(pluginId, IStatus.WARNING, message, 3);
+		showStatus(pluginId, IStatus.WARNING, message, StatusManager.LOG | StatusManager.SHOW);
 	}
 
 	private void showError(String pluginId, String message) {
 		logError(message);
-		showStatus(pluginId, IStatus.ERROR, message, 5);
+		showStatus(pluginId, IStatus.ERROR, message, StatusManager.LOG | StatusManager.BLOCK);
 	}
 
 	private void showError(String pluginId, Throwable throwable) {
 		logError(throwable);
-		showStatus(pluginId, IStatus.ERROR, throwable, 5);
+		showStatus(pluginId, IStatus.ERROR, throwable, StatusManager.LOG | StatusManager.BLOCK);
 	}
 
 	public void showTdsIntro(Bundle bundle) {
