@@ -102,7 +102,7 @@ public class ResourceLink implements IHyperlink {
 				if (resource instanceof IContainer) {
 					IContainer container = (IContainer) resource;
 					if (container.isAccessible()) {
-						locateResource(resources, (IContainer) resource, filename);
+						locateResource(resources, container, filename);
 					}
 				}
 				else {
