@@ -72,7 +72,7 @@ public class TemplateImportWizardPage extends WizardPage {
 	 * @param parent
 	 */
 	public void createControl(Composite parent) {
-		Composite container = new Composite(parent, 1048576);
+		Composite container = new Composite(parent, SWT.NO_REDRAW_RESIZE);
 
 		setTitle(getWizard().getWindowTitle());
 		setControl(container);
