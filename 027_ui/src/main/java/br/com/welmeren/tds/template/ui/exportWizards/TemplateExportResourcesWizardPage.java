@@ -36,7 +36,7 @@ import org.eclipse.ui.dialogs.WizardExportResourcesPage;
 public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage {
 	private Text fDestinationDir;
 	private Button fDestinationBrowseButton;
-	private Text fNameCombo;
+	private Text fNameText;
 	private Combo fExtensionCombo;
 	private Button saveDescriptorCheckBox;
 
@@ -58,16 +58,16 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 	@Override
 	protected List getSelectedResources() {
 		final List<String> extensions = Arrays.asList(TemplateUtil.TEMPLATESOURCEEXTENSIONS);
-		final List aux = super.getSelectedResources();
-		final List<Object> aux2 = new ArrayList<Object>();
-		for (final Object object : aux) {
+		final List selected = super.getSelectedResources();
+		final List<Object> templateSources = new ArrayList<Object>();
+		for (final Object object : selected) {
 			String extension = object.toString().substring(object.toString().lastIndexOf(".") + 1);
 			if (extensions.contains(extension.toUpperCase())) {
-				aux2.add(object);
+				templateSources.add(object);
 			}
 		}
 
-		return aux2;
+		return templateSources;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 			bRet = false;
 		}
 
-		if (bRet && fNameCombo.getText().isEmpty()) {
+		if (bRet && fNameText.getText().isEmpty()) {
 			message = String.format(TemplateUtil.FIELD_REQUIRED, Messages.TemplateExportResourcesWizardPage_8);
 			bRet = false;
 		}
@@ -113,7 +113,7 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 			// Every successful check also stores the current choices in vo, so canFlipToNextPage
 			// writes vo each time it is asked.
 			vo.setSources(getSelectedResources());
-			vo.setTemplateFile(fDestinationDir.getText() + File.separator + fNameCombo.getText() + fExtensionCombo.getText());
+			vo.setTemplateFile(fDestinationDir.getText() + File.separator + fNameText.getText() + fExtensionCombo.getText());
 			vo.setSaveDescriptor(saveDescriptorCheckBox.getSelection());
 		}
 
@@ -133,7 +133,7 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 		// Name and extension are joined with nothing in between, so any dot must come from the
 		// extension item. For example, dir "C:\out", name "t" and extension ".x" give
 		// "C:\out\t.x".
-		vo.setTemplateFile(fDestinationDir.getText() + File.separator + fNameCombo.getText() + fExtensionCombo.getText());
+		vo.setTemplateFile(fDestinationDir.getText() + File.separator + fNameText.getText() + fExtensionCombo.getText());
 		vo.setSaveDescriptor(saveDescriptorCheckBox.getSelection());
 
 		return true;
@@ -164,9 +164,9 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 		destinationSelectionGroup.setLayout(layout);
 		destinationSelectionGroup.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_FILL));
 
-		final Label nomeLabel = new Label(destinationSelectionGroup, SWT.NONE);
+		final Label destinationLabel = new Label(destinationSelectionGroup, SWT.NONE);
 
-		nomeLabel.setText(Messages.TemplateExportResourcesWizardPage_10);
+		destinationLabel.setText(Messages.TemplateExportResourcesWizardPage_10);
 
 		// export destination entry field
 		this.fDestinationDir = new Text(destinationSelectionGroup, SWT.SINGLE | SWT.BORDER);
@@ -188,9 +188,9 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 
 		this.fDestinationBrowseButton.addListener(SWT.Selection, this);
 
-		final Label nomeLabel2 = new Label(destinationSelectionGroup, SWT.NONE);
+		final Label nameLabel = new Label(destinationSelectionGroup, SWT.NONE);
 
-		nomeLabel2.setText(Messages.TemplateExportResourcesWizardPage_12);
+		nameLabel.setText(Messages.TemplateExportResourcesWizardPage_12);
 
 		final Composite templateNameGroup = new Composite(destinationSelectionGroup, SWT.NONE);
 		layout = new GridLayout();
@@ -199,15 +199,15 @@ public class TemplateExportResourcesWizardPage extends WizardExportResourcesPage
 		templateNameGroup.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_FILL));
 
 		// template name entry field
-		this.fNameCombo = new Text(templateNameGroup, SWT.SINGLE | SWT.BORDER);
-		this.fNameCombo.addListener(SWT.Modify, this);
-		this.fNameCombo.addListener(SWT.Selection, this);
-		this.fNameCombo.addListener(SWT.KeyDown, this);
+		this.fNameText = new Text(templateNameGroup, SWT.SINGLE | SWT.BORDER);
+		this.fNameText.addListener(SWT.Modify, this);
+		this.fNameText.addListener(SWT.Selection, this);
+		this.fNameText.addListener(SWT.KeyDown, this);
 		// Uses the same settings as the destination field, including its 250 width hint.
 		GridData nameData = new GridData(GridData.FILL_HORIZONTAL);
 		nameData.widthHint = 250;
 		nameData.horizontalSpan = 1;
-		this.fNameCombo.setLayoutData(nameData);
+		this.fNameText.setLayoutData(nameData);
 
 		// Read-only, so only listed extensions can be chosen. Its text stays empty until one is
 		// picked, and isValid rejects an empty extension.
