@@ -122,8 +122,8 @@ public class TemplateImportWizardPage extends WizardPage {
 		checkboxEnvironments.setInput(this);
 		new Label(container, SWT.NONE);
 
-		Label lblSelecioneODiretrio = new Label(container, SWT.NONE);
-		lblSelecioneODiretrio.setText(Messages.TemplateImportWizardPage_5);
+		Label lblTemplateFile = new Label(container, SWT.NONE);
+		lblTemplateFile.setText(Messages.TemplateImportWizardPage_5);
 
 		txtTemplateFile = new Text(container, SWT.BORDER);
 		// Disabled, so the path can only be set through the browse button.
@@ -134,9 +134,9 @@ public class TemplateImportWizardPage extends WizardPage {
 			}
 		});
 		txtTemplateFile.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		GridData gd_txtDiretorio = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
-		gd_txtDiretorio.widthHint = 152;
-		txtTemplateFile.setLayoutData(gd_txtDiretorio);
+		GridData gd_txtTemplateFile = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
+		gd_txtTemplateFile.widthHint = 152;
+		txtTemplateFile.setLayoutData(gd_txtTemplateFile);
 
 		Button button = new Button(container, SWT.NONE);
 		button.addSelectionListener(new SelectionAdapter() {
@@ -301,12 +301,12 @@ public class TemplateImportWizardPage extends WizardPage {
 	 * place.
 	 */
 	private void getEnvironments(IAppServerConnector server) throws Exception {
-		List<String> tmp = server.getEnvironmentList();
+		List<String> environments = server.getEnvironmentList();
 
 		invisibleRoot.removeAll();
 
-		for (int j = 0; j < tmp.size(); j++) {
-			invisibleRoot.addChild(new EnvironmentItemNode(tmp.get(j)));
+		for (int j = 0; j < environments.size(); j++) {
+			invisibleRoot.addChild(new EnvironmentItemNode(environments.get(j)));
 		}
 		// Makes the viewer re-read the refilled children of invisibleRoot.
 		checkboxEnvironments.refresh();
