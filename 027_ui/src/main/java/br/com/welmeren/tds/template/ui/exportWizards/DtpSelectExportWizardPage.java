@@ -38,7 +38,7 @@ import org.eclipse.swt.widgets.TreeItem;
  */
 public class DtpSelectExportWizardPage extends WizardPage {
 
-	public Button checkBtnSobrescrita;
+	public Button checkBtnCompilarSelecionados;
 	private Label lblPastaLocal;
 	private Text folder;
 	private Button btnFolder;
@@ -148,15 +148,15 @@ public class DtpSelectExportWizardPage extends WizardPage {
 		});
 		new Label(container, SWT.NONE);
 
-		checkBtnSobrescrita = new Button(container, SWT.CHECK);
-		checkBtnSobrescrita.addSelectionListener(new SelectionAdapter() {
+		checkBtnCompilarSelecionados = new Button(container, SWT.CHECK);
+		checkBtnCompilarSelecionados.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				dialogChanged();
 			}
 		});
-		checkBtnSobrescrita.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
-		checkBtnSobrescrita.setText(Messages.DtpSelectExportWizardPage_6);
+		checkBtnCompilarSelecionados.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
+		checkBtnCompilarSelecionados.setText(Messages.DtpSelectExportWizardPage_6);
 		new Label(container, SWT.NONE);
 		dialogChanged();
 
@@ -289,7 +289,7 @@ public class DtpSelectExportWizardPage extends WizardPage {
 			}
 		}
 
-		vo.setCheckBtnCompilarSelecionados(checkBtnSobrescrita.getSelection());
+		vo.setCheckBtnCompilarSelecionados(checkBtnCompilarSelecionados.getSelection());
 
 		// vo's list is replaced only for a folder chosen by the user. When the field holds the
 		// DtpSelectExportWizardPage_9 marker, the list is left as it is.
