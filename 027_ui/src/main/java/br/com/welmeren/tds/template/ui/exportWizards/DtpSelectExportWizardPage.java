@@ -112,9 +112,9 @@ public class DtpSelectExportWizardPage extends WizardPage {
 
 				// Only top-level items are toggled; file names are added directly under the root,
 				// so this reaches every entry.
-				final TreeItem[] tree = checkboxTreeViewer.getTree().getItems();
+				final TreeItem[] treeItems = checkboxTreeViewer.getTree().getItems();
 
-				for (final TreeItem treeItem : tree) {
+				for (final TreeItem treeItem : treeItems) {
 
 					treeItem.setChecked(checkBtnSelectAll.getSelection());
 
@@ -186,11 +186,11 @@ public class DtpSelectExportWizardPage extends WizardPage {
 			list.removeAll(listToRemove);
 			checkboxTreeViewer.refresh();
 
-			final TreeItem[] tree = checkboxTreeViewer.getTree().getItems();
+			final TreeItem[] treeItems = checkboxTreeViewer.getTree().getItems();
 
-			if (tree.length > 0) {
+			if (treeItems.length > 0) {
 				folder.setText(Messages.DtpSelectExportWizardPage_9);
-				for (final TreeItem treeItem : tree) {
+				for (final TreeItem treeItem : treeItems) {
 					treeItem.setChecked(true);
 					treeItem.setGrayed(true);
 				}
