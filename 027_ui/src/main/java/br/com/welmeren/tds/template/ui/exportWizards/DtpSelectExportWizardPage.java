@@ -80,9 +80,9 @@ public class DtpSelectExportWizardPage extends WizardPage {
 		// aligned.
 		container.setLayout(new GridLayout(3, false));
 
-		final Label lblProjetos = new Label(container, SWT.NONE);
-		lblProjetos.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
-		lblProjetos.setText(Messages.DtpSelectExportWizardPage_3);
+		final Label lblArquivosDtp = new Label(container, SWT.NONE);
+		lblArquivosDtp.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
+		lblArquivosDtp.setText(Messages.DtpSelectExportWizardPage_3);
 		new Label(container, SWT.NONE);
 
 		lblPastaLocal = new Label(container, SWT.NONE);
