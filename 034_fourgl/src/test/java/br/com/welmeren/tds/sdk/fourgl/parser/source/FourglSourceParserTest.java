@@ -114,7 +114,7 @@ public class FourglSourceParserTest {
 		assertEquals("[cod:0:CHAR(15), den:0:LIKE item.den_item]",
 				describe(((VariableRecord) variable(module.getModuleVariables(), "mr_item")).getFields()));
 		final VariableRecord record = (VariableRecord) ((VariableArray) variable(module.getModuleVariables(), "ma_itens")).getVariableType();
-		assertEquals("END RECORD", text(SOURCE, record.getEndStatementPosition() - record.getEndStatementLenght(),
+		assertEquals("END RECORD", text(SOURCE, record.getEndStatementPosition() - record.getEndStatementLength(),
 				record.getEndStatementPosition()));
 
 		final FourglMethodDeclaration[] functions = functions(module);

@@ -166,7 +166,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 		}
 
 		private void buildRecordVariable(VariableRecord recordVariable) {
-			int startEndIndex = recordVariable.getBeginStatementPosition() + recordVariable.getBeginStatementLenght() + OFFSET_SHIFT;
+			int startEndIndex = recordVariable.getBeginStatementPosition() + recordVariable.getBeginStatementLength() + OFFSET_SHIFT;
 
 			// recordVariableInitialpositions holds begin positions of records already closed with
 			// an end text, and such a record is not pushed again.
@@ -179,14 +179,14 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 		}
 
 		private void endBuildRecordVariable(VariableRecord recordVariable, FormatterBlockWithBeginEndNode node) {
-			int startEndIndex = recordVariable.getBeginStatementPosition() + recordVariable.getBeginStatementLenght() + OFFSET_SHIFT;
+			int startEndIndex = recordVariable.getBeginStatementPosition() + recordVariable.getBeginStatementLength() + OFFSET_SHIFT;
 			if (!recordVariableInitialpositions.contains(startEndIndex)) {
 
-				checkedPop(node, recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLenght());
-				if (recordVariable.getEndStatementLenght() > 0) {
+				checkedPop(node, recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLength());
+				if (recordVariable.getEndStatementLength() > 0) {
 
 					IFormatterTextNode createTextNode = createTextNode(document,
-							recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLenght(),
+							recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLength(),
 							recordVariable.getEndStatementPosition() + OFFSET_SHIFT);
 					node.setEnd(createTextNode);
 					// A position is recorded only when an end text was set, so a record with no

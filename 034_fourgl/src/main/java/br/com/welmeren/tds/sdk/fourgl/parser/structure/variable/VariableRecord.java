@@ -16,17 +16,17 @@ public class VariableRecord extends VariableType {
 
 	private final List<FourglFieldDeclaration> fields = new ArrayList<FourglFieldDeclaration>();
 	private final int beginStatementPosition;
-	private final int beginStatementLenght;
+	private final int beginStatementLength;
 	private final int endStatementPosition;
-	private final int endStatementLenght;
+	private final int endStatementLength;
 
-	public VariableRecord(final int beginStatementPosition, final int beginStatementLenght,
-			final int endStatementPosition, final int endStatementLenght) {
+	public VariableRecord(final int beginStatementPosition, final int beginStatementLength,
+			final int endStatementPosition, final int endStatementLength) {
 		super("RECORD", beginStatementPosition, endStatementPosition); //$NON-NLS-1$
 		this.beginStatementPosition = beginStatementPosition;
-		this.beginStatementLenght = beginStatementLenght;
+		this.beginStatementLength = beginStatementLength;
 		this.endStatementPosition = endStatementPosition;
-		this.endStatementLenght = endStatementLenght;
+		this.endStatementLength = endStatementLength;
 	}
 
 	public void addField(final FourglFieldDeclaration field) {
@@ -41,16 +41,16 @@ public class VariableRecord extends VariableType {
 		return beginStatementPosition;
 	}
 
-	public int getBeginStatementLenght() {
-		return beginStatementLenght;
+	public int getBeginStatementLength() {
+		return beginStatementLength;
 	}
 
 	public int getEndStatementPosition() {
 		return endStatementPosition;
 	}
 
-	public int getEndStatementLenght() {
-		return endStatementLenght;
+	public int getEndStatementLength() {
+		return endStatementLength;
 	}
 
 	@Override
