@@ -22,6 +22,7 @@ import org.eclipse.jface.text.Region;
 import org.eclipse.jface.text.source.DefaultCharacterPairMatcher;
 import org.eclipse.jface.text.source.ICharacterPairMatcher;
 import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
@@ -123,8 +124,8 @@ public final class FourglEditor extends SDKEditor {
 	 * caret if it is a keyword. It is active only while the preference is on.
 	 */
 	private class ToUpperCaseKeyAdapter extends KeyAdapter {
-		private List<Integer> invalidKeys = Arrays.asList(262144, 65536, 16777298, 131072, 16777218, 16777219,
-				16777220, 16777217, 4);
+		private List<Integer> invalidKeys = Arrays.asList(SWT.CTRL, SWT.ALT, SWT.CAPS_LOCK, SWT.SHIFT, SWT.ARROW_DOWN, SWT.ARROW_LEFT,
+				SWT.ARROW_RIGHT, SWT.ARROW_UP, 4);
 
 		private List<Integer> trigerKeys = Arrays.asList(32, 13, 9);
 
@@ -147,7 +148,7 @@ public final class FourglEditor extends SDKEditor {
 
 				int offset = styledText.getSelection().x;
 				// Enter inserts two characters, the others only one
-				int backSpace = e.keyCode == 13 ? 2 : 1;
+				int backSpace = e.keyCode == SWT.CR ? 2 : 1;
 
 				// keyReleased fires after the character was inserted. Stepping back puts offset at
 				// the end of the word. Example: "end" at 10..12, space typed, caret 14, offset 13.
