@@ -127,7 +127,7 @@ public final class FourglEditor extends SDKEditor {
 		private List<Integer> invalidKeys = Arrays.asList(SWT.CTRL, SWT.ALT, SWT.CAPS_LOCK, SWT.SHIFT, SWT.ARROW_DOWN, SWT.ARROW_LEFT,
 				SWT.ARROW_RIGHT, SWT.ARROW_UP, 4);
 
-		private List<Integer> trigerKeys = Arrays.asList(32, 13, 9);
+		private List<Integer> triggerKeys = Arrays.asList(32, 13, 9);
 
 		private List<String> keywords = Arrays.asList(FourglCodeScanner.KEYWORDS);
 
@@ -144,7 +144,7 @@ public final class FourglEditor extends SDKEditor {
 			StyledText styledText = (StyledText) e.getSource();
 			// stateMask 0 means no modifier was held, so combinations with the trigger keys are
 			// ignored.
-			if (e.stateMask == 0 && trigerKeys.contains(e.keyCode) && !invalidKeys.contains(e.keyCode)) {
+			if (e.stateMask == 0 && triggerKeys.contains(e.keyCode) && !invalidKeys.contains(e.keyCode)) {
 
 				int offset = styledText.getSelection().x;
 				// Enter inserts two characters, the others only one
