@@ -24,7 +24,6 @@ import java.util.Map;
 
 import org.antlr.v4.runtime.ANTLRInputStream;
 import org.antlr.v4.runtime.CommonTokenStream;
-import org.antlr.v4.runtime.atn.ParserATNSimulator;
 import org.antlr.v4.runtime.atn.PredictionMode;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -86,9 +85,8 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		}
 
 		// The table alias is lowercased before the column lookup.
-		Object listAtributosTable = connector.getSchemaColumns(database, (tableInfo).getAlias().toLowerCase());
-		ITable table = UtilDataDictionary.mountObjTableSimple(tableInfo, listAtributosTable);
-		return table;
+		Object listAtributosTable = connector.getSchemaColumns(database, tableInfo.getAlias().toLowerCase());
+		return UtilDataDictionary.mountObjTableSimple(tableInfo, listAtributosTable);
 	}
 
 	@Override
@@ -153,7 +151,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		// the parse runs.
 		fourglFile = new FourglModuleDeclaration(inputText.length());
 
-		((ParserATNSimulator) parser.getInterpreter()).setPredictionMode(PredictionMode.SLL);
+		parser.getInterpreter().setPredictionMode(PredictionMode.SLL);
 		parser.addParseListener(new ProgramListener(fourglFile));
 		parser.start();
 
