@@ -137,10 +137,10 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 
 		// Separador
 		Label lineSeparator = new Label(container, SWT.SEPARATOR | SWT.HORIZONTAL);
-		GridData gdLabel2 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1);
+		GridData gdSeparator = new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1);
 		// The separator spans all three columns at a fixed width.
-		gdLabel2.widthHint = 565;
-		lineSeparator.setLayoutData(gdLabel2);
+		gdSeparator.widthHint = 565;
+		lineSeparator.setLayoutData(gdSeparator);
 		// Six empty labels add two blank rows after the separator.
 		label = new Label(container, SWT.NULL);
 		label = new Label(container, SWT.NULL);
@@ -208,9 +208,9 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 
 		// Separador
 		lineSeparator = new Label(container, SWT.SEPARATOR | SWT.HORIZONTAL);
-		gdLabel2 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1);
-		gdLabel2.widthHint = 565;
-		lineSeparator.setLayoutData(gdLabel2);
+		gdSeparator = new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1);
+		gdSeparator.widthHint = 565;
+		lineSeparator.setLayoutData(gdSeparator);
 		label = new Label(container, SWT.NULL);
 		label = new Label(container, SWT.NULL);
 		label = new Label(container, SWT.NULL);
@@ -320,7 +320,7 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 		// The duplicate check compares, ignoring case, against the name with the extension the
 		// display flag gives.
 		final String fileNameExt = fileName + (valueObject.isDisplay() ? ".per" : ".4gl");
-		final String fileInheritance = txtFileDatabase.getText();
+		final String fileDatabase = txtFileDatabase.getText();
 		IResource[] members = null;
 
 		if (txtContainer.getText().length() == 0) {
@@ -358,7 +358,7 @@ public final class NewFileWizardPage extends WizardPage implements IWizardPage {
 			return;
 		}
 		// The same separator rule applies to the database field.
-		if (fileInheritance.replace('\\', '/').indexOf('/', 1) > 0) {
+		if (fileDatabase.replace('\\', '/').indexOf('/', 1) > 0) {
 			updateStatus(Messages.NewFileWizardPage_20);
 			return;
 		}
