@@ -74,15 +74,15 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 	 ****************************************************************************/
 	@Override
 	protected void doFinish(final IProgressMonitor monitor) throws CoreException {
-		String nameClass = valueObject.getName();
-		String parentClassName = valueObject.getReferencePath();
+		String fileName = valueObject.getName();
+		String pathLink = valueObject.getReferencePath();
 
 		// monta nome classe
-		if (!nameClass.contains(".")) {
+		if (!fileName.contains(".")) {
 			if (valueObject.isDisplay()) {
-				nameClass += ".per";
+				fileName += ".per";
 			} else {
-				nameClass += ".4gl";
+				fileName += ".4gl";
 			}
 		}
 
@@ -105,8 +105,8 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 
 		// A reference path gets the full file name appended after a backslash, so "C:\src" and
 		// "report.4gl" give "C:\src\report.4gl". An empty path stays empty.
-		if (parentClassName.length() > 0) {
-			parentClassName += "\\" + nameClass;
+		if (pathLink.length() > 0) {
+			pathLink += "\\" + fileName;
 		}
 
 		// Obtem o workspace
@@ -116,15 +116,15 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 		// Obtem o workspace folder
 		final IResource targetFolder = root.findMember(new Path(valueObject.getTargetFolder()));
 
-		final FileVO classVO = new FileVO(targetFolder, nameClass, monitor, content);
+		final FileVO fileVO = new FileVO(targetFolder, fileName, monitor, content);
 		// The file is created as a link only when the reference option is checked; the link target
 		// is the path built above.
-		classVO.setCreateLink(valueObject.isReference());
-		classVO.setPathLink(parentClassName);
+		fileVO.setCreateLink(valueObject.isReference());
+		fileVO.setPathLink(pathLink);
 
-		final FileFactory newClass = new FileFactory();
+		final FileFactory fileFactory = new FileFactory();
 		try {
-			newClass.createFile(classVO);
+			fileFactory.createFile(fileVO);
 		} catch (final IOException e) {
 			e.printStackTrace();
 			throw new CoreException(new Status(IStatus.ERROR, "br.com.welmeren.tds.sdk.fourgl.ui", e.getMessage(), e));
