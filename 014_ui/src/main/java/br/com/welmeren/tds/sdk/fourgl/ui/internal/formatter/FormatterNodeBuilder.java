@@ -17,7 +17,6 @@ import org.eclipse.dltk.formatter.AbstractFormatterNodeBuilder;
 import org.eclipse.dltk.formatter.FormatterBlockNode;
 import org.eclipse.dltk.formatter.IFormatterContainerNode;
 import org.eclipse.dltk.formatter.IFormatterDocument;
-import org.eclipse.dltk.formatter.IFormatterTextNode;
 
 public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 
@@ -185,10 +184,9 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				checkedPop(node, recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLength());
 				if (recordVariable.getEndStatementLength() > 0) {
 
-					IFormatterTextNode createTextNode = createTextNode(document,
+					node.setEnd(createTextNode(document,
 							recordVariable.getEndStatementPosition() - recordVariable.getEndStatementLength(),
-							recordVariable.getEndStatementPosition() + OFFSET_SHIFT);
-					node.setEnd(createTextNode);
+							recordVariable.getEndStatementPosition() + OFFSET_SHIFT));
 					// A position is recorded only when an end text was set, so a record with no
 					// end keyword can be pushed again later.
 					recordVariableInitialpositions.add(startEndIndex);
