@@ -153,17 +153,17 @@ public final class FourglSourceElementRequestor extends SourceElementRequestVisi
 	}
 
 	private void buildPerBlock(final PerBlock block) {
-		IElementRequestor.FieldInfo tablesHeader = new IElementRequestor.FieldInfo();
+		IElementRequestor.FieldInfo blockHeader = new IElementRequestor.FieldInfo();
 
-		tablesHeader.name = block.getName();
-		tablesHeader.declarationStart = block.sourceStart();
-		tablesHeader.nameSourceStart = block.sourceStart();
+		blockHeader.name = block.getName();
+		blockHeader.declarationStart = block.sourceStart();
+		blockHeader.nameSourceStart = block.sourceStart();
 		// The name range covers only the name. For example, a block at offset 100 with a
 		// 6-character name ends at 106.
-		tablesHeader.nameSourceEnd = block.sourceStart() + block.getName().length();
+		blockHeader.nameSourceEnd = block.sourceStart() + block.getName().length();
 
 		// Left open until endvisit(Expression) closes it.
-		fRequestor.enterField(tablesHeader);
+		fRequestor.enterField(blockHeader);
 	}
 
 	/**
