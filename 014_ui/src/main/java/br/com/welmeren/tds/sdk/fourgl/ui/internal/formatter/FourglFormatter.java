@@ -75,8 +75,7 @@ public class FourglFormatter extends AbstractScriptFormatter implements IScriptF
 			String input = source.substring(offset, offset + length);
 			String formattedSource = format(input, indentationLevel);
 			if (!input.equals(formattedSource)) {
-				final ReplaceEdit edit = new ReplaceEdit(offset, length, formattedSource);
-				return edit;
+				return new ReplaceEdit(offset, length, formattedSource);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -132,10 +131,8 @@ public class FourglFormatter extends AbstractScriptFormatter implements IScriptF
 				// swapped for the original; replace swaps every occurrence of it, not only the
 				// screen.
 				String screenTextFormat = allSourceFormat.substring(startFormat, startFormat + lengthFormat);
-				String result = allSourceFormat.replace(screenTextFormat, screenText);
-				
 				// Returning here means the writer is driven only once per call.
-				return result;
+				return allSourceFormat.replace(screenTextFormat, screenText);
 
 			}
 		}
