@@ -78,7 +78,7 @@ public class FourglPartitionScanner extends RuleBasedPartitionScanner {
 				read = scanner.read();
 				scanner.read();
 				scanner.read();
-				if ((char) read == DASH) {
+				if (read == DASH) {
 					return false;
 				}
 			} else {
