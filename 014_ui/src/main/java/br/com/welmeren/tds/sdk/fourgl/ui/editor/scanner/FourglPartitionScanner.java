@@ -18,7 +18,7 @@ import org.eclipse.jface.text.rules.Token;
 public class FourglPartitionScanner extends RuleBasedPartitionScanner {
 	public FourglPartitionScanner() {
 		// These token data strings are the partition types this scanner reports.
-		IToken string = new Token("__protheus_string");
+		IToken stringLiteral = new Token("__protheus_string");
 		IToken singleLineComment = new Token("__protheus_comment");
 		IToken multiLineComment = new Token("__protheus_multiline_comment");
 		IToken protheusDocumentation = new Token("__protheus_pdoc");
@@ -38,10 +38,10 @@ public class FourglPartitionScanner extends RuleBasedPartitionScanner {
 		rules.add(new MultiLineRule("{", "}", multiLineComment, (char) 0, true));
 
 		// Regras para strings.
-		rules.add(new MultiLineRule("'", "'", string));
+		rules.add(new MultiLineRule("'", "'", stringLiteral));
 		// The string rules have no escape character and do not end at EOF, so an unclosed quote
 		// gives no string partition. An unclosed "{" comment runs to the end of the document.
-		rules.add(new MultiLineRule("\"", "\"", string));
+		rules.add(new MultiLineRule("\"", "\"", stringLiteral));
 
 		IPredicateRule[] result = new IPredicateRule[rules.size()];
 		rules.toArray(result);
