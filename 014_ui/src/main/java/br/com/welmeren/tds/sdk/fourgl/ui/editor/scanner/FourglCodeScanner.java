@@ -131,39 +131,39 @@ public class FourglCodeScanner extends AbstractScriptScanner {
 		// The word rule ignores case (third argument true), so "define", "Define" and "DEFINE" all
 		// match. A word the detector reads that is in none of the lists gets `other`, so a longer
 		// identifier such as "DEFINED" is taken whole and not split at a keyword prefix.
-		for (String keywordsstring : KEYWORDS) {
-			wordRule.addWord(keywordsstring, keyword);
+		for (String word : KEYWORDS) {
+			wordRule.addWord(word, keyword);
 		}
 
 		// Regra de palavras reservadas de Arquivo PER
-		for (String string : PER_KEYWORDS) {
-			wordRule.addWord(string, keyword);
+		for (String word : PER_KEYWORDS) {
+			wordRule.addWord(word, keyword);
 		}
 
 		// Regra de palavras reservadas de Arquivo PER
-		for (String string : PER_KEYWORDS_COLOR) {
-			wordRule.addWord(string, keyword);
+		for (String word : PER_KEYWORDS_COLOR) {
+			wordRule.addWord(word, keyword);
 		}
 
 		// Regra de palavras reservadas de Arquivo PER
-		for (String string : PER_KEYWORDS_COLOR_INTENSITY) {
-			wordRule.addWord(string, keyword);
+		for (String word : PER_KEYWORDS_COLOR_INTENSITY) {
+			wordRule.addWord(word, keyword);
 		}
 
 		// Adiciona palavras reservadas do SQL
-		for (String string : SQL_KEYWORDS) {
+		for (String word : SQL_KEYWORDS) {
 			// Some words are in more than one list, for example ASC, DATABASE and SQL. A repeated
 			// addWord maps the word to the same keyword token again, so the overlap changes
 			// nothing.
-			wordRule.addWord(string, keyword);
+			wordRule.addWord(word, keyword);
 		}
 
 		// Regras de operadores
 		WordRule operatorRule = new WordRule(new OperatorsDetector(OPERATORS), other, true);
 		// Each operator, including two-character ones like "<>" and ">=", maps to the operator
 		// token. Text that OperatorsDetector reads but that is not in the map gets `other`.
-		for (String string : OPERATORS) {
-			operatorRule.addWord(string, operator);
+		for (String word : OPERATORS) {
+			operatorRule.addWord(word, operator);
 		}
 
 		// Regra de inicio de comentario.
