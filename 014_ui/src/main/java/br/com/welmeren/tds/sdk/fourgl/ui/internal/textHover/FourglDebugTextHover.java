@@ -13,8 +13,6 @@ public class FourglDebugTextHover extends AbstractDebugTextHover {
 	protected String doGetExpression(String wordToEvaluate) {
 		// The hovered word is turned into a 4GL record expression before the debugger evaluates
 		// it.
-		String expression = TdsUtils.getFourGLRecordExpression(wordToEvaluate);
-
-		return expression;
+		return TdsUtils.getFourGLRecordExpression(wordToEvaluate);
 	}
 }
