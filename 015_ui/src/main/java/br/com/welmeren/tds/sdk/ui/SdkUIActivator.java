@@ -127,8 +127,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 	}
 
 	public INotificationService getNotificationService() {
-		INotificationService notificationService = SdkActivator.getDefault().getNotificationService();
-		return notificationService;
+		return SdkActivator.getDefault().getNotificationService();
 	}
 
 	/**
@@ -265,8 +264,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 	 */
 	public String getProtheusDocResourceDir() throws IOException {
 		String resourceDir = "pdoc"; //$NON-NLS-1$
-		String pathResourceDir = getResourceDirPath(resourceDir);
-		return pathResourceDir;
+		return getResourceDirPath(resourceDir);
 	}
 
 	protected void doProcessStatus(IStatus status) {
