@@ -118,9 +118,7 @@ public final class SdkUIUtil {
     
         final IEditorDescriptor desc = wb.getEditorRegistry().getDefaultEditor(file.getName());
         final IEditorPart editor = page.openEditor(editorInput, desc.getId());
-        final Object textEditorObject = editor.getAdapter(ITextEditor.class);
-        final ITextEditor textEditor = (ITextEditor)textEditorObject;
-        return textEditor;
+        return editor.getAdapter(ITextEditor.class);
     }
 
     /**
@@ -169,8 +167,7 @@ public final class SdkUIUtil {
      * 
      */
     public static IResource findResource(final IPath path) {
-        final IResource findMember = ResourcesPlugin.getWorkspace().getRoot().findMember(path);
-        return findMember;
+        return ResourcesPlugin.getWorkspace().getRoot().findMember(path);
     }
 
     public static ServerCodes getServerCodes(final int code) {
