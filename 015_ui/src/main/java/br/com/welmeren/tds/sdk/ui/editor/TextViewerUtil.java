@@ -132,9 +132,7 @@ public final class TextViewerUtil {
 			return null;
 		}
 
-		final String word = String.valueOf(letra);
-
-		return word;
+		return String.valueOf(letra);
 	}
 
 	private static boolean isAttribution(final CharSequence charSequence, final ITextViewer textViewer, final int index)
@@ -191,20 +189,17 @@ public final class TextViewerUtil {
 		final int lineNumber = getLineNumber(textViewer, initialOffset);
 		final int startOfCurrentLineOffset = getStartOfCurrentLineOffset(textViewer, initialOffset);
 		// getLineLength counts the line delimiter, so this offset lies past it.
-		final int endOfCurrentLineOffset = startOfCurrentLineOffset + textViewer.getDocument().getLineLength(lineNumber);
-		return endOfCurrentLineOffset;
+		return startOfCurrentLineOffset + textViewer.getDocument().getLineLength(lineNumber);
 	}
 
 	public static int getStartOfCurrentLineOffset(final ITextViewer textViewer, final int initialOffset)
 			throws BadLocationException {
 		final int lineNumber = getLineNumber(textViewer, initialOffset);
-		final int startOfCurrentLineOffset = textViewer.getDocument().getLineOffset(lineNumber);
-		return startOfCurrentLineOffset;
+		return textViewer.getDocument().getLineOffset(lineNumber);
 	}
 
 	public static int getLineNumber(final ITextViewer textViewer, final int initialOffset) throws BadLocationException {
-		final int lineNumber = textViewer.getDocument().getLineOfOffset(initialOffset);
-		return lineNumber;
+		return textViewer.getDocument().getLineOfOffset(initialOffset);
 	}
 
 	/**
