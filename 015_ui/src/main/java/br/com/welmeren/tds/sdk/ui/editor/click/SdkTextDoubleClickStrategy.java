@@ -189,8 +189,7 @@ public abstract class SdkTextDoubleClickStrategy implements ITextDoubleClickStra
 				// If the candidate contains a break character, DocumentWrapper's word region
 				// replaces the break-iterator result.
 				if (checkBreakOperators(document, start, length)) {
-					final IRegion wordRegion = new DocumentWrapper(document).getWordRegionFromOffset(offset);
-					return wordRegion;
+					return new DocumentWrapper(document).getWordRegionFromOffset(offset);
 				}
 			}
 		} catch (final BadLocationException e) {
