@@ -58,8 +58,7 @@ public class CompileNewResourceParticipant extends RenameParticipant {
 
 	private String getNewName() {
 		RenameArguments arguments = getArguments();
-		String newName = arguments.getNewName();
-		return newName;
+		return arguments.getNewName();
 	}
 
 	public String getName() {
