@@ -279,9 +279,7 @@ public class SdkModelAccess extends ModelAccess {
 		
 		if (fieldArray != null && fieldArray.length > 0) {
 			List<IField> fieldList = filterCurrentAndIncludedFilesOnly(Arrays.asList(fieldArray), source);
-			IField[] fieldListArray = fieldList.toArray(new IField[fieldList.size()]);
-
-			return fieldListArray;
+			return fieldList.toArray(new IField[fieldList.size()]);
 			
 		} else {
 			return new IField[] {};
