@@ -49,8 +49,7 @@ public class DialogUserDirectory {
 				return null;
 			}
 		}else {	
-			final String result = dialog.open();
-			return result;
+			return dialog.open();
 		}
 	}
 	
