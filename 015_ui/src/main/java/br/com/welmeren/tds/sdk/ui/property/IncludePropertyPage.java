@@ -33,7 +33,7 @@ public class IncludePropertyPage extends PropertyPage implements IWorkbenchPrope
 
 	private IProjectWrapper wrapper() {
 		try {
-			return (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
+			return (IProjectWrapper) WrapperManager.getInstance().getWrapper(getElement());
 		} catch (CoreException e) {
 			throw new IllegalStateException(e);
 		}

@@ -64,7 +64,7 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 	private void loadData() {
 		IProjectWrapper wrapperProject = null;
 		try {
-			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
+			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper(getElement());
 		} catch (CoreException e) {
 			e.printStackTrace();
 			return;
@@ -75,7 +75,7 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 	private void saveData() {
 		IProjectWrapper wrapperProject = null;
 		try {
-			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
+			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper(getElement());
 		} catch (CoreException e) {
 			e.printStackTrace();
 			return;
@@ -87,7 +87,7 @@ public class ProjectPropertyPage extends PropertyPage implements IWorkbenchPrope
 	protected void performDefaults() {
 		IProjectWrapper wrapperProject = null;
 		try {
-			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper((Object) getElement());
+			wrapperProject = (IProjectWrapper) WrapperManager.getInstance().getWrapper(getElement());
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
