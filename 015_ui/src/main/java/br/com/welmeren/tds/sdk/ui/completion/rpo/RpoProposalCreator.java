@@ -86,15 +86,15 @@ public class RpoProposalCreator extends StructureProposalCreator {
 	/**
 	 * Verifica se com o prefixo passado, se tem que mostrar as proposals, segundo as opcoes do usuario
 	 *
-	 * @param prefixLenght o tamanho do prefixo
+	 * @param prefixLength o tamanho do prefixo
 	 *
 	 * @return se vai mostrar ou nao
 	 */
-	private boolean shallShowProposals(final int prefixLenght) {
+	private boolean shallShowProposals(final int prefixLength) {
 		// Both conditions must hold: the prefix reaches the minimum size preference, and the
 		// search option is not COMPLETION_RPO_OPTION_1. With a minimum of 3, "ab" gives only
 		// defaults, while "abc" also queries the manager.
-		if (prefixLenght >= node.getInt("codeCompletion.prefix.min.size")
+		if (prefixLength >= node.getInt("codeCompletion.prefix.min.size")
 				&& !node.getString("codeCompletion.search.options").equals(
 						"COMPLETION_RPO_OPTION_1")) {
 			return true;
