@@ -174,8 +174,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 					doProcessStatus(status);
 
 					if (notification.getData("logFile") != null) {
-						String aux = String.format(Messages.SdkUIActivator_8, notification.getData("logFile"));
-						doProcessLogging(aux);
+						doProcessLogging(String.format(Messages.SdkUIActivator_8, notification.getData("logFile")));
 					}
 					doProcessLogging(""); // TODO verificar problema de espaçamento de saídas de log do processo de
 											// compile
@@ -215,8 +214,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 					doProcessStatus(status);
 
 					if (notification.getData("logFile") != null) {
-						String aux = String.format(Messages.SdkUIActivator_8, notification.getData("logFile"));
-						doProcessLogging(aux);
+						doProcessLogging(String.format(Messages.SdkUIActivator_8, notification.getData("logFile")));
 					}
 					doProcessLogging(""); // TODO verificar problema de espaçamento de saídas de log do processo de
 											// compile
