@@ -382,8 +382,8 @@ public class SdkUIActivator extends AbstractUIPlugin {
 				// Handles a resource name given as a workspace path. For project "P", full path
 				// "/P" has length 2, so skipping 3 characters turns "/P/src/a.prw" into
 				// "src/a.prw".
-				String aux = resourceName.substring(project.getFullPath().toString().length() + 1);
-				resource = project.findMember(aux);
+				String projectRelativeName = resourceName.substring(project.getFullPath().toString().length() + 1);
+				resource = project.findMember(projectRelativeName);
 			}
 		}
 
