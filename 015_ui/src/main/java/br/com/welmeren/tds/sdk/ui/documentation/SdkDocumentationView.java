@@ -55,13 +55,13 @@ public abstract class SdkDocumentationView extends AbstractDocumentationView {
 	}
 
 	@Override
-	protected void setTitleToolTip(final String arg0) {
+	protected void setTitleToolTip(final String toolTip) {
 		// A null title becomes an empty content description.
 		String filterReturn = "";
 
-		if (arg0 != null) {
+		if (toolTip != null) {
 			// Remove a string (default) package.
-			filterReturn = arg0.replace("(default package).", "");
+			filterReturn = toolTip.replace("(default package).", "");
 		}
 
 		super.setContentDescription(filterReturn);
