@@ -19,7 +19,7 @@ public abstract class SdkScriptDocumentationProvider implements IScriptDocumenta
 
 	@Override
 	public Reader getInfo(String content) {
-		StringBuffer content2 = new StringBuffer();
+		StringBuffer html = new StringBuffer();
 		Map<String, IFunction> defaultFunctions = RpoProposalsManager.getInstance().getDefaultFunctions();
 
 		// Lookup uses the trimmed text with exact case. Anything that is not a default function
@@ -27,22 +27,22 @@ public abstract class SdkScriptDocumentationProvider implements IScriptDocumenta
 		if (defaultFunctions.containsKey(content.trim())) {
 			IFunction function = defaultFunctions.get(content.trim());
 
-			content2.append("<b>" + function.getName() + "</b>");
+			html.append("<b>" + function.getName() + "</b>");
 
-			content2.append(generateParametersInfo(function));
+			html.append(generateParametersInfo(function));
 
-			content2.append("<br/>");
-			content2.append("<hr/>");
-			content2.append("<br/>");
+			html.append("<br/>");
+			html.append("<hr/>");
+			html.append("<br/>");
 
-			content2.append(Messages.SdkScriptDocumentationProvider_4 + function.getName() + "<br/>");  //$NON-NLS-1$
+			html.append(Messages.SdkScriptDocumentationProvider_4 + function.getName() + "<br/>");  //$NON-NLS-1$
 
 			// The parameter list appears twice, next to the name and again on this labelled line.
-			content2.append(Messages.SdkScriptDocumentationProvider_6 + generateParametersInfo(function) + "<br/>");  //$NON-NLS-1$
+			html.append(Messages.SdkScriptDocumentationProvider_6 + generateParametersInfo(function) + "<br/>");  //$NON-NLS-1$
 
-			content2.append(Messages.SdkScriptDocumentationProvider_8 + function.getLocalFunction().getLocalName() + "<br/>");  //$NON-NLS-1$
+			html.append(Messages.SdkScriptDocumentationProvider_8 + function.getLocalFunction().getLocalName() + "<br/>");  //$NON-NLS-1$
 
-			return new StringReader(content2.toString());
+			return new StringReader(html.toString());
 		}
 
 		return null;
