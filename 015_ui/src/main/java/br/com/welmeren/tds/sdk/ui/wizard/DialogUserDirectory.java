@@ -64,8 +64,8 @@ public class DialogUserDirectory {
 
 	}
 
-	public void setMessage(final String message2) {
-		dialog.setMessage(message2);
+	public void setMessage(final String message) {
+		dialog.setMessage(message);
 	}
 
 	public void setText(final String texto) {
