@@ -33,7 +33,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
 public class SDKModelElementHyperlinkDetector implements IHyperlinkDetector {
 
 	/**
-	 * Written by extractJavaIdentifier and read by detectHyperlinks2, so the word must be
+	 * Written by extractJavaIdentifier and read by detectModelElementHyperlinks, so the word must be
 	 * extracted before code select runs. Being static, it is shared by every detector instance.
 	 */
 	private static Region wordRegion;
@@ -47,7 +47,7 @@ public class SDKModelElementHyperlinkDetector implements IHyperlinkDetector {
 			boolean canShowMultipleHyperlinks) {
 		IHyperlink[] ret = null;
 
-		// canDetectHyperLink requires this action to be an OpenAction, because detectHyperlinks2
+		// canDetectHyperLink requires this action to be an OpenAction, because detectModelElementHyperlinks
 		// casts it to one.
 		IAction action = editor.getAction("OpenEditor"); //$NON-NLS-1$
 		IModelElement input = EditorUtility.getEditorInputModelElement(editor, false);
@@ -58,10 +58,10 @@ public class SDKModelElementHyperlinkDetector implements IHyperlinkDetector {
 		String text = extractJavaIdentifier(textViewer.getDocument(), region.getOffset());
 		// Java identifiers may contain '$' and pass SourceVersion.isIdentifier, so such words are
 		// excluded here.
-		boolean isRegionHiperlinkCandidate = (text != null) && !text.contains("$"); //$NON-NLS-1$
-		if (isRegionHiperlinkCandidate) {
+		boolean isRegionHyperlinkCandidate = (text != null) && !text.contains("$"); //$NON-NLS-1$
+		if (isRegionHyperlinkCandidate) {
 			try {
-				ret = detectHyperlinks2(region, action, input);
+				ret = detectModelElementHyperlinks(region, action, input);
 			} catch (ModelException e) {
 				e.printStackTrace();
 			}
@@ -137,7 +137,7 @@ public class SDKModelElementHyperlinkDetector implements IHyperlinkDetector {
 	 * same document. One element gives a link narrowed to that element's range when one is
 	 * reported. Several elements give one link over a ModelElementArray.
 	 */
-	public final IHyperlink[] detectHyperlinks2(IRegion region, IAction action, IModelElement input)
+	public final IHyperlink[] detectModelElementHyperlinks(IRegion region, IAction action, IModelElement input)
 			throws ModelException {
 		// input must implement ICodeAssist, or this cast throws ClassCastException.
 		ICodeSelection selection = ((ICodeAssist) input).codeSelectAll(wordRegion.getOffset(),
