@@ -222,12 +222,12 @@ public class PatchRPOPage extends WizardPage {
 		selectionComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		selectionComposite.setLayout(new GridLayout(3, false));
 
-		final GridData gdv = new GridData(GridData.FILL_BOTH);
-		gdv.minimumWidth = 160;
-		gdv.grabExcessHorizontalSpace = true;
-		gdv.grabExcessVerticalSpace = true;
+		final GridData gdInputList = new GridData(GridData.FILL_BOTH);
+		gdInputList.minimumWidth = 160;
+		gdInputList.grabExcessHorizontalSpace = true;
+		gdInputList.grabExcessVerticalSpace = true;
 		inputListViewer = new ListViewer(selectionComposite);
-		inputListViewer.getList().setLayoutData(gdv);
+		inputListViewer.getList().setLayoutData(gdInputList);
 		inputListViewer.setContentProvider(new ArrayContentProvider());
 		inputListViewer.setLabelProvider(new ResourceItemNodeLabelProvider());
 		inputListViewer.addFilter(filterAll);
@@ -248,45 +248,45 @@ public class PatchRPOPage extends WizardPage {
 		bcgl.marginTop = 0;
 		buttonComposite.setLayout(bcgl);
 
-		final GridData gd = new GridData();
-		gd.widthHint = 120;
+		final GridData gdAdd = new GridData();
+		gdAdd.widthHint = 120;
 
 		add = new Button(buttonComposite, SWT.NONE);
 		add.setText(Messages.PatchRPOPage_26);
-		add.setLayoutData(gd);
+		add.setLayoutData(gdAdd);
 		add.setEnabled(false);
 		add.addSelectionListener(buttonSelectionListener);
 
-		final GridData gd2 = new GridData();
-		gd2.widthHint = 120;
+		final GridData gdAddAll = new GridData();
+		gdAddAll.widthHint = 120;
 		addAll = new Button(buttonComposite, SWT.NONE);
 		addAll.setText(Messages.PatchRPOPage_27);
-		addAll.setLayoutData(gd2);
+		addAll.setLayoutData(gdAddAll);
 		addAll.setEnabled(false);
 		addAll.addSelectionListener(buttonSelectionListener);
 
-		final GridData gd3 = new GridData();
-		gd3.widthHint = 120;
+		final GridData gdRemove = new GridData();
+		gdRemove.widthHint = 120;
 		remove = new Button(buttonComposite, SWT.NONE);
 		remove.setText(Messages.PatchRPOPage_28);
-		remove.setLayoutData(gd3);
+		remove.setLayoutData(gdRemove);
 		remove.setEnabled(false);
 		remove.addSelectionListener(buttonSelectionListener);
 
-		final GridData gd4 = new GridData();
-		gd4.widthHint = 120;
+		final GridData gdRemoveAll = new GridData();
+		gdRemoveAll.widthHint = 120;
 		removeAll = new Button(buttonComposite, SWT.NONE);
 		removeAll.setText(Messages.PatchRPOPage_29);
-		removeAll.setLayoutData(gd4);
+		removeAll.setLayoutData(gdRemoveAll);
 		removeAll.setEnabled(false);
 		removeAll.addSelectionListener(buttonSelectionListener);
 
-		final GridData gdv2 = new GridData(GridData.FILL_BOTH);
-		gdv2.minimumWidth = 160;
-		gdv2.grabExcessHorizontalSpace = true;
-		gdv2.grabExcessVerticalSpace = true;
+		final GridData gdOutputList = new GridData(GridData.FILL_BOTH);
+		gdOutputList.minimumWidth = 160;
+		gdOutputList.grabExcessHorizontalSpace = true;
+		gdOutputList.grabExcessVerticalSpace = true;
 		outputListViewer = new ListViewer(selectionComposite);
-		outputListViewer.getList().setLayoutData(gdv2);
+		outputListViewer.getList().setLayoutData(gdOutputList);
 		outputListViewer.setContentProvider(new ArrayContentProvider());
 		outputListViewer.setLabelProvider(new ResourceItemNodeLabelProvider());
 		outputListViewer.addFilter(filterAll);
