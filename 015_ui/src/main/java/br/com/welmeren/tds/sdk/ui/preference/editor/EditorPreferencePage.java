@@ -25,9 +25,9 @@ import org.eclipse.wb.swt.FieldLayoutPreferencePage;
  * EditorPreferenceInitializer.
  */
 public class EditorPreferencePage extends FieldLayoutPreferencePage implements IWorkbenchPreferencePage {
-	private Link link1;
-	private Composite composite1;
-	private Composite composite2;
+	private Link relatedPagesLink;
+	private Composite linkComposite;
+	private Composite fieldsComposite;
 
 	public EditorPreferencePage() {
 		setPreferenceStore(SdkUIActivator.getDefault().getPreferenceStore());
@@ -43,34 +43,34 @@ public class EditorPreferencePage extends FieldLayoutPreferencePage implements I
 		final Composite container = new Composite(parent, SWT.NULL);
 		container.setLayout(new GridLayout());
 
-		composite1 = new Composite(container, SWT.NONE);
-		composite1.setLayout(new RowLayout(SWT.HORIZONTAL));
+		linkComposite = new Composite(container, SWT.NONE);
+		linkComposite.setLayout(new RowLayout(SWT.HORIZONTAL));
 
-		link1 = new Link(composite1, SWT.NONE);
-		link1.addSelectionListener(new SelectionAdapter() {
+		relatedPagesLink = new Link(linkComposite, SWT.NONE);
+		relatedPagesLink.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				doLinkWidgetSelected(e);
 			}
 		});
-		link1.setLayoutData(new RowData(352, SWT.DEFAULT));
+		relatedPagesLink.setLayoutData(new RowData(352, SWT.DEFAULT));
 		// Both messages make up one link text, and a click on any of its anchors reaches
 		// doLinkWidgetSelected.
-		link1.setText(Messages.EditorPreferencePage_1 + Messages.EditorPreferencePage_2);
+		relatedPagesLink.setText(Messages.EditorPreferencePage_1 + Messages.EditorPreferencePage_2);
 
 		// An empty label acts as a vertical spacer in the one-column grid.
 		new Label(container, SWT.NONE);
 
-		composite2 = new Composite(container, SWT.NONE);
+		fieldsComposite = new Composite(container, SWT.NONE);
 
 		addField(new BooleanFieldEditor(IEditorConstants.BRACKETS_AUTO_INSERT, Messages.EditorPreferencePage_3, SWT.NONE,
-				composite2));
+				fieldsComposite));
 
 		addField(new BooleanFieldEditor(IEditorConstants.DELETE_SPACES, Messages.EditorPreferencePage_4, SWT.NONE,
-				composite2));
+				fieldsComposite));
 
 		addField(
-				new BooleanFieldEditor(IEditorConstants.AUTO_SAVE, Messages.EditorPreferencePage_5, SWT.NONE, composite2));
+				new BooleanFieldEditor(IEditorConstants.AUTO_SAVE, Messages.EditorPreferencePage_5, SWT.NONE, fieldsComposite));
 		return container;
 	}
 
