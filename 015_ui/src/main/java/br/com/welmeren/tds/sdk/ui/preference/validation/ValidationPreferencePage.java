@@ -29,35 +29,35 @@ public class ValidationPreferencePage extends FieldLayoutPreferencePage
 		// its own composite because FieldEditor sets a GridLayout on its parent.
 		composite.setLayout(new GridLayout(2, false));
 
-		final Composite composite1 = new Composite(composite, SWT.NONE);
-		composite1.setToolTipText(Messages.ValidationPreferencePage_0);
-		formToolkit.adapt(composite1);
-		formToolkit.paintBordersFor(composite1);
-		addField(new BooleanFieldEditor(FOLDER_SIZE_ENABLED, Messages.ValidationPreferencePage_1, SWT.NONE, composite1));
+		final Composite folderSizeEnabledComposite = new Composite(composite, SWT.NONE);
+		folderSizeEnabledComposite.setToolTipText(Messages.ValidationPreferencePage_0);
+		formToolkit.adapt(folderSizeEnabledComposite);
+		formToolkit.paintBordersFor(folderSizeEnabledComposite);
+		addField(new BooleanFieldEditor(FOLDER_SIZE_ENABLED, Messages.ValidationPreferencePage_1, SWT.NONE, folderSizeEnabledComposite));
 
-		final Composite composite2 = new Composite(composite, SWT.NONE);
-		composite2.setBackground(null);
-		formToolkit.adapt(composite2);
-		formToolkit.paintBordersFor(composite2);
+		final Composite folderSizeSeverityComposite = new Composite(composite, SWT.NONE);
+		folderSizeSeverityComposite.setBackground(null);
+		formToolkit.adapt(folderSizeSeverityComposite);
+		formToolkit.paintBordersFor(folderSizeSeverityComposite);
 
 		// The choices come from severityList(). A saved value has to match the ordinal text the
 		// initializer uses as its default.
 		final ComboFieldEditor comboFieldEditor = new ComboFieldEditor(FOLDER_SIZE_SEVERITY,
-				Messages.ValidationPreferencePage_2, ValidatorSeverityProblem.severityList(), composite2);
-		comboFieldEditor.getLabelControl(composite2).setBackground(null);
+				Messages.ValidationPreferencePage_2, ValidatorSeverityProblem.severityList(), folderSizeSeverityComposite);
+		comboFieldEditor.getLabelControl(folderSizeSeverityComposite).setBackground(null);
 		addField(comboFieldEditor);
 
-		final Composite composite3 = new Composite(composite, SWT.NONE);
-		composite3.setToolTipText(Messages.ValidationPreferencePage_3);
-		formToolkit.adapt(composite3);
-		formToolkit.paintBordersFor(composite3);
-		addField(new BooleanFieldEditor(PROJECT_ENABLED, Messages.ValidationPreferencePage_4, SWT.NONE, composite3));
+		final Composite projectEnabledComposite = new Composite(composite, SWT.NONE);
+		projectEnabledComposite.setToolTipText(Messages.ValidationPreferencePage_3);
+		formToolkit.adapt(projectEnabledComposite);
+		formToolkit.paintBordersFor(projectEnabledComposite);
+		addField(new BooleanFieldEditor(PROJECT_ENABLED, Messages.ValidationPreferencePage_4, SWT.NONE, projectEnabledComposite));
 
-		final Composite composite4 = new Composite(composite, SWT.NONE);
-		formToolkit.adapt(composite4);
-		formToolkit.paintBordersFor(composite4);
+		final Composite projectSeverityComposite = new Composite(composite, SWT.NONE);
+		formToolkit.adapt(projectSeverityComposite);
+		formToolkit.paintBordersFor(projectSeverityComposite);
 		addField(new ComboFieldEditor(PROJECT_SEVERITY, Messages.ValidationPreferencePage_5,
-				ValidatorSeverityProblem.severityList(), composite4));
+				ValidatorSeverityProblem.severityList(), projectSeverityComposite));
 
 		return composite;
 	}
