@@ -125,7 +125,7 @@ public abstract class CodeCompletionEngine extends ScriptCompletionEngine implem
 	}
 
 	private boolean isValidElement(final IModelElement member) {
-		if (member.getElementType() <= IModelElement.SOURCE_MODULE || member.getElementType() == 11 || member.getElementType() == 12) {
+		if (member.getElementType() <= IModelElement.SOURCE_MODULE || member.getElementType() == IModelElement.IMPORT_CONTAINER || member.getElementType() == IModelElement.IMPORT_DECLARATION) {
 			return false;
 		}
 
