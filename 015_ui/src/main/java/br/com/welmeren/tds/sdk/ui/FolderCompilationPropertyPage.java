@@ -51,7 +51,7 @@ public class FolderCompilationPropertyPage
 		// If the wrapper lookup throws CoreException, compilar stays false and the checkbox starts
 		// unchecked.
 		try {
-			folder = (IFolder) getElement().getAdapter(IFolder.class);
+			folder = getElement().getAdapter(IFolder.class);
 			wf = (IFolderWrapper) WrapperManager.getInstance().getWrapper(folder);
 			compilar = !wf.isIgnoreCompile();
 		} catch (CoreException e1) {

@@ -112,7 +112,7 @@ public class IgnoreCompileDecorator
 		if ((object instanceof IResource)) {
 			return (IResource) object;
 		} else if ((object instanceof IAdaptable)) {
-			return (IResource) ((IAdaptable) object).getAdapter(IResource.class);
+			return ((IAdaptable) object).getAdapter(IResource.class);
 		}
 
 		return null;

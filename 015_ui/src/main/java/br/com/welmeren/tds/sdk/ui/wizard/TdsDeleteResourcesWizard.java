@@ -44,7 +44,7 @@ public class TdsDeleteResourcesWizard extends RefactoringWizard {
 		setDefaultPageTitle(getRefactoring().getName());
 		// The page uses this processor without a null check, so the refactoring must adapt to
 		// RemoveRefactoringProcessor or createControl will fail.
-		final RemoveRefactoringProcessor processor = (RemoveRefactoringProcessor) getRefactoring()
+		final RemoveRefactoringProcessor processor = getRefactoring()
 				.getAdapter(RemoveRefactoringProcessor.class);
 		addPage(new DeleteResourcesRefactoringConfigurationPage(processor));
 	}

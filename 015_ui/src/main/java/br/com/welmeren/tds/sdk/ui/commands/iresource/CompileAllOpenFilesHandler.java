@@ -45,7 +45,7 @@ public class CompileAllOpenFilesHandler extends CompileHandler {
 					try {
 						// Editors whose input has no IFile adapter are left out. Editors whose
 						// input cannot be restored are reported and skipped.
-						file = (IFile) editor.getEditorInput().getAdapter(IFile.class);
+						file = editor.getEditorInput().getAdapter(IFile.class);
 					} catch (PartInitException e) {
 						createThrow(e);
 						continue;

@@ -85,7 +85,7 @@ public abstract class WriteTextEditorAction extends TextEditorAction {
 
 		// The compound change makes all edits done by runInternal undo as a single step. Without a
 		// rewrite target, each edit is undone separately.
-		final IRewriteTarget target = (IRewriteTarget) editor.getAdapter(IRewriteTarget.class);
+		final IRewriteTarget target = editor.getAdapter(IRewriteTarget.class);
 		// endCompoundChange sits in finally so the compound change is closed even when runInternal
 		// throws.
 		try {
