@@ -59,7 +59,7 @@ public class BuildVersionProjectsPage extends WizardPage {
 	private CheckboxTreeViewer checkboxTreeViewer;
 	private Text txtFilterText;
 	private Button btApplySelection;
-	private Button btnSalvarConfigurao;
+	private Button btnSalvarConfiguracao;
 
 	public BuildVersionProjectsPage(BuildVersionAttributes attributes) {
 		super(Messages.BuildVersionProjectsPage_0);
@@ -77,9 +77,9 @@ public class BuildVersionProjectsPage extends WizardPage {
 
 		container.setLayout(new GridLayout(3, false));
 
-		final Label lblSeleopodeseUtilizar = new Label(container, SWT.NONE);
-		lblSeleopodeseUtilizar.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1));
-		lblSeleopodeseUtilizar.setText(Messages.BuildVersionProjectsPage_2);
+		final Label lblSelecaoPodeUtilizar = new Label(container, SWT.NONE);
+		lblSelecaoPodeUtilizar.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1));
+		lblSelecaoPodeUtilizar.setText(Messages.BuildVersionProjectsPage_2);
 
 		txtFilterText = new Text(container, SWT.BORDER);
 
@@ -212,20 +212,20 @@ public class BuildVersionProjectsPage extends WizardPage {
 		checkBtnCriarPatchDaSelecao.setText(Messages.BuildVersionProjectsPage_9);
 		checkBtnCriarPatchDaSelecao.setVisible(true);
 
-		btnSalvarConfigurao = new Button(container, SWT.NONE);
-		btnSalvarConfigurao.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
+		btnSalvarConfiguracao = new Button(container, SWT.NONE);
+		btnSalvarConfiguracao.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 
-		btnSalvarConfigurao.addSelectionListener(new SelectionAdapter() {
+		btnSalvarConfiguracao.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
 				saveCfg();
 			}
 		});
 
-		btnSalvarConfigurao.setText(Messages.BuildVersionProjectsPage_10);
-		btnSalvarConfigurao.setVisible(true);
+		btnSalvarConfiguracao.setText(Messages.BuildVersionProjectsPage_10);
+		btnSalvarConfiguracao.setVisible(true);
 
-		final ControlDecoration helpSaveConfiguration = new ControlDecoration(btnSalvarConfigurao, SWT.RIGHT | SWT.CENTER);
+		final ControlDecoration helpSaveConfiguration = new ControlDecoration(btnSalvarConfiguracao, SWT.RIGHT | SWT.CENTER);
 		helpSaveConfiguration.setDescriptionText(Messages.BuildVersionProjectsPage_11 + Messages.BuildVersionProjectsPage_12);
 		helpSaveConfiguration
 				.setImage(FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_INFORMATION).getImage());

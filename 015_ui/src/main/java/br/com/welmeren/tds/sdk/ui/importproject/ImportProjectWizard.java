@@ -60,7 +60,7 @@ public class ImportProjectWizard extends Wizard implements IImportWizard {
 		// Page values are read here on the UI thread because the operation below runs in a forked
 		// thread.
 		final String fileName = page.getFileName();
-		final boolean copyWorspace = page.isCopySelected();
+		final boolean copyWorkspace = page.isCopySelected();
 		final boolean overwrite = page.isOverwrite();
 		final String[] includeList = page.getIncludesString();
 		final String target = page.getTargetText();
@@ -70,7 +70,7 @@ public class ImportProjectWizard extends Wizard implements IImportWizard {
 			@Override
 			public void run(final IProgressMonitor monitor) throws InvocationTargetException {
 				try {
-					doFinish(target, fileName, includeList, copyWorspace, overwrite, isImportAsNewProject, monitor);
+					doFinish(target, fileName, includeList, copyWorkspace, overwrite, isImportAsNewProject, monitor);
 				} catch (IOException | TdsException e) {
 					e.printStackTrace();
 					TdsLogging.getDefault().showError("br.com.welmeren.tds.sdk.ui", e);
@@ -136,7 +136,7 @@ public class ImportProjectWizard extends Wizard implements IImportWizard {
 	 * resulting statuses.
 	 */
 	private void doFinish(final String rootName, final String projName, final String[] includeList,
-			final boolean copyWorspace, final boolean overwrite, final boolean isImportAsNewProj,
+			final boolean copyWorkspace, final boolean overwrite, final boolean isImportAsNewProj,
 			final IProgressMonitor monitor) throws IOException, TdsException {
 		ImportProjectProcess importProject = new ImportProjectProcess();
 		IResource startResource = ResourcesPlugin.getWorkspace().getRoot().findMember(rootName);
@@ -149,7 +149,7 @@ public class ImportProjectWizard extends Wizard implements IImportWizard {
 
 		for (int i = 0; i < projNames.length; i++) {
 			String sProjName = projNames[i];
-			status = importProject.run(startResource, isImportAsNewProj, sProjName, includeList, copyWorspace,
+			status = importProject.run(startResource, isImportAsNewProj, sProjName, includeList, copyWorkspace,
 					overwrite, monitor);
 			// A multi-status is flattened to its children so each is logged at its own severity.
 			// The parent's own message is not kept.

@@ -29,7 +29,7 @@ public class BuildPatchWizard extends Wizard implements IWorkbenchWizard {
 	private BuildPatchResourceAttributes attributes;
 
 	private final PatchSelectServerPage selectServerPage;
-	private final PatchComparisonPage comparasionPage;
+	private final PatchComparisonPage comparisonPage;
 	private final PatchWorkareaPage workareaPage;
 	private final PatchRPOPage rpoPage;
 	private final List<BuildPatchCustomWizardPage> customWizardPageList = new ArrayList<BuildPatchCustomWizardPage>();
@@ -45,7 +45,7 @@ public class BuildPatchWizard extends Wizard implements IWorkbenchWizard {
 		this.attributes = attr;
 
 		selectServerPage = new PatchSelectServerPage(attributes);
-		comparasionPage = new PatchComparisonPage(attributes);
+		comparisonPage = new PatchComparisonPage(attributes);
 		workareaPage = new PatchWorkareaPage(attributes);
 		rpoPage = new PatchRPOPage(attributes);
 		
@@ -117,7 +117,7 @@ public class BuildPatchWizard extends Wizard implements IWorkbenchWizard {
 	@Override
 	public boolean canFinish() {
 		// Finish needs the server page plus at least one of the three source pages complete.
-		boolean pageCompleted = selectServerPage.isPageComplete() && (comparasionPage.isPageComplete() || workareaPage.isPageComplete() || rpoPage.isPageComplete());
+		boolean pageCompleted = selectServerPage.isPageComplete() && (comparisonPage.isPageComplete() || workareaPage.isPageComplete() || rpoPage.isPageComplete());
 		if (pageCompleted) {
 			pageCompleted = avaliateCustomPages(pageCompleted);
 		}
@@ -167,7 +167,7 @@ public class BuildPatchWizard extends Wizard implements IWorkbenchWizard {
 	}
 
 	public PatchComparisonPage getComparasionPage() {
-		return comparasionPage;
+		return comparisonPage;
 	}
 
 	public PatchWorkareaPage getWorkareaPage() {

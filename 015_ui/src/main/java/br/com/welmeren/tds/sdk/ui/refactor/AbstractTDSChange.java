@@ -53,10 +53,10 @@ public abstract class AbstractTDSChange extends Change {
 			return result;
 		}
 
-		final boolean isServerConected = server.isConnected();
+		final boolean isServerConnected = server.isConnected();
 
 		// A disconnected server is a fatal error, which blocks the change from running.
-		if (!isServerConected) {
+		if (!isServerConnected) {
 			if (server == null) {
 
 				result.addFatalError(

@@ -33,9 +33,9 @@ public class PdocProposalCreator extends StructureProposalCreator {
 		// The match ignores case, and an empty prefix matches every keyword. Proposals keep the
 		// keyword's own casing.
 		for (final String keyword : PdocLanguage.KEYWORDS) {
-			final String comparsionName = keyword.toLowerCase();
+			final String comparisonName = keyword.toLowerCase();
 
-			if (comparsionName.startsWith(prefix.toLowerCase())) {
+			if (comparisonName.startsWith(prefix.toLowerCase())) {
 				// Proposal kind 2 with no parameters; the prefix region is replaced by the
 				// keyword.
 				createProposal(2, offset, keyword, new String[0], prefixRange);

@@ -64,9 +64,9 @@ public class RpoProposalCreator extends StructureProposalCreator {
 		// Default functions are offered whenever their trimmed, lower-cased name starts with the
 		// prefix, whatever the prefix length or search option.
 		for (final IFunction function : proposalsManager.getDefaultFunctions().values()) {
-			final String comparsionName = function.getName().trim().toLowerCase();
+			final String comparisonName = function.getName().trim().toLowerCase();
 
-			if (comparsionName.startsWith(prefix.toLowerCase())) {
+			if (comparisonName.startsWith(prefix.toLowerCase())) {
 				createProposal(function, offset, prefixRange);
 			}
 		}

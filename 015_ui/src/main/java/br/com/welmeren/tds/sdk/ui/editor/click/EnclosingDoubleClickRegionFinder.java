@@ -52,7 +52,7 @@ public class EnclosingDoubleClickRegionFinder {
 			if (offset > 0) {
 				final char preOffsetCharacter = document.getChar(offset - 1);
 
-				if (preOffsetCharacter == enclosingStructure.getOpenningChar()) {
+				if (preOffsetCharacter == enclosingStructure.getOpeningChar()) {
 					word = searchForClosing(enclosingStructure, document, offset);
 					break;
 				}
@@ -88,7 +88,7 @@ public class EnclosingDoubleClickRegionFinder {
 				} else {
 					throw new IllegalStateException();
 				}
-			} else if (actualCharacter == enclosingStructure.getOpenningChar()) {
+			} else if (actualCharacter == enclosingStructure.getOpeningChar()) {
 				overloadedEnclosing++;
 			}
 		}
@@ -105,7 +105,7 @@ public class EnclosingDoubleClickRegionFinder {
 		for (int index = 1; index < SECURITY_LIMIT; index++) {
 			final char actualCharacter = document.getChar(offset - index);
 
-			if (actualCharacter == enclosingStructure.getOpenningChar()) {
+			if (actualCharacter == enclosingStructure.getOpeningChar()) {
 				if (overloadedEnclosing == 0) {
 					return new Region(offset - index + 1, index - 1);
 				} else if (overloadedEnclosing > 0) {
@@ -122,17 +122,17 @@ public class EnclosingDoubleClickRegionFinder {
 	}
 
 	public static class EnclosingStructure {
-		private char openningChar;
+		private char openingChar;
 		private char closingChar;
 
-		public EnclosingStructure(final char openningChar, final char closingChar) {
+		public EnclosingStructure(final char openingChar, final char closingChar) {
 			super();
-			this.openningChar = openningChar;
+			this.openingChar = openingChar;
 			this.closingChar = closingChar;
 		}
 
-		public char getOpenningChar() {
-			return openningChar;
+		public char getOpeningChar() {
+			return openingChar;
 		}
 
 		public char getClosingChar() {

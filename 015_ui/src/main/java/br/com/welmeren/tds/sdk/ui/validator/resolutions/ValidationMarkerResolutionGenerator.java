@@ -16,9 +16,9 @@ public class ValidationMarkerResolutionGenerator implements IMarkerResolutionGen
 		IMarkerResolution[] resolutions = null;
 
 		// Markers without the attribute get "", which never matches, so they have no resolutions.
-		String reponsibleMarker = marker.getAttribute("responsible", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		String responsibleMarker = marker.getAttribute("responsible", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		if (reponsibleMarker.equals(ProjectValidationVisitor.class.getName())) {
+		if (responsibleMarker.equals(ProjectValidationVisitor.class.getName())) {
 			resolutions = new IMarkerResolution[1];
 			resolutions[0] = new DeleteResourceResolution();
 		} else {
@@ -31,10 +31,10 @@ public class ValidationMarkerResolutionGenerator implements IMarkerResolutionGen
 
 	@Override
 	public boolean hasResolutions(IMarker marker) {
-		String reponsibleMarker = marker.getAttribute("responsible", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		String responsibleMarker = marker.getAttribute("responsible", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// This must agree with getResolutions.
-		return (reponsibleMarker.equals(ProjectValidationVisitor.class.getName()));
+		return (responsibleMarker.equals(ProjectValidationVisitor.class.getName()));
 	}
 
 }

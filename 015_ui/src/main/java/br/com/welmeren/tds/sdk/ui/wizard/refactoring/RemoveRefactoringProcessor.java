@@ -33,7 +33,7 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 	private RemoveModel removeModel;
 	private final IAppServerInfo server;
 	private CompositeChange compositeChange;
-	private DeleteFromRPOParticipant deleteFromRPoParticipant;
+	private DeleteFromRPOParticipant deleteFromRPOParticipant;
 	private RefactoringStatus finalStatus;
 
 	public RemoveRefactoringProcessor(IAppServerInfo server, RemoveModel removeVO) {
@@ -165,11 +165,11 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 			// RPO participants follow all delete participants in the array, and each is kept only
 			// if initialize accepts it.
 			for (IResource iResource : resources) {
-				deleteFromRPoParticipant = new DeleteFromRPOParticipant(server, removeModel,
+				deleteFromRPOParticipant = new DeleteFromRPOParticipant(server, removeModel,
 						iResource);
-				boolean initialize = deleteFromRPoParticipant.initialize(this, iResource, new DeleteArguments());
+				boolean initialize = deleteFromRPOParticipant.initialize(this, iResource, new DeleteArguments());
 				if (initialize) {
-					participantList.add(deleteFromRPoParticipant);
+					participantList.add(deleteFromRPOParticipant);
 				}
 			}
 
@@ -192,8 +192,8 @@ public class RemoveRefactoringProcessor extends RefactoringProcessor {
 
 	public final CompositeChange getCompositeChange() {
 
-		if (deleteFromRPoParticipant != null) {
-			compositeChange = deleteFromRPoParticipant.getCompositeChange();
+		if (deleteFromRPOParticipant != null) {
+			compositeChange = deleteFromRPOParticipant.getCompositeChange();
 		}
 
 		return compositeChange;

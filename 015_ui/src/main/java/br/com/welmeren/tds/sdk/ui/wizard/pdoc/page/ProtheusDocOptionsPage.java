@@ -150,9 +150,9 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 
 		new Label(composite, SWT.NONE);
 
-		final Label lblEstruturaDeSada = new Label(composite, SWT.NONE);
-		lblEstruturaDeSada.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 3, 1));
-		lblEstruturaDeSada.setText(Messages.ProtheusDocOptionsPage_16);
+		final Label lblEstruturaDeSaida = new Label(composite, SWT.NONE);
+		lblEstruturaDeSaida.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 3, 1));
+		lblEstruturaDeSaida.setText(Messages.ProtheusDocOptionsPage_16);
 		new Label(composite, SWT.NONE);
 
 		// Two columns. The three layout check boxes stack on the left, and the tree spans three
