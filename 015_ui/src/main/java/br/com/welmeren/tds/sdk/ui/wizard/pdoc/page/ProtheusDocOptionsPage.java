@@ -40,15 +40,15 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 	private Button btnHtmlFormat;
 
 	private Text txtOutputFolder;
-	private Button btnNewButton;
+	private Button btnOutputFolder;
 	private Button btnFolderByFormat;
 	private Button btnFolderByProject;
 	private Button btnInvertFolder;
 	private Button btnOverwrite;
 	private Tree tree;
 	private Button btnCreateNewFolder;
-	private Composite composite_1;
-	private Composite composite_2;
+	private Composite outputStructureComposite;
+	private Composite outputOptionsComposite;
 
 	/**
 	 * Create the page.
@@ -74,9 +74,9 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 		final GridLayout compositeGL = new GridLayout(4, false);
 		composite.setLayout(compositeGL);
 
-		final Label lblNewLabel = new Label(composite, SWT.NONE);
-		lblNewLabel.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 3, 1));
-		lblNewLabel.setText(Messages.ProtheusDocOptionsPage_2);
+		final Label lblFormats = new Label(composite, SWT.NONE);
+		lblFormats.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 3, 1));
+		lblFormats.setText(Messages.ProtheusDocOptionsPage_2);
 		new Label(composite, SWT.NONE);
 
 		new Label(composite, SWT.NONE);
@@ -115,9 +115,9 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 		btnHtmlFormat.setText(Messages.ProtheusDocOptionsPage_6);
 		new Label(composite, SWT.NONE);
 
-		final Label lblNewLabel_2 = new Label(composite, SWT.NONE);
-		lblNewLabel_2.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 3, 1));
-		lblNewLabel_2.setText(Messages.ProtheusDocOptionsPage_10);
+		final Label lblOutputFolder = new Label(composite, SWT.NONE);
+		lblOutputFolder.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 3, 1));
+		lblOutputFolder.setText(Messages.ProtheusDocOptionsPage_10);
 		new Label(composite, SWT.NONE);
 
 		new Label(composite, SWT.NONE);
@@ -125,25 +125,25 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 		txtOutputFolder.addModifyListener(this);
 		txtOutputFolder.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 2, 1));
 
-		btnNewButton = new Button(composite, SWT.NONE);
-		btnNewButton.addSelectionListener(this);
-		btnNewButton.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		btnNewButton.setText("...");
+		btnOutputFolder = new Button(composite, SWT.NONE);
+		btnOutputFolder.addSelectionListener(this);
+		btnOutputFolder.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		btnOutputFolder.setText("...");
 
 		new Label(composite, SWT.NONE);
 
-		composite_2 = new Composite(composite, SWT.NONE);
-		composite_2.setLayout(new RowLayout(SWT.HORIZONTAL));
-		composite_2.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
+		outputOptionsComposite = new Composite(composite, SWT.NONE);
+		outputOptionsComposite.setLayout(new RowLayout(SWT.HORIZONTAL));
+		outputOptionsComposite.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
 
 		// Starts checked and is not loaded from attributes, so by default a folder that does not
 		// exist yet passes validation.
-		btnCreateNewFolder = new Button(composite_2, SWT.CHECK);
+		btnCreateNewFolder = new Button(outputOptionsComposite, SWT.CHECK);
 		btnCreateNewFolder.addSelectionListener(this);
 		btnCreateNewFolder.setSelection(true);
 		btnCreateNewFolder.setText(Messages.ProtheusDocOptionsPage_btnCriarPastaDestino_text);
 
-		btnOverwrite = new Button(composite_2, SWT.CHECK);
+		btnOverwrite = new Button(outputOptionsComposite, SWT.CHECK);
 		btnOverwrite.addSelectionListener(this);
 		btnOverwrite.setText(Messages.ProtheusDocOptionsPage_15);
 		btnOverwrite.setSelection(attributes.isOverwrite());
@@ -157,26 +157,26 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 
 		// Two columns. The three layout check boxes stack on the left, and the tree spans three
 		// rows on the right to preview the resulting folder structure.
-		composite_1 = new Composite(composite, SWT.NONE);
-		composite_1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, true, 3, 1));
-		composite_1.setLayout(new GridLayout(2, false));
+		outputStructureComposite = new Composite(composite, SWT.NONE);
+		outputStructureComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, true, 3, 1));
+		outputStructureComposite.setLayout(new GridLayout(2, false));
 
-		btnFolderByFormat = new Button(composite_1, SWT.CHECK);
+		btnFolderByFormat = new Button(outputStructureComposite, SWT.CHECK);
 		btnFolderByFormat.addSelectionListener(this);
 		btnFolderByFormat.setText(Messages.ProtheusDocOptionsPage_12);
 		btnFolderByFormat.setSelection(attributes.isFolderByFormat());
 
-		tree = new Tree(composite_1, SWT.BORDER);
+		tree = new Tree(outputStructureComposite, SWT.BORDER);
 		final GridData gd_tree = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 3);
 		gd_tree.heightHint = 130;
 		tree.setLayoutData(gd_tree);
 
-		btnFolderByProject = new Button(composite_1, SWT.CHECK);
+		btnFolderByProject = new Button(outputStructureComposite, SWT.CHECK);
 		btnFolderByProject.addSelectionListener(this);
 		btnFolderByProject.setText(Messages.ProtheusDocOptionsPage_13);
 		btnFolderByProject.setSelection(attributes.isFolderByProject());
 
-		btnInvertFolder = new Button(composite_1, SWT.CHECK);
+		btnInvertFolder = new Button(outputStructureComposite, SWT.CHECK);
 		btnInvertFolder.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
 		btnInvertFolder.addSelectionListener(this);
 		btnInvertFolder.setText(Messages.ProtheusDocOptionsPage_14);
@@ -330,7 +330,7 @@ public class ProtheusDocOptionsPage extends WizardPage implements SelectionListe
 		final Widget widget = e.widget;
 
 		// Only the browse button needs extra work. Every other control just revalidates.
-		if (widget.equals(btnNewButton)) {
+		if (widget.equals(btnOutputFolder)) {
 			final TDSDirectoryDialog dialog = new TDSDirectoryDialog(this.getWizard().getContainer().getShell());
 			// The dialog opens at the folder currently typed.
 			dialog.setFilterPath(txtOutputFolder.getText().trim());
