@@ -33,13 +33,13 @@ public class RemoveFromRPOWizardPage extends UserInputWizardPage {
 		if (!removeModel.getResources().isEmpty()) {
 			final IResource resource = removeModel.getResources().get(0);
 
-			Label lblNewLabel = new Label(composite, SWT.NONE);
+			Label lblResource = new Label(composite, SWT.NONE);
 
 			// An IFile gets one message. Any other resource type gets the second.
 			if (resource instanceof IFile) {
-				lblNewLabel.setText(String.format(Messages.RemoveFromRPOWizardPage_0, resource.getFullPath().toPortableString()));
+				lblResource.setText(String.format(Messages.RemoveFromRPOWizardPage_0, resource.getFullPath().toPortableString()));
 			} else {
-				lblNewLabel.setText(String.format(Messages.RemoveFromRPOWizardPage_1, resource.getFullPath().toPortableString()));
+				lblResource.setText(String.format(Messages.RemoveFromRPOWizardPage_1, resource.getFullPath().toPortableString()));
 			}
 			// empty spacer cells
 			new Label(composite, SWT.NONE);
