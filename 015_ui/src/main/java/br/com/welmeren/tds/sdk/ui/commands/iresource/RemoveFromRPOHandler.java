@@ -58,9 +58,9 @@ public class RemoveFromRPOHandler extends SdkHandler {
 			removeModel.setResources(allResources);
 
 			IAppServerInfo currentServer = SdkUtil.getCurrentServer();
-			RemoveRefactoringProcessor removeRefator = new RemoveRefactoringProcessor(currentServer, removeModel);
-			removeRefator.setProcessorName(Messages.RemoveRefactoringProcessor_2);
-			RemoveFromRPOWizard wizard = new RemoveFromRPOWizard(new BasedRefactoring(removeRefator), removeModel);
+			RemoveRefactoringProcessor removeProcessor = new RemoveRefactoringProcessor(currentServer, removeModel);
+			removeProcessor.setProcessorName(Messages.RemoveRefactoringProcessor_2);
+			RemoveFromRPOWizard wizard = new RemoveFromRPOWizard(new BasedRefactoring(removeProcessor), removeModel);
 
 			RefactoringWizardOpenOperation operation = new RefactoringWizardOpenOperation(wizard);
 			try {
@@ -69,7 +69,7 @@ public class RemoveFromRPOHandler extends SdkHandler {
 				int status = operation.run(Display.getCurrent().getActiveShell(), Messages.RemoveFromRPOHandler_0);
 				// Results are logged only when the wizard ends with OK; cancelling logs nothing.
 				if (status == Window.OK) {
-					showOKMessage(removeRefator);
+					showOKMessage(removeProcessor);
 				}
 			} catch (InterruptedException e) {
 				System.err.println(Messages.RemoveFromRPOHandler_1);
