@@ -17,12 +17,12 @@ public class ResourceLabelProvider extends LabelProvider
 		// Every element must be a ResourceItemNode. Anything that is neither a project nor a
 		// folder gets the file image. Shared images belong to the workbench and are not disposed
 		// here.
-		ResourceItemNode tmp = (ResourceItemNode) obj;
-		if (tmp.getType() == ItemDirectType.PROJECT)
+		ResourceItemNode node = (ResourceItemNode) obj;
+		if (node.getType() == ItemDirectType.PROJECT)
 		{
 			return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_PROJECT);
 		}
-		if (tmp.getType() == ItemDirectType.FOLDER)
+		if (node.getType() == ItemDirectType.FOLDER)
 		{
 			return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_FOLDER);
 		}
