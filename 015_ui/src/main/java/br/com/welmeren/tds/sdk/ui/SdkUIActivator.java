@@ -327,8 +327,7 @@ public class SdkUIActivator extends AbstractUIPlugin {
 					project = null;
 
 					if (status.getException() != null) {
-						Throwable exception = status.getException();
-						TdsLogging.getDefault().logError(exception);
+						TdsLogging.getDefault().logError(status.getException());
 					}
 				}
 			}
