@@ -487,17 +487,17 @@ public class SdkUIActivator extends AbstractUIPlugin {
 	}
 
 	private String findVariable(String path) {
-		String correctedPath = ""; //$NON-NLS-1$
+		String variable = ""; //$NON-NLS-1$
 
 		// The match ends at the first "}" in the path.
 		if (path.contains("${")) { //$NON-NLS-1$
 			int tokenIndex = path.indexOf("${"); //$NON-NLS-1$
 			int varEndIndex = path.indexOf("}"); //$NON-NLS-1$
 
-			correctedPath = path.substring(tokenIndex, varEndIndex + 1);
+			variable = path.substring(tokenIndex, varEndIndex + 1);
 		}
 
-		return correctedPath;
+		return variable;
 	}
 
 	/**
