@@ -198,7 +198,7 @@ public final class SdkUIUtil {
      */
     public static String escapeHtml4(final String input) {
         String outputValue = StringEscapeUtils.escapeHtml4(input);
-        boolean find = false;
+        boolean done = false;
         Pattern pattern = null;
         Matcher matcher = null;
 
@@ -208,35 +208,35 @@ public final class SdkUIUtil {
         }
 
         for (final String html : WHITELIST_HTML) {
-            find = false;
+            done = false;
             pattern = Pattern.compile(String.format("&lt;%s(\\s+(?:(?!\\bon\\w*\\s*=).)*?)&gt;", html), Pattern.CASE_INSENSITIVE);
-            while (!find) {
-                find = true;
+            while (!done) {
+                done = true;
                 matcher = pattern.matcher(outputValue);
                 if (matcher.find()) {
-                    find = false;
+                    done = false;
                     outputValue = matcher.replaceFirst(Matcher.quoteReplacement(String.format("<%s%s>", html, matcher.group(1))));
                 }
             }
 
-            find = false;
+            done = false;
             pattern = Pattern.compile(String.format("&lt;%s&gt;", html), Pattern.CASE_INSENSITIVE);
-            while (!find) {
-                find = true;
+            while (!done) {
+                done = true;
                 matcher = pattern.matcher(outputValue);
                 if (matcher.find()) {
-                    find = false;
+                    done = false;
                     outputValue = matcher.replaceFirst(String.format("<%s>", html));
                 }
             }
 
-            find = false;
+            done = false;
             pattern = Pattern.compile(String.format("&lt;/%s&gt;", html), Pattern.CASE_INSENSITIVE);
-            while (!find) {
-                find = true;
+            while (!done) {
+                done = true;
                 matcher = pattern.matcher(outputValue);
                 if (matcher.find()) {
-                    find = false;
+                    done = false;
                     outputValue = matcher.replaceFirst(String.format("</%s>", html));
                 }
             }
