@@ -118,7 +118,7 @@ public abstract class SDKEditor extends ScriptEditor {
 		// Se as actions de save estao ativas, executa cada uma
 		if (editorPreferences.getBoolean("editor.saveActions.deletespaces")) {
 			// Runs before super.doSave so the trimmed text is what gets written.
-			removeBlackSpaces();
+			removeBlankSpaces();
 		}
 
 		super.doSave(progressMonitor);
@@ -129,7 +129,7 @@ public abstract class SDKEditor extends ScriptEditor {
 	 * excludes them. For example, "abc  " at offset 10 has lineEnd 15; j stops at 12 ('c') and
 	 * becomes 13, so 2 characters are removed. A line that is all whitespace becomes empty.
 	 */
-	private void removeBlackSpaces() {
+	private void removeBlankSpaces() {
 		final IDocument document = getDocumentProvider().getDocument(
 				getEditorInput());
 		final int numberOfLines = document.getNumberOfLines();
