@@ -379,9 +379,9 @@ public abstract class SDKEditor extends ScriptEditor {
 
 		// Button 2 selects and reveals the first invalid character. Button 3 replaces occurrences.
 		// Any other button leaves the document unchanged.
-		if (returnCode == 2) {
+		if (returnCode == InvalidCharacterDialogBuilder.SELECT_UNMAPPABLE_CHAR) {
 			invalidCharacterAction = new SelectAndRevealFirstOccurence(this);
-		} else if (returnCode == 3) {
+		} else if (returnCode == InvalidCharacterDialogBuilder.REPLACE_UNMAPPABLE_CHAR) {
 			invalidCharacterAction = new ReplaceStringOccurence(this, document);
 		} else {
 			return;
