@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.sdk.ui.completion;
 
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
 import br.com.welmeren.tds.sdk.ui.DocumentWrapper;
 
 import org.eclipse.core.runtime.CoreException;
@@ -188,7 +189,7 @@ public abstract class CodeCompletionEngine extends ScriptCompletionEngine implem
 		proposal.setModelElement(element);
 
 		// flag de funcao de usuario: a completacao recebe o prefixo "u_"
-		if ((proposal.getFlags() & 0x40000) > 0) {
+		if ((proposal.getFlags() & SdkModifiers.USER_FUNCTION) > 0) {
 			proposal.setCompletion("u_" + name);
 		} else {
 			proposal.setCompletion(name);

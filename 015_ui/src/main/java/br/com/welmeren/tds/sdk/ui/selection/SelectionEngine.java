@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.sdk.ui.selection;
 
+import br.com.welmeren.tds.sdk.parser.structure.SdkModifiers;
 import br.com.welmeren.tds.sdk.ui.search.SdkModelAccess;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class SelectionEngine extends ScriptSelectionEngine implements ISelection
 					.findMethods(
 						textSelected.toLowerCase().replaceFirst("u_", ""),
 						ISearchEngine.MatchRule.CAMEL_CASE,
-						262144,
+						SdkModifiers.USER_FUNCTION,
 						0, 
 						includedScope, new NullProgressMonitor());
 		}
@@ -141,7 +142,7 @@ public class SelectionEngine extends ScriptSelectionEngine implements ISelection
 						textSelected,
 						ISearchEngine.MatchRule.CAMEL_CASE,
 						128,
-						524288,
+						SdkModifiers.DEFAULT,
 						currentScope,
 						new NullProgressMonitor());
 		
@@ -151,7 +152,7 @@ public class SelectionEngine extends ScriptSelectionEngine implements ISelection
 				.findMethods(
 						textSelected,
 						ISearchEngine.MatchRule.CAMEL_CASE,
-						524288,
+						SdkModifiers.DEFAULT,
 						262272,
 						includedScope,
 						new NullProgressMonitor());
@@ -220,7 +221,7 @@ public class SelectionEngine extends ScriptSelectionEngine implements ISelection
 
 	/**
 	 * True only for a selection starting with "u_" in any case that names a method carrying the
-	 * 0x40000 flag.
+	 * SdkModifiers.USER_FUNCTION flag.
 	 */
 	private boolean isUserFunctionSearch(IModelElement element, String textSelected) throws ModelException {
 	
@@ -238,7 +239,7 @@ public class SelectionEngine extends ScriptSelectionEngine implements ISelection
 		}
 		
 		// user function modifier flag
-		if ((member.getFlags() & 0x40000) <= 0) {
+		if ((member.getFlags() & SdkModifiers.USER_FUNCTION) <= 0) {
 			return false;
 		}
 
