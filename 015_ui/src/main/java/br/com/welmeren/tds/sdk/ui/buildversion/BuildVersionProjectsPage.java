@@ -52,7 +52,7 @@ public class BuildVersionProjectsPage extends WizardPage {
 	private final BuildVersionAttributes attributes;
 	private Text txtCaminhoDoPatch;
 	private Label lblOndeGerarPatch;
-	private Tree checkTreeViewerProjetos;
+	private Tree treeProjetos;
 	private Button checkBtnCompilarSelecionados;
 	private Button checkBtnCriarPatchDaSelecao;
 	private Button btnAbrirDialog;
@@ -160,8 +160,8 @@ public class BuildVersionProjectsPage extends WizardPage {
 				return true;
 			}
 		});
-		checkTreeViewerProjetos = checkboxTreeViewer.getTree();
-		checkTreeViewerProjetos.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 3, 1));
+		treeProjetos = checkboxTreeViewer.getTree();
+		treeProjetos.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 3, 1));
 		checkboxTreeViewer.addCheckStateListener(new ICheckStateListener() {
 
 			@Override
