@@ -22,6 +22,7 @@ import org.eclipse.dltk.core.ModelException;
 import org.eclipse.dltk.core.index2.IElementResolver;
 import org.eclipse.dltk.core.index2.search.ISearchEngine;
 import org.eclipse.dltk.core.index2.search.ModelAccess;
+import org.eclipse.dltk.core.search.IDLTKSearchConstants;
 import org.eclipse.dltk.core.search.IDLTKSearchScope;
 import org.eclipse.dltk.core.search.SearchEngine;
 import org.eclipse.dltk.core.search.SearchMatch;
@@ -141,19 +142,19 @@ public class SdkModelAccess extends ModelAccess {
 	 * @return search type
 	 */
 	protected int getSearchType(int elementType) {
-		// Maps a single element kind to the search type given to SearchPattern.createPattern: TYPE
-		// 0, METHOD 1, FIELD 2. Any other value, including OR'ed kinds, gives -1.
+		// Maps a single element kind to the search type given to SearchPattern.createPattern. Any
+		// other value, including OR'ed kinds, gives -1.
 		int type = 0;
 
 		switch (elementType) {
 		case IModelElement.TYPE:
-			type = 0;
+			type = IDLTKSearchConstants.TYPE;
 			break;
 		case IModelElement.FIELD:
-			type = 2;
+			type = IDLTKSearchConstants.FIELD;
 			break;
 		case IModelElement.METHOD:
-			type = 1;
+			type = IDLTKSearchConstants.METHOD;
 			break;
 		default:
 			type = -1;
@@ -177,8 +178,8 @@ public class SdkModelAccess extends ModelAccess {
 		// The element kind is translated by getSearchType, so only TYPE, METHOD and FIELD produce
 		// a non-negative search type.
 		SearchPattern p = SearchPattern.createPattern(name,
-				getSearchType(elementType), 0,
-				64,
+				getSearchType(elementType), IDLTKSearchConstants.DECLARATIONS,
+				SearchPattern.R_FULL_MATCH,
 				toolkit);
 		return p;
 	}
