@@ -177,11 +177,10 @@ public class SdkModelAccess extends ModelAccess {
 			String name, IDLTKLanguageToolkit toolkit) {
 		// The element kind is translated by getSearchType, so only TYPE, METHOD and FIELD produce
 		// a non-negative search type.
-		SearchPattern p = SearchPattern.createPattern(name,
+		return SearchPattern.createPattern(name,
 				getSearchType(elementType), IDLTKSearchConstants.DECLARATIONS,
 				SearchPattern.R_FULL_MATCH,
 				toolkit);
-		return p;
 	}
 
 	/**
