@@ -156,12 +156,12 @@ public class CompileHandler extends SdkHandler {
 			}
 
 			IAppServerConnector connector = (IAppServerConnector) ServerConnectorFactory.getConnector(server);
-			IAppServerConnector connectorRCP = (IAppServerConnector) ServerConnectorFactory.getConnector(server,
+			IAppServerConnector connectorRPC = (IAppServerConnector) ServerConnectorFactory.getConnector(server,
 					ConnType.RPC);
 
 			// The RPC connection is closed and the build-users notification is posted before the
 			// compile job is created.
-			killConnectionsRCP(connectorRCP);
+			killConnectionsRPC(connectorRPC);
 			killBuildUsers(connector);
 
 			final SdkUIActivator activator = SdkUIActivator.getDefault();
@@ -192,9 +192,9 @@ public class CompileHandler extends SdkHandler {
 		}
 	}
 
-	private void killConnectionsRCP(IAppServerConnector connectorRCP) throws Exception {
-		if (connectorRCP.isConnected()) {
-			connectorRCP.disconnect();
+	private void killConnectionsRPC(IAppServerConnector connectorRPC) throws Exception {
+		if (connectorRPC.isConnected()) {
+			connectorRPC.disconnect();
 		}
 	}
 
