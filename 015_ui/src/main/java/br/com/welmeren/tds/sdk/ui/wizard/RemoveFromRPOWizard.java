@@ -11,7 +11,7 @@ public class RemoveFromRPOWizard extends RefactoringWizard {
 	private final RemoveModel removeVO;
 
 	public RemoveFromRPOWizard(final Refactoring refactoring, final RemoveModel removeVO) {
-		super(refactoring, 36);
+		super(refactoring, DIALOG_BASED_USER_INTERFACE | PREVIEW_EXPAND_FIRST_NODE);
 		this.removeVO = removeVO;
 	}
 

@@ -34,7 +34,7 @@ public class TdsDeleteResourcesWizard extends RefactoringWizard {
 	private final RemoveModel removeVO;
 
 	public TdsDeleteResourcesWizard(final Refactoring refactoring, final RemoveModel removeVO) {
-		super(refactoring, 36);
+		super(refactoring, DIALOG_BASED_USER_INTERFACE | PREVIEW_EXPAND_FIRST_NODE);
 
 		this.removeVO = removeVO;
 	}
