@@ -153,24 +153,24 @@ public abstract class CodeCompletionEngine extends ScriptCompletionEngine implem
 		CompletionProposal proposal = null;
 
 		if (element == null) {
-			proposal = createProposal(2, actualCompletionPosition);
+			proposal = createProposal(CompletionProposal.KEYWORD, actualCompletionPosition);
 		} else {
 			switch (element.getElementType()) {
 			case IModelElement.TYPE:
-				proposal = createProposal(7, actualCompletionPosition);
+				proposal = createProposal(CompletionProposal.TYPE_REF, actualCompletionPosition);
 				break;
 			case IModelElement.FIELD:
-				proposal = createProposal(1, actualCompletionPosition);
+				proposal = createProposal(CompletionProposal.FIELD_REF, actualCompletionPosition);
 				break;
 			case IModelElement.METHOD:
-				proposal = createProposal(5, actualCompletionPosition);
+				proposal = createProposal(CompletionProposal.METHOD_REF, actualCompletionPosition);
 				proposal.setParameterNames(((IMethod) element).getParameterNames());
 				break;
-			case 13:
-				proposal = createProposal(4, actualCompletionPosition);
+			case IModelElement.LOCAL_VARIABLE:
+				proposal = createProposal(CompletionProposal.LOCAL_VARIABLE_REF, actualCompletionPosition);
 				break;
 			default:
-				proposal = createProposal(2, actualCompletionPosition);
+				proposal = createProposal(CompletionProposal.KEYWORD, actualCompletionPosition);
 				break;
 			}
 		}

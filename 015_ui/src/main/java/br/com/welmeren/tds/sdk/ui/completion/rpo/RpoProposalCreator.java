@@ -6,6 +6,7 @@ import br.com.welmeren.tds.server.IFunction;
 
 import java.util.List;
 
+import org.eclipse.dltk.core.CompletionProposal;
 import org.eclipse.dltk.ui.text.completion.ScriptCompletionProposalCollector;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.text.IDocument;
@@ -119,9 +120,9 @@ public class RpoProposalCreator extends StructureProposalCreator {
 			parameters = parameterList.toArray(new String[parameterList.size()]);
 		}
 
-		// Proposal kind 5; the function name serves both as the shown label and as the inserted
+		// A method proposal; the function name serves both as the shown label and as the inserted
 		// text.
-		createProposal(5, actualPosition, function.getName(), parameters, prefixRange);
+		createProposal(CompletionProposal.METHOD_REF, actualPosition, function.getName(), parameters, prefixRange);
 	}
 
 }
