@@ -3,6 +3,7 @@ package br.com.welmeren.tds.sdk.ui.completion.documentation;
 import br.com.welmeren.tds.sdk.ui.completion.StructureProposalCreator;
 import br.com.welmeren.tds.sdk.ui.documentation.PdocLanguage;
 
+import org.eclipse.dltk.core.CompletionProposal;
 import org.eclipse.dltk.ui.text.completion.ScriptCompletionProposalCollector;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.Region;
@@ -36,9 +37,9 @@ public class PdocProposalCreator extends StructureProposalCreator {
 			final String comparisonName = keyword.toLowerCase();
 
 			if (comparisonName.startsWith(prefix.toLowerCase())) {
-				// Proposal kind 2 with no parameters; the prefix region is replaced by the
+				// A keyword proposal with no parameters; the prefix region is replaced by the
 				// keyword.
-				createProposal(2, offset, keyword, new String[0], prefixRange);
+				createProposal(CompletionProposal.KEYWORD, offset, keyword, new String[0], prefixRange);
 			}
 		}
 	}
