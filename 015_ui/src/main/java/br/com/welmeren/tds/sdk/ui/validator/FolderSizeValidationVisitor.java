@@ -6,6 +6,7 @@ import br.com.welmeren.tds.sdk.ui.SdkUIActivator;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.jface.preference.IPreferenceStore;
 
 /**
@@ -73,6 +74,6 @@ public final class FolderSizeValidationVisitor extends ContainerVisitor {
 
 	@Override
 	public int getDeltaFlags() {
-		return 2097152;
+		return IResourceDelta.LOCAL_CHANGED;
 	}
 }
