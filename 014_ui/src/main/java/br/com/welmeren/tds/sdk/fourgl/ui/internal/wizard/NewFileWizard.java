@@ -29,7 +29,7 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 	 * Private Attributes
 	 ****************************************************************************/
 
-	private final NewFileWizardPage newDisplayWizardPage;
+	private final NewFileWizardPage newFileWizardPage;
 
 	private final FunctionVO valueObject = new FunctionVO();
 
@@ -51,7 +51,7 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 
 		// The page and the wizard share one FunctionVO. The page writes user input into it, and
 		// doFinish reads it back.
-		newDisplayWizardPage = new NewFileWizardPage(valueObject);
+		newFileWizardPage = new NewFileWizardPage(valueObject);
 
 		setWindowTitle(Messages.NewFileWizard_0);
 	}
@@ -61,12 +61,12 @@ public final class NewFileWizard extends ProgressWizard implements INewWizard {
 	 */
 	@Override
 	public void addPages() {
-		addPage(newDisplayWizardPage);
+		addPage(newFileWizardPage);
 	}
 
 	@Override
 	public void init(final IWorkbench workbench, final IStructuredSelection selection) {
-		newDisplayWizardPage.setSelection(selection);
+		newFileWizardPage.setSelection(selection);
 	}
 
 	/*****************************************************************************
