@@ -190,7 +190,7 @@ public class SQLTextField implements Observer {
 		// warning comes at the second model. A total of exactly 250 does not warn.
 		int count = 0;
 		for (QueryModel model : queryModels) {
-			count += model.getSelectedColumnsLenght();
+			count += model.getSelectedColumnsLength();
 			if (count > 250) {
 				return Messages.SQLTextField_7;
 			}

@@ -448,7 +448,7 @@ public class QueryModel extends Observable {
     * Counts selected columns over all tables. If none are selected, it counts every column
     * instead: two tables with nothing selected and 5 and 3 columns give 8.
     */
-   public int getSelectedColumnsLenght() {
+   public int getSelectedColumnsLength() {
       int totalColumns = 0;
       for (Table table : selectedTables) {
          totalColumns += table.getSelectedColumns().size();
