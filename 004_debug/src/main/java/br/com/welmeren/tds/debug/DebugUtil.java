@@ -92,13 +92,13 @@ public final class DebugUtil {
 				valueAsString = valueAsString.replaceFirst("\"", "");
 			}
 
-			int stringLenght = valueAsString.length();
+			int stringLength = valueAsString.length();
 
-			if (stringLenght > 0) {
-				String lastChar = valueAsString.substring(stringLenght - 1, stringLenght);
+			if (stringLength > 0) {
+				String lastChar = valueAsString.substring(stringLength - 1, stringLength);
 
 				if (isAspas(lastChar)) {
-					valueAsString = valueAsString.substring(0, stringLenght - 1);
+					valueAsString = valueAsString.substring(0, stringLength - 1);
 				}
 			}
 

@@ -666,13 +666,13 @@ public class AdvPLVariable extends AdvPLDebugElement implements IVariable {
 			String octalString = "";
 			String specialCharString = "";
 
-			final int stringLenght = this.valueAsString.length();
+			final int stringLength = this.valueAsString.length();
 
-			for (int i = 0; i < stringLenght; i++) {
+			for (int i = 0; i < stringLength; i++) {
 				final char charAt = this.valueAsString.charAt(i);
 
 				// A quote is skipped only at the first or last position; inner quotes are encoded.
-				if ((charAt == '\"') && ((i == 0) || (i == (stringLenght - 1)))) {
+				if ((charAt == '\"') && ((i == 0) || (i == (stringLength - 1)))) {
 					continue;
 				}
 
