@@ -34,7 +34,7 @@ public class ProfilerMatchListener implements IPatternMatchListener {
 			MessageConsole console = (MessageConsole) event.getSource();
 			IDocument doc = console.getDocument();
 			int offset = event.getOffset();
-			int lenght = event.getLength();
+			int length = event.getLength();
 
 			try {
 				int startLine = doc.getLineOfOffset(offset);
@@ -64,7 +64,7 @@ public class ProfilerMatchListener implements IPatternMatchListener {
 
 					IHyperlink link = new ProfilerLink(startLine, endLine, profiler);
 
-					console.addHyperlink(link, offset, lenght);
+					console.addHyperlink(link, offset, length);
 				}
 			} catch (BadLocationException e) {
 				e.printStackTrace();
