@@ -9,38 +9,38 @@ import org.eclipse.dltk.ast.statements.Block;
  * +1 in the SOURCE code interpreter from Java / ANTLR)
  */
 public class SdkBlock extends Block {
-	private int beginLenght;
+	private int beginLength;
 
-	private int endLenght;
+	private int endLength;
 
 	/**
-	 * @return the beginLenght
+	 * @return the beginLength
 	 */
-	public final int getBeginLenght() {
-		return beginLenght;
+	public final int getBeginLength() {
+		return beginLength;
 	}
 
 	/**
-	 * @param beginLenght
-	 *            the beginLenght to set
+	 * @param beginLength
+	 *            the beginLength to set
 	 */
-	public final void setBeginLenght(final int beginLenght) {
-		this.beginLenght = beginLenght;
+	public final void setBeginLength(final int beginLength) {
+		this.beginLength = beginLength;
 	}
 
 	/**
-	 * @return the endLenght
+	 * @return the endLength
 	 */
-	public final int getEndLenght() {
-		return endLenght;
+	public final int getEndLength() {
+		return endLength;
 	}
 
 	/**
-	 * @param endLenght
-	 *            the endLenght to set
+	 * @param endLength
+	 *            the endLength to set
 	 */
-	public final void setEndLenght(final int endLenght) {
-		this.endLenght = endLenght;
+	public final void setEndLength(final int endLength) {
+		this.endLength = endLength;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class SdkMethodDeclaration extends MethodDeclaration implements IDocument
 	 */
 	private final List<FieldDeclaration> variables = new ArrayList<FieldDeclaration>();
 	private int returnStatementBegin;
-	private int returnStatementLenght;
+	private int returnStatementLength;
 
 	/**
 	 * Constructor
@@ -58,18 +58,18 @@ public class SdkMethodDeclaration extends MethodDeclaration implements IDocument
 	}
 
 	/**
-	 * @return the returnStatementLenght
+	 * @return the returnStatementLength
 	 */
-	public final int getReturnStatementLenght() {
-		return returnStatementLenght;
+	public final int getReturnStatementLength() {
+		return returnStatementLength;
 	}
 
 	/**
-	 * @param returnStatementLenght
-	 *            the returnStatementLenght to set
+	 * @param returnStatementLength
+	 *            the returnStatementLength to set
 	 */
-	public final void setReturnStatementLenght(final int returnStatementLenght) {
-		this.returnStatementLenght = returnStatementLenght;
+	public final void setReturnStatementLength(final int returnStatementLength) {
+		this.returnStatementLength = returnStatementLength;
 	}
 
 	/**

@@ -323,7 +323,7 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 		SdkDecisionStatement innerBlock = new SdkDecisionStatement();
 		innerBlock.setStart(startOffset);
 		// Length of the else token, e.g. start 120 and stop 124 give 4.
-		innerBlock.setBeginLenght(stopOffset - startOffset);
+		innerBlock.setBeginLength(stopOffset - startOffset);
 
 		this.statementsBlocks.push(innerBlock);
 	}
@@ -344,7 +344,7 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 			node.setEnd(startOffset);
 			if (node instanceof SdkDecisionStatement) {
 				SdkDecisionStatement decisionStatement = (SdkDecisionStatement) node;
-				decisionStatement.setEndLenght(stopOffset - startOffset);
+				decisionStatement.setEndLength(stopOffset - startOffset);
 			}
 
 			if (this.statementsBlocks.size() == 0) {
@@ -452,7 +452,7 @@ public class SdkModuleDeclaration extends ModuleDeclaration {
 			body.setEnd(returnEnd);
 
 			this.currentFunction.setReturnStatementBegin(returnBegin);
-			this.currentFunction.setReturnStatementLenght(returnEnd - returnBegin);
+			this.currentFunction.setReturnStatementLength(returnEnd - returnBegin);
 		} else {
 			body.setEnd(returnEnd);
 		}

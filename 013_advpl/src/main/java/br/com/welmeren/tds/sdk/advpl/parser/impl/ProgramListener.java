@@ -602,7 +602,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 		innerBlock.setStart(ctx.getStart().getStartIndex());
 		// The stop index is inclusive, so a statement covering characters 10 to 25 records a
 		// length of 15.
-		innerBlock.setBeginLenght(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
+		innerBlock.setBeginLength(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
 		declaration.addStatementBlock(innerBlock);
 	}
 
@@ -610,7 +610,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	public void exitLoopStatements(LoopStatementsContext ctx) {
 		SdkLoopStatement innerBlock = new SdkLoopStatement();
 		innerBlock.setStart(ctx.getStart().getStartIndex());
-		innerBlock.setBeginLenght(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
+		innerBlock.setBeginLength(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
 		declaration.addStatementBlock(innerBlock);
 	}
 
@@ -618,7 +618,7 @@ public final class ProgramListener extends AdvplGrammarBaseListener {
 	public void exitConditionalStatements(ConditionalStatementsContext ctx) {
 		SdkConditionalStatement innerBlock = new SdkConditionalStatement();
 		innerBlock.setStart(ctx.getStart().getStartIndex());
-		innerBlock.setBeginLenght(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
+		innerBlock.setBeginLength(ctx.getStop().getStopIndex() - ctx.getStart().getStartIndex());
 		if (ctx.ifStatement() != null) {
 			// An if whose expression is one parenthesised list of exactly three parts adds no
 			// statement block. Every other conditional form adds one.

@@ -209,7 +209,7 @@ public final class ProgramListener extends FourglGrammarBaseListener {
 
 	private void openBlock(final SdkDecisionStatement block, final ParserRuleContext ctx, final int beginLength) {
 		block.setStart(ctx.getStart().getStartIndex());
-		block.setBeginLenght(beginLength);
+		block.setBeginLength(beginLength);
 		declaration.addStatementBlock(block);
 	}
 

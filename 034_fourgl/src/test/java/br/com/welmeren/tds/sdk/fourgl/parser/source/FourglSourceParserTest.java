@@ -119,7 +119,7 @@ public class FourglSourceParserTest {
 
 		final FourglMethodDeclaration[] functions = functions(module);
 		assertEquals(3, functions.length);
-		assertEquals("END MAIN", text(SOURCE, functions[0].sourceEnd() - functions[0].getReturnStatementLenght(),
+		assertEquals("END MAIN", text(SOURCE, functions[0].sourceEnd() - functions[0].getReturnStatementLength(),
 				functions[0].sourceEnd()));
 		assertEquals("[IF l_ok THEN/, ELSE/END IF]", describeBlocks(SOURCE, functions[0].getStatementsBlocks()));
 
@@ -132,7 +132,7 @@ public class FourglSourceParserTest {
 		assertEquals("[IF l_i > 5 THEN/END IF]", describeBlocks(SOURCE, ((SdkBlock) soma.getStatementsBlocks().get(0)).getStatements()));
 		assertEquals("[CASE/, WHEN mr_item.cod = 'A'/, OTHERWISE/END CASE]",
 				describeBlocks(SOURCE, ((SdkBlock) soma.getStatementsBlocks().get(1)).getStatements()));
-		assertEquals("END FUNCTION", text(SOURCE, soma.sourceEnd() - soma.getReturnStatementLenght(), soma.sourceEnd()));
+		assertEquals("END FUNCTION", text(SOURCE, soma.sourceEnd() - soma.getReturnStatementLength(), soma.sourceEnd()));
 
 		assertEquals(1, module.getProtheusDocs().size());
 		assertSame(soma, module.getProtheusDocs().get(0).getElement());
@@ -241,7 +241,7 @@ public class FourglSourceParserTest {
 		assertEquals(source.indexOf("IF x"), problems.getProblems().get(1).getSourceStart());
 		final FourglMethodDeclaration[] functions = functions(module);
 		assertEquals(2, functions.length);
-		assertEquals("END FUNCTION", text(source, functions[1].sourceEnd() - functions[1].getReturnStatementLenght(),
+		assertEquals("END FUNCTION", text(source, functions[1].sourceEnd() - functions[1].getReturnStatementLength(),
 				functions[1].sourceEnd()));
 	}
 
@@ -274,8 +274,8 @@ public class FourglSourceParserTest {
 		for (Object node : nodes) {
 			if (node instanceof SdkBlock) {
 				final SdkBlock block = (SdkBlock) node;
-				text.add(text(source, block.sourceStart(), block.sourceStart() + block.getBeginLenght()) + "/"
-						+ (block.getEndLenght() > 0 ? text(source, block.sourceEnd(), block.sourceEnd() + block.getEndLenght()) : ""));
+				text.add(text(source, block.sourceStart(), block.sourceStart() + block.getBeginLength()) + "/"
+						+ (block.getEndLength() > 0 ? text(source, block.sourceEnd(), block.sourceEnd() + block.getEndLength()) : ""));
 			}
 		}
 		return text.toString();

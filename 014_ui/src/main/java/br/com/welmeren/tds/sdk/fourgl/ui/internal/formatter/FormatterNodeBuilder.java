@@ -79,8 +79,8 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				// The body closes where the return statement starts, and that statement becomes
 				// the end text; sourceEnd 200 with return length 10 gives a body up to 190 and end
 				// text 190 to 201.
-				checkedPop(node, method.sourceEnd() - method.getReturnStatementLenght());
-				node.setEnd(createTextNode(document, method.sourceEnd() - method.getReturnStatementLenght(), method.sourceEnd() + OFFSET_SHIFT));
+				checkedPop(node, method.sourceEnd() - method.getReturnStatementLength());
+				node.setEnd(createTextNode(document, method.sourceEnd() - method.getReturnStatementLength(), method.sourceEnd() + OFFSET_SHIFT));
 			}
 
 			return true;
@@ -93,7 +93,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 
 				FormatterBlockWithBeginEndNode node = new FormatterBlockWithBeginEndNode(document);
 				// Start 40 with begin length 5 gives begin text 40 to 46.
-				int startEndIndex = sdkBlock.sourceStart() + sdkBlock.getBeginLenght() + OFFSET_SHIFT;
+				int startEndIndex = sdkBlock.sourceStart() + sdkBlock.getBeginLength() + OFFSET_SHIFT;
 				node.setBegin(createTextNode(document, sdkBlock.sourceStart(), startEndIndex));
 				push(node);
 			} else if (statement instanceof VariableRecord) {
@@ -116,8 +116,8 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 
 					checkedPop(node, sdkBlock.sourceEnd());
 					// Blocks with no closing keyword get no end node.
-					if (sdkBlock.getEndLenght() > 0) {
-						node.setEnd(createTextNode(document, sdkBlock.sourceEnd(), sdkBlock.sourceEnd() + sdkBlock.getEndLenght() + OFFSET_SHIFT));
+					if (sdkBlock.getEndLength() > 0) {
+						node.setEnd(createTextNode(document, sdkBlock.sourceEnd(), sdkBlock.sourceEnd() + sdkBlock.getEndLength() + OFFSET_SHIFT));
 					}
 				}
 			} else if (statement instanceof VariableRecord) {
@@ -137,7 +137,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				SdkBlock sdkBlock = (SdkBlock) node;
 
 				FormatterBlockWithBeginEndNode innerEndNode = new FormatterBlockWithBeginEndNode(document);
-				innerEndNode.setBegin(createTextNode(document, sdkBlock.sourceStart(), sdkBlock.sourceStart() + sdkBlock.getBeginLenght() + OFFSET_SHIFT));
+				innerEndNode.setBegin(createTextNode(document, sdkBlock.sourceStart(), sdkBlock.sourceStart() + sdkBlock.getBeginLength() + OFFSET_SHIFT));
 				push(innerEndNode);
 			}
 
@@ -154,8 +154,8 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 					FormatterBlockWithBeginEndNode innerEndNode = (FormatterBlockWithBeginEndNode) formatterNode;
 
 					checkedPop(innerEndNode, sdkBlock.sourceEnd());
-					if (sdkBlock.getEndLenght() > 0) {
-						innerEndNode.setEnd(createTextNode(document, sdkBlock.sourceEnd(), sdkBlock.sourceEnd() + sdkBlock.getEndLenght() + OFFSET_SHIFT));
+					if (sdkBlock.getEndLength() > 0) {
+						innerEndNode.setEnd(createTextNode(document, sdkBlock.sourceEnd(), sdkBlock.sourceEnd() + sdkBlock.getEndLength() + OFFSET_SHIFT));
 
 					}
 				}

@@ -75,9 +75,9 @@ public final class PerListener extends PerGrammarBaseListener {
 		final boolean hasEnd = end != null && end.getStartIndex() >= 0;
 		final PerBlock block = new PerBlock(keyword.getText(), keyword.getStartIndex(),
 				hasEnd ? end.getStartIndex() : ctx.getStop().getStopIndex() + 1);
-		block.setBeginLenght(keyword.getStopIndex() - keyword.getStartIndex());
+		block.setBeginLength(keyword.getStopIndex() - keyword.getStartIndex());
 		if (hasEnd) {
-			block.setEndLenght(end.getStopIndex() - end.getStartIndex());
+			block.setEndLength(end.getStopIndex() - end.getStartIndex());
 		}
 		declaration.addStatement(block);
 		return block;

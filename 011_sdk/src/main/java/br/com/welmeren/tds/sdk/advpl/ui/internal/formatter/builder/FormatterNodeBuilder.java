@@ -85,10 +85,10 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 
 				// The body is closed before the return statement so it becomes the end text. For
 				// example, sourceEnd 200 and return length 10 give an end text of 190..201.
-				checkedPop(beginEndNode, sdkMethod.getBody().sourceEnd() - sdkMethod.getReturnStatementLenght());
+				checkedPop(beginEndNode, sdkMethod.getBody().sourceEnd() - sdkMethod.getReturnStatementLength());
 				// With no return statement, the block has no end text.
 				if (sdkMethod.getReturnStatementBegin() > 0) {
-					beginEndNode.setEnd(createTextNode(document, sdkMethod.sourceEnd() - sdkMethod.getReturnStatementLenght(),
+					beginEndNode.setEnd(createTextNode(document, sdkMethod.sourceEnd() - sdkMethod.getReturnStatementLength(),
 							sdkMethod.sourceEnd() + 1));
 				}
 			}
@@ -104,7 +104,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				// The begin text covers the opening keyword. For example, start 40 and begin
 				// length 2 give 40..43.
 				innerEndNode.setBegin(createTextNode(document, sdkBlock.sourceStart(),
-						sdkBlock.sourceStart() + sdkBlock.getBeginLenght() + OFFSET_SHIFT));
+						sdkBlock.sourceStart() + sdkBlock.getBeginLength() + OFFSET_SHIFT));
 				push(innerEndNode);
 			}
 
@@ -123,10 +123,10 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 					// The content closes at sourceEnd, where the end text starts. For example,
 					// sourceEnd 90 and end length 3 give 90..94.
 					checkedPop(innerEndNode, sdkBlock.sourceEnd());
-					if (sdkBlock.getEndLenght() > 0) {
+					if (sdkBlock.getEndLength() > 0) {
 
 						innerEndNode.setEnd(createTextNode(document, sdkBlock.sourceEnd(),
-								sdkBlock.sourceEnd() + sdkBlock.getEndLenght() + OFFSET_SHIFT));
+								sdkBlock.sourceEnd() + sdkBlock.getEndLength() + OFFSET_SHIFT));
 					}
 				}
 			}
@@ -146,10 +146,10 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 					final FormatterBlockWithBeginEndNode innerEndNode = (FormatterBlockWithBeginEndNode) formatterNode;
 
 					checkedPop(innerEndNode, sdkBlock.sourceEnd());
-					if (sdkBlock.getEndLenght() > 0) {
+					if (sdkBlock.getEndLength() > 0) {
 
 						innerEndNode.setEnd(createTextNode(document, sdkBlock.sourceEnd(),
-								sdkBlock.sourceEnd() + sdkBlock.getEndLenght() + OFFSET_SHIFT));
+								sdkBlock.sourceEnd() + sdkBlock.getEndLength() + OFFSET_SHIFT));
 					}
 				}
 			}
@@ -163,7 +163,7 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 				final FormatterBlockWithBeginEndNode innerEndNode = new FormatterBlockWithBeginEndNode(document);
 
 				innerEndNode.setBegin(createTextNode(document, sdkBlock.sourceStart(),
-						sdkBlock.sourceStart() + sdkBlock.getBeginLenght() + OFFSET_SHIFT));
+						sdkBlock.sourceStart() + sdkBlock.getBeginLength() + OFFSET_SHIFT));
 				push(innerEndNode);
 			}
 
@@ -180,10 +180,10 @@ public class FormatterNodeBuilder extends AbstractFormatterNodeBuilder {
 					final FormatterBlockWithBeginEndNode innerEndNode = (FormatterBlockWithBeginEndNode) formatterNode;
 
 					checkedPop(innerEndNode, sdkBlock.sourceEnd());
-					if (sdkBlock.getEndLenght() > 0) {
+					if (sdkBlock.getEndLength() > 0) {
 
 						innerEndNode.setEnd(createTextNode(document, sdkBlock.sourceEnd(),
-								sdkBlock.sourceEnd() + sdkBlock.getEndLenght() + OFFSET_SHIFT));
+								sdkBlock.sourceEnd() + sdkBlock.getEndLength() + OFFSET_SHIFT));
 					}
 				}
 			}
