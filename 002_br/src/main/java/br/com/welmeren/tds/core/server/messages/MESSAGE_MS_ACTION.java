@@ -11,6 +11,6 @@ public class MESSAGE_MS_ACTION extends TSendMessage {
 
 
 	public MESSAGE_MS_ACTION(MshandleC componentId) {
-		super(componentId, new Msmsg(1), true);
+		super(componentId, new Msmsg(TConstantes.MS_ACTION), true);
 	}
 }

@@ -19,7 +19,7 @@ public class MESSAGE_MS_APPSTARTED extends TSendMessage {
 	public Msint plugin;
 
 	public MESSAGE_MS_APPSTARTED(MshandleC componentId) {
-		super(componentId, new Msmsg(11), true);
+		super(componentId, new Msmsg(TConstantes.MS_APPSTARTED), true);
 	}
 
 	public String program = "";

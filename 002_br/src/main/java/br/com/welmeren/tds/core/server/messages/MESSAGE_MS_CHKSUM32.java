@@ -18,7 +18,7 @@ public class MESSAGE_MS_CHKSUM32 extends TReceiveMessage {
 	public MshandleF handle;
 
 	public MESSAGE_MS_CHKSUM32(MshandleC componentId) {
-		super(componentId, new Msmsg(463));
+		super(componentId, new Msmsg(TConstantes.MS_CHKSUM32));
 		m_needRespond = true;
 	}
 

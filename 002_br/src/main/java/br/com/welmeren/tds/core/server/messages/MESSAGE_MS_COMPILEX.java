@@ -18,7 +18,7 @@ import java.io.IOException;
 public final class MESSAGE_MS_COMPILEX extends TSendMessage {
 
 	public MESSAGE_MS_COMPILEX(MshandleC componentId) {
-		super(componentId, new Msmsg(33839), true);
+		super(componentId, new Msmsg(TConstantes.MS_COMPILEX), true);
 	}
 
 	public String sFileName = "";

@@ -18,7 +18,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGCOMPILE extends TSendMessage {
 
 	public MESSAGE_MS_DBGCOMPILE(MshandleC componentId) {
-		super(componentId, new Msmsg(33091), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGCOMPILE), true);
 	}
 
 	public String sFileName = "";

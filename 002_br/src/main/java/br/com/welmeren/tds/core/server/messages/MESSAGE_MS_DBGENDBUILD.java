@@ -13,7 +13,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGENDBUILD extends TSendMessage {
 
 	public MESSAGE_MS_DBGENDBUILD(MshandleC componentId) {
-		super(componentId, new Msmsg(33096), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGENDBUILD), true);
 	}
 
 	private boolean bAbort = false;

@@ -14,7 +14,7 @@ public class MESSAGE_MS_DBGGETCOMPPARS extends TSendMessage {
 	public boolean bSuccess;
 
 	public MESSAGE_MS_DBGGETCOMPPARS(MshandleC componentId) {
-		super(componentId, new Msmsg(33101), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGGETCOMPPARS), true);
 	}
 
 	public String parameters = "";

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGPSWADM extends TSendMessage {
 
 	public MESSAGE_MS_DBGPSWADM(MshandleC componentId) {
-		super(componentId, new Msmsg(81), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGPSWADM), true);
 	}
 
 	public String sEnvServer = "";

@@ -16,7 +16,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGSAVERES extends TSendMessage {
 
 	public MESSAGE_MS_DBGSAVERES(MshandleC componentId) {
-		super(componentId, new Msmsg(526), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGSAVERES), true);
 	}
 
 	public String sFileName = "";

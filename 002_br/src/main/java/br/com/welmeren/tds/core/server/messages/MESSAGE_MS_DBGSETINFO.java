@@ -13,7 +13,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGSETINFO extends TReceiveMessage {
 
     public MESSAGE_MS_DBGSETINFO(final MshandleC componentId) {
-        super(componentId, new Msmsg(33105));
+        super(componentId, new Msmsg(TConstantes.MS_DBGSETINFO));
         this.m_needRespond = true;
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class MESSAGE_MS_DBGSTARTBUILD extends TSendMessage {
 
 	public MESSAGE_MS_DBGSTARTBUILD(MshandleC componentId) {
-		super(componentId, new Msmsg(33107), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGSTARTBUILD), true);
 	}
 
 	public String sEnv = "";

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_EXECUTEACTION extends TSendMessage {
 
 	public MESSAGE_MS_EXECUTEACTION(final MshandleC LocalorRemoteID) {
-		super(LocalorRemoteID, new Msmsg(32861), true);
+		super(LocalorRemoteID, new Msmsg(TConstantes.MS_EXECUTEACTION), true);
 	}
 
 	public MshandleC menuitemID;

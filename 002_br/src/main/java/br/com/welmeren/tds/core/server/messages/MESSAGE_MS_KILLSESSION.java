@@ -13,7 +13,7 @@ import java.io.IOException;
 public class MESSAGE_MS_KILLSESSION extends TReceiveMessage {
 
 	public MESSAGE_MS_KILLSESSION(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(33340));
+		super(remoteID, new Msmsg(TConstantes.MS_KILLSESSION));
 		// Marks this message as one that expects a response.
 		m_needRespond = true;
 	}

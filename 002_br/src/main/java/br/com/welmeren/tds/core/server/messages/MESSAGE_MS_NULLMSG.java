@@ -13,7 +13,7 @@ import java.io.IOException;
 public class MESSAGE_MS_NULLMSG extends TReceiveMessage {
 
 	public MESSAGE_MS_NULLMSG(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(0));
+		super(remoteID, new Msmsg(TConstantes.MS_NULLMSG));
 	}
 
 	public void read_conn(TMemoryStream aStream) throws IOException {

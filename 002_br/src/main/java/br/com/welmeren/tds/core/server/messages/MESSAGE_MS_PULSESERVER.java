@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_PULSESERVER extends TSendMessage {
 
 	public MESSAGE_MS_PULSESERVER(final MshandleC handleremoto) {
-		super(handleremoto, new Msmsg(476), true);
+		super(handleremoto, new Msmsg(TConstantes.MS_PULSESERVER), true);
 	}
 
 	public void read_conn(TMemoryStream aStream) throws IOException {

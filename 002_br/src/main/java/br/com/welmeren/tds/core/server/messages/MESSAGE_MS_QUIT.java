@@ -10,6 +10,6 @@ import br.com.welmeren.tds.core.server.lib_comm.TReceiveMessage;
 public class MESSAGE_MS_QUIT extends TReceiveMessage {
 
 	public MESSAGE_MS_QUIT(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(33133));
+		super(remoteID, new Msmsg(TConstantes.MS_QUIT));
 	}
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_SENDBITMAP extends TSendMessage {
 
 	public MESSAGE_MS_SENDBITMAP(final MshandleC LocalorRemoteID) {
-		super(LocalorRemoteID, new Msmsg(186), true);
+		super(LocalorRemoteID, new Msmsg(TConstantes.MS_SENDBITMAP), true);
 	}
 
 	public String cName = "";

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class MESSAGE_MS_SENDBMPBUFFER extends TReceiveMessage {
 
 	public MESSAGE_MS_SENDBMPBUFFER(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(187));
+		super(remoteID, new Msmsg(TConstantes.MS_SENDBMPBUFFER));
 	}
 
 	public String cBmpName = "";

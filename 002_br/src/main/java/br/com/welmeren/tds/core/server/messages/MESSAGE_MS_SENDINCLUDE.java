@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class MESSAGE_MS_SENDINCLUDE extends TSendMessage {
 
 	public MESSAGE_MS_SENDINCLUDE(MshandleC LocalorRemoteID) {
-		super(LocalorRemoteID, new Msmsg(33837), true);
+		super(LocalorRemoteID, new Msmsg(TConstantes.MS_SENDINCLUDE), true);
 	}
 
 	public String sFileName = "";

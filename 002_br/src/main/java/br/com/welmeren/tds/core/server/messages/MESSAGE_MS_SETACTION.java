@@ -7,6 +7,6 @@ import br.com.welmeren.tds.core.server.lib_comm.TReceiveMessage;
 public class MESSAGE_MS_SETACTION extends TReceiveMessage {
 
 	public MESSAGE_MS_SETACTION(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(189));
+		super(remoteID, new Msmsg(TConstantes.MS_SETACTION));
 	}
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_UNZIPFILE extends TReceiveMessage {
 
 	public MESSAGE_MS_UNZIPFILE(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(387));
+		super(remoteID, new Msmsg(TConstantes.MS_UNZIPFILE));
 		m_needRespond = true;
 	}
 

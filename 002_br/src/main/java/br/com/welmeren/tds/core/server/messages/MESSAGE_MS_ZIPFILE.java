@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MESSAGE_MS_ZIPFILE extends TReceiveMessage {
 
 	public MESSAGE_MS_ZIPFILE(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(389));
+		super(remoteID, new Msmsg(TConstantes.MS_ZIPFILE));
 		m_needRespond = true;
 	}
 
