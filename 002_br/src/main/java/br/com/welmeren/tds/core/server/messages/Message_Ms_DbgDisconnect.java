@@ -13,7 +13,7 @@ import java.io.IOException;
 public class Message_Ms_DbgDisconnect extends TSendMessage {
 
 	public Message_Ms_DbgDisconnect(final MshandleC LocalorRemoteID) {
-		super(LocalorRemoteID, new Msmsg(49478), true);
+		super(LocalorRemoteID, new Msmsg(TConstantes.MS_DBGDISCONNECT), true);
 	}
 
 	public void write_conn(TMemoryStream aStream) throws IOException {

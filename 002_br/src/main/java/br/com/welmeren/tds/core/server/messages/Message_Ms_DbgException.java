@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class Message_Ms_DbgException extends TReceiveMessage {
 	public Message_Ms_DbgException(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(33098));
+		super(remoteID, new Msmsg(TConstantes.MS_DBGEXCEPTION));
 		m_needRespond = true;
 	}
 

@@ -16,7 +16,7 @@ import java.io.IOException;
 public class Message_Ms_DbgGetAction extends TReceiveMessage {
 
 	public Message_Ms_DbgGetAction(final MshandleC remoteID) {
-		super(remoteID, new Msmsg(33100));
+		super(remoteID, new Msmsg(TConstantes.MS_DBGGETACTION));
 		m_needRespond = true;
 	}
 

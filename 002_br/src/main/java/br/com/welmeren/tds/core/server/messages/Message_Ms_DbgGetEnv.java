@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class Message_Ms_DbgGetEnv extends TSendMessage {
 	public Message_Ms_DbgGetEnv(final MshandleC LocalOrRemoteID) {
-		super(LocalOrRemoteID, new Msmsg(33102), true);
+		super(LocalOrRemoteID, new Msmsg(TConstantes.MS_DBGGETENV), true);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Message_Ms_DbgGetEnv4GL extends TSendMessage {
 
 	public Message_Ms_DbgGetEnv4GL(MshandleC id) {
-		super(id, new Msmsg(0x847C), true);
+		super(id, new Msmsg(TConstantes.MS_DBGGETENV4GL), true);
 	}
 
 	public int stackLevel = 0;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class Message_Ms_DbgGetStack extends TSendMessage {
 
 	public Message_Ms_DbgGetStack(MshandleC id) {
-		super(id, new Msmsg(0x8152), true);
+		super(id, new Msmsg(TConstantes.MS_DBGSTACK), true);
 	}
 
 	public ArrayList<ArrayList<String>> listStack = null;

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class Message_Ms_DbgIdle extends TReceiveMessage {
 
 	public Message_Ms_DbgIdle(MshandleC id) {
-		super(id, new Msmsg(0x8050));
+		super(id, new Msmsg(TConstantes.MS_DBGIDLE));
 
 		// necessita de resposta
 		this.m_needRespond = true;

@@ -33,7 +33,7 @@ public class Message_Ms_DbgJavaTypes extends TSendMessage {
 	public int streamInt;
 
 	public Message_Ms_DbgJavaTypes(MshandleC id) {
-		super(id, new Msmsg(0x8432), true);
+		super(id, new Msmsg(TConstantes.MS_DBGJAVATYPES), true);
 	}
 
 	// procedimento de gravacao

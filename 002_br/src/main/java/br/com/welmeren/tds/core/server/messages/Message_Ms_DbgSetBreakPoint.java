@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class Message_Ms_DbgSetBreakPoint extends TSendMessage {
 
 	public Message_Ms_DbgSetBreakPoint(MshandleC id) {
-		super(id, new Msmsg(0x8150), true);
+		super(id, new Msmsg(TConstantes.MS_DBGSETBREAK), true);
 	}
 
 	public int sourceLine = 0;

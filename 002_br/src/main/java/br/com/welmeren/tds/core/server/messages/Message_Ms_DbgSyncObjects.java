@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Message_Ms_DbgSyncObjects extends TSendMessage  {
 
 	public Message_Ms_DbgSyncObjects(MshandleC id) {
-		super(id, new Msmsg(0x814E), true);
+		super(id, new Msmsg(TConstantes.MS_DBGGETENV), true);
 	}
 		
 	public int stackLevel = 0;

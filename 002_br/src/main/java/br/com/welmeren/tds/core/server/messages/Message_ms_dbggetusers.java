@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class Message_ms_dbggetusers extends TSendMessage {
 
 	public Message_ms_dbggetusers(MshandleC id, int columnsNumbers) {
-		super(id, new Msmsg(0x842E), true);
+		super(id, new Msmsg(TConstantes.MS_DBGGETUSERS), true);
 		// The argument replaces the default of 12. Only values above 14 change what is read.
 		columnNumbers = columnsNumbers;
 	}
