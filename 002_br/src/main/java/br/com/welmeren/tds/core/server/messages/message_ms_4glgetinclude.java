@@ -16,7 +16,7 @@ public class message_ms_4glgetinclude extends TReceiveMessage {
 	private String contents;
 
 	public message_ms_4glgetinclude(MshandleC id) {
-		super(id, new Msmsg(0x037A));
+		super(id, new Msmsg(TConstantes.MS_4GLDBGGETINCLUDE));
 	}
 
 	// procedimento de leitura

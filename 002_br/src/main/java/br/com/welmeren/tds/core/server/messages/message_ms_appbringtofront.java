@@ -10,7 +10,7 @@ import br.com.welmeren.tds.core.server.lib_comm.TReceiveMessage;
 public class message_ms_appbringtofront extends TReceiveMessage {
 
 	public message_ms_appbringtofront(MshandleC id) {
-		super(id, new Msmsg(0x813B));
+		super(id, new Msmsg(TConstantes.MS_APPBRINGTOFRONT));
 
 		// necessita de resposta
 		this.m_needRespond = true;

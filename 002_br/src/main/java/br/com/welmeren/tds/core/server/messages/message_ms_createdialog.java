@@ -13,7 +13,7 @@ import java.io.IOException;
 public class message_ms_createdialog extends TReceiveMessage {
 
 	public message_ms_createdialog(MshandleC id) {
-		super(id, new Msmsg(0x0207));
+		super(id, new Msmsg(TConstantes.MS_CREATEDIALOG));
 	}
 
 	public MshandleC ID;

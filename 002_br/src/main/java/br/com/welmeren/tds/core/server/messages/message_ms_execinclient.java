@@ -30,7 +30,7 @@ public class message_ms_execinclient extends TReceiveMessage {
 	}
 
 	public message_ms_execinclient(MshandleC componentId) {
-		super(componentId, new Msmsg(33109));
+		super(componentId, new Msmsg(TConstantes.MS_EXECINCLIENT));
 		this.m_needRespond = true;
 	}
 }

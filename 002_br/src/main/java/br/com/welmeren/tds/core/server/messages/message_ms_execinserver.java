@@ -32,6 +32,6 @@ public class message_ms_execinserver extends TSendMessage {
 	}
 
 	public message_ms_execinserver(MshandleC componentId) {
-		super(componentId, new Msmsg(32860), true);
+		super(componentId, new Msmsg(TConstantes.MS_EXECINSERVER), true);
 	}
 }

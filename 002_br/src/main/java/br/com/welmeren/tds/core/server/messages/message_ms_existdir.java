@@ -24,7 +24,7 @@ public class message_ms_existdir extends TReceiveMessage {
 	}
 
 	public message_ms_existdir(MshandleC componentId) {
-		super(componentId, new Msmsg(391));
+		super(componentId, new Msmsg(TConstantes.MS_EXISTDIR));
 		this.m_needRespond = true;
 	}
 }

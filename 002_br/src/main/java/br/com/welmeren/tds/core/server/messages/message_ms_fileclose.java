@@ -14,7 +14,7 @@ public class message_ms_fileclose extends TReceiveMessage {
 	public boolean bRet;
 
 	public message_ms_fileclose(MshandleC componentId) {
-		super(componentId, new Msmsg(33111));
+		super(componentId, new Msmsg(TConstantes.MS_FILECLOSE));
 		this.m_needRespond = true;
 	}
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class message_ms_filecreate extends TReceiveMessage {
 
 	public message_ms_filecreate(MshandleC componentId) {
-		super(componentId, new Msmsg(33113));
+		super(componentId, new Msmsg(TConstantes.MS_FILECREATE));
 		this.m_needRespond = true;
 	}
 

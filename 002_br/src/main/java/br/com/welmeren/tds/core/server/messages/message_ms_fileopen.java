@@ -12,7 +12,7 @@ import java.io.IOException;
 public class message_ms_fileopen extends TReceiveMessage {
 
 	public message_ms_fileopen(MshandleC componentId) {
-		super(componentId, new Msmsg(33118));
+		super(componentId, new Msmsg(TConstantes.MS_FILEOPEN));
 		this.m_needRespond = true;
 	}
 

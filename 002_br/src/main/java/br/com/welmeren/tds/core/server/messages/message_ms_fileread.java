@@ -13,7 +13,7 @@ import java.io.IOException;
 public class message_ms_fileread extends TReceiveMessage {
 
 	public message_ms_fileread(MshandleC componentId) {
-		super(componentId, new Msmsg(33119));
+		super(componentId, new Msmsg(TConstantes.MS_FILEREAD));
 		this.m_needRespond = true;
 	}
 

@@ -17,7 +17,7 @@ public class message_ms_fileseek extends TReceiveMessage {
 	public int nRet;
 
 	public message_ms_fileseek(MshandleC componentId) {
-		super(componentId, new Msmsg(33122));
+		super(componentId, new Msmsg(TConstantes.MS_FILESEEK));
 		this.m_needRespond = true;
 	}
 

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class message_ms_filewrite extends TReceiveMessage {
 
 	public message_ms_filewrite(MshandleC componentId) {
-		super(componentId, new Msmsg(33124));
+		super(componentId, new Msmsg(TConstantes.MS_FILEWRITE));
 		this.m_needRespond = true;
 	}
 

@@ -24,7 +24,7 @@ public class message_ms_getinclude extends TReceiveMessage {
 	}
 
 	public message_ms_getinclude(MshandleC componentId) {
-		super(componentId, new Msmsg(33876));
+		super(componentId, new Msmsg(TConstantes.MS_GETINCLUDE));
 		this.m_needRespond = true;
 	}
 }

@@ -27,7 +27,7 @@ public class message_ms_getppofile extends TReceiveMessage {
 	}
 
 	public message_ms_getppofile(MshandleC componentId) {
-		super(componentId, new Msmsg(33879));
+		super(componentId, new Msmsg(TConstantes.MS_GETPPOFILE));
 		this.m_needRespond = true;
 	}
 }

@@ -17,7 +17,7 @@ public class message_ms_getsetacento extends TReceiveMessage {
 	}
 
 	public message_ms_getsetacento(MshandleC componentId) {
-		super(componentId, new Msmsg(123));
+		super(componentId, new Msmsg(TConstantes.MS_GETSETACENTO));
 	}
 
 }

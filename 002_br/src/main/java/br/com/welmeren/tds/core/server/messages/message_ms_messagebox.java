@@ -11,7 +11,7 @@ import java.io.IOException;
 public class message_ms_messagebox extends TReceiveMessage {
 
 	public message_ms_messagebox(MshandleC componentId) {
-		super(componentId, new Msmsg(32924));
+		super(componentId, new Msmsg(TConstantes.MS_MESSAGEBOX));
 		this.m_needRespond = true;
 	}
 

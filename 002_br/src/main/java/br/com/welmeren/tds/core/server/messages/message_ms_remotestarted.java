@@ -25,7 +25,7 @@ public class message_ms_remotestarted extends TSendMessage {
 	public Msint hasError;
 
 	public message_ms_remotestarted(final MshandleC componentId) {
-		super(componentId, new Msmsg(33342), true);
+		super(componentId, new Msmsg(TConstantes.MS_REMOTESTARTED), true);
 	}
 
 	@Override

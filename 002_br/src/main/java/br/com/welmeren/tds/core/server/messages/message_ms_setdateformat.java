@@ -11,7 +11,7 @@ public class message_ms_setdateformat extends TReceiveMessage {
 	public String cDateFormat = "";
 
 	public message_ms_setdateformat(final MshandleC componentId) {
-		super(componentId, new Msmsg(210));
+		super(componentId, new Msmsg(TConstantes.MS_SETDATEFORMAT));
 	}
 
 	@Override

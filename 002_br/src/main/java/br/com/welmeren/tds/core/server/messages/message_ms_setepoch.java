@@ -12,7 +12,7 @@ public class message_ms_setepoch extends TReceiveMessage {
 	public Msuint nEpoch;
 
 	public message_ms_setepoch(final MshandleC componentId) {
-		super(componentId, new Msmsg(213));
+		super(componentId, new Msmsg(TConstantes.MS_SETEPOCH));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class message_ms_setlanguage extends TReceiveMessage {
 	public Mschar language;
 
 	public message_ms_setlanguage(final MshandleC componentId) {
-		super(componentId, new Msmsg(374));
+		super(componentId, new Msmsg(TConstantes.MS_SETLANGUAGE));
 	}
 
 	@Override

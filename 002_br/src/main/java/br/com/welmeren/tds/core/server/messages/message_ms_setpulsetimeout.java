@@ -12,7 +12,7 @@ public class message_ms_setpulsetimeout extends TReceiveMessage {
 	public MshandleC ownerID;
 
 	public message_ms_setpulsetimeout(final MshandleC componentId) {
-		super(componentId, new Msmsg(638));
+		super(componentId, new Msmsg(TConstantes.MS_SETPULSETIMEOUT));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class message_ms_settheme extends TReceiveMessage {
 	public String theme = "";
 
 	public message_ms_settheme(final MshandleC componentId) {
-		super(componentId, new Msmsg(533));
+		super(componentId, new Msmsg(TConstantes.MS_SETTHEME));
 	}
 
 	@Override

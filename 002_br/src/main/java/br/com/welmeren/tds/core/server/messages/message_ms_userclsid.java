@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_userclsid extends TReceiveMessage {
 
 	public message_ms_userclsid(final MshandleC componentId) {
-		super(componentId, new Msmsg(991));
+		super(componentId, new Msmsg(TConstantes.MS_USERCLSID));
 
 		// This is set after the base constructor runs, so it overrides whatever that set. The
 		// reply carries sCLSID through write_conn.
