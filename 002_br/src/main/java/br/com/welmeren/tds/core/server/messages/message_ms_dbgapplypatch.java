@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_dbgapplypatch extends TSendMessage {
 
 	public message_ms_dbgapplypatch(MshandleC id) {
-		super(id, new Msmsg(0x8140), true);
+		super(id, new Msmsg(TConstantes.MS_DBGAPPLYPATCH), true);
 	}
 	
 	public String Env = "";

@@ -19,7 +19,7 @@ public class message_ms_dbgapplytemplate extends TSendMessage {
 	
 
 	public message_ms_dbgapplytemplate(MshandleC id) {
-		super(id, new Msmsg(0x8202), true);
+		super(id, new Msmsg(TConstantes.MS_DBGAPPLYTEMPLATE), true);
 	}
 	
 	private String environment;

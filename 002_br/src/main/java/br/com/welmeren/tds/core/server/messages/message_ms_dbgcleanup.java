@@ -15,7 +15,7 @@ public class message_ms_dbgcleanup extends TSendMessage {
 	
 	
 	public message_ms_dbgcleanup(MshandleC id) {
-		super(id, new Msmsg(0x8445), true);
+		super(id, new Msmsg(TConstantes.MS_DBGCLEANUP), true);
 	}
 			
 	public int cleanType;	

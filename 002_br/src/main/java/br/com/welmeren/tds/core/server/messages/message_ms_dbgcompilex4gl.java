@@ -18,7 +18,7 @@ public class message_ms_dbgcompilex4gl extends TSendMessage
 {
 	public message_ms_dbgcompilex4gl(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33875), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGCOMPILEX4GL), true);
 	}
 
 	public String sFileName = "";

@@ -20,7 +20,7 @@ public class message_ms_dbgcreatetemplate extends TSendMessage
 	public message_ms_dbgcreatetemplate(MshandleC handleC)
 	{
 
-		super(handleC, new Msmsg(33283), true);
+		super(handleC, new Msmsg(TConstantes.MS_DBGCREATETEMPLATE), true);
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class message_ms_dbgdefragrpo extends TSendMessage
 {
 	public message_ms_dbgdefragrpo(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33300), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGDEFRAGRPO), true);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class message_ms_dbgdelprg extends TSendMessage
 {
 	public message_ms_dbgdelprg(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33093), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGDELPRG), true);
 	}
 
 	public List<String> programs = new ArrayList<String>();

@@ -11,7 +11,7 @@ public class message_ms_dbgdisassembly extends TSendMessage
 {
 	public message_ms_dbgdisassembly(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33881), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGDISASSEMBLY), true);
 	}
 
 	private int countBytecodes;

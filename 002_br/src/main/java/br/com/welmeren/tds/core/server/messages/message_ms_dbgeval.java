@@ -16,7 +16,7 @@ public class message_ms_dbgeval extends TSendMessage
 
 	public message_ms_dbgeval(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33097), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGEVAL), true);
 	}
 
 	// mensagem de enviar a conn a conn

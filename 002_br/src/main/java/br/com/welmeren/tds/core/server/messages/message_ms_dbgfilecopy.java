@@ -15,7 +15,7 @@ public class message_ms_dbgfilecopy extends TSendMessage
 
 	public message_ms_dbgfilecopy(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33863), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGFILECOPY), true);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class message_ms_dbggenpatch extends TSendMessage
 {
 	public message_ms_dbggenpatch(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33099), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGENPATCH), true);
 	}
 
 	public String PatchMaster = "";

@@ -11,7 +11,7 @@ public class message_ms_dbggetapversion extends TSendMessage
 {
 	public message_ms_dbggetapversion(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33882), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETAPVERSION), true);
 	}
 
 	public char ApVersion;

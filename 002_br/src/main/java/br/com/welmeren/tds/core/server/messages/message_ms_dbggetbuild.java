@@ -11,7 +11,7 @@ public class message_ms_dbggetbuild extends TSendMessage
 {
 	public message_ms_dbggetbuild(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33873), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETBUILD), true);
 	}
 
 	// mensagem de enviar a conn a conn

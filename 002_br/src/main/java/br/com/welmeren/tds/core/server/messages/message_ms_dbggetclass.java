@@ -13,7 +13,7 @@ public class message_ms_dbggetclass extends TSendMessage
 {
 	public message_ms_dbggetclass(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33871), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETCLASS), true);
 	}
 
 	// mensagem de enviar a conn a conn

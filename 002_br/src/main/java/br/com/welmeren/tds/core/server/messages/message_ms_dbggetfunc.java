@@ -13,7 +13,7 @@ public class message_ms_dbggetfunc extends TSendMessage
 {
 	public message_ms_dbggetfunc(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33870), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETFUNC), true);
 	}
 
 	// mensagem de enviar a conn a conn

@@ -13,7 +13,7 @@ public class message_ms_dbggetfuncrpo extends TSendMessage
 {
 	public message_ms_dbggetfuncrpo(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33872), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETFUNCRPO), true);
 	}
 
 	public String scope = "";

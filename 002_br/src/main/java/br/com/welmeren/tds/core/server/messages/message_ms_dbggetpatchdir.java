@@ -12,7 +12,7 @@ public class message_ms_dbggetpatchdir extends TSendMessage
 {
 	public message_ms_dbggetpatchdir(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33215), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETPATCHDIR), true);
 	}
 
 	public String Env = "";

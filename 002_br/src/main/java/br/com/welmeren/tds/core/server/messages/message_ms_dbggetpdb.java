@@ -14,7 +14,7 @@ public class message_ms_dbggetpdb extends TSendMessage
 {
 	public message_ms_dbggetpdb(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33883), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETPDB), true);
 	}
 
 	public String sourceName = "";

@@ -13,7 +13,7 @@ public class message_ms_dbggetrootpathdirlist extends TSendMessage
 {
 	public message_ms_dbggetrootpathdirlist(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(33887), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETROOTPATHDIRLIST), true);
 	}
 
 	public String Env = "";

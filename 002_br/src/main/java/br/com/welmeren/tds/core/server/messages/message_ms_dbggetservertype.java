@@ -11,7 +11,7 @@ public class message_ms_dbggetservertype extends TSendMessage
 {
 	public message_ms_dbggetservertype(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(41392), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETSERVERTYPE), true);
 	}
 
 	// mensagem de enviar a máquina

@@ -15,7 +15,7 @@ public class message_ms_dbggetstatus extends TSendMessage
 	public message_ms_dbggetstatus(MshandleC calledFromObjectId)
 	{
 		// componente (document) , mensagem
-		super(calledFromObjectId, new Msmsg(33869), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETSTATUS), true);
 	}
 
 	// enviar a conn a nossa mensagem

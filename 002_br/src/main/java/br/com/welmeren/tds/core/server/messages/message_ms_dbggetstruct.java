@@ -11,7 +11,7 @@ public class message_ms_dbggetstruct extends TSendMessage
 {
 	public message_ms_dbggetstruct(MshandleC calledFromObjectId)
 	{
-		super(calledFromObjectId, new Msmsg(42767), true);
+		super(calledFromObjectId, new Msmsg(TConstantes.MS_DBGGETSTRUCT), true);
 	}
 
 	public String programName = "";

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_dbggetwsdl extends TSendMessage {
 
     public message_ms_dbggetwsdl(MshandleC componentId) {
-        super(componentId, new Msmsg(33304), true);
+        super(componentId, new Msmsg(TConstantes.MS_DBGGETWSDL), true);
     }
 
     public String environment = "";

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_dbginiread extends TSendMessage {
 	
 	public message_ms_dbginiread(MshandleC componentId) {
-        super(componentId, new Msmsg(33840), true);
+        super(componentId, new Msmsg(TConstantes.MS_DBGINIREAD), true);
     }
 
 	public boolean bSuccess;

@@ -14,7 +14,7 @@ public class message_ms_dbginiwrite extends TSendMessage {
 	public boolean bSuccess;
 	
 	public message_ms_dbginiwrite(MshandleC componentId) {
-        super(componentId, new Msmsg(33841), true);
+        super(componentId, new Msmsg(TConstantes.MS_DBGINIWRITE), true);
     }
 
 	@Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 public class message_ms_dbgiscompiled extends TSendMessage {
 
 	public message_ms_dbgiscompiled(MshandleC componentId) {
-		super(componentId, new Msmsg(33874), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGVALIDCHECKSUM), true);
 	}
 
 	public String SourceName = "";

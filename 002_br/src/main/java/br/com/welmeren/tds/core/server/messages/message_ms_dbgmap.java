@@ -26,7 +26,7 @@ public class message_ms_dbgmap extends TSendMessage {
 	public List<String[]> records = new ArrayList<String[]>();
 
 	public message_ms_dbgmap(MshandleC componentId) {
-		super(componentId, new Msmsg(33103), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGMAP), true);
 
 	}
 

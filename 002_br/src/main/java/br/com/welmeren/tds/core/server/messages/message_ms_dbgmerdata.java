@@ -32,7 +32,7 @@ public class message_ms_dbgmerdata extends TSendMessage {
 	private List<String[]> data = null;
 
 	public message_ms_dbgmerdata(MshandleC componentId) {
-		super(componentId, new Msmsg(513), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGMERDATA), true);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
 public class message_ms_dbgpatchinfo extends TSendMessage {
 
 	public message_ms_dbgpatchinfo(MshandleC componentId) {
-		super(componentId, new Msmsg(33915), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGPATCHINFO), true);
 	}
 
 	public String Env = "";

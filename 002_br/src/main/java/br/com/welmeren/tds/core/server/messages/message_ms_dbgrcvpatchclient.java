@@ -11,7 +11,7 @@ import java.io.IOException;
 public class message_ms_dbgrcvpatchclient extends TSendMessage {
 
 	public message_ms_dbgrcvpatchclient(MshandleC componentId) {
-		super(componentId, new Msmsg(33844), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGRCVPATCHCLIENT), true);
 	}
 
 	public String fileName = "";

@@ -16,7 +16,7 @@ import java.util.Date;
 public class message_ms_dbgrpoinfo extends TSendMessage {
 
 	public message_ms_dbgrpoinfo(MshandleC componentId) {
-		super(componentId, new Msmsg(33196), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGRPOINFO), true);
 	}
 
 	public String environment = "";

@@ -10,7 +10,7 @@ import java.io.IOException;
 // Send to server the patch
 public class message_ms_dbgsndpatchclient extends TSendMessage {
 	public message_ms_dbgsndpatchclient(MshandleC componentId) {
-		super(componentId, new Msmsg(33860), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGSNDPATCHCLIENT), true);
 	}
 
 	public String sourcePath = "";

@@ -16,7 +16,7 @@ public class message_ms_dbgstarted extends TSendMessage {
 	public TMemoryStream profileInfostream;
 
 	public message_ms_dbgstarted (MshandleC componentId) {
-		super(componentId, new Msmsg(636), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGSTARTED), true);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class message_ms_dbgsynctable extends TSendMessage {
 
 	public message_ms_dbgsynctable(MshandleC componentId) {
-		super(componentId, new Msmsg(33102), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGGETENV), true);
 	}
 
 	public int stackLevel = 0;

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_dbgtmpdir extends TSendMessage {
 
 	public message_ms_dbgtmpdir(MshandleC componentId) {
-		super(componentId, new Msmsg(33862), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGTMPDIR), true);
 	}
 
 	public String Env = "";

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_dbgvalidpatch extends TSendMessage {
 
 	public message_ms_dbgvalidpatch(MshandleC componentId) {
-		super(componentId, new Msmsg(551), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGVALIDPATCH), true);
 	}
 
 	public String message_error;
