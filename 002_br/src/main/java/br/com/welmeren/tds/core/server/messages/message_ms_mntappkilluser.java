@@ -11,7 +11,7 @@ import java.io.IOException;
 public class message_ms_mntappkilluser extends TSendMessage {
 
 	public message_ms_mntappkilluser(MshandleC componentId) {
-		super(componentId, new Msmsg(33865), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGAPPKILLUSER), true);
 	}
 
 	public void write_conn(TMemoryStream buff) throws IOException {

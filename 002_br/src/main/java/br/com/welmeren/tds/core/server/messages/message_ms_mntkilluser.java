@@ -11,7 +11,7 @@ import java.io.IOException;
 public class message_ms_mntkilluser extends TSendMessage {
 
 	public message_ms_mntkilluser(MshandleC componentId) {
-		super(componentId, new Msmsg(33864), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGKILLUSER), true);
 	}
 
 	public void write_conn(TMemoryStream buff) throws IOException {

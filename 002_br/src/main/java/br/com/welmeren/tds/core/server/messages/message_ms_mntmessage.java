@@ -16,7 +16,7 @@ public class message_ms_mntmessage extends TSendMessage {
 	public String message;
 
 	public message_ms_mntmessage(final MshandleC componentId) {
-		super(componentId, new Msmsg(33866), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGMESSAGE), true);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class message_ms_mntstopserver extends TSendMessage {
 
 	public message_ms_mntstopserver(final MshandleC componentId) {
-		super(componentId, new Msmsg(33867), true);
+		super(componentId, new Msmsg(TConstantes.MS_DBGSTOPSERVER), true);
 	}
 
 	@Override
