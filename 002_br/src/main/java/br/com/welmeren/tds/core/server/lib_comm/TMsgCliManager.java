@@ -35,6 +35,7 @@ import br.com.welmeren.tds.core.server.messages.Message_Ms_DbgSetBreakPoint;
 import br.com.welmeren.tds.core.server.messages.Message_Ms_DbgSyncObjects;
 import br.com.welmeren.tds.core.server.messages.Message_ms_dbggetusers;
 import br.com.welmeren.tds.core.server.messages.ReceiveMessageFactory;
+import br.com.welmeren.tds.core.server.messages.TConstantes;
 import br.com.welmeren.tds.core.server.messages.message_ms_dbgapplypatch;
 import br.com.welmeren.tds.core.server.messages.message_ms_dbgapplytemplate;
 import br.com.welmeren.tds.core.server.messages.message_ms_dbgcleanup;
@@ -686,13 +687,13 @@ public class TMsgCliManager {
 				Msmsg msgId = memInstream.ReadMsmsg();
 				
 				// Condição para finalizar 
-				if (msgId.getValue() == 0xC16E)
+				if (msgId.getValue() == TConstantes.MS_RETURN)
 				{
 					return null;
 				}
 				
 				// Mensagem não repassada ao cliente
-				if(msgId.getValue() == 0x413A)
+				if(msgId.getValue() == TConstantes.MS_ACKL)
 				{
 					return null;		
 				}
@@ -772,7 +773,7 @@ public class TMsgCliManager {
 		// The reply reuses the received message object with its id switched to 0xC16E.
 		// ReceiveDataPack treats that id as the end of an exchange.
 		long start = ByLog.getInstance().writeLogUserStart("RespondMessage - Enviando resposta ao servidor (Mensagem: " + msg + ")");
-		msg.setMsg(0xC16E);
+		msg.setMsg(TConstantes.MS_RETURN);
 		SendInternalMessage(msg);
 		ByLog.getInstance().writeLogUserEnd("RespondMessage - Resposta ao servidor enviada (Mensagem: " + msg + ")", start);
 	}
