@@ -31,17 +31,17 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 	private Label labelType = null;
 	private Label labelTypeValor = null;
 	private Button checkBoxEnabled =  null;
-	private Composite composite3 = null;
+	private Composite compositeHitCount = null;
 	private Button checkBoxHitCount = null;
 	private Text textHitCount = null;
-	private Composite composite4 = null;
+	private Composite compositeCondition = null;
 	private Button checkBoxEnableCondition = null;
 	private Text textAreaCondition = null;
-	private Composite composite5 = null;
+	private Composite compositeWhen = null;
 	private Label labelWhen = null;
 	private Button radioButtonCondicaoTrue = null;
 	private Button radioButtonValorCondicao = null;
-	private Composite composite6 = null;
+	private Composite compositeSuspExecucao = null;
 	private Label labelValorLineNumber = null;
 	private Font pageFont = null;
 	
@@ -105,26 +105,26 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		gridData41.horizontalAlignment = GridData.FILL;
 		gridData41.verticalAlignment = GridData.FILL;
 		gridData41.grabExcessVerticalSpace = true;
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.makeColumnsEqualWidth = false;
-		gridLayout.marginWidth = 0;
-		gridLayout.horizontalSpacing = 1;
-		gridLayout.marginHeight = 1;
-		gridLayout.numColumns = 1;
-		gridLayout.verticalSpacing = 1;
-		GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.FILL;
-		gridData.grabExcessHorizontalSpace = true;
-		gridData.grabExcessVerticalSpace = true;
-		gridData.horizontalIndent = 0;
-		gridData.verticalAlignment = GridData.FILL;
+		GridLayout compositeEsqLayout = new GridLayout();
+		compositeEsqLayout.makeColumnsEqualWidth = false;
+		compositeEsqLayout.marginWidth = 0;
+		compositeEsqLayout.horizontalSpacing = 1;
+		compositeEsqLayout.marginHeight = 1;
+		compositeEsqLayout.numColumns = 1;
+		compositeEsqLayout.verticalSpacing = 1;
+		GridData compositeEsqGridData = new GridData();
+		compositeEsqGridData.horizontalAlignment = GridData.FILL;
+		compositeEsqGridData.grabExcessHorizontalSpace = true;
+		compositeEsqGridData.grabExcessVerticalSpace = true;
+		compositeEsqGridData.horizontalIndent = 0;
+		compositeEsqGridData.verticalAlignment = GridData.FILL;
 		FillLayout fillLayout = new FillLayout();
 		fillLayout.type = org.eclipse.swt.SWT.VERTICAL;
 		fillLayout.marginHeight = 160;
 
 		Composite compositeEsq = new Composite(cBanner, SWT.NONE);
-		compositeEsq.setLayout(gridLayout);
-		compositeEsq.setLayoutData(gridData);
+		compositeEsq.setLayout(compositeEsqLayout);
+		compositeEsq.setLayoutData(compositeEsqGridData);
 
 		createCompositeGridParametro(compositeEsq);
 		createCompositeLabelValorLineNumber(compositeEsq);
@@ -138,101 +138,101 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 	}
 
 	private void createCompositeLabelValorLineNumber(Composite compositeDir) {
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.verticalAlignment = GridData.CENTER;
-		GridData gridData6 = new GridData();
-		gridData6.horizontalAlignment = GridData.FILL;
-		gridData6.grabExcessHorizontalSpace = true;
-		gridData6.verticalAlignment = GridData.END;
-		GridLayout gridLayout3 = new GridLayout();
-		gridLayout3.numColumns = 2;
-		Composite composite2 = new Composite(compositeDir, SWT.NONE);
-		composite2.setLayout(gridLayout3);
-		composite2.setLayoutData(gridData2);
-		Label label1 = new Label(composite2, SWT.NONE);
-		label1.setText(Messages.WELMERENBreakPointPage_4); 
-		label1.setFont(getPageFont());
+		GridData compositeLineNumberGridData = new GridData();
+		compositeLineNumberGridData.horizontalAlignment = GridData.FILL;
+		compositeLineNumberGridData.verticalAlignment = GridData.CENTER;
+		GridData labelValorLineNumberGridData = new GridData();
+		labelValorLineNumberGridData.horizontalAlignment = GridData.FILL;
+		labelValorLineNumberGridData.grabExcessHorizontalSpace = true;
+		labelValorLineNumberGridData.verticalAlignment = GridData.END;
+		GridLayout compositeLineNumberLayout = new GridLayout();
+		compositeLineNumberLayout.numColumns = 2;
+		Composite compositeLineNumber = new Composite(compositeDir, SWT.NONE);
+		compositeLineNumber.setLayout(compositeLineNumberLayout);
+		compositeLineNumber.setLayoutData(compositeLineNumberGridData);
+		Label labelLineNumber = new Label(compositeLineNumber, SWT.NONE);
+		labelLineNumber.setText(Messages.WELMERENBreakPointPage_4); 
+		labelLineNumber.setFont(getPageFont());
 		
 		
-		labelValorLineNumber = new Label(composite2,SWT.NONE);
+		labelValorLineNumber = new Label(compositeLineNumber,SWT.NONE);
 		labelValorLineNumber.setText("0"); //$NON-NLS-1$
-		labelValorLineNumber.setLayoutData(gridData6);
+		labelValorLineNumber.setLayoutData(labelValorLineNumberGridData);
 	}
 
 	private void createCompositeGridParametro(Composite compositeDir) {
-		GridData gridData5 = new GridData();
-		gridData5.horizontalAlignment = GridData.FILL;
-		gridData5.grabExcessHorizontalSpace = true;
-		gridData5.verticalAlignment = GridData.CENTER;
-		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = GridData.FILL;
-		gridData4.horizontalSpan = 3;
-		gridData4.verticalAlignment = GridData.CENTER;
-		GridData gridData3 = new GridData();
-		gridData3.grabExcessHorizontalSpace = true;
-		gridData3.verticalAlignment = GridData.CENTER;
-		gridData3.horizontalSpan = 2;
-		gridData3.horizontalAlignment = GridData.FILL;
-		GridLayout gridLayout2 = new GridLayout();
+		GridData compositeGridParametroGridData = new GridData();
+		compositeGridParametroGridData.horizontalAlignment = GridData.FILL;
+		compositeGridParametroGridData.grabExcessHorizontalSpace = true;
+		compositeGridParametroGridData.verticalAlignment = GridData.CENTER;
+		GridData labelTypeGridData = new GridData();
+		labelTypeGridData.horizontalAlignment = GridData.FILL;
+		labelTypeGridData.horizontalSpan = 3;
+		labelTypeGridData.verticalAlignment = GridData.CENTER;
+		GridData labelTypeValorGridData = new GridData();
+		labelTypeValorGridData.grabExcessHorizontalSpace = true;
+		labelTypeValorGridData.verticalAlignment = GridData.CENTER;
+		labelTypeValorGridData.horizontalSpan = 2;
+		labelTypeValorGridData.horizontalAlignment = GridData.FILL;
+		GridLayout compositeGridParametroLayout = new GridLayout();
 		// Five columns: the caption spans 3 and the value label spans 2, so 3 + 2 = 5 keeps both
 		// on one row.
-		gridLayout2.numColumns = 5;
-		gridLayout2.makeColumnsEqualWidth = false;
+		compositeGridParametroLayout.numColumns = 5;
+		compositeGridParametroLayout.makeColumnsEqualWidth = false;
 		Composite compositeGridParametro = new Composite(compositeDir, SWT.NONE);
 		
-		compositeGridParametro.setLayout(gridLayout2);
-		compositeGridParametro.setLayoutData(gridData5);
+		compositeGridParametro.setLayout(compositeGridParametroLayout);
+		compositeGridParametro.setLayoutData(compositeGridParametroGridData);
 		labelType = new Label(compositeGridParametro, SWT.NONE);
 		labelType.setText(Messages.WELMERENBreakPointPage_7); 
 		labelType.setFont(getPageFont());
 		
-		labelType.setLayoutData(gridData4);
+		labelType.setLayoutData(labelTypeGridData);
 		labelTypeValor = new Label(compositeGridParametro, SWT.NONE);
 		// Blank text gives the value label a preferred width before any source name is set.
 		labelTypeValor.setText("                                "); //$NON-NLS-1$
-		labelTypeValor.setLayoutData(gridData3);
+		labelTypeValor.setLayoutData(labelTypeValorGridData);
 	}
 	
 	private void createCompositecheckBoxEnabled(Composite compositeDir) {
-		GridData gridData11 = new GridData();
-		gridData11.horizontalSpan = 2;
-		GridLayout gridLayout5 = new GridLayout();
-		gridLayout5.numColumns = 2;
-		GridData gridData10 = new GridData();
-		gridData10.verticalSpan = 2;
-		gridData10.verticalAlignment = GridData.CENTER;
-		gridData10.grabExcessHorizontalSpace = true;
-		gridData10.horizontalAlignment = GridData.FILL;
-		Composite composite1 = new Composite(compositeDir, SWT.NONE);
-		composite1.setLayoutData(gridData10);
-		composite1.setLayout(gridLayout5);
-		checkBoxEnabled = new Button(composite1, SWT.CHECK);
+		GridData checkBoxEnabledGridData = new GridData();
+		checkBoxEnabledGridData.horizontalSpan = 2;
+		GridLayout compositeEnabledLayout = new GridLayout();
+		compositeEnabledLayout.numColumns = 2;
+		GridData compositeEnabledGridData = new GridData();
+		compositeEnabledGridData.verticalSpan = 2;
+		compositeEnabledGridData.verticalAlignment = GridData.CENTER;
+		compositeEnabledGridData.grabExcessHorizontalSpace = true;
+		compositeEnabledGridData.horizontalAlignment = GridData.FILL;
+		Composite compositeEnabled = new Composite(compositeDir, SWT.NONE);
+		compositeEnabled.setLayoutData(compositeEnabledGridData);
+		compositeEnabled.setLayout(compositeEnabledLayout);
+		checkBoxEnabled = new Button(compositeEnabled, SWT.CHECK);
 		checkBoxEnabled.setText(Messages.WELMERENBreakPointPage_10); 
 		checkBoxEnabled.setFont(getPageFont());
 		
 		
-		checkBoxEnabled.setLayoutData(gridData11);
+		checkBoxEnabled.setLayoutData(checkBoxEnabledGridData);
 		
 		
 	}
 	
 	private void createCompositeTextHitCount(Composite compositeDir) {
-		GridData gridData13 = new GridData();
-		gridData13.horizontalAlignment = GridData.FILL;
-		gridData13.grabExcessHorizontalSpace = true;
-		gridData13.verticalAlignment = GridData.CENTER;
-		GridLayout gridLayout6 = new GridLayout();
-		gridLayout6.numColumns = 2;
-		GridData gridData12 = new GridData();
-		gridData12.horizontalAlignment = GridData.FILL;
-		gridData12.grabExcessHorizontalSpace = true;
-		gridData12.verticalAlignment = GridData.CENTER;
-		composite3 = new Composite(compositeDir, SWT.NONE);
-		composite3.setLayoutData(gridData12);
-		composite3.setLayout(gridLayout6);
+		GridData textHitCountGridData = new GridData();
+		textHitCountGridData.horizontalAlignment = GridData.FILL;
+		textHitCountGridData.grabExcessHorizontalSpace = true;
+		textHitCountGridData.verticalAlignment = GridData.CENTER;
+		GridLayout compositeHitCountLayout = new GridLayout();
+		compositeHitCountLayout.numColumns = 2;
+		GridData compositeHitCountGridData = new GridData();
+		compositeHitCountGridData.horizontalAlignment = GridData.FILL;
+		compositeHitCountGridData.grabExcessHorizontalSpace = true;
+		compositeHitCountGridData.verticalAlignment = GridData.CENTER;
+		compositeHitCount = new Composite(compositeDir, SWT.NONE);
+		compositeHitCount.setLayoutData(compositeHitCountGridData);
+		compositeHitCount.setLayout(compositeHitCountLayout);
 		
-		checkBoxHitCount = new Button(composite3, SWT.CHECK);
+		checkBoxHitCount = new Button(compositeHitCount, SWT.CHECK);
 		checkBoxHitCount.setText(Messages.WELMERENBreakPointPage_12); 
 		checkBoxHitCount.setFont(getPageFont());
 		
@@ -250,39 +250,39 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 			}
 		});
 		
-		textHitCount = new Text(composite3, SWT.BORDER);
+		textHitCount = new Text(compositeHitCount, SWT.BORDER);
 		// Starts disabled to match the unchecked box.
 		textHitCount.setEnabled(false);
-		textHitCount.setLayoutData(gridData13);
+		textHitCount.setLayoutData(textHitCountGridData);
 	}
 	
 	private void createCompositeTextAreaCondition(Composite compositeDir) {
-		GridData gridData16 = new GridData();
-		gridData16.grabExcessHorizontalSpace = true;
-		gridData16.verticalAlignment = GridData.FILL;
-		gridData16.grabExcessVerticalSpace = true;
-		gridData16.verticalSpan = 20;
-		gridData16.horizontalAlignment = GridData.FILL;
-		GridData gridData15 = new GridData();
-		gridData15.horizontalAlignment = GridData.BEGINNING;
-		gridData15.verticalAlignment = GridData.FILL;
-		GridLayout gridLayout7 = new GridLayout();
-		gridLayout7.numColumns = 1;
-		GridData gridData14 = new GridData();
-		gridData14.grabExcessHorizontalSpace = true;
-		gridData14.verticalAlignment = GridData.FILL;
-		gridData14.grabExcessVerticalSpace = true;
-		gridData14.horizontalAlignment = GridData.FILL;
+		GridData textAreaConditionGridData = new GridData();
+		textAreaConditionGridData.grabExcessHorizontalSpace = true;
+		textAreaConditionGridData.verticalAlignment = GridData.FILL;
+		textAreaConditionGridData.grabExcessVerticalSpace = true;
+		textAreaConditionGridData.verticalSpan = 20;
+		textAreaConditionGridData.horizontalAlignment = GridData.FILL;
+		GridData checkBoxEnableConditionGridData = new GridData();
+		checkBoxEnableConditionGridData.horizontalAlignment = GridData.BEGINNING;
+		checkBoxEnableConditionGridData.verticalAlignment = GridData.FILL;
+		GridLayout compositeConditionLayout = new GridLayout();
+		compositeConditionLayout.numColumns = 1;
+		GridData compositeConditionGridData = new GridData();
+		compositeConditionGridData.grabExcessHorizontalSpace = true;
+		compositeConditionGridData.verticalAlignment = GridData.FILL;
+		compositeConditionGridData.grabExcessVerticalSpace = true;
+		compositeConditionGridData.horizontalAlignment = GridData.FILL;
 		
-		composite4 = new Composite(compositeDir, SWT.BORDER);
-		composite4.setLayoutData(gridData14);
-		composite4.setLayout(gridLayout7);
+		compositeCondition = new Composite(compositeDir, SWT.BORDER);
+		compositeCondition.setLayoutData(compositeConditionGridData);
+		compositeCondition.setLayout(compositeConditionLayout);
 		
-		checkBoxEnableCondition = new Button(composite4, SWT.CHECK);
+		checkBoxEnableCondition = new Button(compositeCondition, SWT.CHECK);
 		checkBoxEnableCondition.setText(Messages.WELMERENBreakPointPage_14);
 		checkBoxEnableCondition.setFont(getPageFont());
 		
-		checkBoxEnableCondition.setLayoutData(gridData15);
+		checkBoxEnableCondition.setLayoutData(checkBoxEnableConditionGridData);
 		
 		// As with the hit count, the text area is created after this listener is added but before
 		// any click can reach it.
@@ -300,59 +300,59 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 			}
 		});
 
-		textAreaCondition = new Text(composite4, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.WRAP | SWT.BORDER);
-		textAreaCondition.setLayoutData(gridData16);
+		textAreaCondition = new Text(compositeCondition, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.WRAP | SWT.BORDER);
+		textAreaCondition.setLayoutData(textAreaConditionGridData);
 		textAreaCondition.setEnabled(false);
 		textAreaCondition.addModifyListener(e -> updateValidity());
 		
-		// Goes inside composite4, so it must be called after composite4 is assigned.
-		createComposite5();
+		// Goes inside compositeCondition, so it must be called after compositeCondition is assigned.
+		createCompositeWhen();
 		
 	}
 	
 	/**
 	 * Both radio buttons share one parent, which makes SWT treat them as one exclusive group.
 	 */
-	private void createComposite5() {
-		GridData gridData18 = new GridData();
-		gridData18.horizontalSpan = 3;
-		GridLayout gridLayout8 = new GridLayout();
-		gridLayout8.numColumns = 3;
-		GridData gridData17 = new GridData();
-		gridData17.horizontalAlignment = GridData.FILL;
-		gridData17.grabExcessVerticalSpace = true;
-		gridData17.verticalAlignment = GridData.FILL;
-		composite5 = new Composite(composite4, SWT.NONE);
-		composite5.setLayoutData(gridData17);
-		composite5.setLayout(gridLayout8);
-		labelWhen = new Label(composite5, SWT.NONE);
+	private void createCompositeWhen() {
+		GridData labelWhenGridData = new GridData();
+		labelWhenGridData.horizontalSpan = 3;
+		GridLayout compositeWhenLayout = new GridLayout();
+		compositeWhenLayout.numColumns = 3;
+		GridData compositeWhenGridData = new GridData();
+		compositeWhenGridData.horizontalAlignment = GridData.FILL;
+		compositeWhenGridData.grabExcessVerticalSpace = true;
+		compositeWhenGridData.verticalAlignment = GridData.FILL;
+		compositeWhen = new Composite(compositeCondition, SWT.NONE);
+		compositeWhen.setLayoutData(compositeWhenGridData);
+		compositeWhen.setLayout(compositeWhenLayout);
+		labelWhen = new Label(compositeWhen, SWT.NONE);
 		labelWhen.setText(Messages.WELMERENBreakPointPage_18);
-		labelWhen.setLayoutData(gridData18);
+		labelWhen.setLayoutData(labelWhenGridData);
 		// In the 3-column grid: row 1 is the caption spanning 3, row 2 is the first radio plus two
 		// empty labels, and row 3 starts with the second radio.
-		radioButtonCondicaoTrue = new Button(composite5, SWT.RADIO);
+		radioButtonCondicaoTrue = new Button(compositeWhen, SWT.RADIO);
 		radioButtonCondicaoTrue.setText(Messages.WELMERENBreakPointPage_19);
 		// First option is chosen by default.
 		radioButtonCondicaoTrue.setSelection(true);
-		new Label(composite5, SWT.NONE);
-		new Label(composite5, SWT.NONE);
-		radioButtonValorCondicao = new Button(composite5, SWT.RADIO);
+		new Label(compositeWhen, SWT.NONE);
+		new Label(compositeWhen, SWT.NONE);
+		radioButtonValorCondicao = new Button(compositeWhen, SWT.RADIO);
 		radioButtonValorCondicao.setText(Messages.WELMERENBreakPointPage_20);
 		
 	}
 
 	private void createComboComboSuspExecucao(Composite composite) {
-		GridLayout gridLayout9 = new GridLayout();
-		gridLayout9.numColumns = 4;
-		GridData gridData19 = new GridData();
-		gridData19.horizontalAlignment = GridData.FILL;
-		gridData19.grabExcessVerticalSpace = true;
-		gridData19.verticalSpan = 2;
-		gridData19.verticalAlignment = GridData.FILL;
+		GridLayout compositeSuspExecucaoLayout = new GridLayout();
+		compositeSuspExecucaoLayout.numColumns = 4;
+		GridData compositeSuspExecucaoGridData = new GridData();
+		compositeSuspExecucaoGridData.horizontalAlignment = GridData.FILL;
+		compositeSuspExecucaoGridData.grabExcessVerticalSpace = true;
+		compositeSuspExecucaoGridData.verticalSpan = 2;
+		compositeSuspExecucaoGridData.verticalAlignment = GridData.FILL;
 		// Holds no child widgets in this method; it only takes up a grid cell.
-		composite6 = new Composite(composite, SWT.NONE);
-		composite6.setLayoutData(gridData19);
-		composite6.setLayout(gridLayout9);
+		compositeSuspExecucao = new Composite(composite, SWT.NONE);
+		compositeSuspExecucao.setLayoutData(compositeSuspExecucaoGridData);
+		compositeSuspExecucao.setLayout(compositeSuspExecucaoLayout);
 		GridData gridData20 = new GridData();
 		gridData20.horizontalSpan = 3;
 		gridData20.verticalAlignment = GridData.CENTER;
