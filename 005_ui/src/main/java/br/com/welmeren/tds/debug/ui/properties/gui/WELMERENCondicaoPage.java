@@ -33,13 +33,13 @@ import org.eclipse.ui.dialogs.PropertyPage;
 public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchPropertyPage {
 	
 	/**O composite que vai conter os campos da tela**/
-	private Composite composite4 = null;
+	private Composite compositeCondition = null;
 	
 	/** o campo de texto da condição**/
 	private Text textAreaCondition = null;
 	
 	/**o composite da barra de ferramentas **/
-	private Composite composite = null;
+	private Composite compositeToolBar = null;
 	
 	/** o objeto botão barra**/
 	private ToolBar toolBar = null;
@@ -51,7 +51,7 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	private int contCondicoes = 0;
 	
 	/**A primeira coluna da tabela **/
-	 private TableColumn intColumn2 = null;
+	 private TableColumn conditionColumn = null;
 	
 	 /**O index correte para edição**/
 	 private int indexCorrente = -1;
@@ -130,19 +130,19 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		gridData41.horizontalAlignment = GridData.FILL;
 		gridData41.verticalAlignment = GridData.FILL;
 		gridData41.grabExcessVerticalSpace = true;
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.makeColumnsEqualWidth = false;
-		gridLayout.marginWidth = 0;
-		gridLayout.horizontalSpacing = 1;
-		gridLayout.marginHeight = 1;
-		gridLayout.numColumns = 1;
-		gridLayout.verticalSpacing = 1;
-		GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.FILL;
-		gridData.grabExcessHorizontalSpace = true;
-		gridData.grabExcessVerticalSpace = true;
-		gridData.horizontalIndent = 0;
-		gridData.verticalAlignment = GridData.FILL;
+		GridLayout compositeEsqLayout = new GridLayout();
+		compositeEsqLayout.makeColumnsEqualWidth = false;
+		compositeEsqLayout.marginWidth = 0;
+		compositeEsqLayout.horizontalSpacing = 1;
+		compositeEsqLayout.marginHeight = 1;
+		compositeEsqLayout.numColumns = 1;
+		compositeEsqLayout.verticalSpacing = 1;
+		GridData compositeEsqGridData = new GridData();
+		compositeEsqGridData.horizontalAlignment = GridData.FILL;
+		compositeEsqGridData.grabExcessHorizontalSpace = true;
+		compositeEsqGridData.grabExcessVerticalSpace = true;
+		compositeEsqGridData.horizontalIndent = 0;
+		compositeEsqGridData.verticalAlignment = GridData.FILL;
 		FillLayout fillLayout = new FillLayout();
 		fillLayout.type = SWT.VERTICAL;
 		fillLayout.marginHeight = 160;
@@ -152,8 +152,8 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		
 		// o composite esquerdo
 		final Composite compositeEsq = new Composite(cBanner, SWT.NONE);
-		compositeEsq.setLayout(gridLayout);
-		compositeEsq.setLayoutData(gridData);
+		compositeEsq.setLayout(compositeEsqLayout);
+		compositeEsq.setLayoutData(compositeEsqGridData);
 
 		this.createCompositeTextAreaCondition(compositeEsq);
 		this.createCompositeTable(compositeEsq);
@@ -176,30 +176,30 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	final Composite compositeDir) {
 		// o objeto que se usa para definir a vortical e horizontal
 		
-		GridData gridData16 = new GridData();
-		gridData16.grabExcessHorizontalSpace = true;
-		gridData16.verticalAlignment = GridData.FILL;
-		gridData16.grabExcessVerticalSpace = true;
-		gridData16.verticalSpan = 20;
-		gridData16.horizontalAlignment = GridData.FILL;
+		GridData textAreaConditionGridData = new GridData();
+		textAreaConditionGridData.grabExcessHorizontalSpace = true;
+		textAreaConditionGridData.verticalAlignment = GridData.FILL;
+		textAreaConditionGridData.grabExcessVerticalSpace = true;
+		textAreaConditionGridData.verticalSpan = 20;
+		textAreaConditionGridData.horizontalAlignment = GridData.FILL;
 		GridData gridData15 = new GridData();
 		gridData15.horizontalAlignment = GridData.BEGINNING;
 		gridData15.verticalAlignment = GridData.FILL;
 
-		GridLayout gridLayout7 = new GridLayout();
-		gridLayout7.numColumns = 1;
-		GridData gridData14 = new GridData();
-		gridData14.grabExcessHorizontalSpace = true;
-		gridData14.verticalAlignment = GridData.FILL;
-		gridData14.grabExcessVerticalSpace = true;
-		gridData14.horizontalAlignment = GridData.FILL;
-		this.composite4 = new Composite(compositeDir, SWT.BORDER);
-		this.composite4.setLayoutData(gridData14);
-		this.composite4.setLayout(gridLayout7);
+		GridLayout compositeConditionLayout = new GridLayout();
+		compositeConditionLayout.numColumns = 1;
+		GridData compositeConditionGridData = new GridData();
+		compositeConditionGridData.grabExcessHorizontalSpace = true;
+		compositeConditionGridData.verticalAlignment = GridData.FILL;
+		compositeConditionGridData.grabExcessVerticalSpace = true;
+		compositeConditionGridData.horizontalAlignment = GridData.FILL;
+		this.compositeCondition = new Composite(compositeDir, SWT.BORDER);
+		this.compositeCondition.setLayoutData(compositeConditionGridData);
+		this.compositeCondition.setLayout(compositeConditionLayout);
 
-		this.textAreaCondition = new Text(this.composite4, SWT.MULTI | SWT.WRAP
+		this.textAreaCondition = new Text(this.compositeCondition, SWT.MULTI | SWT.WRAP
 				| SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
-		this.textAreaCondition.setLayoutData(gridData16);
+		this.textAreaCondition.setLayoutData(textAreaConditionGridData);
 		
 		this.textAreaCondition.setEnabled(true);
 		this.textAreaCondition.setToolTipText(Messages.WELMERENCondicaoPage_5+this.contCondicoes);
@@ -214,21 +214,21 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	 */
 	private void createCompositeTable(
 			final Composite compositeDir) {
-		GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.FILL;
-		gridData.grabExcessHorizontalSpace = true;
-		gridData.grabExcessVerticalSpace = true;
-		gridData.verticalAlignment = GridData.FILL;
+		GridData tableGridData = new GridData();
+		tableGridData.horizontalAlignment = GridData.FILL;
+		tableGridData.grabExcessHorizontalSpace = true;
+		tableGridData.grabExcessVerticalSpace = true;
+		tableGridData.verticalAlignment = GridData.FILL;
 		Composite  sShell = compositeDir;
 		// The toolbar is created before the table, so the parent stacks the text area, then the
 		// toolbar, then the table.
-		createComposite(compositeDir);
+		createCompositeToolBar(compositeDir);
 		// This replaces the layout set in createCompositeCampos with a default one-column
 		// GridLayout.
 		sShell.setLayout(new GridLayout());
 		table = new Table(sShell, SWT.FULL_SELECTION);
 		table.setHeaderVisible(true);
-		table.setLayoutData(gridData);
+		table.setLayoutData(tableGridData);
 		table.setLinesVisible(true);
 		
 		table.addSelectionListener(new SelectionListener() {
@@ -248,9 +248,9 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		});
 		
 	 
-		intColumn2 = new TableColumn(table, SWT.CENTER);
-		intColumn2.setText(Messages.WELMERENCondicaoPage_6);
-		intColumn2.setWidth(500);
+		conditionColumn = new TableColumn(table, SWT.CENTER);
+		conditionColumn.setText(Messages.WELMERENCondicaoPage_6);
+		conditionColumn.setWidth(500);
 		 
 		 
 		
@@ -274,16 +274,16 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	 * @param compositeDir
 	 *            o composito a esquerda
 	 */
-	private void createComposite(
+	private void createCompositeToolBar(
 			final Composite compositeDir) {
-		GridData gridData1 = new GridData();
-		gridData1.horizontalAlignment = GridData.FILL;
-		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.verticalAlignment = GridData.BEGINNING;
-		this.composite = new Composite(compositeDir, SWT.NONE);
-		this.composite.setLayout(new GridLayout());
+		GridData compositeToolBarGridData = new GridData();
+		compositeToolBarGridData.horizontalAlignment = GridData.FILL;
+		compositeToolBarGridData.grabExcessHorizontalSpace = true;
+		compositeToolBarGridData.verticalAlignment = GridData.BEGINNING;
+		this.compositeToolBar = new Composite(compositeDir, SWT.NONE);
+		this.compositeToolBar.setLayout(new GridLayout());
 		this.createToolBar();
-		this.composite.setLayoutData(gridData1);
+		this.compositeToolBar.setLayoutData(compositeToolBarGridData);
 	}
 
 	/**
@@ -291,17 +291,17 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	 * 
 	 */
 	private void createToolBar() {
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.verticalAlignment = GridData.CENTER;
-		this.toolBar = new ToolBar(this.composite, SWT.NONE);
-		this.toolBar.setLayoutData(gridData2);
+		GridData toolBarGridData = new GridData();
+		toolBarGridData.horizontalAlignment = GridData.FILL;
+		toolBarGridData.grabExcessHorizontalSpace = true;
+		toolBarGridData.verticalAlignment = GridData.CENTER;
+		this.toolBar = new ToolBar(this.compositeToolBar, SWT.NONE);
+		this.toolBar.setLayoutData(toolBarGridData);
 
-		final ToolItem toolItem = new ToolItem(this.toolBar, SWT.PUSH);
-		toolItem.setToolTipText(Messages.WELMERENCondicaoPage_7);
-		toolItem.setImage(imgBreakpointEnabled);
-		toolItem.addSelectionListener(new SelectionListener() {
+		final ToolItem toolItemAdd = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItemAdd.setToolTipText(Messages.WELMERENCondicaoPage_7);
+		toolItemAdd.setImage(imgBreakpointEnabled);
+		toolItemAdd.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
 				 
@@ -313,10 +313,10 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 
 		});
 
-		final ToolItem toolItem1 = new ToolItem(this.toolBar, SWT.PUSH);
-		toolItem1.setToolTipText(Messages.WELMERENCondicaoPage_10);
-		toolItem1.setImage(imgBreakpointEnabled);
-		toolItem1.addSelectionListener(new SelectionListener() {
+		final ToolItem toolItemRemove = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItemRemove.setToolTipText(Messages.WELMERENCondicaoPage_10);
+		toolItemRemove.setImage(imgBreakpointEnabled);
+		toolItemRemove.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
 				
@@ -337,10 +337,10 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 
 		});
 
-		final ToolItem toolItem2 = new ToolItem(this.toolBar, SWT.PUSH);
-		toolItem2.setToolTipText(Messages.WELMERENCondicaoPage_15);
-		toolItem2.setImage(imgBreakpointEnabled);
-		toolItem2.addSelectionListener(new SelectionListener() {
+		final ToolItem toolItemRemoveAll = new ToolItem(this.toolBar, SWT.PUSH);
+		toolItemRemoveAll.setToolTipText(Messages.WELMERENCondicaoPage_15);
+		toolItemRemoveAll.setImage(imgBreakpointEnabled);
+		toolItemRemoveAll.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
 				
@@ -501,12 +501,12 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		
 		java.util.List<String> lista  = TOTVSUICoreProperties.getInstance().getWhatchpointCondicion();
 		
-		Iterator Iterator = lista.iterator();
+		Iterator iterator = lista.iterator();
 
-		while(Iterator.hasNext()) {
-				String  string = (String) Iterator.next();
+		while(iterator.hasNext()) {
+				String  condicao = (String) iterator.next();
 				
-				addItemTabela("",string);
+				addItemTabela("",condicao);
 				
 				
 		}
