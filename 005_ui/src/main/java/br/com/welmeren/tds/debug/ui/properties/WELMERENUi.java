@@ -140,8 +140,8 @@ public class WELMERENUi {
 	private void createCBanner() {
 		this.cBanner = new CBanner(this.sShell, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 		this.cBanner.setLayout(new GridLayout(1, true));
-		GridLayout gridLayout = new GridLayout();
-		this.cBanner.setLayout(gridLayout);
+		GridLayout cBannerLayout = new GridLayout();
+		this.cBanner.setLayout(cBannerLayout);
 		this.cBanner.setRightWidth(400);
 		createCompositeButton();
 		// CBanner's left, right and bottom slots take only its own children. Each composite is
@@ -216,12 +216,12 @@ public class WELMERENUi {
 		this.treeLatEsquerdo = new Tree(this.compositeEsq, SWT.NONE);
 		this.treeLatEsquerdo.setLayout(arvoreLayout);
 		this.treeLatEsquerdo.setLayoutData(arvoreGridData);
-		TreeItem treeItem = new TreeItem(this.treeLatEsquerdo, SWT.DROP_DOWN);
-		treeItem.setText(Messages.WELMERENUi_11);
+		TreeItem treeItemBreakpoint = new TreeItem(this.treeLatEsquerdo, SWT.DROP_DOWN);
+		treeItemBreakpoint.setText(Messages.WELMERENUi_11);
 		// Scrolls the tree so the first item is shown at the top.
-		this.treeLatEsquerdo.setTopItem(treeItem);
-		TreeItem treeItem1 = new TreeItem(this.treeLatEsquerdo, SWT.DROP_DOWN);
-		treeItem1.setText(Messages.WELMERENUi_12);
+		this.treeLatEsquerdo.setTopItem(treeItemBreakpoint);
+		TreeItem treeItemCondition = new TreeItem(this.treeLatEsquerdo, SWT.DROP_DOWN);
+		treeItemCondition.setText(Messages.WELMERENUi_12);
 	}
 	
 	/**
@@ -276,10 +276,10 @@ public class WELMERENUi {
 		compositeGridParametroGridData.horizontalAlignment = GridData.FILL;
 		compositeGridParametroGridData.grabExcessHorizontalSpace = true;
 		compositeGridParametroGridData.verticalAlignment = GridData.CENTER;
-		GridData labelValorNumberGridData = new GridData();
-		labelValorNumberGridData.horizontalAlignment = GridData.FILL;
-		labelValorNumberGridData.horizontalSpan = 3;
-		labelValorNumberGridData.verticalAlignment = GridData.CENTER;
+		GridData labelTypeGridData = new GridData();
+		labelTypeGridData.horizontalAlignment = GridData.FILL;
+		labelTypeGridData.horizontalSpan = 3;
+		labelTypeGridData.verticalAlignment = GridData.CENTER;
 		GridData labelDescriptionGridData = new GridData();
 		labelDescriptionGridData.grabExcessHorizontalSpace = true;
 		labelDescriptionGridData.verticalAlignment = GridData.CENTER;
@@ -298,7 +298,7 @@ public class WELMERENUi {
 		// Each new Font allocates an OS font that the caller owns. Setting it on a control does
 		// not hand it over to that control.
 		this.labelType.setFont(disposeWith(this.labelType, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
-		this.labelType.setLayoutData(labelValorNumberGridData);
+		this.labelType.setLayoutData(labelTypeGridData);
 		this.labelDescription = new Label(this.compositeGridParametro, SWT.NONE);
 		this.labelDescription.setText("Xxxxx xxxxx xx.x x x xxxx .x x x x x x");
 		this.labelDescription.setLayoutData(labelDescriptionGridData);
@@ -311,10 +311,10 @@ public class WELMERENUi {
 		GridData compositeLineNumberGridData = new GridData();
 		compositeLineNumberGridData.horizontalAlignment = GridData.FILL;
 		compositeLineNumberGridData.verticalAlignment = GridData.CENTER;
-		GridData labelDescriptionGridData1 = new GridData();
-		labelDescriptionGridData1.horizontalAlignment = GridData.FILL;
-		labelDescriptionGridData1.grabExcessHorizontalSpace = true;
-		labelDescriptionGridData1.verticalAlignment = GridData.END;
+		GridData labelValorLineNumberGridData = new GridData();
+		labelValorLineNumberGridData.horizontalAlignment = GridData.FILL;
+		labelValorLineNumberGridData.grabExcessHorizontalSpace = true;
+		labelValorLineNumberGridData.verticalAlignment = GridData.END;
 		GridLayout compositeLineNumberLayout = new GridLayout();
 		// Two columns: the caption goes in the first and the value in the second, which takes the
 		// spare width.
@@ -327,7 +327,7 @@ public class WELMERENUi {
 		this.labelLineNumber.setFont(disposeWith(this.labelLineNumber, new Font(Display.getDefault(), "Segoe UI", 8, SWT.NORMAL))); //$NON-NLS-1$
 		this.labelValorLineNumber = new Label(this.compositeLineNumber, SWT.NONE);
 		this.labelValorLineNumber.setText("78");
-		this.labelValorLineNumber.setLayoutData(labelDescriptionGridData1);
+		this.labelValorLineNumber.setLayoutData(labelValorLineNumberGridData);
 	}
 	
 	/**
@@ -336,10 +336,10 @@ public class WELMERENUi {
 	private void createCompositeNumber() {
 		GridData labelNumberGridData = new GridData();
 		labelNumberGridData.horizontalSpan = 4;
-		GridData labelValorNumberGridData1 = new GridData();
-		labelValorNumberGridData1.horizontalAlignment = GridData.FILL;
-		labelValorNumberGridData1.grabExcessHorizontalSpace = true;
-		labelValorNumberGridData1.verticalAlignment = GridData.CENTER;
+		GridData labelValorNumberGridData = new GridData();
+		labelValorNumberGridData.horizontalAlignment = GridData.FILL;
+		labelValorNumberGridData.grabExcessHorizontalSpace = true;
+		labelValorNumberGridData.verticalAlignment = GridData.CENTER;
 		GridLayout compositeNumberLayout = new GridLayout();
 		// Five columns: labelNumber spans 4 and labelValorNumber takes the last one. Since 4 + 1 =
 		// 5, they stay on one row.
@@ -358,7 +358,7 @@ public class WELMERENUi {
 		this.labelNumber.setLayoutData(labelNumberGridData);
 		this.labelValorNumber = new Label(this.compositeNumber, SWT.NONE);
 		this.labelValorNumber.setText("XxxXxx x xx x x xxxxxxx xxx x ");
-		this.labelValorNumber.setLayoutData(labelValorNumberGridData1);
+		this.labelValorNumber.setLayoutData(labelValorNumberGridData);
 	}
 	
 	/**
