@@ -47,10 +47,10 @@ public class RunTeste {
 			// the server.
 			List<WELMERENItensResults> itens = ser.getListResults();
 
-			Iterator iterator2 = itens.iterator();
+			Iterator itemIterator = itens.iterator();
 
-			while (iterator2.hasNext()) {
-				WELMERENItensResults item = (WELMERENItensResults) iterator2.next();
+			while (itemIterator.hasNext()) {
+				WELMERENItensResults item = (WELMERENItensResults) itemIterator.next();
 
 				System.out.println("         ITEM: " + item.getNomeItem());
 
@@ -72,36 +72,36 @@ public class RunTeste {
 
 			List<WELMERENItensResults> itens = ser.getListResults();
 
-			Iterator iterator2 = itens.iterator();
+			Iterator itemIterator = itens.iterator();
 
-			while (iterator2.hasNext()) {
-				WELMERENItensResults item = (WELMERENItensResults) iterator2.next();
+			while (itemIterator.hasNext()) {
+				WELMERENItensResults item = (WELMERENItensResults) itemIterator.next();
 
 				System.out.println("         ITEM: " + item.getNomeItem());
 
 				List<WELMERENAttributeResult> listaAtributos = item.getListaAtributos();
 
-				Iterator iterator3 = listaAtributos.iterator();
+				Iterator attributeIterator = listaAtributos.iterator();
 
-				while (iterator3.hasNext()) {
+				while (attributeIterator.hasNext()) {
 
-					WELMERENAttributeResult tAtt = (WELMERENAttributeResult) iterator3.next();
+					WELMERENAttributeResult attributeResult = (WELMERENAttributeResult) attributeIterator.next();
 
-					System.out.println("                NODE: " + tAtt.getGrupo());
+					System.out.println("                NODE: " + attributeResult.getGrupo());
 
-					Map<String, String> atributos = tAtt.getAtributosMap();
+					Map<String, String> atributos = attributeResult.getAtributosMap();
 
 					// Keys print in map order, unsorted; getListNamesAtributos gives them sorted.
-					Iterator iterator4 = atributos.keySet().iterator();
+					Iterator attributeNameIterator = atributos.keySet().iterator();
 
-					while (iterator4.hasNext()) {
+					while (attributeNameIterator.hasNext()) {
 
-						String key4 = iterator4.next().toString();
+						String attributeName = attributeNameIterator.next().toString();
 
-						String welmerenAttributeResult = (String) atributos.get(key4);
+						String attributeValue = (String) atributos.get(attributeName);
 
 						System.out
-								.println("                \tATTRIBUTE: " + key4 + " = " + welmerenAttributeResult);
+								.println("                \tATTRIBUTE: " + attributeName + " = " + attributeValue);
 
 					}
 

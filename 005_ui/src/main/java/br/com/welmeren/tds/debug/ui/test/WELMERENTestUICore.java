@@ -266,13 +266,13 @@ public class WELMERENTestUICore {
 				if (item.getAtributoResultFile() != null) {
 					if (item.getAtributoResultFile().getAtributo_path() != null) {
 						String nomeImagem = item.getAtributoResultFile().getAtributo_path();
-						Iterator iterator1 = urlIMG.keySet().iterator();
-						while (iterator1.hasNext()) {
-							String key1 = (String) iterator1.next();
-							String nomePNG = urlIMG.get(key1);
+						Iterator imageNameIterator = urlIMG.keySet().iterator();
+						while (imageNameIterator.hasNext()) {
+							String imageName = (String) imageNameIterator.next();
+							String nomePNG = urlIMG.get(imageName);
 							// An image is attached when the result file path ends with its file
 							// name.
-							if (nomeImagem.endsWith(key1)) {
+							if (nomeImagem.endsWith(imageName)) {
 								item.getListImagens().add(nomePNG);
 							}
 						}

@@ -198,9 +198,9 @@ public class WELMERENTestResults extends ViewPart {
 			
 			if(servidor.getListResults().size() > 0) {
 				List<WELMERENItensResults> lista = servidor.getListResults();
-				Iterator iterator2 = lista.iterator();
-				while(iterator2.hasNext()){
-				WELMERENItensResults welmerenItensResults = (WELMERENItensResults)iterator2.next();
+				Iterator itemIterator = lista.iterator();
+				while(itemIterator.hasNext()){
+				WELMERENItensResults welmerenItensResults = (WELMERENItensResults)itemIterator.next();
 				
 				TreeItem item = new TreeItem(treeServidor, SWT.MULTI);
 				
