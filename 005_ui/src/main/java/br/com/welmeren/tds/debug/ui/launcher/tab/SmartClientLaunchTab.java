@@ -174,18 +174,18 @@ public class SmartClientLaunchTab extends AbstractLaunchConfigurationTab {
 			// two-column grid, under the combo.
 			new Label(group, SWT.NONE);
 
-			Composite composite = new Composite(group, SWT.NONE);
-			composite.setLayout(new RowLayout(SWT.HORIZONTAL));
-			GridData gd_composite = new GridData(SWT.RIGHT, SWT.CENTER, Boolean.FALSE, Boolean.FALSE, 1, 1);
-			composite.setLayoutData(gd_composite);
+			Composite compositeButtons = new Composite(group, SWT.NONE);
+			compositeButtons.setLayout(new RowLayout(SWT.HORIZONTAL));
+			GridData gd_compositeButtons = new GridData(SWT.RIGHT, SWT.CENTER, Boolean.FALSE, Boolean.FALSE, 1, 1);
+			compositeButtons.setLayoutData(gd_compositeButtons);
 
-			btnWorkspace = new Button(composite, SWT.NONE);
+			btnWorkspace = new Button(compositeButtons, SWT.NONE);
 			btnWorkspace.setText(Messages.SmartClientLaunchTab_3);
 
-			btnFileSystem = new Button(composite, SWT.NONE);
+			btnFileSystem = new Button(compositeButtons, SWT.NONE);
 			btnFileSystem.setText(Messages.SmartClientLaunchTab_4);
 
-			btnVariables = new Button(composite, SWT.NONE);
+			btnVariables = new Button(compositeButtons, SWT.NONE);
 			btnVariables.setText(Messages.SmartClientLaunchTab_5);
 
 			// Three placeholders fill the rest of the grid up to the link: one whole empty row,
