@@ -117,10 +117,10 @@ public class WELMERENResultDialog extends Dialog {
 		form.setText(Messages.WELMERENResultDialog_6);
 		form.setBackgroundImage(DebugUIIcons.getImgFormBanner().createImage());
 
-		final GridLayout layout1 = new GridLayout();
+		final GridLayout formBodyLayout = new GridLayout();
 
-		layout1.numColumns = 1;
-		form.getBody().setLayout(layout1);
+		formBodyLayout.numColumns = 1;
+		form.getBody().setLayout(formBodyLayout);
 
 		// The call order sets the top-to-bottom order of the sections. The error message, error
 		// trace and image sections are added only for failed results. The image section is added
