@@ -11,7 +11,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -94,17 +93,6 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
     }
 
 	private void createCompositeCampos (Composite cBanner) {
-		GridData gridData51 = new GridData();
-		gridData51.horizontalAlignment = GridData.FILL;
-		gridData51.grabExcessVerticalSpace = false;
-		gridData51.grabExcessHorizontalSpace = false;
-		gridData51.verticalSpan = 400;
-		gridData51.verticalAlignment = GridData.FILL;
-		GridData gridData41 = new GridData();
-		gridData41.grabExcessHorizontalSpace = true;
-		gridData41.horizontalAlignment = GridData.FILL;
-		gridData41.verticalAlignment = GridData.FILL;
-		gridData41.grabExcessVerticalSpace = true;
 		GridLayout compositeEsqLayout = new GridLayout();
 		compositeEsqLayout.makeColumnsEqualWidth = false;
 		compositeEsqLayout.marginWidth = 0;
@@ -118,9 +106,6 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		compositeEsqGridData.grabExcessVerticalSpace = true;
 		compositeEsqGridData.horizontalIndent = 0;
 		compositeEsqGridData.verticalAlignment = GridData.FILL;
-		FillLayout fillLayout = new FillLayout();
-		fillLayout.type = org.eclipse.swt.SWT.VERTICAL;
-		fillLayout.marginHeight = 160;
 
 		Composite compositeEsq = new Composite(cBanner, SWT.NONE);
 		compositeEsq.setLayout(compositeEsqLayout);
@@ -353,11 +338,6 @@ public class WELMERENBreakPointPage extends PropertyPage implements IWorkbenchPr
 		compositeSuspExecucao = new Composite(composite, SWT.NONE);
 		compositeSuspExecucao.setLayoutData(compositeSuspExecucaoGridData);
 		compositeSuspExecucao.setLayout(compositeSuspExecucaoLayout);
-		GridData gridData20 = new GridData();
-		gridData20.horizontalSpan = 3;
-		gridData20.verticalAlignment = GridData.CENTER;
-		gridData20.grabExcessHorizontalSpace = true;
-		gridData20.horizontalAlignment = GridData.FILL;
 		
 
 	}
