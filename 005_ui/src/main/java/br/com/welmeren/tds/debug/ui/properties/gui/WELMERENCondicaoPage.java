@@ -11,7 +11,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -119,17 +118,6 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 	 *            o composito pai
 	 */
 	private void createCompositeCampos(final Composite cBanner) {
-		GridData gridData51 = new GridData();
-		gridData51.horizontalAlignment = GridData.FILL;
-		gridData51.grabExcessVerticalSpace = false;
-		gridData51.grabExcessHorizontalSpace = false;
-		gridData51.verticalSpan = 400;
-		gridData51.verticalAlignment = GridData.FILL;
-		GridData gridData41 = new GridData();
-		gridData41.grabExcessHorizontalSpace = true;
-		gridData41.horizontalAlignment = GridData.FILL;
-		gridData41.verticalAlignment = GridData.FILL;
-		gridData41.grabExcessVerticalSpace = true;
 		GridLayout compositeEsqLayout = new GridLayout();
 		compositeEsqLayout.makeColumnsEqualWidth = false;
 		compositeEsqLayout.marginWidth = 0;
@@ -143,9 +131,6 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		compositeEsqGridData.grabExcessVerticalSpace = true;
 		compositeEsqGridData.horizontalIndent = 0;
 		compositeEsqGridData.verticalAlignment = GridData.FILL;
-		FillLayout fillLayout = new FillLayout();
-		fillLayout.type = SWT.VERTICAL;
-		fillLayout.marginHeight = 160;
 
 	
 		
@@ -182,9 +167,6 @@ public class WELMERENCondicaoPage extends PropertyPage implements IWorkbenchProp
 		textAreaConditionGridData.grabExcessVerticalSpace = true;
 		textAreaConditionGridData.verticalSpan = 20;
 		textAreaConditionGridData.horizontalAlignment = GridData.FILL;
-		GridData gridData15 = new GridData();
-		gridData15.horizontalAlignment = GridData.BEGINNING;
-		gridData15.verticalAlignment = GridData.FILL;
 
 		GridLayout compositeConditionLayout = new GridLayout();
 		compositeConditionLayout.numColumns = 1;
