@@ -113,11 +113,11 @@ public class FilterTableDialog extends TitleAreaDialog {
 		});
 		this.txtExpression.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 
-		Composite composite = new Composite(container, SWT.NONE);
-		composite.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 2));
-		composite.setLayout(new FillLayout(SWT.VERTICAL));
+		Composite compositeButtons = new Composite(container, SWT.NONE);
+		compositeButtons.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 2));
+		compositeButtons.setLayout(new FillLayout(SWT.VERTICAL));
 
-		this.btnAdd = new Button(composite, SWT.NONE);
+		this.btnAdd = new Button(compositeButtons, SWT.NONE);
 		this.btnAdd.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -130,7 +130,7 @@ public class FilterTableDialog extends TitleAreaDialog {
 		});
 		this.btnAdd.setText("Adicionar");
 
-		this.btnRemove = new Button(composite, SWT.NONE);
+		this.btnRemove = new Button(compositeButtons, SWT.NONE);
 		this.btnRemove.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -150,7 +150,7 @@ public class FilterTableDialog extends TitleAreaDialog {
 		});
 		this.btnRemove.setText("Remover");
 
-		this.btnClear = new Button(composite, SWT.NONE);
+		this.btnClear = new Button(compositeButtons, SWT.NONE);
 		this.btnClear.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -160,7 +160,7 @@ public class FilterTableDialog extends TitleAreaDialog {
 		});
 		this.btnClear.setText("Limpar");
 
-		new Label(composite, SWT.NONE);
+		new Label(compositeButtons, SWT.NONE);
 
 		this.listViewer = new ListViewer(container, SWT.BORDER | SWT.MULTI);
 		org.eclipse.swt.widgets.List list = this.listViewer.getList();
