@@ -265,10 +265,10 @@ public class SmartClientLaunchTab extends AbstractLaunchConfigurationTab {
 			new Label(grpArgumentos, SWT.NONE); // empty section
 
 			Group grpOptions = new Group(comp, SWT.NONE);
-			GridData gdGrpOpes = new GridData(GridData.FILL, SWT.CENTER, Boolean.TRUE, Boolean.FALSE, 1, 1);
-			grpOptions.setLayoutData(gdGrpOpes);
-			GridLayout glGrpOpes = new GridLayout(1, Boolean.FALSE);
-			grpOptions.setLayout(glGrpOpes);
+			GridData gdGrpOptions = new GridData(GridData.FILL, SWT.CENTER, Boolean.TRUE, Boolean.FALSE, 1, 1);
+			grpOptions.setLayoutData(gdGrpOptions);
+			GridLayout glGrpOptions = new GridLayout(1, Boolean.FALSE);
+			grpOptions.setLayout(glGrpOptions);
 			grpOptions.setText(Messages.SmartClientLaunchTab_15);
 
 			chkEnableProfile = new Button(grpOptions, SWT.CHECK);
