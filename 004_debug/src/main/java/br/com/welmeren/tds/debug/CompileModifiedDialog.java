@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class CompileModifiedDialog extends Dialog {
 	private Boolean result = Boolean.FALSE;
-	private Shell shlCompilaoDeFontes;
+	private Shell shlCompilacaoDeFontes;
 	private Button chkOpcaoPadrao;
 	private Button btnSim;
 	private Button btnNao;
@@ -47,10 +47,10 @@ public class CompileModifiedDialog extends Dialog {
 	 */
 	public Boolean open() {
 		createContents();
-		shlCompilaoDeFontes.open();
-		shlCompilaoDeFontes.layout();
+		shlCompilacaoDeFontes.open();
+		shlCompilacaoDeFontes.layout();
 		Display display = getParent().getDisplay();
-		while (!shlCompilaoDeFontes.isDisposed()) {
+		while (!shlCompilacaoDeFontes.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
 			}
@@ -61,23 +61,23 @@ public class CompileModifiedDialog extends Dialog {
 	private void createContents() {
 		// The style has no SWT.CLOSE, so the two buttons are the way to dispose the shell and end
 		// open().
-		shlCompilaoDeFontes = new Shell(getParent(), SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
-		shlCompilaoDeFontes.setSize(505, 182);
-		shlCompilaoDeFontes.setText(Messages.CompileModifiedDialog_1);
+		shlCompilacaoDeFontes = new Shell(getParent(), SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
+		shlCompilacaoDeFontes.setSize(505, 182);
+		shlCompilacaoDeFontes.setText(Messages.CompileModifiedDialog_1);
 
-		chkOpcaoPadrao = new Button(shlCompilaoDeFontes, SWT.CHECK);
+		chkOpcaoPadrao = new Button(shlCompilacaoDeFontes, SWT.CHECK);
 		chkOpcaoPadrao.setBounds(25, 127, 196, 16);
 		chkOpcaoPadrao.setText(Messages.CompileModifiedDialog_2);
 
-		btnSim = new Button(shlCompilaoDeFontes, SWT.NONE);
+		btnSim = new Button(shlCompilacaoDeFontes, SWT.NONE);
 		btnSim.setBounds(333, 123, 75, 25);
 		btnSim.setText(Messages.CompileModifiedDialog_3);
 
-		btnNao = new Button(shlCompilaoDeFontes, SWT.NONE);
+		btnNao = new Button(shlCompilacaoDeFontes, SWT.NONE);
 		btnNao.setBounds(414, 123, 75, 25);
 		btnNao.setText(Messages.CompileModifiedDialog_4);
 
-		Label lblMensagem = new Label(shlCompilaoDeFontes, SWT.NONE);
+		Label lblMensagem = new Label(shlCompilacaoDeFontes, SWT.NONE);
 		lblMensagem.setBounds(80, 10, 369, 88);
 		// The number of modified files sits between two localized fragments. With 3 files the text
 		// is CompileModifiedDialog_5 + "3" + CompileModifiedDialog_6.
@@ -94,7 +94,7 @@ public class CompileModifiedDialog extends Dialog {
 				// what RADIO stores.
 				result = Boolean.TRUE;
 				configureOpcaoPadrao();
-				shlCompilaoDeFontes.dispose();
+				shlCompilacaoDeFontes.dispose();
 			}
 
 			@Override
@@ -106,7 +106,7 @@ public class CompileModifiedDialog extends Dialog {
 			public void widgetSelected(SelectionEvent e) {
 				result = Boolean.FALSE;
 				configureOpcaoPadrao();
-				shlCompilaoDeFontes.dispose();
+				shlCompilacaoDeFontes.dispose();
 			}
 
 			@Override
