@@ -87,7 +87,7 @@ public class DebugComandsView extends AbstractDebugView implements IWatchExpress
 	 */
 	@Override
 	public void createPartControl(Composite parent) {
-		GridData gdList = new GridData(1808);
+		GridData gdList = new GridData(GridData.FILL_BOTH);
 		shell = parent.getShell();
 		parent.setLayout(new GridLayout(1, true));
 
