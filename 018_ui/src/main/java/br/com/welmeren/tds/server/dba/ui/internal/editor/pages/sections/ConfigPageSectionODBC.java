@@ -50,7 +50,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
         parent.setLayout(parLayOut);
 
         // Ambiente ODBC
-        GridData grdComp = new GridData(768);
+        GridData grdComp = new GridData(GridData.FILL_HORIZONTAL);
         grdComp.grabExcessHorizontalSpace = true;
         grdComp.horizontalSpan = 1;
         final Composite compTree = new Composite(parent, SWT.NONE);
@@ -103,7 +103,7 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
         // grupo de usuario e senha
         Section procUser = this.getToolKit().createSection(parent, Section.TITLE_BAR);
         Composite compUser = this.getToolKit().createComposite(procUser, SWT.NONE);
-        GridData grdUser = new GridData(768);
+        GridData grdUser = new GridData(GridData.FILL_HORIZONTAL);
         grdUser.grabExcessHorizontalSpace = true;
         grdUser.horizontalSpan = 2;
 
@@ -114,12 +114,12 @@ public class ConfigPageSectionODBC extends AbstractConfigPageSection implements 
 
         this.getToolKit().createLabel(compUser, getLabelUser() + ": ", SWT.NONE);
         txtUser = this.getToolKit().createText(compUser, "", SWT.BORDER | SWT.SINGLE);
-        txtUser.setLayoutData(new GridData(768));
+        txtUser.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         txtUser.setEnabled(false);
 
         this.getToolKit().createLabel(compUser, getLabelPassword() + ": ", SWT.NONE);
         txtPassword = this.getToolKit().createText(compUser, "", SWT.BORDER | SWT.SINGLE | SWT.PASSWORD);
-        txtPassword.setLayoutData(new GridData(768));
+        txtPassword.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         txtPassword.setEnabled(false);
 
     }
