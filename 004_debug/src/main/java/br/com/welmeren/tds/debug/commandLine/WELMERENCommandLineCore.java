@@ -208,9 +208,9 @@ public class WELMERENCommandLineCore {
 		List<String>paths = new ArrayList<String>();
 		if(nUrl != null && nUrl.trim().length() != 0) {
 			
-			// Treats nUrl as a directory and collects the paths of entries whose name contains
-			// "error" in any letter case.
-			File f = new File(nUrl);
+			// nUrl names the compile result file: lists the folder that holds it and collects the
+			// paths of entries whose name contains "error" in any letter case.
+			File f = new File(nUrl).getParentFile();
 			if(f != null) {							
 				File[]lf = f.listFiles();
 				
@@ -233,7 +233,7 @@ public class WELMERENCommandLineCore {
 	public synchronized  void deleteFileByExtensao(String extensao) throws Exception {
 		if(nUrl != null && nUrl.trim().length() != 0) {
 			
-			File f = new File(nUrl);
+			File f = new File(nUrl).getParentFile();
 			if(f != null) {							
 				File[]lf = f.listFiles();
 				for(int i = 0; i < lf.length; i ++) {
