@@ -25,9 +25,9 @@ public class TemplateImportWizard extends Wizard implements IImportWizard {
 
 	@Override
 	public boolean canFinish() {
-		// Finish is enabled only when the shared TemplateVO reports valid. Both pages fill the
-		// same instance, so either page can make it valid.
-		return vo.isValid();
+		// Finish is enabled only when the shared TemplateVO reports valid and the environment page
+		// is complete: that page fills the instance only while it is valid, so its old values stay.
+		return vo.isValid() && pageEnv.isPageComplete();
 	}
 
 	public boolean performFinish() {
