@@ -29,10 +29,11 @@ public class WELMERENCommandLineConsoleServer {
 			Runtime rt = Runtime.getRuntime();
 			// The single-string form of exec splits the command on whitespace.
 			proc = rt.exec(comando);
-			// Only standard output is read, and each line goes to the listener service. Returns
-			// null if exec fails.
+			// Each line of standard output goes to the listener service, and each error line to
+			// the log; standard input is closed. Returns null if exec fails.
 			outputGobbler = new WELMERENStreamServerGobbler(proc.getInputStream());
-			proc.getOutputStream();
+			new WELMERENStreamServerView(proc.getErrorStream(), "ERROR > ").start();
+			proc.getOutputStream().close();
 			outputGobbler.start();
 		} catch (IOException e) {
 			e.printStackTrace();
