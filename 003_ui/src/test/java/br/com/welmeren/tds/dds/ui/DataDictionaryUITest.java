@@ -41,7 +41,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IViewSite;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -192,6 +194,25 @@ public class DataDictionaryUITest {
 			assertArrayEquals(new String[] { "2/  0", "6/  0", "40/  0" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					column(columns, DataDictionaryView.COLUMNS_COL_SIZE));
 		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	public void filteringTheColumnsPassesOverAColumnWithoutType() throws Exception {
+		final Shell shell = new Shell(Display.getDefault());
+		final org.eclipse.swt.widgets.Table columns = openViewOnSA1(shell);
+		final Column filial = (Column) columns.getItem(0).getData();
+		try {
+			filial.setType(null);
+			Composite tabs = columns.getParent();
+			while (!(tabs instanceof TabFolder)) {
+				tabs = tabs.getParent();
+			}
+			find(tabs.getParent(), Text.class).get(0).setText("A1_N"); //$NON-NLS-1$
+			assertArrayEquals(new String[] { "A1_NOME" }, column(columns, DataDictionaryView.COLUMNS_COL_NAME)); //$NON-NLS-1$
+		} finally {
+			filial.setType("C"); //$NON-NLS-1$
 			shell.dispose();
 		}
 	}

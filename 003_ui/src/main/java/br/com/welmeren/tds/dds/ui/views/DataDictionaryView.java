@@ -797,8 +797,8 @@ public class DataDictionaryView extends ViewPart {
 			boolean ret = true;
 
 			// This filter text is shared with IndexesFilter and RelationsFilter. Only the pattern
-			// is upper-cased; field values are matched as returned. Every field, including
-			// getType(), must be non-null while filtering.
+			// is upper-cased; field values are matched as returned. Every field but getType(),
+			// which a column may leave null, must be non-null while filtering.
 			final String target = txtFilter.getText().trim().toUpperCase();
 
 			if (!target.isEmpty()) {
@@ -808,7 +808,7 @@ public class DataDictionaryView extends ViewPart {
 
 				ret = (searchPattern.matches(column.getOrder()) || searchPattern.matches(column.getName())
 						|| searchPattern.matches(column.getDescription())
-						|| searchPattern.matches(column.getType().toString())
+						|| (column.getType() != null && searchPattern.matches(column.getType().toString()))
 						|| searchPattern.matches(column.getMask()) || searchPattern.matches(column.getTitle())
 						|| searchPattern.matches(column.getValidation())
 						|| searchPattern.matches(String.valueOf(column.getDecimal()))
