@@ -417,6 +417,7 @@ public class TemplateBuilderUnbuilder {
 		}
 
 		String value = toString(content.get(index));
+		byte[] raw = byteToByte(content.get(index));
 		String name = "";
 		sAux = "";
 		if (content.size() > index + 1) {
@@ -494,7 +495,7 @@ public class TemplateBuilderUnbuilder {
 		List<byte[]> fileContent = new ArrayList<byte[]>();
 		// Only the final name's length is cut from the text, so a removed token or digit prefix
 		// stays in the file. In the example, the file keeps "a:=1\nreturn nil ".
-		fileContent.add(byteToByte(toByte(value.substring(0, value.length() - name.length()).getBytes())));
+		fileContent.add(Arrays.copyOf(raw, raw.length - value.substring(value.length() - name.length()).getBytes().length));
 
 		file.setContent(fileContent);
 

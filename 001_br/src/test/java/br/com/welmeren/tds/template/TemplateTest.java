@@ -1,5 +1,6 @@
 package br.com.welmeren.tds.template;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +8,17 @@ import br.com.welmeren.tds.server.IServerInfo;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.Path;
 import org.junit.Test;
@@ -75,5 +84,37 @@ public class TemplateTest {
 
 		assertTrue(descriptor, descriptor.contains("<server value=\"tpl\"/>")); //$NON-NLS-1$
 		assertTrue(descriptor, descriptor.contains("<sources><source value=\"/fin/src/a.prw\"/></sources>")); //$NON-NLS-1$
+	}
+
+	/**
+	 * A source's bytes are written as they came, even where they are no text in the default
+	 * charset, such as a Latin-1 accent.
+	 */
+	@Test
+	public void unbuildWritesTheSourceBytesAsRead() throws Exception {
+		final byte[] source = { 'a', ':', '=', '"', (byte) 0xE9, '"' };
+		final File target = Files.createTempFile("a", ".prw").toFile(); //$NON-NLS-1$ //$NON-NLS-2$
+		final IFile file = fake(IFile.class, "getFullPath", new Path("/fin/src/a.prw"), "exists", Boolean.FALSE, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"getLocation", new Path(target.getPath())); //$NON-NLS-1$
+		final IFolder folder = fake(IFolder.class, "getFullPath", new Path("/fin/src"), "getFile", file); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		final List<Byte[]> content = new ArrayList<Byte[]>();
+		for (final byte[] field : new byte[][] { "a.prw".getBytes(), { 'T' }, {}, {}, source }) { //$NON-NLS-1$
+			final Byte[] boxed = new Byte[field.length];
+			for (int i = 0; i < field.length; i++) {
+				boxed[i] = field[i];
+			}
+			content.add(boxed);
+		}
+		final TemplateFile templateFile = new TemplateFile();
+		templateFile.setName("a.prw"); //$NON-NLS-1$
+		final Field version = TemplateBuilderUnbuilder.class.getDeclaredField("templateVersion"); //$NON-NLS-1$
+		version.setAccessible(true);
+		version.set(TemplateBuilderUnbuilder.getInstance(), "7.0"); //$NON-NLS-1$
+		final Method unbuild = TemplateBuilderUnbuilder.class.getDeclaredMethod("unbuildContentForSource", //$NON-NLS-1$
+				IFolder.class, TemplateFolder.class, TemplateFile.class, List.class);
+		unbuild.setAccessible(true);
+		unbuild.invoke(TemplateBuilderUnbuilder.getInstance(), folder, new TemplateFolder(), templateFile, content);
+
+		assertArrayEquals(source, Files.readAllBytes(target.toPath()));
 	}
 }
