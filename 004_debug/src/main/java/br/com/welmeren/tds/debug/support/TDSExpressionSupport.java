@@ -94,6 +94,13 @@ public class TDSExpressionSupport {
 				}
 			} catch (DebugException e) {
 				e.printStackTrace();
+				// A failed evaluation is reported too, its exception marking the result as an error.
+				if (fRunResult != null) {
+					fRunResult.exception = e;
+				}
+				if (fRunListener != null) {
+					fRunListener.watchEvaluationFinished(fRunResult);
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} finally {
