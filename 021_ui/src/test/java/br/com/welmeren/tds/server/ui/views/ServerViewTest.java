@@ -22,6 +22,7 @@ import br.com.welmeren.tds.server.ui.wizards.ImportSmartclientServersWizard;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -104,6 +105,37 @@ public class ServerViewTest {
 		// the port the SmartClient of a launch is given (-Y)
 		assertEquals(ServerUIFixture.server.getPort(), server.getAppServerPort());
 		assertEquals(IServerIdDescriptor.PROTHEUS, server.getServerType());
+	}
+
+	/** The name is edited after the refused validation. */
+	@Test
+	public void aFailedValidationLeavesTheNewServerPageIncomplete() throws Exception {
+		final INewItemWizard wizard = (INewItemWizard) ServerHelper.getConfigurationElement(IServerIdDescriptor.PROTHEUS)
+				.createExecutableExtension("newWizard"); //$NON-NLS-1$
+		wizard.setParentItem(ServerManagerImpl.getInstance().getItems());
+		final WizardDialog dialog = new WizardDialog(new Shell(), wizard);
+		final int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		final boolean[] complete = new boolean[1];
+		onDialog(shell -> {
+			final Composite page = (Composite) ((IWizardPage) wizard.getPages()[0]).getControl();
+			final List<Text> texts = find(page, Text.class);
+			texts.get(1).setText("refused"); //$NON-NLS-1$
+			texts.get(2).setText(ServerUIFixture.host());
+			texts.get(3).setText(String.valueOf(port));
+			final Combo version = find(page, Combo.class).get(0);
+			version.setText("7.00.170117A"); //$NON-NLS-1$
+			version.notifyListeners(SWT.Modify, new Event());
+			onDialog(Shell::close); // the error dialog of the refused connection
+			press(page, br.com.welmeren.tds.server.ui.Messages.NewServerWizardPage_12);
+			texts.get(1).setText("refused again"); //$NON-NLS-1$
+			complete[0] = wizard.getPages()[0].isPageComplete();
+			press(shell, "Cancel"); //$NON-NLS-1$
+		});
+		dialog.open();
+		assertFalse(complete[0]);
 	}
 
 	@Test

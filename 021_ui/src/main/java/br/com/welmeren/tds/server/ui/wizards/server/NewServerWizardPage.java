@@ -415,7 +415,6 @@ public class NewServerWizardPage extends WizardPage {
 					return;
 				}
 
-				isProcessValid = true;
 				// For example, address "localhost" and port "1234" give "//localhost:1234". Bad
 				// syntax throws IllegalArgumentException, whose message becomes the page error.
 				newServer.getServer()
@@ -453,8 +452,8 @@ public class NewServerWizardPage extends WizardPage {
 			return;
 		}
 
-		// For a local server the flag becomes true only through doValidateProcess, so validation
-		// is still required here.
+		// The flag becomes true only through doValidateProcess, so validation is still required
+		// here.
 		if (!isProcessValid) {
 			updateStatus(Messages.NewServerWizardPage_37);
 			return;
