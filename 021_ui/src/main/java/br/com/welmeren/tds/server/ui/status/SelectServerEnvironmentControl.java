@@ -448,7 +448,7 @@ public class SelectServerEnvironmentControl extends WorkbenchWindowControlContri
 
 						// OK opens the company dialog, and DIFERENT_VERSION reports both versions.
 						// INEXISTENT_VERSION shows a message, and any other status does nothing.
-						if (hasIntegrator.equals(IntegratorStatus.OK)) {
+						if (IntegratorStatus.OK.equals(hasIntegrator)) {
 							try {
 								IAppServerInfo currentServer = WorkbenchActivator.getDefault()
 										.getServerManager().getCurrentServer();
@@ -475,12 +475,12 @@ public class SelectServerEnvironmentControl extends WorkbenchWindowControlContri
 								e1.printStackTrace();
 								TdsLogging.getDefault().showError("br.com.welmeren.tds.server.ui", e1);
 							}
-						} else if (hasIntegrator.equals(IntegratorStatus.DIFERENT_VERSION)) {
+						} else if (IntegratorStatus.DIFERENT_VERSION.equals(hasIntegrator)) {
 
 							String message = String.format(Messages.SelectServerEnvironmentControl_18, hasIntegrator.getTdsVersion(), hasIntegrator.getServerVersion());
 
 							MessageDialog.openInformation(Display.getCurrent().getActiveShell(), Messages.SelectServerEnvironmentControl_19, message);
-						} else if (hasIntegrator.equals(IntegratorStatus.INEXISTENT_VERSION)) {
+						} else if (IntegratorStatus.INEXISTENT_VERSION.equals(hasIntegrator)) {
 							String message = Messages.SelectServerEnvironmentControl_20;
 
 							MessageDialog.openInformation(Display.getCurrent().getActiveShell(), Messages.SelectServerEnvironmentControl_21, message);

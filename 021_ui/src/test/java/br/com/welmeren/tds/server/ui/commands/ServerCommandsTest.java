@@ -11,10 +11,13 @@ import br.com.welmeren.tds.server.IAppServerInfo;
 import br.com.welmeren.tds.server.IServerManager2;
 import br.com.welmeren.tds.server.connector.IAppServerConnector;
 import br.com.welmeren.tds.server.factory.ServerConnectorFactory;
+import br.com.welmeren.tds.server.internal.ServerActivator;
 import br.com.welmeren.tds.server.internal.ServerManagerImpl;
 import br.com.welmeren.tds.server.ui.IServerIdDescriptor;
 import br.com.welmeren.tds.server.ui.ServerUIFixture;
+import br.com.welmeren.tds.server.ui.status.SelectServerEnvironmentControl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +26,10 @@ import java.util.Map;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.ISources;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +83,27 @@ public class ServerCommandsTest {
 		assertEquals("other", server.getCurrentEnvironment()); //$NON-NLS-1$
 		assertEquals(INotification.EventType.CHANGE_SERVER_ENVIRONMENT, received.get(0).getEventType());
 		assertSame(server, received.get(0).getSource());
+	}
+
+	/** A current server without an environment has no integrator status yet. */
+	@Test
+	public void clickingTheCompanyOfAServerWithoutAnEnvironmentDoesNothing() throws Exception {
+		((IServerManager2) ServerManagerImpl.getInstance()).setCurrentServer(registered("noEnvironment")); //$NON-NLS-1$
+		final Field plugin = ServerActivator.class.getDeclaredField("plugin"); //$NON-NLS-1$
+		final Field service = ServerActivator.class.getDeclaredField("notificationService"); //$NON-NLS-1$
+		plugin.setAccessible(true);
+		service.setAccessible(true);
+		final ServerActivator activator = new ServerActivator();
+		service.set(activator, ServerUIFixture.notifications);
+		plugin.set(null, activator);
+		final SelectServerEnvironmentControl control = new SelectServerEnvironmentControl();
+		plugin.set(null, null);
+		final Shell shell = new Shell();
+		control.fill(shell);
+		ServerUIFixture.find(shell, CLabel.class).get(1).notifyListeners(SWT.MouseUp, new Event());
+		control.dispose();
+		shell.dispose();
+		((IServerManager2) ServerManagerImpl.getInstance()).setCurrentServer(null);
 	}
 
 	@Test
