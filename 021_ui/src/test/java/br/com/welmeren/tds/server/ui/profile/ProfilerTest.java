@@ -2,6 +2,7 @@ package br.com.welmeren.tds.server.ui.profile;
 
 import static br.com.welmeren.tds.server.ui.ServerUIFixture.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import br.com.welmeren.tds.server.ui.Messages;
 import br.com.welmeren.tds.server.ui.ServerUIActivator;
@@ -146,6 +147,18 @@ public class ProfilerTest {
 				.stream().filter(data -> data.getArquivo().equals(log.getAbsolutePath())).findFirst().get();
 		assertEquals(1, stored.getSqlExecutions().size());
 		shell.dispose();
+	}
+
+	/** A closed SQL list is no longer told of a change of the current execution. */
+	@Test
+	public void aClosedSqlListLeavesTheListeners() throws Exception {
+		final Shell shell = new Shell();
+		final SQLListView view = show(new SQLListView(), ProfilePerspective.VIEWS + "sqlList", shell); //$NON-NLS-1$
+		shell.dispose();
+		view.dispose();
+		final Field listeners = ExecutionList.class.getDeclaredField("currentExecutionListeners"); //$NON-NLS-1$
+		listeners.setAccessible(true);
+		assertFalse(((List<?>) listeners.get(ServerUIActivator.getDefault().getProfileExecutions())).contains(view));
 	}
 
 	/** A FROM line without a function name is skipped; the rest of the call tree is still built. */

@@ -52,6 +52,10 @@ public class ExecutionList {
       this.currentExecutionListeners.add(currentExecutionListener);
    }
 
+   public void removeCurrentExecutionListener(final PropertyChangedListener currentExecutionListener) {
+      this.currentExecutionListeners.remove(currentExecutionListener);
+   }
+
    public Execution getCurrentExecution() {
       return this.currentExecution;
    }

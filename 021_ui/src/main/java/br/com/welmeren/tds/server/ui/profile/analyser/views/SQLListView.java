@@ -74,6 +74,13 @@ public class SQLListView extends ViewPart implements IDoubleClickListener,
 	}
 
 	@Override
+	public void dispose() {
+		ServerUIActivator.getDefault().getProfileExecutions()
+				.removeCurrentExecutionListener(this);
+		super.dispose();
+	}
+
+	@Override
 	public void doubleClick(final DoubleClickEvent event) {
 		if (event.getSelection() instanceof IStructuredSelection) {
 			IStructuredSelection selection = (IStructuredSelection) event
@@ -91,7 +98,7 @@ public class SQLListView extends ViewPart implements IDoubleClickListener,
 
 	@Override
 	public void propertyChanged() {
-		// The listener is never removed, so this can run after the view's tree is disposed.
+		// Skips the refresh once the view's tree is disposed.
 		if (!tv.getControl().isDisposed()) {
 			tv.refresh();
 		}
