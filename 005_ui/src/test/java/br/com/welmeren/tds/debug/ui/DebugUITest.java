@@ -133,6 +133,22 @@ public class DebugUITest {
 		assertEquals(List.of(path, path + File.separator + "a.trx"), server.getListaArquivosDeleteALL());
 	}
 
+	/** Test results: a server's delete list leaves the result files of a server whose name holds its own. */
+	@Test
+	public void deleteListLeavesOtherServersFiles() {
+		WELMERENServerResults server = new WELMERENServerResults("srv", "srv");
+		WELMERENItensResults deployed = new WELMERENItensResults("srv", "a.trx", "a", "dll", "20240101", "12:00:00", "");
+		WELMERENAttributeResult deployment = new WELMERENAttributeResult("Deployment");
+		deployment.addAtributo("runDeploymentRoot", "run1");
+		deployed.addAtributos(deployment);
+		server.addItem(deployed);
+		String sp = File.separator + File.separator;
+		server.setListaURL(List.of(String.join(sp, "ws", "a", "TestResult", "srv_lib_t_20240101_120000.trx"),
+				String.join(sp, "ws", "a", "TestResult", "srv2_lib_t_20240101_120000.trx")));
+		String path = String.join(File.separator, "ws", "a", "TestResult", "srv_lib_t_20240101_120000.trx");
+		assertEquals(List.of(path), server.getListaArquivosDeleteALL());
+	}
+
 	/** Test results: a result file named server_dll_test_date_time.trx is read into its server. */
 	@Test
 	public void resultFileIsReadIntoItsServer() throws Exception {

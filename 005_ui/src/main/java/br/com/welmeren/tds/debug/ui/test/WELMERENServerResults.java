@@ -122,7 +122,8 @@ public class WELMERENServerResults implements Serializable{
 		List<String> rl = new ArrayList();
 		
 		for(String url : listaURL){
-			// Both passes keep a path when it contains the run deployment root or the server name.
+			// Both passes keep a path when it contains the run deployment root or a name that starts
+			// with the server name and "_", as its result files server_dll_test_date_time.trx do.
 			List<String> lst = parseUrl(url);
 			// Primeiro os arquivos (com extensao), depois as pastas
 			for(String string : lst){
@@ -136,7 +137,7 @@ public class WELMERENServerResults implements Serializable{
 					if(string.indexOf(".")!=-1){					
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
-						}else if(string.indexOf(nomeServidor)!=-1){rl.add(string);}
+						}else if(string.indexOf(File.separator+nomeServidor+"_")!=-1){rl.add(string);}
 					}
 				}
 			}
@@ -152,7 +153,7 @@ public class WELMERENServerResults implements Serializable{
 					if(string.indexOf(".")==-1){					
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
-						}else if(string.indexOf(nomeServidor)!=-1){rl.add(string);}
+						}else if(string.indexOf(File.separator+nomeServidor+"_")!=-1){rl.add(string);}
 					}
 				}
 			}
@@ -182,7 +183,7 @@ public class WELMERENServerResults implements Serializable{
 						String nomeFolder = res.getAtributoDeployment().getAtributo_runDeploymentRoot();
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
-						}else if(string.indexOf(nomeServidor)!=-1){rl.add(string);}
+						}else if(string.indexOf(File.separator+nomeServidor+"_")!=-1){rl.add(string);}
 					}
 				}
 			
@@ -210,7 +211,7 @@ public class WELMERENServerResults implements Serializable{
 						String nomeFolder = res.getAtributoDeployment().getAtributo_runDeploymentRoot();
 						if(string.indexOf(nomeFolder)!=-1){
 							rl.add(string);
-						}else if(string.indexOf(nomeServidor)!=-1){rl.add(string);}
+						}else if(string.indexOf(File.separator+nomeServidor+"_")!=-1){rl.add(string);}
 					}
 				}
 			
