@@ -14,6 +14,7 @@ import br.com.welmeren.tds.debug.ui.test.WELMERENServerResults;
 import br.com.welmeren.tds.debug.ui.test.WELMERENTestUICore;
 import br.com.welmeren.tds.debug.ui.texthover.AbstractDebugTextHover;
 import br.com.welmeren.tds.debug.ui.views.CoverageViewSelectionProvider;
+import br.com.welmeren.tds.debug.ui.views.TreeSortSelectionListener;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -30,11 +31,16 @@ import org.eclipse.jface.text.IRegion;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
 public class DebugUITest {
@@ -147,6 +153,28 @@ public class DebugUITest {
 				String.join(sp, "ws", "a", "TestResult", "srv2_lib_t_20240101_120000.trx")));
 		String path = String.join(File.separator, "ws", "a", "TestResult", "srv_lib_t_20240101_120000.trx");
 		assertEquals(List.of(path), server.getListaArquivosDeleteALL());
+	}
+
+	/** Profile view: an integer column sorts with an empty cell in it, the cell counting as 0. */
+	@Test
+	public void integerSortTakesAnEmptyCell() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Tree tree = new Tree(shell, SWT.NONE);
+			TreeColumn column = new TreeColumn(tree, SWT.LEFT);
+			column.addSelectionListener(new TreeSortSelectionListener(TreeSortSelectionListener.INTEGERSORT));
+			for (String text : new String[] { "3", "", "1" }) {
+				new TreeItem(tree, SWT.NONE).setText(text);
+			}
+			column.notifyListeners(SWT.Selection, new Event());
+			List<String> texts = new ArrayList<>();
+			for (TreeItem item : tree.getItems()) {
+				texts.add(item.getText());
+			}
+			assertEquals(List.of("", "1", "3"), texts);
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	/** Test results: a result file named server_dll_test_date_time.trx is read into its server. */

@@ -265,12 +265,15 @@ public class TreeSortSelectionListener implements SelectionListener {
 	private int getInteger(String str) {
 		int i = 0;
             
+		try {
 		if(str.startsWith("+")) { //$NON-NLS-1$
             // Splitting "+42" on "+" gives ["", "42"], so element 1 is 42. Text that is not an
-            // integer throws NumberFormatException out of the sort.
+            // integer, an empty cell or "+" alone, yields 0, as unparsable text does in getDouble.
             i = Integer.parseInt(str.split("\\+")[1]); //$NON-NLS-1$
 		} else {
 			i = Integer.parseInt(str);
+		}
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 		}
 
 		return i;
