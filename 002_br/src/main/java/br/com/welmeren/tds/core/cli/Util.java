@@ -179,17 +179,17 @@ public class Util {
 	}
 
 	/**
-	 * Returns the folder holding the jar, or the class folder itself when run from a directory.
-	 * Returns null if the location is not a valid URI.
+	 * Returns the given path under the folder holding the jar, or under the class folder itself when
+	 * run from a directory. Returns null if the location is not a valid URI.
 	 */
 	private static String getAbsoluteLocation(final String bundleRelativePathAsString) {
 		try {
 			File file = new File(TDSCommandLineInterface.class.getProtectionDomain().getCodeSource().getLocation()
 					.toURI().getPath());
 			if (file.isFile()) {
-				return file.getParent().toString();
+				return new File(file.getParent(), bundleRelativePathAsString).getPath();
 			}
-			return file.getAbsolutePath();
+			return new File(file.getAbsolutePath(), bundleRelativePathAsString).getPath();
 		} catch (final URISyntaxException e) {
 			return null;
 		}

@@ -216,4 +216,9 @@ public class TDSCommandLineInterfaceTest {
 		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("base") && !text.contains("secret"));
 	}
+
+	@Test
+	public void tdsDirNotBesideTheJarIsReturnedAsGiven() {
+		assertEquals("no-such-dir", Util.getTdsDir("no-such-dir"));
+	}
 }
