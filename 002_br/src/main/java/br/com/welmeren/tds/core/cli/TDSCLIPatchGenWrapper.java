@@ -55,8 +55,8 @@ public class TDSCLIPatchGenWrapper {
 	/**
 	 * Validation and type parsing run before any server call, so bad options fail fast with help
 	 * text. A non-empty masterRpoPath wins over fileResource. The result is true whenever the
-	 * build is started and the generate step returns without throwing; server-side errors are
-	 * only logged.
+	 * build is started and the generate step returns without throwing; a server-side error
+	 * throws with the server's message.
 	 */
 	protected boolean executeCommand() throws TDSCLIException {
 		boolean patchGenerated = false;
@@ -127,7 +127,7 @@ public class TDSCLIPatchGenWrapper {
 			message_ms_dbggenpatch ret = command.getClientManager().generatePatch(masterRpoPath, serverPath, pType,
 					label, itens);
 			if (ret.message_error != null) {
-				Log.printlnErro(ret.message_error);
+				throw new TDSCLIException(ret.message_error);
 			} else {
 				Log.println(Messages.getString("TDSCLIPatchgenWrapper.11")); //$NON-NLS-1$
 			}
@@ -172,7 +172,7 @@ public class TDSCLIPatchGenWrapper {
 			message_ms_dbggenpatch ret = command.getClientManager().generatePatch(masterRpoPath, remotePath, pType,
 					label, itens);
 			if (ret.message_error != null) {
-				Log.printlnErro(ret.message_error);
+				throw new TDSCLIException(ret.message_error);
 			} else {
 				Log.println(Messages.getString("TDSCLIPatchgenWrapper.15")); //$NON-NLS-1$
 			}

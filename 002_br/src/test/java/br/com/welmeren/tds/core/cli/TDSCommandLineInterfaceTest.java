@@ -139,6 +139,15 @@ public class TDSCommandLineInterfaceTest {
 	}
 
 	@Test
+	public void patchGenFailsAndSavesNothingWhenTheServerRefuses() throws Exception {
+		File target = folder.newFolder("Refused");
+		Result result = run("patchGen", "environment=base", "fileResource=missing.prw", "patchType=ptm",
+				"saveLocal=" + target);
+		assertEquals(result.output, 2, result.exit);
+		assertEquals(0, target.list().length);
+	}
+
+	@Test
 	public void patchApplyCopiesTheLocalPatchAndAppliesIt() throws Exception {
 		Result result = run("patchApply", "environment=env2", "patchFile=" + new File(patches, "base.ptm"),
 				"localPatch=T", "applyOldProgram=F");
