@@ -675,7 +675,9 @@ public class TDSCLICompileWrapper {
 		if (this.command.is4GLSource(source)) {
 			command.execute(commandLine, bViewPreCompResult, true);
 		} else {
-			command.execute(commandLine, bViewPreCompResult, true);
+			if (command.execute(commandLine, bViewPreCompResult, true) == -1) {
+				throw new TDSCLIException(String.format(Messages.getString("TDSCLICompileWrapper.56"), source.getName())); //$NON-NLS-1$
+			}
 			try {
 				// For non-4GL sources, the captured preprocessor output becomes the error file
 				// that preProcessSource parses afterwards. 4GL output is not saved.

@@ -39,7 +39,7 @@ public class WELMERENCommandLineNew {
 	 * @param wait - Se o sistema vai aguardar a termino do processo para
 	 *               assim executar o proximo comando.
 	 *
-	 * @return - O codigo de saida do processo (0 se nao aguardou).
+	 * @return - O codigo de saida do processo (0 se nao aguardou, -1 se falhou).
 	 */
 	public int execute(ArrayList<String> command, boolean displayResult, boolean wait) {
 		// An empty list throws at commandStr[0] below, because this overload catches nothing.
@@ -61,7 +61,7 @@ public class WELMERENCommandLineNew {
 	 * @param wait - Se o sistema vai aguardar a termino do processo para
 	 *               assim executar o proximo comando.
 	 *
-	 * @return - O codigo de saida do processo (0 se nao aguardou).
+	 * @return - O codigo de saida do processo (0 se nao aguardou, -1 se falhou).
 	 */
 	public int execute(String[] command, boolean displayResult, boolean wait) {
 
@@ -105,16 +105,18 @@ public class WELMERENCommandLineNew {
 		} catch(IOException e) {
 			Log.printlnErro(String.format("Erro ao executar comando: %s", Arrays.toString(command))); //$NON-NLS-1$
 			e.printStackTrace();
+			exitVal = -1;
 		} catch(InterruptedException e) {
 			Log.printlnErro(String.format("Erro ao executar comando: %s", Arrays.toString(command))); //$NON-NLS-1$
 			e.printStackTrace();
+			exitVal = -1;
 		} catch(Exception e) {
 			Log.printlnErro(String.format("Erro ao executar comando: %s", Arrays.toString(command))); //$NON-NLS-1$
 			e.printStackTrace();
+			exitVal = -1;
 		}
 
-		// Returns 0 both when wait is false and after any caught exception, so 0 alone does not
-		// mean success.
+		// Returns 0 when wait is false, and -1 after any caught exception.
 		return exitVal;
 	}
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import appserver.AppServer;
+import br.com.welmeren.tds.core.commandline.WELMERENCommandLineNew;
 
 /**
  * Each command of the command-line tool, run as a program against the stand-in server.
@@ -104,6 +105,12 @@ public class TDSCommandLineInterfaceTest {
 		Result result = run("compile", "environment=env1", "program=" + bad, inc());
 		assertEquals(2, result.exit);
 		assertTrue(result.output, result.output.contains("include file missing.ch not found"));
+	}
+
+	@Test
+	public void commandThatCannotRunDoesNotReturnSuccess() {
+		String[] missing = { new File(folder.getRoot(), "no-such-program").getPath() };
+		assertEquals(-1, WELMERENCommandLineNew.getInstance().execute(missing, false, true));
 	}
 
 	@Test
