@@ -27,7 +27,7 @@ public interface IParsedSourceFile {
 
 	/**
 	 * A Map holds one value per key, so each function is paired with at most one loop statement
-	 * here; the same holds for the other maps.
+	 * here; the same holds for the other maps but the variables map, which lists them all.
 	 */
 	Map<SdkMethodDeclaration, SdkLoopStatement> getLoopStatementsMap();
 
@@ -45,6 +45,6 @@ public interface IParsedSourceFile {
 
 	List<SdkModifiers> getModifiersList();
 
-	Map<SdkMethodDeclaration, FieldDeclaration> getVariablesMap();
+	Map<SdkMethodDeclaration, List<FieldDeclaration>> getVariablesMap();
 
 }

@@ -55,7 +55,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 
 	private Map<SdkMethodDeclaration, SdkElseStatement> elseStatementsMap;
 
-	private Map<SdkMethodDeclaration, FieldDeclaration> variablesMap;
+	private Map<SdkMethodDeclaration, List<FieldDeclaration>> variablesMap;
 
 	private List<SdkCommand> commandsList;
 
@@ -137,7 +137,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		return this.copyList(this.ifNotDefStatementsList);
 	}
 
-	public final Map<SdkMethodDeclaration, FieldDeclaration> getVariablesMap() {
+	public final Map<SdkMethodDeclaration, List<FieldDeclaration>> getVariablesMap() {
 		return copyMap(this.variablesMap);
 	}
 	
@@ -274,7 +274,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		List<FieldDeclaration> variables = function.getVariables();
 
 		for (FieldDeclaration fieldDeclaration : variables) {
-			this.variablesMap.put(function, fieldDeclaration);
+			this.variablesMap.computeIfAbsent(function, key -> getNewListInstance()).add(fieldDeclaration);
 		}
 	}
 

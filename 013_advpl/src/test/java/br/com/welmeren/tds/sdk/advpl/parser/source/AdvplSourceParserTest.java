@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import br.com.welmeren.tds.sdk.SdkActivator;
 import br.com.welmeren.tds.sdk.advpl.parser.structure.AdvplModuleDeclaration;
 import br.com.welmeren.tds.sdk.advpl.parser.structure.ClassDeclaration;
+import br.com.welmeren.tds.sdk.advpl.parser.structure.FunctionDeclaration;
+import br.com.welmeren.tds.sdk.advpl.parser.structure.ParsedAdvplFile;
 import br.com.welmeren.tds.sdk.advpl.parser.structure.WebServiceDeclaration;
 import br.com.welmeren.tds.sdk.parser.ParserAlertMessages;
 import br.com.welmeren.tds.sdk.parser.structure.SdkMethodDeclaration;
@@ -114,5 +116,14 @@ public class AdvplSourceParserTest {
 					&& problem.getSeverity() == ProblemSeverity.ERROR;
 		}
 		assertTrue(problems.getProblems().toString(), missing);
+	}
+
+	/** The parsed file keeps every variable of a function (no workspace here: the file's wrapper is not found). */
+	@Test
+	public void parsedFileKeepsEveryVariableOfAFunction() {
+		final AdvplModuleDeclaration module = parse("User Function Dois()\n\tLocal nA, nB\nReturn\n", new ProblemCollector());
+		final FunctionDeclaration function = (FunctionDeclaration) module.getFunctionList().get(0);
+
+		assertEquals(function.getVariables(), new ParsedAdvplFile(module, null).getVariablesMap().get(function));
 	}
 }
