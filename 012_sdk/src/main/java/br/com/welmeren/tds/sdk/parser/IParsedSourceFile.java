@@ -26,10 +26,10 @@ public interface IParsedSourceFile {
 	List<SdkMethodDeclaration> getMethodsList();
 
 	/**
-	 * A Map holds one value per key, so each function is paired with at most one loop statement
-	 * here; the same holds for the other maps but the variables map, which lists them all.
+	 * Each function is paired with the list of all its loop statements here, as with its variables
+	 * in the variables map; the other maps hold one value per key.
 	 */
-	Map<SdkMethodDeclaration, SdkLoopStatement> getLoopStatementsMap();
+	Map<SdkMethodDeclaration, List<SdkLoopStatement>> getLoopStatementsMap();
 
 	List<SdkConstant> getConstantsList();
 

@@ -33,7 +33,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 
 	private AdvplModuleDeclaration moduleDeclaration;
 
-	private Map<SdkMethodDeclaration, SdkLoopStatement> loopStatementsMap;
+	private Map<SdkMethodDeclaration, List<SdkLoopStatement>> loopStatementsMap;
 
 	private List<ClassDeclaration> classesList;
 
@@ -81,7 +81,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 		loadAllInformations();
 	}
 
-	public final Map<SdkMethodDeclaration, SdkLoopStatement> getLoopStatementsMap() {
+	public final Map<SdkMethodDeclaration, List<SdkLoopStatement>> getLoopStatementsMap() {
 		return copyMap(this.loopStatementsMap);
 	}
 
@@ -285,7 +285,7 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 
 		for (Object object : statements) {
 			if (object instanceof SdkLoopStatement) {
-				this.loopStatementsMap.put(function, (SdkLoopStatement) object);
+				this.loopStatementsMap.computeIfAbsent(function, key -> getNewListInstance()).add((SdkLoopStatement) object);
 			}
 		}
 	}
@@ -312,16 +312,16 @@ public class ParsedAdvplFile implements IParsedAdvplFile, IParsedSourceFile {
 	private List<Object> tryToCleanLoopStatements(FunctionDeclaration function) {
 		// This is a copy holding the loop statements of every function mapped so far, not only
 		// this function's.
-		Map<SdkMethodDeclaration, SdkLoopStatement> loopStatementsMap = this.getLoopStatementsMap();
+		Map<SdkMethodDeclaration, List<SdkLoopStatement>> loopStatementsMap = this.getLoopStatementsMap();
 		
 		List<Object> statementsList = new ArrayList<Object>(function.getStatements());
 
 		// When no loops have been mapped, the full statement list is returned as it is.
 		if (!loopStatementsMap.isEmpty()) {
-			for ( SdkLoopStatement loopStatement : loopStatementsMap.values()) {
-				// remove(Object) matches by equals and drops only the first occurrence; a loop not
-				// in this function's list leaves it unchanged.
-				statementsList.remove(loopStatement);
+			for (List<SdkLoopStatement> loopStatements : loopStatementsMap.values()) {
+				// removeAll(Collection) matches by equals; loops not in this function's list leave
+				// it unchanged.
+				statementsList.removeAll(loopStatements);
 			}
 			return statementsList;
 		} else {

@@ -126,4 +126,15 @@ public class AdvplSourceParserTest {
 
 		assertEquals(function.getVariables(), new ParsedAdvplFile(module, null).getVariablesMap().get(function));
 	}
+
+	/** The parsed file keeps every loop of a function. */
+	@Test
+	public void parsedFileKeepsEveryLoopOfAFunction() {
+		final AdvplModuleDeclaration module = parse("User Function Laco()\n\tWhile .T.\n\tEndDo\n\tWhile .F.\n\tEndDo\nReturn\n",
+				new ProblemCollector());
+		final FunctionDeclaration function = (FunctionDeclaration) module.getFunctionList().get(0);
+
+		assertEquals(2, function.getStatements().size());
+		assertEquals(function.getStatements(), new ParsedAdvplFile(module, null).getLoopStatementsMap().get(function));
+	}
 }
