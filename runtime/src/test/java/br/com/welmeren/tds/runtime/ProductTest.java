@@ -625,6 +625,37 @@ public class ProductTest {
 		assertTrue(client, client.contains("WSDATA sum AS Integer"));
 	}
 
+	/** The WSDL wizard's finish in link mode, with the link's file outside the workspace there already. */
+	@Test
+	public void writesTheWsdlClientIntoALinkFileThatIsThereAlready() throws Exception {
+		Object server = definedServer("wsdllink");
+		assertTrue(login(server, "admin", "secret"));
+		advplProject("wsdllink");
+		File folder = Files.createTempDirectory("wsdllink").toFile();
+		File wsdl = new File(folder, "echo.wsdl");
+		Files.writeString(wsdl.toPath(), "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" name=\"Echo\">"
+				+ "<portType name=\"EchoPort\"/></definitions>");
+		File link = new File(folder, "WSECHO.PRW");
+		Files.writeString(link.toPath(), "old");
+		Bundle advpl = bundle("br.com.welmeren.tds.sdk.advpl");
+		Object vo = create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.vo.WsdlFileVO"));
+		call(vo, "setServer", server);
+		call(vo, "setLocal", true);
+		call(vo, "setUrlService", wsdl.getPath());
+		call(vo, "setLocalProject", "/wsdllink");
+		call(vo, "setCompletNameFile", "WSECHO.PRW");
+		call(vo, "setReferenceLink", true);
+		call(vo, "setLinkFile", link.getPath());
+		call(vo, "setMonitor", create(bundle("org.eclipse.equinox.common").loadClass(
+				"org.eclipse.core.runtime.NullProgressMonitor")));
+
+		call(create(advpl.loadClass("br.com.welmeren.tds.sdk.advpl.internal.factory.WsdlAdvplFileCreate"), vo),
+				"createFile");
+
+		String client = Files.readString(link.toPath());
+		assertTrue(client, client.contains("WSCLIENT WSEcho"));
+	}
+
 	@Test
 	public void readsTheRpoInfoOfAnEnvironment() throws Exception {
 		Object server = definedServer("rpo");

@@ -177,8 +177,8 @@ public class WsdlAdvplFileCreate {
 	 */
 	private void createLinkFile(String fileLink) throws IOException {
 		// The write finishes before this method returns, so the content is on disk when
-		// createLink runs. createNewFile returns false for an existing file,
-		// which leaves that file unchanged and only prints a message.
+		// createLink runs. An existing file gets its content replaced; only a path that is not a
+		// file (a folder) is left unchanged, with a message printed.
 		Runnable runnable = new Runnable() {
 
 			@Override
@@ -188,8 +188,8 @@ public class WsdlAdvplFileCreate {
 
 					boolean success = file.createNewFile();
 
-					if (success && file.exists()) {
-						// file created
+					if (success || file.isFile()) {
+						// file created or already there
 						BufferedWriter out = new BufferedWriter(new FileWriter(file));
 						out.write(wsdlVO.contentFile);
 						out.close();
