@@ -2207,4 +2207,17 @@ public class ProductTest {
 		String source = codeAssistantSource(attributes);
 		assertTrue(source, source.contains("Processa({|| ZA1Run()}, \"Importa clientes\")"));
 	}
+
+	/** The code assistant's template support made without attributes resolves the template of those it is given. */
+	@Test
+	public void codeAssistantGivenItsAttributesLaterResolvesTheirTemplate() throws Exception {
+		Object attributes = codeAssistant("PROCGENERICO", "ZA1", "Importa clientes", "ZA1_COD");
+		// as made with the attributes, which also makes the project the source goes into
+		assertTrue(codeAssistantSource(attributes).contains("ZA1Run()"));
+		Object support = create(bundle("br.com.welmeren.tds.sdk.advpl.ui").loadClass(
+				"br.com.welmeren.tds.sdk.advpl.ui.internal.templates.CodeAssistantTemplateSupport"));
+		call(support, "setAttributes", attributes);
+		String source = (String) call(support, "resolver", call(project("assistant"), "getFile", "assistant.prw"));
+		assertTrue(source, source.contains("Processa({|| ZA1Run()}, \"Importa clientes\")"));
+	}
 }

@@ -47,8 +47,8 @@ public final class CodeAssistantTemplateSupport {
 	}
 
 	/**
-	 * Resolves the template once, from the id getId() derives from these attributes, so
-	 * setAttributes later does not change the template used by resolver.
+	 * Resolves the template from the id getId() derives from these attributes; setAttributes
+	 * resolves it again for the attributes it is given.
 	 */
 	public CodeAssistantTemplateSupport(final CodeAssistantVO attributes) {
 		super();
@@ -422,6 +422,7 @@ public final class CodeAssistantTemplateSupport {
 
 	public void setAttributes(final CodeAssistantVO attributes) {
 		this.attributes = attributes;
+		this.template = AdvplTemplateManager.getInstance().getCodeTemplate().findTemplateById(getId());
 	}
 
 }
