@@ -590,6 +590,36 @@ public class ProductTest {
 		assertTrue(String.valueOf(tables), tables.contains("ZA1"));
 	}
 
+	/** The Logix data dictionary closes the server connection each reading of it opens. */
+	@Test
+	public void theLogixDataDictionaryClosesTheConnectionItOpens() throws Exception {
+		Object server = definedServer("logixClose", "br.com.welmeren.tds.server.protheus.logix");
+		call(server, "setCurrentEnvironment", ENVIRONMENT);
+		call(call(bundle("br.com.welmeren.tds.server").loadClass(
+				"br.com.welmeren.tds.server.internal.ServerManagerImpl"), "getInstance"), "setCurrentServer", server);
+		Object project = project("logixClose");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		Object file = source(project, "close.4gl", "DATABASE logix\nMAIN\nEND MAIN\n");
+		Field field = AppServer.class.getDeclaredField("sessions");
+		field.setAccessible(true);
+		List<?> sessions = (List<?>) field.get(appServer());
+		int before = sessions.size();
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		syncExec(() -> {
+			call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor",
+					call(call(workbench, "getActiveWorkbenchWindow"), "getActivePage"), file);
+			return call(call(call(bundle("br.com.welmeren.osgi.dds").loadClass(
+					"br.com.welmeren.osgi.dds.internal.DataDictionaryFactory"), "getInstance"), "getService",
+					"br.com.welmeren.tds.server.protheus.logix"), "getCatalog");
+		});
+		waitFor(() -> {
+			synchronized (sessions) {
+				return sessions.size() <= before;
+			}
+		});
+	}
+
 	/** The WSDL wizard's finish (WsdlAdvplFileCreate) for a WSDL file of this machine, in a project's folder. */
 	@Test
 	public void generatesAnAdvplClientFromAWsdlFile() throws Exception {

@@ -69,6 +69,12 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 
 		// The database name comes from the active editor's DATABASE declaration; see getDatabase.
 		List<List<String>> catalog = connector.getSchemaTables(database);
+		try {
+			connector.disconnect();
+		} catch (Exception e) {
+			// The schema was read; only the goodbye to the server failed.
+			e.printStackTrace();
+		}
 		return UtilDataDictionary.mountTableInfoArray(catalog);
 
 	}
@@ -86,6 +92,12 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 
 		// The table alias is lowercased before the column lookup.
 		Object listAtributosTable = connector.getSchemaColumns(database, tableInfo.getAlias().toLowerCase());
+		try {
+			connector.disconnect();
+		} catch (Exception e) {
+			// The schema was read; only the goodbye to the server failed.
+			e.printStackTrace();
+		}
 		return UtilDataDictionary.mountObjTableSimple(tableInfo, listAtributosTable);
 	}
 
