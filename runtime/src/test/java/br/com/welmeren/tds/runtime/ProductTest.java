@@ -620,6 +620,45 @@ public class ProductTest {
 		});
 	}
 
+	/** The 4GL editor upper-cases the keyword typed under a folded region, not the text the fold moves there. */
+	@Test
+	public void fourglEditorUpperCasesTheKeywordTypedBelowAFoldedRegion() throws Exception {
+		Object project = project("fold");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		String text = "MAIN\n# one\n# two\nEND MAIN\nlet ";
+		Object file = source(project, "fold.4gl", text);
+		Object store = call(call(bundle("br.com.welmeren.tds.sdk.fourgl.ui").loadClass(
+				"br.com.welmeren.tds.sdk.fourgl.ui.FourglUIActivator"), "getDefault"), "getPreferenceStore");
+		Object[] typed = new Object[1];
+		syncExec(() -> {
+			Object page = call(call(call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench"),
+					"getActiveWorkbenchWindow"), "getActivePage");
+			Object editor = call(bundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor", page,
+					file, true);
+			call(store, "setValue", "PREF_OPT_PALAVRA_RESERV_TO_UPPERCASE", true);
+			try {
+				Object viewer = call(editor, "getViewer");
+				call(viewer, "enableProjection");
+				// the lines "# one" and "# two" folded under "MAIN"
+				call(call(viewer, "getProjectionAnnotationModel"), "addAnnotation", create(bundle("org.eclipse.jface.text")
+						.loadClass("org.eclipse.jface.text.source.projection.ProjectionAnnotation"), true),
+						create(bundle("org.eclipse.text").loadClass("org.eclipse.jface.text.Position"), 0, 17));
+				call(viewer, "setSelectedRange", text.length(), 0);
+				Object widget = call(viewer, "getTextWidget");
+				Object event = create(widget.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Event"));
+				event.getClass().getField("keyCode").set(event, (int) ' ');
+				call(widget, "notifyListeners", 2 /* SWT.KeyUp */, event);
+				typed[0] = call(call(viewer, "getDocument"), "get");
+				return null;
+			} finally {
+				call(store, "setValue", "PREF_OPT_PALAVRA_RESERV_TO_UPPERCASE", false);
+				call(page, "closeEditor", editor, false);
+			}
+		});
+		assertEquals("MAIN\n# one\n# two\nEND MAIN\nLET ", typed[0]);
+	}
+
 	/** The WSDL wizard's finish (WsdlAdvplFileCreate) for a WSDL file of this machine, in a project's folder. */
 	@Test
 	public void generatesAnAdvplClientFromAWsdlFile() throws Exception {

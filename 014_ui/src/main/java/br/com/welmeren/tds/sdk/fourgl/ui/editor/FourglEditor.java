@@ -23,7 +23,6 @@ import org.eclipse.jface.text.source.DefaultCharacterPairMatcher;
 import org.eclipse.jface.text.source.ICharacterPairMatcher;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Composite;
@@ -141,12 +140,13 @@ public final class FourglEditor extends SDKEditor {
 				return;
 			}
 
-			StyledText styledText = (StyledText) e.getSource();
 			// stateMask 0 means no modifier was held, so combinations with the trigger keys are
 			// ignored.
 			if (e.stateMask == 0 && triggerKeys.contains(e.keyCode) && !invalidKeys.contains(e.keyCode)) {
 
-				int offset = styledText.getSelection().x;
+				// The viewer's selection is in document offsets, which a folded region above the
+				// caret makes differ from the text widget's.
+				int offset = getViewer().getSelectedRange().x;
 				// Enter inserts two characters, the others only one
 				int backSpace = e.keyCode == SWT.CR ? 2 : 1;
 
@@ -165,9 +165,9 @@ public final class FourglEditor extends SDKEditor {
 					// change.
 					if (word != null && !word.isEmpty() && keywords.contains(word.trim().toUpperCase())) {
 
-						styledText.replaceTextRange(wordRegion.getOffset(), word.length(), word.toUpperCase());
+						document.replace(wordRegion.getOffset(), word.length(), word.toUpperCase());
 						// Puts the caret back where it was before the replacement.
-						styledText.setSelection(offset + backSpace);
+						getViewer().setSelectedRange(offset + backSpace, 0);
 					}
 
 				} catch (BadLocationException e1) {
