@@ -50,6 +50,20 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 		return instance;
 	}
 
+	/**
+	 * Closes a reading's connection on its own thread, since the close waits for the server. A
+	 * failed close is only printed: the data was already read.
+	 */
+	private static void disconnect(final LogixServerConnector connector) {
+		new Thread(() -> {
+			try {
+				connector.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+	}
+
 	@Override
 	public boolean hasTDSIntegration(final IAppServerInfo server) throws DdsException {
 		// Always false for this implementation.
@@ -69,12 +83,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 
 		// The database name comes from the active editor's DATABASE declaration; see getDatabase.
 		List<List<String>> catalog = connector.getSchemaTables(database);
-		try {
-			connector.disconnect();
-		} catch (Exception e) {
-			// The schema was read; only the goodbye to the server failed.
-			e.printStackTrace();
-		}
+		disconnect(connector);
 		return UtilDataDictionary.mountTableInfoArray(catalog);
 
 	}
@@ -92,12 +101,7 @@ public class DataDictionayImplLogix implements IDataDictionaryService {
 
 		// The table alias is lowercased before the column lookup.
 		Object listAtributosTable = connector.getSchemaColumns(database, tableInfo.getAlias().toLowerCase());
-		try {
-			connector.disconnect();
-		} catch (Exception e) {
-			// The schema was read; only the goodbye to the server failed.
-			e.printStackTrace();
-		}
+		disconnect(connector);
 		return UtilDataDictionary.mountObjTableSimple(tableInfo, listAtributosTable);
 	}
 
