@@ -310,6 +310,43 @@ public class ProductTest {
 		}
 	}
 
+	/** The delete-resources wizard finished on a project with its delete-contents box ticked: the folder goes too. */
+	@Test
+	public void deleteResourcesWizardDeletesTheProjectContentsTicked() throws Exception {
+		Object project = project("contents");
+		call(project, "create", (Object) null);
+		call(project, "open", (Object) null);
+		File folder = new File(call(call(project, "getLocation"), "toOSString").toString());
+		Bundle sdkUi = bundle("br.com.welmeren.tds.sdk.ui");
+		Object model = create(bundle("br.com.welmeren.tds.sdk").loadClass("br.com.welmeren.tds.sdk.vo.RemoveModel"));
+		call(model, "setResources", new ArrayList<>(List.of(project)));
+		Object refactoring = create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.wizard.refactoring.BasedRefactoring"),
+				create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.wizard.refactoring.RemoveRefactoringProcessor"), null, model));
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		syncExec(() -> {
+			Object wizard = create(sdkUi.loadClass("br.com.welmeren.tds.sdk.ui.wizard.TdsDeleteResourcesWizard"),
+					refactoring, model);
+			Object dialog = create(bundle("org.eclipse.jface").loadClass("org.eclipse.jface.wizard.WizardDialog"),
+					call(call(workbench, "getActiveWorkbenchWindow"), "getShell"), wizard);
+			call(dialog, "create");
+			call(find(call(dialog, "getShell"), "org.eclipse.swt.widgets.Button",
+					"Delete project contents on disk (cannot be undone)"), "setSelection", true);
+			// as RefactoringWizardOpenOperation holds the workspace while its dialog is open
+			Object jobs = call(bundle("org.eclipse.core.jobs").loadClass("org.eclipse.core.runtime.jobs.Job"),
+					"getJobManager");
+			Object root = call(call(project, "getWorkspace"), "getRoot");
+			call(jobs, "beginRule", root, null);
+			try {
+				call(wizard, "performFinish");
+			} finally {
+				call(jobs, "endRule", root);
+			}
+			return call(dialog, "close");
+		});
+		assertFalse((Boolean) call(project, "exists"));
+		assertFalse(folder.exists());
+	}
+
 	private static void buildPatch(Object server, File folder) throws Exception {
 		buildPatch(server, folder, "BY_RPO", "", "patchme.prw", "");
 	}

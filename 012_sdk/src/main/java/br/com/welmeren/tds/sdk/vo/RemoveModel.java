@@ -33,6 +33,7 @@ public class RemoveModel {
 	private boolean removeFromAllEnvs;
 	private boolean compileResourceEnabled;
 	private String newResourceName;
+	private boolean deleteProjectContents;
 
 	/**
 	 * Returns the field itself, so changes made by callers change this model.
@@ -107,5 +108,13 @@ public class RemoveModel {
 	
 	public String getNewResourceName() {
 		return this.newResourceName;
+	}
+
+	public boolean isDeleteProjectContents() {
+		return deleteProjectContents;
+	}
+
+	public void setDeleteProjectContents(boolean deleteProjectContents) {
+		this.deleteProjectContents = deleteProjectContents;
 	}
 }

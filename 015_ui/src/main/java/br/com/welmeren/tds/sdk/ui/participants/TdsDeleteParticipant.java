@@ -63,7 +63,8 @@ public class TdsDeleteParticipant extends DeleteParticipant {
 		
 		// With no resource (no-arg constructor) no change is added and null is returned.
 		if (resource != null) {
-			deleteChange = new DeleteResourceChange(resource.getFullPath(), true);
+			deleteChange = new DeleteResourceChange(resource.getFullPath(), true,
+					removeModel != null && removeModel.isDeleteProjectContents());
 			
 			if (removeModel != null) {
 				// Enabled when the model allows deletion or the project lacks the WELMEREN nature;

@@ -27,7 +27,8 @@ import org.eclipse.swt.widgets.Label;
 
 /**
  * Confirms deletion of the resources held by the processor's model. Its one input page copies the
- * model given to the constructor into the processor before the wizard moves on or finishes.
+ * model given to the constructor, with the delete-contents choice, into the processor before the
+ * wizard moves on or finishes.
  */
 public class TdsDeleteResourcesWizard extends RefactoringWizard {
 
@@ -281,6 +282,7 @@ public class TdsDeleteResourcesWizard extends RefactoringWizard {
 		}
 
 		private void initializeRefactoring() {
+			removeVO.setDeleteProjectContents(fDeleteContentsButton != null && fDeleteContentsButton.getSelection());
 			fRefactoringProcessor.setRemoveModel(removeVO);
 		}
 
