@@ -133,7 +133,7 @@ public class DebugUITest {
 		deployed.addAtributos(deployment);
 		server.addItem(deployed);
 		server.addItem(new WELMERENItensResults("srv", "b.trx", "b", "dll", "20240101", "12:00:00", ""));
-		String sp = File.separator + File.separator;
+		String sp = File.separator;
 		server.setListaURL(List.of(String.join(sp, "ws", "TestResult", "run1", "x", "a.trx")));
 		String path = String.join(File.separator, "ws", "TestResult", "run1", "x");
 		assertEquals(List.of(path, path + File.separator + "a.trx"), server.getListaArquivosDeleteALL());
@@ -148,7 +148,7 @@ public class DebugUITest {
 		deployment.addAtributo("runDeploymentRoot", "run1");
 		deployed.addAtributos(deployment);
 		server.addItem(deployed);
-		String sp = File.separator + File.separator;
+		String sp = File.separator;
 		server.setListaURL(List.of(String.join(sp, "ws", "a", "TestResult", "srv_lib_t_20240101_120000.trx"),
 				String.join(sp, "ws", "a", "TestResult", "srv2_lib_t_20240101_120000.trx")));
 		String path = String.join(File.separator, "ws", "a", "TestResult", "srv_lib_t_20240101_120000.trx");

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Results for one server, with items keyed by their KEY_RESULT. listaURL holds the paths that the
@@ -223,13 +224,13 @@ public class WELMERENServerResults implements Serializable{
 
 	// Monta os caminhos parciais da URL a partir do quarto segmento
 	private List parseUrl(String url){
-		// split reads sp as a regular expression, while replace reads it literally. With '/' as
-		// the separator, "a//b//c//d//e" gives "a/b/c/d" and "a/b/c/d/e". Fewer than four segments
-		// give an empty list, and an exception returns the paths built so far.
+		// The path is split on its separator and rebuilt a segment at a time. With '/' as the
+		// separator, "a/b/c/d/e" gives "a/b/c/d" and "a/b/c/d/e". Fewer than four segments give an
+		// empty list, and an exception returns the paths built so far.
 		List<String> l = new ArrayList();
 		try {
 			String sp = File.separator+File.separator;
-			 String[] u = url.split(sp);		    
+			 String[] u = url.split(Pattern.quote(File.separator));		    
 			 String ul = u[0];
 			 String uls = "";
 			 for (int i = 0; i < u.length; i++) {
