@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.AfterClass;
@@ -2144,6 +2145,54 @@ public class ProductTest {
 		} finally {
 			call(breakpoint, "delete");
 		}
+	}
+
+	/** A test result without trace or error message: its three copy links copy nothing and the dialog goes on. */
+	@Test
+	public void resultDialogsCopyLinksPassOverAnEmptyText() throws Exception {
+		Bundle ui = bundle("br.com.welmeren.tds.debug.ui");
+		Object result = create(ui.loadClass("br.com.welmeren.tds.debug.ui.test.WELMERENItensResults"), "srv", "a.trx",
+				"a", "dll", "20240101", "12:00:00", "");
+		Object run = create(ui.loadClass("br.com.welmeren.tds.debug.ui.test.WELMERENAttributeResult"), "UnitTestResult");
+		call(run, "addAtributo", "startTime", "12:00:00");
+		call(run, "addAtributo", "endTime", "12:00:01");
+		call(run, "addAtributo", "duration", "00:00:01");
+		call(result, "addAtributos", run);
+		Object workbench = call(uiClass("org.eclipse.ui.PlatformUI"), "getWorkbench");
+		Object event = create(bundle("org.eclipse.swt").loadClass("org.eclipse.swt.widgets.Event"));
+		int[] clicked = new int[1];
+		List<RuntimeException> thrown = new ArrayList<>();
+		Object display = call(workbench, "getDisplay");
+		Object handler = call(display, "getRuntimeExceptionHandler");
+		syncExec(() -> {
+			Object parent = call(call(workbench, "getActiveWorkbenchWindow"), "getShell");
+			// the workbench logs what a listener throws; here it is kept
+			call(display, "setRuntimeExceptionHandler", (Consumer<RuntimeException>) thrown::add);
+			call(display, "asyncExec", (Runnable) () -> {
+				try {
+					Object[] shells = (Object[]) call(parent, "getShells");
+					Object dialog = shells[shells.length - 1];
+					try {
+						for (Object link; (link = find(dialog, "org.eclipse.swt.widgets.Link")) != null; call(link, "dispose")) {
+							call(link, "notifyListeners", 13 /* SWT.Selection */, event);
+							clicked[0]++;
+						}
+					} finally {
+						call(dialog, "close");
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			try {
+				return call(create(ui.loadClass("br.com.welmeren.tds.debug.ui.testresults.WELMERENResultDialog"), parent,
+						result), "open");
+			} finally {
+				call(display, "setRuntimeExceptionHandler", handler);
+			}
+		});
+		assertEquals(3, clicked[0]);
+		assertEquals(List.of(), thrown);
 	}
 
 	/** The Conditions page: a condition written after the selected one is deleted is added; the others stay. */

@@ -290,9 +290,10 @@ public class WELMERENResultDialog extends Dialog {
 
 				final String data = txtDebugTrace.getText();
 
-				// TextTransfer does not accept an empty string. If the trace is empty, setContents
-				// throws IllegalArgumentException.
-				clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				// TextTransfer does not accept an empty string, so an empty trace is not copied.
+				if (!data.isEmpty()) {
+					clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				}
 			}
 		});
 		txtDebugTrace = new Text(DebugTraceComposite, SWT.MULTI);
@@ -331,7 +332,9 @@ public class WELMERENResultDialog extends Dialog {
 			public void handleEvent(final Event event) {
 				final String data = txtErroTrace.getText();
 
-				clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				if (!data.isEmpty()) {
+					clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				}
 			}
 		});
 		txtErroTrace = new Text(ErroTraceComposite, SWT.MULTI | SWT.V_SCROLL);
@@ -370,7 +373,9 @@ public class WELMERENResultDialog extends Dialog {
 
 				final String data = txtErroMessage.getText();
 
-				clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				if (!data.isEmpty()) {
+					clipboard.setContents(new Object[] { data }, new Transfer[] { TextTransfer.getInstance() });
+				}
 			}
 		});
 		txtErroMessage = new Text(ErroMessageComposite, SWT.MULTI | SWT.V_SCROLL);
